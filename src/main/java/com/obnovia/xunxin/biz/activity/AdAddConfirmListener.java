@@ -1,0 +1,32 @@
+package com.obnovia.xunxin.biz.activity;
+
+import com.obnovia.lib.view.ButtonCallback;
+import com.obnovia.lib.xxbiz.sync.AdCaseRequest;
+import com.obnovia.lib.xxbiz.sync.IncomeHttp;
+
+/**
+ * Confirm button for an ad: ads with a fee go through companyPay, free ones switch straight to
+ * state 4.
+ */
+class AdAddConfirmListener implements ButtonCallback {
+	final AdAddAndEditActivity activity;
+
+	AdAddConfirmListener(AdAddAndEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onButtonClick() {
+		if (this.activity.adBean.fee > 0.0D) {
+			IncomeHttp adHttp = new IncomeHttp(this.activity.context,
+					this.activity.handler, 2);
+			adHttp.companyPay(1, 1, this.activity.adBean.adId);
+		} else {
+			AdCaseRequest adHttp = new AdCaseRequest(this.activity.context,
+					this.activity.handler, 2);
+			adHttp.changeAdState(this.activity.adBean.adId, 4);
+		}
+		// Dismissed after the request has been sent, in both branches.
+		this.activity.dialog.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * The dim background is hidden when the closing animation starts and the panel only when it ends.
+ */
+class AnimationEndHideListener2 implements Animation.AnimationListener {
+	final GoodsAddActivity activity;
+	
+	AnimationEndHideListener2(GoodsAddActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		activity.categoryPanel.setVisibility(8);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		activity.panelBackground.setVisibility(8);
+	}
+}

@@ -1,0 +1,93 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.obnovia.xunxin.biz.XunXinBizApplication;
+
+import java.util.List;
+
+/**
+ * Reads balance records off the main thread and applies the result to the fragment's views on it.
+ */
+public class BalanceRecordLoadTask extends AsyncTask<Integer, Void, List>{
+	final BalanceRecordFragment fragment;
+	public BalanceRecordLoadTask(BalanceRecordFragment context){this.fragment = context;}
+	
+	@Override
+	protected List doInBackground(Integer... params) {
+		// Also replaces fragment.items, so the handler's later sorting and paging work on this
+		// same list.
+		fragment.items = fragment.dataSource.getBalances();
+		return fragment.items;
+	}
+	
+	@Override
+	protected void onPostExecute(List list) {
+		super.onPostExecute(list);
+		ConnectivityManager mConnectivityManager = (ConnectivityManager)
+            fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+        // When online, an empty result shows the no-data view only once the balance sync has
+        // finished.
+        if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
+        	if(XunXinBizApplication.balanceSyncState == 2){
+				fragment.refreshLayout.setRefreshing(false);
+			}
+        	if((list.size() == 0 || list == null) && XunXinBizApplication.balanceSyncState == 2){
+        		BalanceRecordFragment.page=1;
+            	//清理掉界面数据
+           	 	fragment.adapter.count =0;
+                fragment.adapter.setItems(list);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.waitingLayout.setVisibility(View.GONE);
+                fragment.noDataLayout.setVisibility(View.VISIBLE);
+        	}else if((list.size() == 0 || list == null) && XunXinBizApplication.balanceSyncState < 2){
+        		fragment.noDataLayout.setVisibility(View.GONE);
+        	}else{
+        		if(list != null && list.size() > 0){
+                	fragment.waitingLayout.setVisibility(View.GONE);
+                	fragment.noDataLayout.setVisibility(View.GONE);
+            		// Every successful load restarts at the first page of 300 rows.
+            		BalanceRecordFragment.page = 1;
+            		fragment.updatePageList(BalanceRecordFragment.page, list, 1);
+            		fragment.adapter.notifyDataSetChanged();
+            		fragment.refreshLayout.setRefreshing(false);
+                }
+        	}
+        }else {
+            // When offline, the spinner stops and an empty result shows the no-data view right
+            // away.
+            fragment.refreshLayout.setRefreshing(false);
+            if(list == null || list.size() == 0){
+            	BalanceRecordFragment.page=1;
+            	//清理掉界面数据
+           	 fragment.adapter.count =0;
+                fragment.adapter.setItems(list);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.waitingLayout.setVisibility(View.GONE);
+                fragment.noDataLayout.setVisibility(View.VISIBLE);
+            }else{
+            	if(list != null && list.size() > 0){
+            		fragment.waitingLayout.setVisibility(View.GONE);
+            		fragment.noDataLayout.setVisibility(View.GONE);
+            		BalanceRecordFragment.page = 1;
+            		fragment.updatePageList(BalanceRecordFragment.page, list, 1);
+            		fragment.adapter.notifyDataSetChanged();
+                }
+            }
+        	
+        }
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		// Spinner shown for every load; onPostExecute turns it off on the offline path or when
+		// data arrives.
+		fragment.refreshLayout.setRefreshing(true);
+	}
+}

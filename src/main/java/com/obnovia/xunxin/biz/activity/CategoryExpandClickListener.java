@@ -1,0 +1,43 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.obnovia.lib.xxbiz.bean.GoodsClass;
+import com.obnovia.xunxin.biz.ysx.R;
+
+/**
+ * Toggles a category row's arrow icons. The clicked view's tag must be a GoodsClass whose view
+ * holds both images.
+ */
+class CategoryExpandClickListener
+    implements android.view.View.OnClickListener
+{
+    final GoodsClassActivity activity;
+
+    CategoryExpandClickListener(GoodsClassActivity goodsclassactivity)
+    {
+        activity = goodsclassactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        GoodsClass goodsclass = (GoodsClass)view.getTag();
+        ImageView imageview = (ImageView)goodsclass.view.findViewById(R.id.class_rt_img);
+        ImageView imageview1 = (ImageView)goodsclass.view.findViewById(R.id.class_dt_img);
+        // Visibility 0 is VISIBLE and 8 is GONE. If the right arrow is showing, children are
+        // refreshed; otherwise they are collapsed.
+        if(imageview.getVisibility() == 0)
+        {
+            imageview.setVisibility(8);
+            imageview1.setVisibility(0);
+            activity.refreshChildVisibility(goodsclass);
+        } else
+        {
+            imageview.setVisibility(0);
+            imageview1.setVisibility(8);
+            activity.collapseChildren(goodsclass);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obnovia.lib.xxbiz.bean.CategoryBean;
+
+/**
+ * Category pick: the panel and background are hidden at once, with no animation.
+ */
+class ClassItemClickListener2 implements AdapterView.OnItemClickListener {
+	final GoodsAddActivity activity;
+	
+	ClassItemClickListener2(GoodsAddActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		activity.classLabel.setText(activity.categoryAdapter.getItemName(position));
+		activity.categoryPanel.setVisibility(8);
+		activity.panelBackground.setVisibility(8);
+		// The CategoryBean is read from the same position as the displayed name.
+		activity.categoryInfo = (CategoryBean) activity.categoryAdapter.items.get(position);
+	}
+}

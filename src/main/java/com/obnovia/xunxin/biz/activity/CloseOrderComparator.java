@@ -1,0 +1,29 @@
+package com.obnovia.xunxin.biz.activity;
+
+import com.obnovia.lib.xxbiz.bean.OrderBean;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by closeTime, newest first. A later closeTime on object2 gives a positive result and puts
+ * it ahead.
+ */
+public class CloseOrderComparator implements Comparator {
+
+	final OrderCloseActivity activity;
+	public CloseOrderComparator(OrderCloseActivity activity){
+		this.activity = activity;
+	}
+	
+	
+	public int compareOrders(OrderBean object1, OrderBean object2) {
+		int result = 0;
+		result = object2.closeTime - object1.closeTime;
+		return result;
+	}
+
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		return compareOrders((OrderBean)lhs,(OrderBean)rhs);
+	}
+}

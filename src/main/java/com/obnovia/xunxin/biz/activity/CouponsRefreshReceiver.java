@@ -1,0 +1,30 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class CouponsRefreshReceiver extends BroadcastReceiver {
+    final StoreCouponsManageActivity activity;
+
+    CouponsRefreshReceiver(final StoreCouponsManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        String refresh = intent.getAction();
+        boolean refreshCoupons = refresh.equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshcoupons");
+        if (refreshCoupons) {
+            CouponsLoadTask2 loadTask = new CouponsLoadTask2(activity);
+            loadTask.execute(0);
+        }
+
+        boolean jsBall = refresh.equals("com.obnovia.xunxin.biz.ysx.intent.action.DownCouponsData");
+        if (jsBall) {
+            CouponsLoadTask2 loadTask = new CouponsLoadTask2(activity);
+            loadTask.execute(0);
+        }
+
+    }
+}

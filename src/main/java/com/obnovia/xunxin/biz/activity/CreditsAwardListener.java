@@ -1,0 +1,67 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.obnovia.lib.view.ButtonCallback;
+import com.obnovia.lib.view.CommonDialog;
+
+import java.lang.reflect.Field;
+
+/**
+ * Handles the confirm button of the credit award dialog: validates the entered points, fills the
+ * activity's shared creditRecord and submits it.
+ */
+class CreditsAwardListener implements ButtonCallback {
+	
+	final MemberCreditsDetailActivity activity;
+	private final EditText pointsInput;
+	private final EditText remarkInput;
+	private final CommonDialog dialog;
+
+	CreditsAwardListener(MemberCreditsDetailActivity mcda, EditText pointsInput, EditText remarkInput, CommonDialog dialog) {
+	
+	  this.activity = mcda;	
+	  this.pointsInput = pointsInput;
+	  this.remarkInput = remarkInput;
+	  this.dialog = dialog;	  
+	}
+
+	@Override
+	public void onButtonClick() {
+		String points = this.pointsInput.getText().toString();
+		String remark = this.remarkInput.getText().toString();
+		// Only a non-empty, non-zero entry is submitted; zero and empty input each get their own
+		// toast below.
+		if (!TextUtils.isEmpty(points) && Integer.valueOf(points).intValue() != 0) {
+			this.activity.creditRecord.giveReason = remark;
+			this.activity.creditRecord.score = Integer.valueOf(points);
+			// The record is filled field by field on the activity's creditRecord, which the load
+			// task replaces with a fresh instance after each reload.
+			this.activity.creditRecord.typeId = 2;
+			this.activity.creditRecord.memberId = this.activity.memberId;
+			// The dialog is closed before submitting, so the submit runs with no dialog showing.
+			this.dialog.closeDialog();
+			this.activity.submitCreditRecord();
+		} else {
+			if (!TextUtils.isEmpty(points) && Integer.valueOf(points).intValue() == 0) {
+				// Toast duration 0 is the short length.
+				Toast.makeText(this.activity, "奖励分数要大于0", 0).show();
+			} else {
+				Toast.makeText(this.activity, "积分不能为空", 0).show();
+			}
+
+			// keeps the dialog open after an invalid entry
+			try {
+				// Reflection failures are only printed, and the click otherwise ends here.
+				Field showingField = this.dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+				showingField.setAccessible(true);
+				showingField.set(this.dialog, Boolean.valueOf(false));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+}

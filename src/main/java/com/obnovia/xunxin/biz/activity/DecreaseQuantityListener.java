@@ -1,0 +1,40 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+
+import com.obnovia.xunxin.biz.ysx.R;
+
+/**
+ * Lowers the buy count by one, never below zero, and refreshes the promotion stock display.
+ */
+class DecreaseQuantityListener
+    implements android.view.View.OnClickListener
+{
+    final GoodsDetailActivity activity;
+
+    DecreaseQuantityListener(GoodsDetailActivity goodsdetailactivity)
+    {
+        activity = goodsdetailactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if(activity.buyNum > 0)
+        {
+            activity.buyNum = activity.buyNum - 1;
+            activity.buyNumEdit.setText(String.valueOf(activity.buyNum));
+            activity.plusIcon.setImageResource(R.drawable.sales_jia_seletor);
+            // Promotion (stateFlag 2): left = total - sold - buyNum. Example: total 100, sold 40,
+            // buyNum 10 gives 50 left and 50% progress. Integer math, and total must be non-zero.
+            if(activity.goodsBean.stateFlag == 2)
+            {
+                activity.snumText.setText(String.valueOf(activity.goodsBean.promotion.total - activity.goodsBean.promotion.sold - activity.buyNum));
+                activity.progressBar.setProgress(100 * (activity.goodsBean.promotion.total - activity.goodsBean.promotion.sold - activity.buyNum) / activity.goodsBean.promotion.total);
+            }
+        }
+        // At zero the minus icon switches to its pressed image.
+        if(activity.buyNum == 0)
+            activity.minusIcon.setImageResource(R.drawable.sales_num_jian_press);
+    }
+}

@@ -1,0 +1,27 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.obnovia.lib.util.DeviceInfo;
+
+class EditCancelClickListener implements View.OnClickListener {
+    final GoodsHouseEditActivity activity;
+
+    EditCancelClickListener(GoodsHouseEditActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        DeviceInfo.hideSoftInput(this.activity);
+        Intent data = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putString("result", "back");
+        data.putExtras(bundle);
+        // -1 is RESULT_OK even on cancel. Only the "result" extra, "back" here and "ok" on submit,
+        // tells the two apart.
+        this.activity.setResult(-1, data);
+        this.activity.finish();
+    }
+}

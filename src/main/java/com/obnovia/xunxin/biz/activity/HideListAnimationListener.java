@@ -1,0 +1,28 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+
+class HideListAnimationListener implements AnimationListener {
+	final CouponItemClickListener2 owner;
+
+	HideListAnimationListener(CouponItemClickListener2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		owner.activity.couponsLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0) {
+
+	}
+}

@@ -1,0 +1,19 @@
+package com.obnovia.xunxin.biz.activity;
+
+/**
+ * Posted by ChildCategoryClickListener and run on the UI thread after that click handler returns.
+ */
+class ListScrollRunnable implements Runnable {
+
+    ListScrollRunnable(ChildCategoryClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // 130 == View.FOCUS_DOWN: scroll to the bottom
+        listener.fragment.treeScroll.fullScroll(130);
+    }
+
+    final ChildCategoryClickListener listener;
+}

@@ -1,0 +1,49 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.os.AsyncTask;
+
+import com.obnovia.lib.xxbiz.dao.GoodsDao;
+
+import java.util.List;
+
+/**
+ * Loads goods for a given category id.
+ */
+class LoadCategoryGoodsTask extends AsyncTask {
+    final BatchEditGoodsActivity activity;
+
+    LoadCategoryGoodsTask(BatchEditGoodsActivity ctx) {
+        this.activity = ctx;
+    }
+
+    /** Queries goods by category ID and sorts by name. */
+    protected List loadByCategory(String... params) {
+        // Runs on the background thread. params[0] must exist, so execute needs a one-element
+        // String[]; selectedCategory changes before the query runs.
+        activity.selectedCategory = params[0];
+        activity.goodsItems = GoodsDao.getInstance().queryVisibleByCategory(params[0]);
+        activity.sortByName(activity.goodsItems);
+        return activity.goodsItems;
+    }
+
+    /** Updates the list view and item count. */
+    protected void updateList(List data) {
+        super.onPostExecute(data);
+        activity.goodsNumText.setText("(" + data.size() + ")");
+        activity.goodsAdapter.setData(data);
+        activity.goodsList.setAdapter(activity.goodsAdapter);
+        activity.goodsAdapter.notifyDataSetChanged();
+    }
+
+    // -- AsyncTask overrides --
+
+    @Override
+    protected Object doInBackground(Object... params) {
+        return loadByCategory((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object data) {
+        updateList((List) data);
+    }
+}

@@ -1,0 +1,22 @@
+package com.obnovia.xunxin.biz.activity;
+
+import com.obnovia.lib.view.ButtonCallback;
+
+/**
+ * 取消移动的回调
+ *
+ */
+class MoveCancelCallback2 implements ButtonCallback {
+	final MoveGoodsItemClickListener listener;
+
+	MoveCancelCallback2(MoveGoodsItemClickListener moveGoodsItemClickListener) {
+		listener = moveGoodsItemClickListener;
+	}
+
+	/**
+	 * Does nothing; activity.selection stays set to the last chosen item.
+	 */
+	@Override
+	public void onButtonClick() {
+	}
+}

@@ -1,0 +1,32 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obnovia.lib.view.CommonDialog;
+import com.obnovia.lib.xxbiz.bean.TypeItem;
+
+class MoveGoodsItemClickListener implements AdapterView.OnItemClickListener {
+	final BatchOperationGoodsActivity activity;
+
+	MoveGoodsItemClickListener(BatchOperationGoodsActivity batchOperationGoodsActivity) {
+		activity = batchOperationGoodsActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+		// Stored on the activity so the confirm callback can read the chosen target.
+		this.activity.selection = (TypeItem) this.activity.typeAdapter.items
+				.get(arg2);
+		CommonDialog deleteDialog = new CommonDialog(this.activity.context,
+				"", 1);
+		// The title shows the item's code, while the move request uses its text.
+		deleteDialog.setTitle("确定移动到:"
+				+ this.activity.selection.code + "?");
+		deleteDialog.setConfirmButton(
+				new MoveConfirmCallback2(this, deleteDialog), "确定");
+		deleteDialog.setCancelButton(new MoveCancelCallback2(this),
+				"取消");
+		deleteDialog.showNext();
+	}
+}

@@ -1,0 +1,136 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obnovia.lib.util.DeviceInfo;
+import com.obnovia.lib.xxbiz.bean.MemberBean;
+import com.obnovia.lib.xxbiz.bean.SellerBean;
+import com.obnovia.lib.xxbiz.dao.MemberDao;
+import com.obnovia.lib.xxbiz.dao.SellerDao;
+import com.obnovia.lib.xxbiz.store.StorePrefs;
+import com.obnovia.srv.im.MessageBean;
+import com.obnovia.srv.im.account.AccountSettings;
+import com.obnovia.srv.im.model.SenderType;
+import com.obnovia.xunxin.biz.XunXinBizApplication;
+import com.obnovia.xunxin.biz.adapter.MemberListAdapter2;
+import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.TitleBarHelper;
+import com.obnovia.xunxin.biz.ysx.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NewMemberActivity extends BaseActivity2 {
+	ListView memberList;
+	LinearLayout emptyView;
+	MemberListAdapter2 memberAdapter;
+	Context context;
+	private TextView shareButton;
+	LinearLayout loadingView;
+	MemberBean memberProfile;
+	SharedPreferences prefs;
+	private int messageDelay = 30000;
+	List members = new ArrayList();
+	TitleBarHelper titleBar14 = null;
+	int retryCount = 0;
+	int offset = 0;
+	int maxTime = 0;
+	Handler handler = new MemberHandler(this);
+	private BroadcastReceiver receiver = new MemberReceiver(this);
+
+	final void sendWelcomeMessage() {
+		MessageBean localMessageBean = new MessageBean();
+		localMessageBean.setStatus(0);
+		localMessageBean.setDirection(1);
+		localMessageBean.setTimestamp(System.currentTimeMillis());
+		localMessageBean.setType(4);
+		String str1 = MemberDao.getInstance().getAccount(memberAdapter.selectedId);
+		localMessageBean.setReceiver(str1 + "@chat.example");
+		localMessageBean.setMessageId(DeviceInfo.getUniqueId());
+		localMessageBean.setContent("您好，您已成为本店的会员，您可以进行购物或有什么需求可以联系我们。");
+		localMessageBean.setSenderType(SenderType.seller);
+		SellerBean localSellerBean = SellerDao.getInstance().getSeller(AccountSettings.getInstance().getUserId());
+		String str2 = AccountSettings.getInstance().getNickname();
+		// fall back to the account name when no nickname is set
+		if (TextUtils.isEmpty(str2) || str2.equals("null"))
+			str2 = AccountSettings.getInstance().getUserName();
+		if (localSellerBean != null && !TextUtils.isEmpty(localSellerBean.shopName))
+			str2 = localSellerBean.shopName + "-" + str2;
+		localMessageBean.setStoreId(String.valueOf(StorePrefs.getInstance().getStoreId()));
+		localMessageBean.setSenderName(str2);
+		localMessageBean.setStoreName(StorePrefs.getInstance().getStoreName());
+		try {
+			if (XunXinBizApplication.getInstance().getChatService() != null) {
+				String str3 = XunXinBizApplication.getInstance()
+						.getChatService().sendMessage(localMessageBean);
+				if (!TextUtils.isEmpty(str3)) {
+					Message localMessage = new Message();
+					localMessage.what = 4;
+					localMessage.obj = str3;
+					this.handler.sendMessageDelayed(localMessage,
+							this.messageDelay);
+				}
+			}
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+
+	private void initTitleBar() {
+		this.titleBar14 = getTitleBar();
+		this.titleBar14.setTitle("", Color.rgb(255, 255, 255));
+		this.titleBar14.setLeftButton(R.drawable.back_btn, new BackClickListener(this));
+	}
+
+	private void initViews() {
+		this.loadingView = ((LinearLayout) findViewById(R.id.xunxin_waiting));
+		this.memberList = ((ListView) findViewById(R.id.newlist));
+		this.emptyView = ((LinearLayout) findViewById(R.id.nomemberll));
+		this.shareButton = ((TextView) findViewById(R.id.mshare));
+		this.memberAdapter = new MemberListAdapter2(this, this.handler);
+		this.memberList.setAdapter(this.memberAdapter);
+		this.shareButton.setOnClickListener(new ShareClickListener(this));
+		this.memberList.setOnItemClickListener(new MemberItemClickListener(this));
+		this.memberList.setOnItemLongClickListener(new MemberItemLongClickListener(this));
+	}
+
+	private void loadMembers() {
+		this.loadingView.setVisibility(View.VISIBLE);
+		this.prefs = this.context.getSharedPreferences("storetime", 0);
+		this.maxTime = this.prefs.getInt("maxtime", 0);
+		new LoadMembersTask(this).execute(new Integer[] { Integer.valueOf(0) });
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.newmember_activity);
+		this.context = this;
+		initTitleBar();
+		initViews();
+		loadMembers();
+		IntentFilter localIntentFilter = new IntentFilter();
+		localIntentFilter.addAction("");
+		registerReceiver(this.receiver, localIntentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(this.receiver);
+		super.onDestroy();
+		this.handler.removeMessages(4);
+		this.handler.removeMessages(2);
+	}
+}

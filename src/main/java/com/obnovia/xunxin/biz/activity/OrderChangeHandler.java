@@ -1,0 +1,121 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obnovia.lib.http.HttpResult;
+import com.obnovia.xunxin.biz.XunXinBizApplication;
+
+/**
+ * what 1 is the submit result, 2 and 3 recompute totals, and 4 is the delete result.
+ */
+class OrderChangeHandler extends Handler {
+
+	final OrderChangeActivity activity;
+
+	OrderChangeHandler(OrderChangeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// getSerializable gives null when the message has no result; cases 2 and 3 never read it.
+		HttpResult httpResult = (HttpResult) msg.getData()
+				.getSerializable("result");
+		activity.waitingLayout.setVisibility(View.GONE);
+		double needPrice = activity.getOrderPrice(activity.orderBean.goodsList); //需付金额
+		String reduce = activity.reduceEdit.getText()
+				.toString()
+				.trim();
+		// Empty reduce text counts as 0; non-numeric text throws NumberFormatException.
+		double reduceMoney = Double.valueOf(TextUtils.isEmpty(reduce) ? "0" : reduce); //改价减去的金额
+		double tempPrice; //临时价格
+		switch (msg.what) {
+			case 1:
+				if (httpResult.isSuccess()) {
+					XunXinBizApplication.setOrderRefreshFlag(1);
+					activity.sendChangeMessage();
+					activity.showModifySuccessDialog();
+				} else {
+					Toast.makeText(activity.context, httpResult.getDesc(), Toast.LENGTH_LONG)
+							.show();
+				}
+				break;
+			case 2:
+				activity.newAllNumText.setText("共" + activity.getGoodsCount(activity.orderBean.goodsList) + "件");
+				tempPrice = 0;
+				// If the reduction exceeds the price, the field is reset to the full price and
+				// this pass totals 0, e.g. price 50 with reduce 80 gives 0.
+				if (reduceMoney > needPrice) {
+					activity.reduceEdit.setText(String.valueOf(needPrice));
+				} else {
+					tempPrice = needPrice - reduceMoney;
+				}
+				if (activity.orderBean.useCoupon == 1) { //优惠券可用
+					// The coupon applies once the reduced total reaches minAmount, e.g. 100 - 10 =
+					// 90 with minAmount 80 and discount 15 gives 75.
+					if (activity.orderBean.coupon.minAmount <= tempPrice) { //合计大于优惠券标准
+						tempPrice -= activity.orderBean.coupon.discount;
+						activity.couponUsable = 1;
+					} else {
+						activity.couponUsable = 0;
+					}
+					if (activity.couponUsable == 1) {
+						activity.couponsIsuseText.setText("可用");
+					} else {
+						activity.couponsIsuseText.setText("不可用");
+					}
+				}
+				activity.orderBean.reducePrice = reduceMoney;
+				// Formatting and parsing back makes totalPrice hold exactly the displayed rounded
+				// value.
+				activity.orderBean.totalPrice = Double.valueOf(activity.priceFormat.format(tempPrice));
+				activity.newAllMoneyText.setText("合计:¥" + activity.orderBean.totalPrice);
+				break;
+			case 3:
+				// Same recalculation as case 2.
+				activity.newAllNumText.setText("共" + activity.getGoodsCount(activity.orderBean.goodsList) + "件");
+				tempPrice = 0;
+				if (reduceMoney > needPrice) {
+					activity.reduceEdit.setText(String.valueOf(needPrice));
+				} else {
+					tempPrice = needPrice - reduceMoney;
+				}
+				if (activity.orderBean.useCoupon == 1) { //优惠券可用
+					if (activity.orderBean.coupon.minAmount <= tempPrice) { //合计大于优惠券标准
+						tempPrice -= activity.orderBean.coupon.discount;
+						activity.couponUsable = 1;
+					} else {
+						activity.couponUsable = 0;
+					}
+					if (activity.couponUsable == 1) {
+						activity.couponsIsuseText.setText("可用");
+					} else {
+						activity.couponsIsuseText.setText("不可用");
+					}
+				}
+				activity.orderBean.reducePrice = reduceMoney;
+				activity.orderBean.totalPrice = Double.valueOf(activity.priceFormat.format(tempPrice));
+				activity.newAllMoneyText.setText("合计:¥" + activity.orderBean.totalPrice);
+				break;
+			case 4:
+				if (httpResult.isSuccess()) {
+					Intent intent = new Intent();
+					// DownOrderData makes OrderCloseReceiver reload closed orders.
+					intent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.DownOrderData");
+					activity.context.sendBroadcast(intent);
+					activity.showDeleteSuccessDialog();
+				} else {
+					Toast.makeText(activity.context, httpResult.getDesc(), Toast.LENGTH_LONG)
+							.show();
+				}
+				break;
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+
+import com.obnovia.lib.view.ButtonCallback;
+import com.obnovia.lib.view.CommonDialog;
+
+class OrderCloseConfirmDialogListener
+		implements ButtonCallback {
+
+	final OrderCloseActivity activity;
+	private final CommonDialog dialog;
+
+	OrderCloseConfirmDialogListener(OrderCloseActivity activity, CommonDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onButtonClick() {
+		// The list is cleared right after being handed to deleteOrders; the result comes back as
+		// handler what 104.
+		activity.orderService.deleteOrders(activity.orderAdapter.dataList, activity.handler, 104);
+		activity.orderAdapter.dataList.clear();
+		dialog.dismiss();
+		activity.loadingLayout.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,36 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.support.v4.view.bn;
+
+import com.obnovia.xunxin.biz.ysx.R;
+
+class PageIndicatorListener implements bn {
+   final GoodsDetailActivity activity;
+
+   PageIndicatorListener(GoodsDetailActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void b(int state) {
+   }
+
+   @Override
+   public void a(int position, float positionOffset, int positionOffsetPixels) {
+   }
+
+   /**
+    * Marks the indicator at position as focused and resets every other one. A position outside
+    * indicators throws on the first pass.
+    */
+   @Override
+   public void a(int position) {
+      for(int index = 0; index < this.activity.indicators.length; ++index) {
+         this.activity.indicators[position].setBackgroundResource(R.drawable.page_indicator_focused);
+         if(position != index) {
+            this.activity.indicators[index].setBackgroundResource(R.drawable.page_indicator);
+         }
+      }
+
+   }
+}

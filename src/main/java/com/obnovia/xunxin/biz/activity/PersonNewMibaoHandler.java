@@ -1,0 +1,48 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obnovia.lib.http.HttpResult;
+import com.obnovia.lib.util.AppLogger;
+import com.obnovia.xunxin.biz.ysx.R;
+
+import org.json.JSONException;
+
+class PersonNewMibaoHandler extends Handler {
+	private final PersonNewMibaoActivity activity;
+	PersonNewMibaoHandler(PersonNewMibaoActivity act) { this.activity = act; }
+	
+	@Override
+	public void handleMessage(Message msg) {
+    	switch(msg.what){
+		case R.id.next:
+			activity.loadingLayout.setVisibility(View.GONE);
+			Bundle bundle = msg.getData();  
+    		HttpResult result = (HttpResult) bundle.getSerializable("result");  
+    		if(result.isSuccess()){
+    			try {
+    				if (result.getJsonData().getString("datas").equals("true")) {
+    					Toast.makeText(activity, "恭喜您修改密保成功", Toast.LENGTH_SHORT).show();
+    					activity.finish();
+    				} else {
+    					Toast.makeText(activity, "密保信息有误，请重新输入", Toast.LENGTH_SHORT).show();
+    				}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					Toast.makeText(activity, "解析有误", Toast.LENGTH_SHORT).show();
+				}
+			}else{
+				AppLogger.logErrorTagged("PersonNewMibaoActivity","login error:"+result.getCode()+", desc:"+result.getMessage());
+				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
+		    }
+			break;
+		default:
+			break;
+		}
+	}
+
+}

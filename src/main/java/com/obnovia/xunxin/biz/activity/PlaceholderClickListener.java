@@ -1,0 +1,17 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+
+class PlaceholderClickListener implements View.OnClickListener {
+   final GoodsDetailActivity activity;
+
+   PlaceholderClickListener(GoodsDetailActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Clicks on the attached view do nothing.
+    */
+   public void onClick(View view) {
+   }
+}

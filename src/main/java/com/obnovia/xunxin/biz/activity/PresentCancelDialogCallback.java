@@ -1,0 +1,23 @@
+package com.obnovia.xunxin.biz.activity;
+
+import com.obnovia.lib.view.ButtonCallback;
+import com.obnovia.lib.view.CommonDialog;
+
+class PresentCancelDialogCallback implements ButtonCallback {
+	
+	final EditPresentActivity activity;
+
+	private final CommonDialog dialog;
+
+	PresentCancelDialogCallback(EditPresentActivity activity, CommonDialog dialog) {
+		super();
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onButtonClick() {
+		// Cancel only closes the dialog. Edits are kept and the screen stays open.
+		dialog.dismiss();
+	}
+}

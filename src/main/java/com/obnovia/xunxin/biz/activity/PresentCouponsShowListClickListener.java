@@ -1,0 +1,36 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.obnovia.lib.util.DeviceInfo;
+import com.obnovia.xunxin.biz.ysx.R;
+
+/**
+ * Opens the coupon list panel with a slide-in animation.
+ */
+class PresentCouponsShowListClickListener implements android.view.View.OnClickListener {
+
+    PresentCouponsShowListClickListener(EditorPresentCouponsActivity editorpresentcouponsactivity)
+    {
+        activity = editorpresentcouponsactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        android.view.animation.Animation tranAnima = null;
+        // 8 is View.GONE. The panel is shown only when fully hidden, and the keyboard is closed
+        // first so it cannot cover the list.
+        if(activity.listLayout.getVisibility() == 8)
+        {
+            DeviceInfo.hideSoftKeyboard(activity);
+            activity.listLayout.setVisibility(View.VISIBLE);
+            tranAnima = AnimationUtils.loadAnimation(activity, R.anim.catslist_show);
+            tranAnima.setAnimationListener(new PresentCouponsShowAnimationListener(this));
+        }
+        activity.listLayout.startAnimation(tranAnima);
+    }
+
+    final EditorPresentCouponsActivity activity;
+}

@@ -1,0 +1,20 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Forwards clicks on the bound view to the activity's onPrimaryClick.
+ */
+class PrimaryClickListener implements OnClickListener{
+    final StoreYaoYaoManageActivity activity;
+
+    PrimaryClickListener(StoreYaoYaoManageActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        activity.onPrimaryClick();
+    }
+}

@@ -1,0 +1,60 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.obnovia.lib.view.ButtonCallback;
+import com.obnovia.lib.view.CommonDialog;
+
+import java.lang.reflect.Field;
+
+class RechargeConfirmListener implements ButtonCallback {
+
+	/**
+	 * Double.valueOf throws on non-numeric text. Only an empty field is checked before parsing.
+	 */
+	public void onButtonClick() {
+		String money = amountInput.getText().toString();
+		String remark = remarkInput.getText().toString();
+		if (TextUtils.isEmpty(money)) {
+			Toast.makeText(activity, "金额不能为空", Toast.LENGTH_SHORT).show();
+			try {
+				// Reaches a private field of the dialog's superclass. Any failure is only printed.
+				Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+				field.setAccessible(true);
+				// 将mShowing变量设为false，表示对话框已关闭
+				field.set(dialog, false);
+			} catch (Exception e) {
+				e.printStackTrace();
+		    }
+		} else if (!(Double.valueOf(money) > activity.balance) && Double.valueOf(money) != 0) {
+			activity.dataHolder.remark = remark;
+			activity.dataHolder.amount = -Double.valueOf(money);
+			activity.dataHolder.type = 4;
+			activity.dataHolder.memberId = activity.memberId;
+			// The dialog is closed before the password dialog opens, so the two are never shown
+			// together.
+			dialog.closeDialog();
+			activity.showPasswordDialog();
+		} else if (Double.valueOf(money) == 0) {
+			Toast.makeText(activity, "充值金额要大于0", Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(activity, "扣款金额大于总金额", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private final EditText amountInput;
+	private final EditText remarkInput;
+	private final CommonDialog dialog;
+	final MemberBalanceDetailActivity activity;
+
+	RechargeConfirmListener(MemberBalanceDetailActivity memberbalancedetailactivity,
+			EditText edittext, EditText edittext1, CommonDialog commondialog) {
+		activity = memberbalancedetailactivity;
+		amountInput = edittext;
+		remarkInput = edittext1;
+		dialog = commondialog;
+		
+	}
+}

@@ -1,0 +1,82 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.obnovia.lib.util.KeyboardUtil;
+
+import java.sql.Timestamp;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+class SalesAddSaveListener implements View.OnClickListener {
+    final SalesAddActivity activity;
+
+    SalesAddSaveListener(SalesAddActivity _activity) {
+        activity = _activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        KeyboardUtil.hideKeyboard(activity);
+        // Non-empty text must be numeric. Double.valueOf throws NumberFormatException otherwise.
+        if (activity.nowPriceEdit.getText().toString().equals("")) {
+            Toast.makeText(activity, "请填写促销价", Toast.LENGTH_SHORT).show();
+        } else if (Double.valueOf(activity.nowPriceEdit.getText().toString()) >= activity.goods.originalPrice) {
+            Toast.makeText(activity, "促销价格必须低于原价", Toast.LENGTH_SHORT).show();
+        } else {
+            // The price is rounded to two decimals, e.g. 5.678 is stored as 5.68.
+            DecimalFormat df = new DecimalFormat("0.00");
+            String sale = df.format(Double.valueOf(activity.nowPriceEdit.getText().toString().trim()));
+            activity.initViews.salePrice = Double.valueOf(sale);
+            // An empty quantity leaves the previous number in place.
+            if (!TextUtils.isEmpty(activity.numEdit.getText().toString())) {
+                activity.initViews.number = Integer.valueOf(activity.numEdit.getText()
+                        .toString());
+            }
+            // Status 1 means no time range. endTime gets Integer.MAX_VALUE and startTime is left
+            // as it is.
+            if (activity.initViews.status == 1) {
+                activity.initViews.endTime = Integer.MAX_VALUE;
+                activity.initViews.endTime = Integer.MAX_VALUE;
+                activity.headerLayout.setVisibility(View.VISIBLE);
+                activity.syncService.addSales(activity.initViews, activity.handler,
+                        100);
+            } else {
+                String start = activity.startTimeEdit.getText().toString();
+                String end = activity.endTimeEdit.getText().toString();
+                if (!start.equals("") && !end.equals("")) {
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
+                    try {
+                        Timestamp startArg = new Timestamp(dateFormat.parse(start).getTime());
+                        Timestamp endArg = new Timestamp(dateFormat.parse(end).getTime());
+                        // These are epoch seconds, cast to int when stored. Equal start and end
+                        // pass.
+                        long st = startArg.getTime() / 1000L;
+                        long et = endArg.getTime() / 1000L;
+                        if (st > et) {
+                            Toast.makeText(activity, "开始时间大于结束时间,请重新设置时间",
+                                    Toast.LENGTH_SHORT).show();
+                        } else if (et < System.currentTimeMillis() / 1000L) {
+                            Toast.makeText(activity, "促销时间已过期", Toast.LENGTH_SHORT).show();
+                        } else {
+                            activity.initViews.startTime = (int) st;
+                            activity.initViews.endTime = (int) et;
+                            activity.headerLayout.setVisibility(View.VISIBLE);
+                            activity.syncService.addSales(activity.initViews, activity.handler,
+                                    100);
+                        }
+                    } catch (ParseException ex) {
+                        // A parse failure is only logged. No toast is shown and no request is
+                        // sent.
+                        ex.printStackTrace();
+                    }
+                } else {
+                    Toast.makeText(activity, "请填写活动日期", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+}

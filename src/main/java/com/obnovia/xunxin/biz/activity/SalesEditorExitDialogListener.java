@@ -1,0 +1,22 @@
+package com.obnovia.xunxin.biz.activity;
+
+import com.obnovia.lib.view.ButtonCallback;
+import com.obnovia.lib.view.CommonDialog;
+
+class SalesEditorExitDialogListener implements ButtonCallback {
+    final SalesEditorActivity activity;
+    private final CommonDialog dialog;
+
+    SalesEditorExitDialogListener(SalesEditorActivity _activity, CommonDialog _dialog) {
+        activity = _activity;
+        dialog = _dialog;
+    }
+
+    @Override
+    public void onButtonClick() {
+        // The dialog is dismissed before finish so it is not left on the closing activity's
+        // window.
+        this.dialog.dismiss();
+        activity.finish();
+    }
+}

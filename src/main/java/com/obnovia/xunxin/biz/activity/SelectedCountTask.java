@@ -1,0 +1,37 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+/**
+ * Runs the adapter's selectAll over currentGoods in the background. The count it returns fills the
+ * label, and the overlay shown on select-all is hidden.
+ */
+public class SelectedCountTask extends AsyncTask<String, Integer, Integer> {
+    final GoodsHouseActivity activity;
+
+    public SelectedCountTask(GoodsHouseActivity activity) {
+        this.activity = activity;
+    }
+
+    protected Integer countSelected(String... params) {
+        // The adapter is changed off the UI thread. The list is redrawn only later, in
+        // onPostExecute.
+        return activity.goodsAdapter.selectAll(this.activity.currentGoods, this.activity.checkable);
+    }
+
+    protected void showSelectedCount(Integer count) {
+        this.activity.loadingLayout.setVisibility(View.GONE);
+        this.activity.goodsSelectView.setText("已选中" + count + "件商品");
+        this.activity.goodsAdapter.notifyDataSetChanged();
+        super.onPostExecute(count);
+    }
+
+    protected Integer doInBackground(String... params) {
+        return countSelected(params);
+    }
+
+    protected void onPostExecute(Integer count) {
+        showSelectedCount(count);
+    }
+}

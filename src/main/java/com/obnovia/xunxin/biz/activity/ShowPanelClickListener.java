@@ -1,0 +1,17 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+
+class ShowPanelClickListener implements android.view.View.OnClickListener {
+	final BatchOperationGoodsActivity activity;
+
+	ShowPanelClickListener(BatchOperationGoodsActivity batchOperationGoodsActivity) {
+		activity = batchOperationGoodsActivity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// The click calls hideClassList on the activity.
+		this.activity.hideClassList();
+	}
+}

@@ -1,0 +1,47 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+public class StoreFacePayRecordLoadTask extends AsyncTask {
+
+	final StoreFacePayRecordActivity activity;
+	
+	public StoreFacePayRecordLoadTask(StoreFacePayRecordActivity activity) {
+		super();
+		this.activity = activity;
+		
+	}
+	
+	/**
+	 * 加载数据
+	 */
+	protected List loadRecords(Integer... params) {
+		activity.records = activity.recordLoader.getRecords();
+		return activity.records;
+	}
+
+	/**
+	 * 显示数据列表
+	 */
+	protected void showRecords(List result) {
+		super.onPostExecute(result);
+		activity.adapter.count = result.size();
+		activity.adapter.setRecords(result);
+		activity.adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return loadRecords((Integer[])params);
+	}
+	
+	/**
+	 * 设置异步访问结果
+	 */
+	@Override
+	protected void onPostExecute(Object result) {
+		showRecords((List)result);
+	}	
+}

@@ -1,0 +1,91 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.obnovia.lib.http.FileDownloader;
+import com.obnovia.lib.util.DeviceInfo;
+import com.obnovia.lib.xxbiz.service.StoreCenterService;
+
+class StoreInformationEditorSaveListener implements View.OnClickListener {
+
+	final StoreInformationEditorActivity activity;
+	
+	StoreInformationEditorSaveListener(StoreInformationEditorActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.validateForm() == false) {
+			return;
+		}
+		activity.waitingLayout.setVisibility(View.VISIBLE);
+		
+		DeviceInfo.hideSoftInput(activity);
+		
+		double topMoney = TextUtils.isEmpty(activity.sendMoneyEditOne.getText().toString().trim()) ?
+				0 : Double.valueOf(activity.sendMoneyEditOne.getText().toString().trim());
+		double perMoney = TextUtils.isEmpty(activity.sendMoneyEditTwo.getText().toString().trim()) ?
+				0 : Double.valueOf(activity.sendMoneyEditTwo.getText().toString().trim());
+		
+		double perMoneyContent = TextUtils.isEmpty(activity.sendMoneyEditThree.getText().toString().trim()) ?
+				0 : Double.valueOf(activity.sendMoneyEditThree.getText().toString().trim());
+		
+		double freeMoney = TextUtils.isEmpty(activity.sendMoneyEditFour.getText().toString().trim()) ?
+				0 : Double.valueOf(activity.sendMoneyEditFour.getText().toString().trim());
+		
+		//商铺订单电话
+		activity.storeData.orderTel = activity.orderTelEdit.getText().toString().trim();
+
+		if (activity.selectedCoupon != null) {
+			activity.storeData.couponId = activity.selectedCoupon.couponId;
+			activity.storeData.couponLabel = activity.selectedCoupon.couponMoney+"元优惠券";
+		} else {
+			activity.storeData.couponId = 0;
+			activity.storeData.couponLabel = "";
+		}
+		if (activity.selectedCouponTwo != null) {
+			activity.storeData.couponIdTwo = activity.selectedCouponTwo.couponId;
+			activity.storeData.couponLabelTwo = activity.selectedCouponTwo.couponMoney+"元优惠券";
+		} else {
+			activity.storeData.couponIdTwo = 0;
+			activity.storeData.couponLabelTwo = "";
+		}
+		// 商铺签名
+		if (TextUtils.isEmpty(activity.signatureEdit.getText().toString().trim())) {
+			activity.storeData.signature = "";
+		} else {
+			activity.storeData.signature = activity.signatureEdit.getText().toString().trim();
+		}
+		
+		activity.storeData.sendMoneyConfig = activity.storeData.buildSendMoney(topMoney, perMoney, perMoneyContent, freeMoney);
+		activity.storeData.businessHours = activity.businessStartTimeText.getText().toString().trim()+"——"+activity.businessEndTimeText.getText().toString().trim();
+		activity.storeData.sendHours = activity.sendStartTimeText.getText().toString().trim()+"——"+activity.sendEndTimeText.getText().toString().trim();
+		if (TextUtils.isEmpty(activity.sharkMoneyEdit.getText().toString().trim())) {
+			activity.storeData.sharkMoney = (double)0;
+		} else {
+			activity.storeData.sharkMoney = Double.valueOf(activity.sharkMoneyEdit.getText().toString().trim());
+		}
+		if (TextUtils.isEmpty(activity.sharkNumEdit.getText().toString().trim())) {
+			activity.storeData.sharkNum = 0;
+		} else {
+			activity.storeData.sharkNum = Integer.valueOf(activity.sharkNumEdit.getText().toString().trim());
+		}
+		activity.storeData.content = activity.storeContentEdit.getText().toString();
+		activity.storeData.tel = activity.storeTelEdit.getText().toString();
+		activity.storeData.address = activity.mapAddressText.getText().toString();
+		activity.storeData.detailAddress = activity.storeAddressEdit.getText().toString();
+		// 如果头像被修改了
+		if (!TextUtils.isEmpty(activity.photoPath)) {
+			// 将图片文件上传到服务器
+			FileDownloader.getInstance().download(activity.photoPath, new StoreInformationEditorUploadCallback(this));
+		} else {
+			// 开始调用后台接口修改店铺信息
+			activity.dataService = new StoreCenterService(activity, activity.handler, 100);
+			activity.dataService.setCallback(activity.storeData);
+		}
+	}
+	
+}

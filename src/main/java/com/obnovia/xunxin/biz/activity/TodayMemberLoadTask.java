@@ -1,0 +1,59 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.obnovia.lib.xxbiz.dao.MemberDao;
+
+/**
+ * Loads today's registered members off the main thread, then shows either the list or the empty
+ * view.
+ */
+public class TodayMemberLoadTask extends AsyncTask<Integer, Integer, Integer> {
+	TodayNewMemberActivity activity;
+	
+	public TodayMemberLoadTask(TodayNewMemberActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	protected Integer doInBackground(Integer... params)
+	{
+		// The activity's member list is replaced here, on the background thread.
+		activity.memberList = MemberDao.getInstance().getTodayRegisteredMemberSummaries();
+		return 0;
+	}
+	
+	@Override
+	protected void onPostExecute(Integer result) 
+	{
+		updateMemberView(result);
+    }
+	
+	protected void updateMemberView(Integer result)
+	{
+		// An empty list gets the empty layout and a title without a count. Otherwise the title
+		// carries the size, e.g. 3 members give "今日新增会员(3)".
+		if (activity.memberList.size() == 0)
+		{
+			activity.listLayout.setVisibility(View.GONE);
+			activity.emptyLayout.setVisibility(View.VISIBLE);
+			activity.titleBar.setTitle("今日新增会员", Color.rgb(255, 255, 255));
+		}
+		else
+		{
+			activity.emptyLayout.setVisibility(View.GONE);
+			activity.listLayout.setVisibility(View.VISIBLE);
+			activity.titleBar.setTitle("今日新增会员(" + activity.memberList.size()+ ")", Color.rgb(255, 255, 255));
+			activity.adapter.setData(activity.memberList);
+		}
+		
+		// Other screens are told to refresh member data after either outcome.
+		Intent intent = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.refreshmember");
+		activity.sendBroadcast(intent);	
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+
+class ToggleLongClickListener implements View.OnLongClickListener {
+	
+	final ViewPhotosPagerAdapter owner;
+
+	ToggleLongClickListener(ViewPhotosPagerAdapter pagerAdapter) {
+		this.owner = pagerAdapter;
+	}
+
+	@Override
+	public boolean onLongClick(View view) {
+		if (owner.activity.titleBar.isShowing()) {
+			owner.activity.titleBar.hide();
+		} else {
+			owner.activity.titleBar.show();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,19 @@
+package com.obnovia.xunxin.biz.activity;
+
+/**
+ * Posted by LoadClassesTask2 after the class tree is re-added.
+ */
+class TopScrollRunnable implements Runnable {
+
+    TopScrollRunnable(LoadClassesTask2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // 33 == View.FOCUS_UP: scroll to the top
+        task.fragment.treeScroll.fullScroll(33);
+    }
+
+    final LoadClassesTask2 task;
+}

@@ -1,0 +1,18 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+
+class UpdateSellerMemberLoadListener implements View.OnClickListener {
+
+	final UpdateSellerMemberActivity activity;
+
+	UpdateSellerMemberLoadListener(UpdateSellerMemberActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Loading is done by the activity.
+		activity.load();
+	}
+}

@@ -1,0 +1,18 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+
+class UpdateSellerMemberSubmitListener implements View.OnClickListener {
+
+	final UpdateSellerMemberActivity activity;
+
+	UpdateSellerMemberSubmitListener(UpdateSellerMemberActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Submission is done by the activity.
+		activity.submit();
+	}
+}

@@ -1,0 +1,26 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+
+import com.obnovia.xunxin.biz.ysx.R;
+
+class UpdateSellerToggleTwoListener implements View.OnClickListener {
+
+	final UpdateSellerActivity activity;
+
+	UpdateSellerToggleTwoListener(UpdateSellerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Same toggle for secondChecked: 0 and 1 swap, other values are ignored.
+		if(activity.seller.secondChecked == 0){
+			activity.seller.secondChecked = 1;
+			activity.secondCheckView.setBackgroundResource(R.drawable.checked);
+		}else if(activity.seller.secondChecked == 1){
+			activity.seller.secondChecked = 0;
+			activity.secondCheckView.setBackgroundResource(R.drawable.unchecked);
+		}
+	}
+}

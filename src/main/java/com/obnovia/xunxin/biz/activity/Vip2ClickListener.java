@@ -1,0 +1,19 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+
+class Vip2ClickListener implements View.OnClickListener {
+	private final MemberSettingActivity activity;
+
+	Vip2ClickListener(MemberSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Set before the dialog opens, because the confirm listener branches on selectedVip.
+		activity.selectedVip = 2;
+		activity.showVipDialog();
+	}
+}

@@ -1,0 +1,20 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class VipClickListener implements OnClickListener {
+
+    final MainActivity activity;
+
+    VipClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        Intent intent = new Intent(activity, MyVIPActivity.class);
+        activity.startActivity(intent);
+    }
+}

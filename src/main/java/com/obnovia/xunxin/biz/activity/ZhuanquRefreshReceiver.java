@@ -1,0 +1,36 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+
+import com.obnovia.lib.xxbiz.dao.AreaDao;
+
+/**
+ * Reloads the area list from AreaDao whenever the refreshZhuanqu action arrives.
+ * GoodsZhuanquAddHandler sends that action after a create, edit or delete.
+ */
+class ZhuanquRefreshReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(android.content.Context context, Intent intent) {
+        if (intent.getAction().equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshZhuanqu")) {
+            activity.loadingLayout.setVisibility(0);
+            activity.areas = AreaDao.getInstance().getAreas();
+            // A null list and an empty list both show the placeholder. 0 is View.VISIBLE and 8 is
+            // View.GONE.
+            if (activity.areas == null || activity.areas.size() == 0)
+                activity.emptyLayout.setVisibility(0);
+            else
+                activity.emptyLayout.setVisibility(8);
+            activity.adapter.setData(activity.areas);
+            activity.adapter.notifyDataSetChanged();
+            activity.loadingLayout.setVisibility(8);
+        }
+    }
+
+    final GoodsZhuanquManageActivity activity;
+
+    ZhuanquRefreshReceiver(GoodsZhuanquManageActivity a) {
+        super();
+        activity = a;
+    }
+}

@@ -1,0 +1,12 @@
+package com.obnovia.xunxin.biz.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Cached row views for CreditsAdapter2, kept in each row's tag.
+ */
+class CreditsHolder{
+    TextView nameView;
+    TextView scoreView;
+    TextView timeView;
+}

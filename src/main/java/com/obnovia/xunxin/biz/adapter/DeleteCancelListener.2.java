@@ -1,0 +1,20 @@
+package com.obnovia.xunxin.biz.adapter;
+
+import com.obnovia.lib.view.ButtonCallback;
+import com.obnovia.lib.view.CommonDialog;
+
+class DeleteCancelListener implements ButtonCallback {
+    final OrderListAdapter outer;
+    private final CommonDialog dialog;
+
+    DeleteCancelListener(OrderListAdapter outer, CommonDialog dialog) {
+        this.outer = outer;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onButtonClick() {
+        // Only closes the dialog. No request is sent, and the bottom bar is left as it was.
+        dialog.dismiss();
+    }
+}

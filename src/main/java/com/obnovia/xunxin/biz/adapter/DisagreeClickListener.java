@@ -1,0 +1,26 @@
+package com.obnovia.xunxin.biz.adapter;
+
+import android.view.View;
+
+import com.obnovia.lib.xxbiz.bean.AdApplication;
+import com.obnovia.lib.xxbiz.sync.UnionStoreHttpInterface;
+
+/**
+ * Sends operation "-1" for the row's store.
+ */
+class DisagreeClickListener implements View.OnClickListener{
+	private final AdApplication store;
+	final UnionStoreAdapter adapter;
+	DisagreeClickListener(UnionStoreAdapter adapter, AdApplication store){
+	     this.adapter = adapter;
+		 this.store = store;
+	}
+
+	@Override
+	public void onClick(View v){
+		// Set before the request, so the handler can read which store was acted on.
+		adapter.selectedStoreId = store.flow.storeCode;
+		new UnionStoreHttpInterface(adapter.context, adapter.handler, 103)
+		    .operateUnionStore(String.valueOf(store.flow.storeId), "-1");
+	}
+}

@@ -1,0 +1,44 @@
+package com.obnovia.xunxin.biz.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.obnovia.lib.xxbiz.bean.AreaBean;
+
+/**
+ * Toggles option 3 of the area at index and keeps areaKey as "|"-separated tokens of index then
+ * option.
+ */
+class OptionToggle3ClickListener implements View.OnClickListener{
+	private final AreaBean item;
+	private final int index;
+	final StoreAreaAdapter2 adapter;
+	OptionToggle3ClickListener(StoreAreaAdapter2 adapter, AreaBean item, int index){
+		this.adapter = adapter;
+		this.item = item;
+		this.index = index;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The clicked view must carry an OptionToggleViewHolder tag.
+		OptionToggleViewHolder holder = (OptionToggleViewHolder)v.getTag();
+		if(item.flags[3]){
+			holder.textOption3.setText("关闭");
+			holder.textOption3.setTextColor(Color.WHITE);
+			holder.layoutOption3.setBackgroundColor(Color.rgb(225, 225, 225));
+			// Removal matches only a token preceded by "|". With index 1, "|13|35|" becomes
+			// "|35|".
+			adapter.areaKey = adapter.areaKey.replace("|"+index+"3|", "|");
+			item.flags[3] = false;
+		}else{
+			holder.textOption3.setText("开启");
+			holder.textOption3.setTextColor(Color.WHITE);
+			holder.layoutOption3.setBackgroundColor(Color.rgb(127, 186, 2));
+			// Appends without a leading "|", so areaKey must already end in "|".
+			adapter.areaKey += index+"3|";
+			item.flags[3] = true;
+		}
+		adapter.handler.sendEmptyMessage(2);
+	}
+}

@@ -1,0 +1,20 @@
+package com.obnovia.xunxin.biz.adapter;
+
+import android.view.View;
+
+class OrderSecondCancelClickListener implements View.OnClickListener {
+	final OrderListAdapter owner;
+	private final OrderViewHolder holder;
+
+	OrderSecondCancelClickListener(OrderListAdapter owner, OrderViewHolder holder) {
+		this.owner = owner;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Same as the first cancel button: collapse this row and clear the expanded marker.
+		owner.expandedPosition = -1;
+		holder.expandPanel.setVisibility(View.GONE);
+	}
+}

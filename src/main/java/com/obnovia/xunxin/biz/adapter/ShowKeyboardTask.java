@@ -1,0 +1,28 @@
+package com.obnovia.xunxin.biz.adapter;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+/**
+ * Asks the input method to show the keyboard for editText. It runs on the Timer's thread, not the
+ * UI thread.
+ */
+class ShowKeyboardTask extends TimerTask {
+	final AgentConfirmClickListener listener;
+	private final EditText editText;
+
+	ShowKeyboardTask(AgentConfirmClickListener listener, EditText editText) {
+		this.listener = listener;
+		this.editText = editText;
+	}
+
+	@Override
+	public void run() {
+		InputMethodManager inputMethodManager = (InputMethodManager) editText
+				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager.showSoftInput(editText, 0);
+	}
+}

@@ -1,0 +1,25 @@
+package com.obnovia.xunxin.biz.adapter;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+/**
+ * Runs once, 200 ms after the ratio dialog opens. It asks the input method to show the keyboard
+ * for the price field.
+ */
+class ShowKeyboardTask2 extends TimerTask {
+	private final EditText priceInput;
+	final PriceEditClickListener parent;
+	public ShowKeyboardTask2(PriceEditClickListener parent, EditText ed1) {
+		this.parent = parent;
+		priceInput = ed1;
+	}
+	public void run() {
+		InputMethodManager inputManager = (InputMethodManager) priceInput
+				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputManager.showSoftInput(priceInput, 0);
+	}
+}

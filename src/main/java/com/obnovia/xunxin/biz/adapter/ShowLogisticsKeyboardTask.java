@@ -1,0 +1,27 @@
+package com.obnovia.xunxin.biz.adapter;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * Opens the soft keyboard on the shared waybill EditText. Scheduled with a delay from
+ * LogisticsDeliveryClickListener.
+ */
+class ShowLogisticsKeyboardTask extends TimerTask {
+	final LogisticsDeliveryClickListener parent;
+
+	ShowLogisticsKeyboardTask(LogisticsDeliveryClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		InputMethodManager inputManager = (InputMethodManager) parent.parent.owner.remarkEdit
+				.getContext().getSystemService(
+						Context.INPUT_METHOD_SERVICE);
+		inputManager.showSoftInput(parent.parent.owner.remarkEdit,
+				0);
+	}
+}

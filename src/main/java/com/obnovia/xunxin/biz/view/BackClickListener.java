@@ -1,0 +1,22 @@
+package com.obnovia.xunxin.biz.view;
+
+import android.view.View;
+
+/**
+ * Back button handler that finishes the given activity.
+ */
+class BackClickListener
+  implements View.OnClickListener
+{
+  final BaseActivity2 activity;
+
+  BackClickListener(BaseActivity2 activity)
+  {
+    this.activity = activity;
+  }
+
+  public void onClick(View view)
+  {
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,33 @@
+package com.obnovia.xunxin.biz.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Only afterTextChanged reaches the activity. The other two callbacks just print to stdout.
+ */
+class SearchTextWatcher
+  implements TextWatcher
+{
+  final BaseActivity2 activity;
+
+  SearchTextWatcher(BaseActivity2 activity)
+  {
+    this.activity = activity;
+  }
+
+  public void afterTextChanged(Editable editable)
+  {
+    this.activity.onSearchTextChanged(editable);
+  }
+
+  public void beforeTextChanged(CharSequence text, int start, int count, int after)
+  {
+    System.out.println("beforeTextChanged");
+  }
+
+  public void onTextChanged(CharSequence text, int start, int before, int count)
+  {
+    System.out.println("onTextChanged");
+  }
+}

@@ -1,0 +1,4 @@
+package com.obnovia.xunxin.biz.ysx;
+
+public final class YsxHelper {
+}

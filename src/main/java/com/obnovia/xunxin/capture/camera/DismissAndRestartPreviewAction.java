@@ -1,0 +1,25 @@
+package com.obnovia.xunxin.capture.camera;
+
+import com.obnovia.lib.view.ButtonCallback;
+import com.obnovia.lib.view.CommonDialog;
+import com.obnovia.xunxin.capture.decode.DecodeHandler;
+
+/**
+ * Dismisses the dialog, then resumes scanning with a new DecodeHandler.
+ */
+class DismissAndRestartPreviewAction implements ButtonCallback {
+	final CaptureActivity activity;
+	private final CommonDialog dialog;
+
+	DismissAndRestartPreviewAction(CaptureActivity activity ,CommonDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onButtonClick() {
+		dialog.dismiss();
+		this.activity.decodeHandler = new DecodeHandler(activity, activity.decodeFormats, activity.characterSet);
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.obnovia.xunxin.capture.camera;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.obnovia.lib.view.ButtonCallback;
+import com.obnovia.lib.view.CommonDialog;
+
+/**
+ * Returns resultText to the caller under the "result" key and closes the scanner.
+ */
+class ResultReturnAction implements ButtonCallback {
+	final CaptureActivity activity;
+	private final CommonDialog dialog;
+	private final String resultText;
+	
+	ResultReturnAction(CaptureActivity activity ,String resultText,  CommonDialog dialog) {
+		this.activity = activity;
+		this.resultText = resultText;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onButtonClick() {
+		Intent resultIntent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putString("result", resultText);
+		resultIntent.putExtras(bundle);
+		// -1 is Activity.RESULT_OK.
+		activity.setResult(-1, resultIntent);
+		this.dialog.dismiss();
+		this.activity.finish();
+	}
+
+}
