@@ -104,4 +104,41 @@ public class AppLogger {
         return Log.w("LogUtil", msg);
     }
     
+    // Names the callers use.
+    public static int logDebugTagged(String tag, String msg) {
+        return d(tag, msg);
+    }
+    
+    public static int logDebug(String tag, String msg) {
+        return d(tag, msg);
+    }
+    
+    public static int logDebugMessage(String msg) {
+        return d(msg);
+    }
+    
+    public static int log(String msg) {
+        return d(msg);
+    }
+    
+    public static int logDebugAndSave(String msg) {
+        return debugAndSave(msg);
+    }
+    
+    public static int logErrorTagged(String tag, String msg) {
+        return errorWithTag(tag, msg);
+    }
+    
+    public static int logErrorMessage(String msg) {
+        return e(msg);
+    }
+    
+    public static int logException(Throwable tr) {
+        return e(tr);
+    }
+    
+    public static int logException(String msg, Throwable tr) {
+        return e(msg, tr);
+    }
+    
 }

@@ -57,7 +57,7 @@ public class AudioRecorder {
     /**
      * @return 最大振幅除以2700，未录音时为0
      */
-    public double getVolume() {
+    public double getAmplitude() {
         if (recorder != null) {
             // getMaxAmplitude returns the peak since the last call, 0 to 32767. So 13500 gives
             // 5.0, and the top is about 12.1.

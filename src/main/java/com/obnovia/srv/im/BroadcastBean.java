@@ -130,7 +130,7 @@ public class BroadcastBean extends AttributedExtension implements Parcelable
                 }
                 catch (Exception e)
                 {
-                    AppLogger.logException(e);
+                    AppLogger.e(e);
                 }
             }
         }

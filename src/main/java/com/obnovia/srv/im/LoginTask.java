@@ -37,14 +37,16 @@ class LoginTask extends Thread {
             if (result == 0) {
                 // Listeners and managers are set up before the callback, so onSuccess can rely on
                 // them.
-                service.connectionManager.initListeners();
-                service.connectionManager.initManagers();
+                service.connectionManager.registerMessageListener();
+                service.connectionManager.registerPresenceListener();
+                service.connectionManager.onStart();
                 if (callback != null)
                     callback.onSuccess();
                 Log.i("wimservice", "login success!");
 
-                // The session is prepared before the available presence is sent.
-                service.connectionManager.prepareSession();
+                // The heartbeat, which logs out older sessions of this user, goes before the available
+                // presence.
+                service.connectionManager.sendHeartbeat();
                 service.connectionManager.sendPresence(new Presence(Presence.Type.available));
 
                 // Connection-state and ping-failure watchers are attached only after a successful
@@ -55,7 +57,7 @@ class LoginTask extends Thread {
                         );
 
             } else {
-                AppLogger.logDebugTagged("WIMService" ,"\u9427\u8bf2\u7d8d\u6fb6\u8fab\u89e6 result=" + result);
+                AppLogger.d("WIMService" ,"\u9427\u8bf2\u7d8d\u6fb6\u8fab\u89e6 result=" + result);
                 service.connection.disconnect();
                 Log.i("wimservice", "login failed!");
                 if (callback != null)

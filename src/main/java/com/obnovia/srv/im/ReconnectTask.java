@@ -21,14 +21,14 @@ class ReconnectTask implements Runnable{
 		try {
 			// Every branch reposts this task, so the loop never ends on its own. Delays are in
 			// seconds times 1000.
-			if (service.connection.isConnected()) {
+			if (service.connection.isLoggedIn()) {
 				// When connected, the next check comes maxRetries seconds later.
 				service.handler.postDelayed(this, WIMService.maxRetries * 1000);// 已连接延时处理
 				return;
 			} else {
-				if (service.connection.canConnect()) {
+				if (service.connection.isSessionActive()) {
 					service.connect(null, null,null);// login
-					AppLogger.logDebugAndSave("connect...");
+					AppLogger.debugAndSave("connect...");
 					// Waits defaultTimeout seconds for the login to finish before checking again.
 					service.handler.postDelayed(this, WIMService.defaultTimeout * 1000);// 等待连接结果
 					return;

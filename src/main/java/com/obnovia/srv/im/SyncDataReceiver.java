@@ -40,7 +40,7 @@ class SyncDataReceiver extends BroadcastReceiver
 			if (!bServiceRunning) {
 				Intent startIntent = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.synchdata");
 				context.startService(startIntent);
-  				AppLogger.logErrorMessage("Run SyncDataService...");
+  				AppLogger.e("Run SyncDataService...");
 			}
 		}
 	}

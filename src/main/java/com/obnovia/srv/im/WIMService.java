@@ -56,11 +56,11 @@ public class WIMService extends Service {
 		      connectingThread = newThread;
 		    } else {
 		      try {
-		        AppLogger.logDebugTagged("WIMService", "updateConnectingThread: old thread is still running, killing it.");
+		        AppLogger.d("WIMService", "updateConnectingThread: old thread is still running, killing it.");
 		        connectingThread.interrupt();
 		        connectingThread.join(50);
 	        }	catch (InterruptedException e) {
-		  			AppLogger.logDebugTagged("WIMService", "updateConnectingThread: failed to join(): " + e); 
+		  			AppLogger.d("WIMService", "updateConnectingThread: failed to join(): " + e); 
 	        } finally {
 	  	      connectingThread = newThread;
 	        } 
@@ -92,7 +92,7 @@ public class WIMService extends Service {
 	}
 
 	public void unregisterListeners() {
-		AppLogger.logDebugTagged("WIMService", "unRegisterListener()");
+		AppLogger.d("WIMService", "unRegisterListener()");
 
 		try {
 			connectionManager.unregisterListeners();
@@ -110,7 +110,7 @@ public class WIMService extends Service {
 	public void shutdown2() {
 		try {
 
-			AppLogger.logDebugTagged("WIMService", "shutdown");
+			AppLogger.d("WIMService", "shutdown");
 			
 			connection.getConnection().disconnect(new Presence(Presence.Type.unavailable));
 			((LoginConnection) connection.getConnection()).shutdown();
@@ -119,7 +119,7 @@ public class WIMService extends Service {
 
 		} catch (NotConnectedException e) {
 
-			AppLogger.logException(e);
+			AppLogger.e(e);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class WIMService extends Service {
 	public void onCreate() {
 		super.onCreate();
 
-		AppLogger.logDebugTagged("WIMService", "onCreate WIMService");
+		AppLogger.d("WIMService", "onCreate WIMService");
 
 		connection = new XmppConnectionManager(this);
 		// Built on the connection created on the line above, so the two must stay in this order.

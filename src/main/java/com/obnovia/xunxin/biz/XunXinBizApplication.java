@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 import com.obnovia.lib.core.LibInitializer;
-import com.obnovia.lib.http.HttpContext;
+import com.obnovia.lib.http.HttpRequestTask;
 import com.obnovia.lib.http.HttpManager;
 import com.obnovia.lib.util.AppLogger;
 import com.obnovia.lib.util.DeviceInfo;
@@ -30,7 +30,7 @@ import com.obnovia.lib.xxbiz.database.DatabaseManager;
 import com.obnovia.lib.xxbiz.service.BizRequestHelper;
 import com.obnovia.lib.xxbiz.service.SyncService;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
-import com.obnovia.srv.im.account.AccountSettingsHolder;
+import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.srv.im.BroadcastBean;
 import com.obnovia.srv.im.IWIMService;
 import com.obnovia.srv.im.MessageBean;
@@ -100,7 +100,7 @@ public class XunXinBizApplication extends Application {
         message.setType(msgType);
         try {
             if (getInstance().getImService() != null) {
-                message.setToJid(userId + "@chat.example");
+                message.setToJid(userId + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
                 getInstance().getImService().sendMessage(message);
             }
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public class XunXinBizApplication extends Application {
         if (instance != null && instance.imService != null) {
             try {
                 BroadcastBean broadcast = new BroadcastBean(roleType, msgType, bType, content);
-                ret = instance.imService.publishBroadcast(bId + "@chat.example", broadcast);
+                ret = instance.imService.publishBroadcast(bId + "@" + com.obnovia.lib.config.ServerConfig.getDomain(), broadcast);
             } catch (Exception e) {
                 e.printStackTrace();
                 ret = true;
@@ -178,14 +178,14 @@ public class XunXinBizApplication extends Application {
         MessageBean message = new MessageBean();
         message.setType(msgType);
         List<SellerBean> sellers = SellerDao.getInstance().listByMall(0);
-        String loginUsername = AccountSettingsHolder.getInstance().getUsername();
+        String loginUsername = AccountSettings.getInstance().getUsername();
 
         try {
             if (getInstance().getImService() != null) {
                 for (int i = 0; i < sellers.size(); i++) {
                     SellerBean seller = sellers.get(i);
-                    if (!seller.username.equalsIgnoreCase(loginUsername)) {
-                        message.setToJid(seller.username + "@chat.example");
+                    if (!seller.memberName.equalsIgnoreCase(loginUsername)) {
+                        message.setToJid(seller.memberName + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
                         getInstance().getImService().sendMessage(message);
                     }
                 }
@@ -213,11 +213,11 @@ public class XunXinBizApplication extends Application {
         message.setSenderType(SenderType.seller);
 
         SellerBean seller = SellerDao.getInstance().findByMemberId(
-                AccountSettingsHolder.getInstance().getUserId());
-        String nickName = AccountSettingsHolder.getInstance().getNickname();
+                AccountSettings.getInstance().getUserId());
+        String nickName = AccountSettings.getInstance().getNickname();
 
         if (TextUtils.isEmpty(nickName) || nickName.equals("null")) {
-            nickName = AccountSettingsHolder.getInstance().getUsername();
+            nickName = AccountSettings.getInstance().getUsername();
         }
 
         if (seller != null && !TextUtils.isEmpty(seller.sellerRole)) {
@@ -234,7 +234,7 @@ public class XunXinBizApplication extends Application {
                 for (int i = 0; i < sellers.size(); i++) {
                     SellerBean s = sellers.get(i);
                     if (s.isServer == 1) {
-                        message.setToJid(s.username + "@chat.example");
+                        message.setToJid(s.memberName + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
                         getInstance().getImService().sendMessage(message);
                     }
                 }
@@ -384,11 +384,11 @@ public class XunXinBizApplication extends Application {
         LibInitializer.init(this);
         DatabaseManager.setContext(this);
         MessageDatabaseHelper.setContext(this);
-        AccountSettingsHolder.setContext(this);
+        AccountSettings.setContext(this);
         StorePrefs.init(this);
         MessageDao2.setContext(this);
         SyncService.init(this);
-        HttpContext.initDeviceInfo(this);
+        HttpRequestTask.initDeviceInfo(this);
         // Log and voice directories live under "ysx" on the SD card. The mkdirs result is not
         // checked.
         String basePath = StorageUtils.getSdCardPath() + File.separator + "ysx";

@@ -182,7 +182,7 @@ public class AreaBean implements Serializable{
 		return list;
 	}
 
-	public boolean isLocalFigure(){
+	public boolean hasLocalImage(){
 		return ! TextUtils.isEmpty(areaFigure) && areaFigure.charAt(0)!='h' && areaFigure.charAt(0)!='H';
 	}
 	

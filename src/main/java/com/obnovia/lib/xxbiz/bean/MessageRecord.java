@@ -53,8 +53,8 @@ public class MessageRecord {
         	// 设置会员名称
         	SellerBean seller = SellerDao.getInstance().findByName(displayName);
         	if(seller != null){
-        		if(!TextUtils.isEmpty(seller.name)){
-        			displayName = seller.name;
+        		if(!TextUtils.isEmpty(seller.nickname)){
+        			displayName = seller.nickname;
         		}
         		if(!TextUtils.isEmpty(seller.sellerRole)){
         			// The role becomes a prefix, for example role "Sales" and name "A" give
@@ -72,8 +72,8 @@ public class MessageRecord {
         	// 设置会员名称
         	SellerBean seller = SellerDao.getInstance().findByName(displayName);
         	if(seller != null){
-        		if(!TextUtils.isEmpty(seller.name)){
-        			displayName = seller.name;
+        		if(!TextUtils.isEmpty(seller.nickname)){
+        			displayName = seller.nickname;
         		}
         		if(!TextUtils.isEmpty(seller.sellerRole)){
         			displayName = seller.sellerRole + "-" + displayName;

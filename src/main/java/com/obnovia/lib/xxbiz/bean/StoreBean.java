@@ -325,7 +325,7 @@ public class StoreBean extends StoreStats implements Serializable {
 	 * ismore 1. For inputs 2.5, 3.5, 5.5, 8.5 the money values are 2.5, 3.5, 5.5, 8.5 in that
 	 * order. Returns "" if any money is NaN or infinite, since JSONObject.put rejects those.
 	 */
-	public String buildDistanceTiers( double d300,double d500,double d1000,double dMore )
+	public String buildSendMoney( double d300,double d500,double d1000,double dMore )
     {
         JSONObject distanceJson=null;
         JSONArray distanceArr=new JSONArray();

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.obnovia.lib.util.LogUtil;
+import com.obnovia.lib.util.AppLogger;
 import com.obnovia.lib.xxbiz.bean.AdCase;
 import com.obnovia.lib.xxbiz.bean.AdFlow;
 import com.obnovia.lib.xxbiz.bean.StoreTypeBean;
@@ -84,7 +84,7 @@ public class AdCaseDao extends BaseDao {
 					ret = db.insert("myadcase", null, values);
 					if (ret < 0) {
 						db.endTransaction();
-						LogUtil.logErrorTagged(
+						AppLogger.logErrorTagged(
 								"AdlmDao",
 								"updateAdCaseBean return "
 										+ ret);
@@ -150,7 +150,7 @@ public class AdCaseDao extends BaseDao {
 					ret = db.insert("adflow", null, values);
 					if (ret < 0) {
 						db.endTransaction();
-						LogUtil.logErrorTagged(
+						AppLogger.logErrorTagged(
 								"AdlmDao",
 								"syncFlow return "
 										+ ret);
@@ -231,7 +231,7 @@ public class AdCaseDao extends BaseDao {
 				ret = db.insert("industry", null, values);
 				if (ret < 0) {
 					db.endTransaction();
-					LogUtil.logErrorTagged("AdlmDao",
+					AppLogger.logErrorTagged("AdlmDao",
 							"insertAllIndus return " + ret);
 					return false;
 				}
@@ -278,7 +278,7 @@ public class AdCaseDao extends BaseDao {
 						AdTable.toContentValues((AdCase) list.get(i)));
 				if (ret < 0) {
 					db.endTransaction();
-					LogUtil.logErrorTagged(
+					AppLogger.logErrorTagged(
 							"AdlmDao",
 							"updateAdCaseBeans return "
 									+ ret);

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.obnovia.lib.util.LogUtil;
+import com.obnovia.lib.util.AppLogger;
 import com.obnovia.lib.xxbiz.bean.AreaBean;
 import com.obnovia.lib.xxbiz.database.AreaColumns;
 
@@ -50,7 +50,7 @@ public class AreaDao extends BaseDao {
 					ret = db.insert("xxarea", null, values);
 					if (ret < 0) {
 						db.endTransaction();
-						LogUtil.logErrorTagged("AreaDao",
+						AppLogger.logErrorTagged("AreaDao",
 								"updateAreaBean return " + ret);
 						return success;
 					}
@@ -86,7 +86,7 @@ public class AreaDao extends BaseDao {
 	/**
 	 * All deletes share one transaction, so a thrown error removes none of them.
 	 */
-	public boolean deleteAreas(ArrayList delIds) {
+	public boolean deleteAreas(List delIds) {
 		SQLiteDatabase db = getWritableDb();
 		try {
 			db.beginTransaction();
@@ -133,7 +133,7 @@ public class AreaDao extends BaseDao {
 					ret = db.insert("xxarea", null, values);
 					if (ret < 0) {
 						db.endTransaction();
-						LogUtil.logErrorTagged("AreaDao",
+						AppLogger.logErrorTagged("AreaDao",
 								"syncAll return " + ret);
 						return false;
 					}

@@ -273,8 +273,8 @@ public class ClassDao extends BaseDao {
 		{
 			SQLiteDatabase db = getWritableDb();
 			 
-	        // Nothing is deleted when the inherited TABLE_NAME is empty.
-	        if (!TextUtils.isEmpty(TABLE_NAME))
+	        // Nothing is deleted when the inherited tableName is empty.
+	        if (!TextUtils.isEmpty(tableName))
 	        {
 	            db.delete("xxclass", "store_id=?", new String[] { "-1" });
 	        }
@@ -293,7 +293,7 @@ public class ClassDao extends BaseDao {
 		{
 			SQLiteDatabase db = getWritableDb();
 			 
-	        if (!TextUtils.isEmpty(TABLE_NAME))
+	        if (!TextUtils.isEmpty(tableName))
 	        {
 	            db.delete("xxclass", "store_id != -1", null);
 	        }

@@ -31,7 +31,7 @@ public class CreditDao extends BaseDao {
 	/**
 	 * Returns this member's records, newest first.
 	 */
-	public List getCreditsByMid(int mid) {
+	public List queryCredits(int mid) {
 		List credits = new ArrayList();
 
 		SQLiteDatabase db = getReadableDb();

@@ -49,7 +49,7 @@ public class GoodsDao extends BaseDao {
 				bean = GoodsTable.fromCursor(cursor);
 				bean.promotion.salesId = cursor.getInt(cursor.getColumnIndex("sales_id"));
 				bean.promotion.newPrice = cursor.getDouble(cursor.getColumnIndex("newprice"));
-				bean.promotion.totalNum = cursor.getInt(cursor.getColumnIndex("num"));
+				bean.promotion.num = cursor.getInt(cursor.getColumnIndex("num"));
 				bean.promotion.salesNum = cursor.getInt(cursor.getColumnIndex("sales_num"));
 				bean.promotion.isLongTime = cursor.getInt(cursor.getColumnIndex("islongtime"));
 				bean.promotion.startTime = cursor.getInt(cursor.getColumnIndex("start_time"));
@@ -62,9 +62,9 @@ public class GoodsDao extends BaseDao {
 				}
 				// With num 10 and sales_num 3 the flag is 2. With num 10 and sales_num 10 it falls
 				// back to 1.
-				if (bean.promotion.totalNum != 0) {
+				if (bean.promotion.num != 0) {
 					bean.stateFlag = 2;
-					if (bean.promotion.totalNum <= bean.promotion.salesNum) {
+					if (bean.promotion.num <= bean.promotion.salesNum) {
 						bean.stateFlag = 1;
 					}
 				}
@@ -110,7 +110,7 @@ public class GoodsDao extends BaseDao {
 				GoodsBean bean = GoodsTable.fromCursor(cursor); 
 				bean.promotion.salesId = cursor.getInt(cursor.getColumnIndex("sales_id"));
 				bean.promotion.newPrice = cursor.getDouble(cursor.getColumnIndex("newprice"));
-				bean.promotion.totalNum = cursor.getInt(cursor.getColumnIndex("num"));
+				bean.promotion.num = cursor.getInt(cursor.getColumnIndex("num"));
 				bean.promotion.salesNum = cursor.getInt(cursor.getColumnIndex("sales_num"));
 				bean.promotion.isLongTime = cursor.getInt(cursor.getColumnIndex("islongtime"));
 				bean.promotion.startTime = cursor.getInt(cursor.getColumnIndex("start_time"));
@@ -120,9 +120,9 @@ public class GoodsDao extends BaseDao {
 				if (bean.promotion.salesId != 0) {
 					bean.stateFlag = 1;
 				}
-				if (bean.promotion.totalNum != 0) {
+				if (bean.promotion.num != 0) {
 					bean.stateFlag = 2;
-					if (bean.promotion.totalNum <= bean.promotion.salesNum) {
+					if (bean.promotion.num <= bean.promotion.salesNum) {
 						bean.stateFlag = 1;
 					}
 				}
@@ -176,7 +176,7 @@ public class GoodsDao extends BaseDao {
 				GoodsBean bean = GoodsTable.fromCursor(cursor); 
 				bean.promotion.salesId = cursor.getInt(cursor.getColumnIndex("sales_id"));
 				bean.promotion.newPrice = cursor.getDouble(cursor.getColumnIndex("newprice"));
-				bean.promotion.totalNum = cursor.getInt(cursor.getColumnIndex("num"));
+				bean.promotion.num = cursor.getInt(cursor.getColumnIndex("num"));
 				bean.promotion.salesNum = cursor.getInt(cursor.getColumnIndex("sales_num"));
 				bean.promotion.isLongTime = cursor.getInt(cursor.getColumnIndex("islongtime"));
 				bean.promotion.startTime = cursor.getInt(cursor.getColumnIndex("start_time"));
@@ -186,9 +186,9 @@ public class GoodsDao extends BaseDao {
 				if (bean.promotion.salesId != 0) {
 					bean.stateFlag = 1;
 				}
-				if (bean.promotion.totalNum != 0) {
+				if (bean.promotion.num != 0) {
 					bean.stateFlag = 2;
-					if (bean.promotion.totalNum <= bean.promotion.salesNum) {
+					if (bean.promotion.num <= bean.promotion.salesNum) {
 						bean.stateFlag = 1;
 					}
 				}
@@ -227,7 +227,7 @@ public class GoodsDao extends BaseDao {
 						GoodsBean bean = GoodsTable.fromCursor(cursor); 
 						bean.promotion.salesId = cursor.getInt(cursor.getColumnIndex("sales_id"));
 						bean.promotion.newPrice = cursor.getDouble(cursor.getColumnIndex("newprice"));
-						bean.promotion.totalNum = cursor.getInt(cursor.getColumnIndex("num"));
+						bean.promotion.num = cursor.getInt(cursor.getColumnIndex("num"));
 						bean.promotion.salesNum = cursor.getInt(cursor.getColumnIndex("sales_num"));
 						bean.promotion.isLongTime = cursor.getInt(cursor.getColumnIndex("islongtime"));
 						bean.promotion.startTime = cursor.getInt(cursor.getColumnIndex("start_time"));
@@ -237,9 +237,9 @@ public class GoodsDao extends BaseDao {
 						if (bean.promotion.salesId != 0) {
 							bean.stateFlag = 1;
 						}
-						if (bean.promotion.totalNum != 0) {
+						if (bean.promotion.num != 0) {
 							bean.stateFlag = 2;
-							if (bean.promotion.totalNum <= bean.promotion.salesNum) {
+							if (bean.promotion.num <= bean.promotion.salesNum) {
 								bean.stateFlag = 1;
 							}
 						}
@@ -378,7 +378,7 @@ public class GoodsDao extends BaseDao {
 				GoodsBean bean = GoodsTable.fromCursor(cursor); 
 				bean.promotion.salesId = cursor.getInt(cursor.getColumnIndex("sales_id"));
 				bean.promotion.newPrice = cursor.getDouble(cursor.getColumnIndex("newprice"));
-				bean.promotion.totalNum = cursor.getInt(cursor.getColumnIndex("num"));
+				bean.promotion.num = cursor.getInt(cursor.getColumnIndex("num"));
 				bean.promotion.salesNum = cursor.getInt(cursor.getColumnIndex("sales_num"));
 				bean.promotion.isLongTime = cursor.getInt(cursor.getColumnIndex("islongtime"));
 				bean.promotion.startTime = cursor.getInt(cursor.getColumnIndex("start_time"));
@@ -388,9 +388,9 @@ public class GoodsDao extends BaseDao {
 				if (bean.promotion.salesId != 0) {
 					bean.stateFlag = 1;
 				}
-				if (bean.promotion.totalNum != 0) {
+				if (bean.promotion.num != 0) {
 					bean.stateFlag = 2;
-					if (bean.promotion.totalNum <= bean.promotion.salesNum) {
+					if (bean.promotion.num <= bean.promotion.salesNum) {
 						bean.stateFlag = 1;
 					}
 				}
@@ -479,7 +479,7 @@ public class GoodsDao extends BaseDao {
 					bean = GoodsTable.fromCursor(cursor);
 					bean.promotion.salesId = cursor.getInt(cursor.getColumnIndex("sales_id"));
 					bean.promotion.newPrice = cursor.getDouble(cursor.getColumnIndex("newprice"));
-					bean.promotion.totalNum = cursor.getInt(cursor.getColumnIndex("num"));
+					bean.promotion.num = cursor.getInt(cursor.getColumnIndex("num"));
 					bean.promotion.salesNum = cursor.getInt(cursor.getColumnIndex("sales_num"));
 					bean.promotion.isLongTime = cursor.getInt(cursor.getColumnIndex("islongtime"));
 					bean.promotion.startTime = cursor.getInt(cursor.getColumnIndex("start_time"));
@@ -489,9 +489,9 @@ public class GoodsDao extends BaseDao {
 					if (bean.promotion.salesId != 0) {
 						bean.stateFlag = 1;
 					}
-					if (bean.promotion.totalNum != 0) {
+					if (bean.promotion.num != 0) {
 						bean.stateFlag = 2;
-						if (bean.promotion.totalNum <= bean.promotion.salesNum) {
+						if (bean.promotion.num <= bean.promotion.salesNum) {
 							bean.stateFlag = 1;
 						}
 					}
@@ -573,7 +573,7 @@ public class GoodsDao extends BaseDao {
 				GoodsBean bean = GoodsTable.fromCursor(cursor);
 				bean.promotion.salesId = cursor.getInt(cursor.getColumnIndex("sales_id"));
 				bean.promotion.newPrice = cursor.getDouble(cursor.getColumnIndex("newprice"));
-				bean.promotion.totalNum = cursor.getInt(cursor.getColumnIndex("num"));
+				bean.promotion.num = cursor.getInt(cursor.getColumnIndex("num"));
 				bean.promotion.salesNum = cursor.getInt(cursor.getColumnIndex("sales_num"));
 				bean.promotion.isLongTime = cursor.getInt(cursor.getColumnIndex("islongtime"));
 				bean.promotion.startTime = cursor.getInt(cursor.getColumnIndex("start_time"));
@@ -583,9 +583,9 @@ public class GoodsDao extends BaseDao {
 				if (bean.promotion.salesId != 0) {
 					bean.stateFlag = 1;
 				}
-				if (bean.promotion.totalNum != 0) {
+				if (bean.promotion.num != 0) {
 					bean.stateFlag = 2;
-					if (bean.promotion.totalNum <= bean.promotion.salesNum) {
+					if (bean.promotion.num <= bean.promotion.salesNum) {
 						bean.stateFlag = 1;
 					}
 				}
@@ -642,7 +642,7 @@ public class GoodsDao extends BaseDao {
 				GoodsBean bean = GoodsTable.fromCursor(cursor);
 				bean.promotion.salesId = cursor.getInt(cursor.getColumnIndex("sales_id"));
 				bean.promotion.newPrice = cursor.getDouble(cursor.getColumnIndex("newprice"));
-				bean.promotion.totalNum = cursor.getInt(cursor.getColumnIndex("num"));
+				bean.promotion.num = cursor.getInt(cursor.getColumnIndex("num"));
 				bean.promotion.salesNum = cursor.getInt(cursor.getColumnIndex("sales_num"));
 				bean.promotion.isLongTime = cursor.getInt(cursor.getColumnIndex("islongtime"));
 				bean.promotion.startTime = cursor.getInt(cursor.getColumnIndex("start_time"));
@@ -652,9 +652,9 @@ public class GoodsDao extends BaseDao {
 				if (bean.promotion.salesId != 0) {
 					bean.stateFlag = 1;
 				}
-				if (bean.promotion.totalNum != 0) {
+				if (bean.promotion.num != 0) {
 					bean.stateFlag = 2;
-					if (bean.promotion.totalNum <= bean.promotion.salesNum) {
+					if (bean.promotion.num <= bean.promotion.salesNum) {
 						bean.stateFlag = 1;
 					}
 				}
@@ -696,7 +696,7 @@ public class GoodsDao extends BaseDao {
 				GoodsBean bean = GoodsTable.fromCursor(cursor);
 				bean.promotion.salesId = cursor.getInt(cursor.getColumnIndex("sales_id"));
 				bean.promotion.newPrice = cursor.getDouble(cursor.getColumnIndex("newprice"));
-				bean.promotion.totalNum = cursor.getInt(cursor.getColumnIndex("num"));
+				bean.promotion.num = cursor.getInt(cursor.getColumnIndex("num"));
 				bean.promotion.salesNum = cursor.getInt(cursor.getColumnIndex("sales_num"));
 				bean.promotion.isLongTime = cursor.getInt(cursor.getColumnIndex("islongtime"));
 				bean.promotion.startTime = cursor.getInt(cursor.getColumnIndex("start_time"));
@@ -706,9 +706,9 @@ public class GoodsDao extends BaseDao {
 				if (bean.promotion.salesId != 0) {
 					bean.stateFlag = 1;
 				}
-				if (bean.promotion.totalNum != 0) {
+				if (bean.promotion.num != 0) {
 					bean.stateFlag = 2;
-					if (bean.promotion.totalNum <= bean.promotion.salesNum) {
+					if (bean.promotion.num <= bean.promotion.salesNum) {
 						bean.stateFlag = 1;
 					}
 				}

@@ -6,13 +6,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obnovia.lib.util.TimeUtil;
+import com.obnovia.lib.util.DateUtil;
 import com.obnovia.lib.xxbiz.bean.MemberBean;
 import com.obnovia.lib.xxbiz.bean.MemberStatus;
 import com.obnovia.lib.xxbiz.bean.StoreMember;
 import com.obnovia.lib.xxbiz.database.LocationTable;
 import com.obnovia.lib.xxbiz.database.MemberTable;
-import com.obnovia.lib.xxbiz.table.StoreMemberTable;
+import com.obnovia.lib.xxbiz.database.MemberTable2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,7 +221,7 @@ public class MemberDao extends BaseDao {
 
 		SQLiteDatabase db = getWritableDb();
 		try {
-			ContentValues values = StoreMemberTable.toContentValues(storeMember);
+			ContentValues values = MemberTable2.toContentValues(storeMember);
 			// Insert only. Re-syncing the same member through syncStoreMembers updates that row
 			// instead.
 			db.insert("storemember", null, values);
@@ -254,7 +254,7 @@ public class MemberDao extends BaseDao {
 		SQLiteDatabase db = getWritableDb();
 		
 		try {
-			ContentValues values = StoreMemberTable.toContentValues(storeMember);
+			ContentValues values = MemberTable2.toContentValues(storeMember);
 			db.update("storemember", values,
 					"member_id=?",
 					new String[] { String.valueOf(storeMember.memberId) });
@@ -276,7 +276,7 @@ public class MemberDao extends BaseDao {
 			
 			for (int i = 0; i < list.size(); i++) {
 				StoreMember member = (StoreMember) list.get(i);
-				ContentValues values = StoreMemberTable.toContentValues(member);
+				ContentValues values = MemberTable2.toContentValues(member);
 				int flag = db.update("storemember", values, "member_id=?",
 								new String[] { String.valueOf(member.memberId) });
 				if (flag == 0) {
@@ -305,10 +305,10 @@ public class MemberDao extends BaseDao {
 		// Uses the same three flags as countActiveStoreMembers, so the list size matches that
 		// count.
 		String selection = "shield = 0 and isdelete = 0 and confirm = 0";
-		Cursor cursor = db.query("storemember", StoreMemberTable.columns,
+		Cursor cursor = db.query("storemember", MemberTable2.columns,
 				selection, null, null, null, null);
 		while (cursor.moveToNext()) {
-			StoreMember member = StoreMemberTable.fromCursor(cursor);
+			StoreMember member = MemberTable2.fromCursor(cursor);
 			list.add(member);
 		}
 		if (cursor != null) {
@@ -340,7 +340,7 @@ public class MemberDao extends BaseDao {
 		
 		// The count is the number of matching rows. The full column list is fetched only to get
 		// the cursor.
-		Cursor cursor = db.query("storemember", StoreMemberTable.columns,
+		Cursor cursor = db.query("storemember", MemberTable2.columns,
 				selection, null, null, null, null);
 		if (cursor != null) {
 			int count = cursor.getCount();
@@ -358,11 +358,11 @@ public class MemberDao extends BaseDao {
 		List list = new ArrayList();
 		// Rows are not filtered, so deleted and shielded members' balances are included. An empty
 		// table gives 0.0.
-		Cursor cursor = db.query("storemember", StoreMemberTable.columns,
+		Cursor cursor = db.query("storemember", MemberTable2.columns,
 				null, null, null, null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				StoreMember member = StoreMemberTable
+				StoreMember member = MemberTable2
 						.fromCursor(cursor);
 				list.add(member);
 			}
@@ -384,10 +384,10 @@ public class MemberDao extends BaseDao {
 		StoreMember member = new StoreMember();
 		String selection = "member_id=?";
 		String[] selectionArgs = new String[] { String.valueOf(memberId) };
-		Cursor cursor = db.query("storemember", StoreMemberTable.columns,
+		Cursor cursor = db.query("storemember", MemberTable2.columns,
 				selection, selectionArgs, null, null, null);
 		if (cursor.moveToNext()) {
-			member = StoreMemberTable.fromCursor(cursor);
+			member = MemberTable2.fromCursor(cursor);
 		}
 		if (cursor != null) {
 			cursor.close();
@@ -487,7 +487,7 @@ public class MemberDao extends BaseDao {
 			// >= includes a member registered exactly at the day start. Confirm is not filtered.
 			String sql = "select member_id from storemember where isdelete = 0 and shield = 0 "
 					+ "and register_date >= ?";
-			String[] selectionArgs = new String[] { String.valueOf(TimeUtil.getTodayStartTime()) };
+			String[] selectionArgs = new String[] { String.valueOf(DateUtil.getTodayStartTime()) };
 			Cursor cursor;
 			SQLiteDatabase db = getReadableDb();
 			cursor = db.rawQuery(sql, selectionArgs);
@@ -514,7 +514,7 @@ public class MemberDao extends BaseDao {
 				+ "and storemember.shield = 0 "
 				+ "and storemember.register_date > ?";
 
-		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(TimeUtil.getTodayStartTime())});
+		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(DateUtil.getTodayStartTime())});
 		while (cursor.moveToNext()) {
 			MemberBean member = new MemberBean();		
 			member.memberId = cursor.getInt(0);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.obnovia.lib.util.DateUtil;
+import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import com.obnovia.lib.xxbiz.bean.OrderBean;
 import com.obnovia.lib.xxbiz.database.OrderTable;
 
@@ -42,7 +43,7 @@ public class OrderDao extends BaseDao {
     /**
      * 统计购买者的订单总数量
      */
-    public int countByBuyer(String buyerId) {
+    public int getOrderCount(String buyerId) {
         SQLiteDatabase sqldb = this.getReadableDb();
         String where = "buyer_id=?";
         String[] whereArgs = new String[]{buyerId};
@@ -100,7 +101,7 @@ public class OrderDao extends BaseDao {
     /**
      * 搜索指定买家的订单（stateId为-1时），否则按订单状态搜索，并填充商品图片地址
      */
-    public List listByBuyerOrState(int stateId, String buyerId) {
+    public List getOrders(int stateId, String buyerId) {
         List ls = new ArrayList();
         SQLiteDatabase sqldb = this.getReadableDb();
 
@@ -127,7 +128,7 @@ public class OrderDao extends BaseDao {
                 for (int i = 0; i < bean.items.size(); i++) {
                     Cursor goodsCur = sqldb.query("xxgoods",
                             new String[]{"goods_figure"}, "goods_id=?",
-                            new String[]{String.valueOf(bean.items.get(i).goodsId)}, null, null, null, null);
+                            new String[]{String.valueOf(((GoodsBean) bean.items.get(i)).goodsId)}, null, null, null, null);
                     Log.v("", "");
                     // Stays empty when the goods row is missing.
                     String figUrl="";
@@ -160,7 +161,7 @@ public class OrderDao extends BaseDao {
                             urls.add(jsonObject.getString("url"));
                         }
                         if (urls != null) {
-                            bean.items.get(i).imageUrls = urls;
+                            ((GoodsBean) bean.items.get(i)).imageUrls = urls;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -305,7 +306,7 @@ public class OrderDao extends BaseDao {
         return top;
     }
 
-    public void updateTop(int orderId, int top) {
+    public void setOrderTop(int orderId, int top) {
         SQLiteDatabase sqldb = this.getWritableDb();
         ContentValues cv = new ContentValues();
         cv.put("top", top);

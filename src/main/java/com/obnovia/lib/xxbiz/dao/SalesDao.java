@@ -130,7 +130,7 @@ public class SalesDao extends BaseDao {
     /**
      * 从数据库查出所有的sales数据，并关联其商品信息
      */
-    public List findAllWithGoods() {
+    public List load() {
         List ls = new ArrayList();
         SQLiteDatabase sqldb = this.getReadableDb();
         try {

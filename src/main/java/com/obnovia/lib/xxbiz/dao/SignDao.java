@@ -100,7 +100,7 @@ public class SignDao extends BaseDao {
     /**
      * Counts by loading all of the member's rows into a cursor. Query errors reach the caller.
      */
-    public int countByMemberId(int memberId) {
+    public int getSignCount(int memberId) {
         SQLiteDatabase db = getReadableDb();
         String[] selectionArgs = new String[]{String.valueOf(memberId)};
         Cursor cursor = db.query("sign", SignTable.columns,

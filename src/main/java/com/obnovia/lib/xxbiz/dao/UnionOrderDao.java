@@ -32,7 +32,7 @@ public class UnionOrderDao extends BaseDao {
     /**
      * Results are ordered newest first by create_time.
      */
-    public List<UnionOrder> findByState(int state) {
+    public List<UnionOrder> getOrdersByStatus(int state) {
         List<UnionOrder> list = new ArrayList<UnionOrder>();
         SQLiteDatabase db = getReadableDb();
         db.query("unionorder", UnionOrderColumns.COLUMNS, null, null, null, null, "create_time desc");

@@ -26,16 +26,16 @@ public class IdSyncHelper {
         return task;
     }
 
-    public void syncById(int orderId, Handler h, int m) {
+    public void acceptOrder(int orderId, Handler h, int m) {
         getTask(h, m).requestConfirmOrder(orderId);
     }
 
-    public void syncByIdAndText(int orderId, String expressNo, Handler h,
+    public void deliverOrderByLogistics(int orderId, String expressNo, Handler h,
             int m) {
         getTask(h, m).requestDeliveryWithWaybill(orderId, expressNo);
     }
 
-    public void syncByIdAndFields(int orderId, String field1, String field2,
+    public void cancelOrderByAdmin(int orderId, String field1, String field2,
             String field3, Handler h, int m) {
         getTask(h, m)
                 .requestCloseOrder(orderId, field1, field2, field3);
@@ -65,7 +65,7 @@ public class IdSyncHelper {
         getTask(h, m).requestDeleteOrder(orderIdStr);
     }
 
-    public void removeById(int orderId, Handler h, int m) {
+    public void deliverOrder(int orderId, Handler h, int m) {
         getTask(h, m).requestDeliverOrder(orderId);
     }
 

@@ -28,7 +28,7 @@ public class ScoreSyncHelper {
         return task;
     }
 
-    public void submitScore(CreditRecord score, String token, Handler h, int m) {
+    public void submitCredit(CreditRecord score, String token, Handler h, int m) {
         JSONObject json = new JSONObject();
         // A JSONException is only logged, and the partly filled object is still sent.
         try {

@@ -37,7 +37,7 @@ public class NoticeBroadcaster {
         context.sendBroadcast(intent);
     }
 
-    public void sendNoticeRefresh() {
+    public void reset() {
         Intent intent = new Intent();
         intent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.refreshNotice");
         context.sendBroadcast(intent);

@@ -38,14 +38,14 @@ public class SalesBroadcaster {
      * The action string is matched character for character by receivers, so changing its spelling
      * would stop delivery.
      */
-    public void sendSalesEditSuccess() {
+    public void refreshSales() {
         Intent intent = new Intent();
         intent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.upadte_sales_editor_success");
         context.sendBroadcast(intent);
 
     }
 
-    public void sendNowGoodsRefresh() {
+    public void refreshGoods() {
         Intent intent = new Intent();
         intent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.refreshNowGoods");
         context.sendBroadcast(intent);

@@ -7,14 +7,14 @@ import android.os.Handler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.BaseRequest;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 
 /** 
  * 类名称：AccountRequest.java 
  */
-public class AccountRequest extends BaseRequest implements ResultCallback {
+public class AccountRequest extends BaseHttpInterface implements ResultCallback {
 	public AccountRequest(Context context, Handler eventhandler, int seq) {
 		super(context, eventhandler, seq);
 	}

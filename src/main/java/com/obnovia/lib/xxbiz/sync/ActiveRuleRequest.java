@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.obnovia.lib.http.BaseRequest;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
@@ -13,7 +13,7 @@ import com.obnovia.lib.xxbiz.store.StorePrefs;
  * Requests active rules for the stored channel and union channel. The reply is passed to the
  * handler without being saved locally.
  */
-public class ActiveRuleRequest extends BaseRequest implements ResultCallback {
+public class ActiveRuleRequest extends BaseHttpInterface implements ResultCallback {
 	public ActiveRuleRequest(Context context, Handler handler, int requestId) {
 		super(context, handler, requestId);
 	}

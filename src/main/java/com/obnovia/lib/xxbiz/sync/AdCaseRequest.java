@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.obnovia.lib.http.BaseRequest;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.AdCase;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Covers ad cases, industry types, ad points and paged ad-flow sync. Replies update AdCaseDao,
  * VersionDao and per-store preferences, and broadcast refresh or failure events.
  */
-public class AdCaseRequest extends BaseRequest implements ResultCallback {
+public class AdCaseRequest extends BaseHttpInterface implements ResultCallback {
 	public AdCaseRequest(Context context, Handler handler, int requestId) {
 		super(context, handler, requestId);
 	}
@@ -167,7 +167,7 @@ public class AdCaseRequest extends BaseRequest implements ResultCallback {
 			// The store's own industry is wrapped in pipes; for example, industry 5 becomes "|5|".
 			// updateAd sends neither this nor store_id and store_name.
 			adJson.put("my_industry", "|"
-					+ StorePrefs.getInstance().getIndustry() + "|");
+					+ StorePrefs.getInstance().getStoreChildtypeId() + "|");
 			adJson.put("industry", ad.industry);
 			adJson.put("longitude", ad.longitude);
 			adJson.put("latitude", ad.latitude);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.obnovia.lib.http.BaseRequest;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.Present;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Syncs advertisements and pushes edits. advertises holds the list last passed to updateAdvertises
  * so that ids in the reply can be matched back by position.
  */
-public class AdvertiseRequest extends BaseRequest implements ResultCallback {
+public class AdvertiseRequest extends BaseHttpInterface implements ResultCallback {
 	private ArrayList advertises;
 
 	public AdvertiseRequest(Context context, Handler handler, int requestId) {

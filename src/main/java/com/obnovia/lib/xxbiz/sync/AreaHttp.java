@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.BaseHttpTask;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.AreaBean;
@@ -23,7 +23,7 @@ import com.obnovia.lib.xxbiz.store.GoodsBroadcaster;
  * Creates, changes, deletes and syncs areas. Sync replies are applied to the local AreaDao page by
  * page.
  */
-public class AreaHttp extends BaseHttpTask implements ResultCallback {
+public class AreaHttp extends BaseHttpInterface implements ResultCallback {
 	
 	public AreaHttp(Context context, Handler handler, int taskId) {
 		super(context, handler, taskId);
@@ -60,7 +60,7 @@ public class AreaHttp extends BaseHttpTask implements ResultCallback {
 					JSONObject object = citems.getJSONObject(i);
 					updateitems.add(new AreaBean(object));
 				}
-				if (AreaDao.getInstance().syncAreas(updateitems)) {
+				if (!AreaDao.getInstance().syncAreas(updateitems)) {
 					return false;
 				}
 			}

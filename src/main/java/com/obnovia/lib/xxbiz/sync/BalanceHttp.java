@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.obnovia.lib.http.BaseHttpHandler;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.BalanceBean;
@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BalanceHttp extends BaseHttpHandler implements ResultCallback {
+public class BalanceHttp extends BaseHttpInterface implements ResultCallback {
 
 	public BalanceHttp(Context context, Handler handler, int what) {
 		super(context, handler, what);

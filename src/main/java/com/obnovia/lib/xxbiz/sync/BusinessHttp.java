@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.obnovia.lib.http.BaseHttpHandler;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.BusinessBean;
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BusinessHttp extends BaseHttpHandler implements ResultCallback {
+public class BusinessHttp extends BaseHttpInterface implements ResultCallback {
 
 	public BusinessHttp(Context context, Handler handler, int what) {
 		super(context, handler, what);

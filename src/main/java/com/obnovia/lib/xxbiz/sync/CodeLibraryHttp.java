@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.obnovia.lib.http.HttpBase;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 
@@ -12,7 +12,7 @@ import com.obnovia.lib.http.ResultCallback;
  * Fetches and receives library codes. Replies go out through sendResult with an empty Bundle;
  * nothing is parsed here.
  */
-public class CodeLibraryHttp extends HttpBase implements ResultCallback {
+public class CodeLibraryHttp extends BaseHttpInterface implements ResultCallback {
 	
 	public CodeLibraryHttp(Context context, Handler handler, int task_id) {
 		super(context, handler, task_id);
@@ -26,7 +26,7 @@ public class CodeLibraryHttp extends HttpBase implements ResultCallback {
 		sendResult(response, result);
 	}
 	
-	public void fetchAllCodes() {
+	public void request() {
 		try {
 			ApiHttpRequest req = new ApiHttpRequest(Act_Code_Get, this, null);
 			req.start();

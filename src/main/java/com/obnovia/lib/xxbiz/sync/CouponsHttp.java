@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.obnovia.lib.http.BaseHttpHandler;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.Coupon;
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CouponsHttp extends BaseHttpHandler implements ResultCallback {
+public class CouponsHttp extends BaseHttpInterface implements ResultCallback {
 	public CouponsHttp(Context context, Handler handler, int what) {
 		super(context, handler, what);
 	}

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.BaseHttpTask;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.GiftExchange;
@@ -23,7 +23,7 @@ import com.obnovia.lib.xxbiz.store.Broadcaster;
  * Sends exchange requests to the API and handles every reply in onResult, where each branch
  * matches the op literal that was used when the request was built.
  */
-public class ExchangeHttp extends BaseHttpTask implements ResultCallback {
+public class ExchangeHttp extends BaseHttpInterface implements ResultCallback {
 	
 	/**
 	 * Holds the exchange last passed to updateExchange. The update reply writes finished_time onto

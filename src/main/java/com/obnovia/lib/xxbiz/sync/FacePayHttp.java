@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.BaseHttpTask;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.FacePayOrder;
@@ -23,7 +23,7 @@ import com.obnovia.lib.xxbiz.store.StorePrefs;
 /**
  * Pulls face-to-face pay orders page by page and mirrors them into the local database.
  */
-public class FacePayHttp extends BaseHttpTask implements ResultCallback {
+public class FacePayHttp extends BaseHttpInterface implements ResultCallback {
 
 	public FacePayHttp(Context context, Handler handler, int taskId) {
 		super(context, handler, taskId);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.obnovia.lib.http.BaseRequest;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Sends user feedback to the server and passes the server's reply on to the handler as received.
  */
-public class FeedbackRequest extends BaseRequest implements ResultCallback {
+public class FeedbackRequest extends BaseHttpInterface implements ResultCallback {
 	public FeedbackRequest(Context context, Handler handler, int requestId) {
 		super(context, handler, requestId);
 	}

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.HttpHandlerBase;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.GoodsClass;
@@ -25,7 +25,7 @@ import com.obnovia.lib.xxbiz.dao.GoodsDao;
  * Downloads the goods class tree and rebuilds the local class table. Each class gets a local
  * memberClassId in depth-first order, and memberParentId points at its parent's local number.
  */
-public class GoodsClassSync extends HttpHandlerBase implements ResultCallback {
+public class GoodsClassSync extends BaseHttpInterface implements ResultCallback {
 
 	/**
 	 * Shared by all three tree builders and reset to 1 at the start of each numbering pass. Builds

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.HttpHandlerBase;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.GoodsBean;
@@ -22,7 +22,7 @@ import com.obnovia.lib.xxbiz.dao.VersionDao;
  * Pages through the goods house data by version, applying deletions and changes to the local
  * store.
  */
-public class GoodsHouseSync extends HttpHandlerBase implements ResultCallback {
+public class GoodsHouseSync extends BaseHttpInterface implements ResultCallback {
 
 	public GoodsHouseSync(Context context, Handler handler, int what) {
 		super(context, handler, what);

@@ -175,20 +175,20 @@ public class GoodsHttpInterface extends BaseHttpInterface implements ResultCallb
 			ApiHttpRequest request = new ApiHttpRequest(operation, this, null);
 
 			JSONObject jsonObj = new JSONObject();
-			jsonObj.put("gc_id", goods.gcId);
-			jsonObj.put("goods_price", goods.goodsPrice);
+			jsonObj.put("gc_id", goods.categoryId);
+			jsonObj.put("goods_price", goods.price);
 			jsonObj.put("onshelf_time", goods.onshelfTime);
 			jsonObj.put("sort", goods.sort);
 			jsonObj.put("top", goods.top);
-			jsonObj.put("goods_barcode", goods.goodsBarcode);
-			jsonObj.put("goods_audio", goods.goodsAudio);
-			jsonObj.put("goods_desc", goods.goodsDesc);
+			jsonObj.put("goods_barcode", goods.barcode);
+			jsonObj.put("goods_audio", goods.audio);
+			jsonObj.put("goods_desc", goods.desc);
 			jsonObj.put("goods_figure", goods.toJsonImages());
-			jsonObj.put("goods_link", goods.goodsLink);
+			jsonObj.put("goods_link", goods.link);
 			jsonObj.put("goods_name", goods.goodsName);
-			jsonObj.put("goods_qrcode", goods.goodsQrcode);
-			jsonObj.put("goods_serve", goods.goodsServe);
-			jsonObj.put("goods_storage", goods.goodsStorage);
+			jsonObj.put("goods_qrcode", goods.qrcode);
+			jsonObj.put("goods_serve", goods.serve);
+			jsonObj.put("goods_storage", goods.storage);
 			jsonObj.put("goods_spec", goods.specsToJson());
 			jsonObj.put("goods_pv", goods.goodsPv);
 			jsonObj.put("sales_base", goods.salesBase);
@@ -365,7 +365,7 @@ public class GoodsHttpInterface extends BaseHttpInterface implements ResultCallb
 				bean.channelId = StorePrefs.getInstance().getChannelId();
 				bean.storeId = StorePrefs.getInstance().getStoreId();
 				bean.activeType = activeType;
-				bean.name = StorePrefs.getInstance().getStoreName();
+				bean.itemName = StorePrefs.getInstance().getStoreName();
 				beanList.add(bean);
 			}
 			// 处理商品相关
@@ -377,8 +377,8 @@ public class GoodsHttpInterface extends BaseHttpInterface implements ResultCallb
 					bean.storeId = StorePrefs.getInstance().getStoreId();
 					bean.goodsId = ((GoodsBean) item).goodsId;
 					bean.activeType = activeType;
-					bean.name = ((GoodsBean) item).goodsName;
-					bean.content = new GoodsBean().toJsonWithPromotion(item)
+					bean.itemName = ((GoodsBean) item).goodsName;
+					bean.goodsSnapshot = new GoodsBean().toJsonWithPromotion(item)
 							.toString();
 					beanList.add(bean);
 				}
@@ -420,23 +420,23 @@ public class GoodsHttpInterface extends BaseHttpInterface implements ResultCallb
 			ApiHttpRequest request = new ApiHttpRequest(operation, this, null);
 
 			JSONObject jsonObj = new JSONObject();
-			jsonObj.put("gc_id", goods.gcId);
-			jsonObj.put("goods_price", goods.goodsPrice);
+			jsonObj.put("gc_id", goods.categoryId);
+			jsonObj.put("goods_price", goods.price);
 			jsonObj.put("onshelf_time", goods.onshelfTime);
 			jsonObj.put("sort", goods.sort);
 			jsonObj.put("top", goods.top);
 			jsonObj.put("goodsdrop", goods.goodsDrop);
-			jsonObj.put("goods_state", goods.goodsState);
-			jsonObj.put("goods_barcode", goods.goodsBarcode);
-			jsonObj.put("goods_audio", goods.goodsAudio);
-			jsonObj.put("goods_desc", goods.goodsDesc);
+			jsonObj.put("goods_state", goods.state);
+			jsonObj.put("goods_barcode", goods.barcode);
+			jsonObj.put("goods_audio", goods.audio);
+			jsonObj.put("goods_desc", goods.desc);
 			jsonObj.put("goods_figure", goods.toJsonImages());
-			jsonObj.put("goods_link", goods.goodsLink);
+			jsonObj.put("goods_link", goods.link);
 			jsonObj.put("goods_name", goods.goodsName);
-			jsonObj.put("goods_qrcode", goods.goodsQrcode);
-			jsonObj.put("goods_serve", goods.goodsServe);
+			jsonObj.put("goods_qrcode", goods.qrcode);
+			jsonObj.put("goods_serve", goods.serve);
 			jsonObj.put("goods_id", String.valueOf(goods.goodsId));
-			jsonObj.put("goods_storage", goods.goodsStorage);
+			jsonObj.put("goods_storage", goods.storage);
 			jsonObj.put("goods_spec", goods.specsToJson());
 			jsonObj.put("goods_pv", goods.goodsPv);
 			jsonObj.put("sales_base", goods.salesBase);
@@ -486,7 +486,7 @@ public class GoodsHttpInterface extends BaseHttpInterface implements ResultCallb
 			jsonObj.put("sort", goods.sort);
 			jsonObj.put("top", goods.top);
 			jsonObj.put("goodsdrop", goods.goodsDrop);
-			jsonObj.put("goods_state", goods.goodsState);
+			jsonObj.put("goods_state", goods.state);
 			jsonObj.put("goods_id", String.valueOf(goods.goodsId));
 			request.addParam("goodsbean", jsonObj.toString());
 			request.start();
@@ -527,21 +527,21 @@ public class GoodsHttpInterface extends BaseHttpInterface implements ResultCallb
 				JSONObject goodsJson = new JSONObject();
 				JSONObject salesJson = new JSONObject();
 
-				// getSpecList must not be null. Goods without specs are always submitted.
-				if (bean.getSpecList().size() > 0) {
+				// getSpecs must not be null. Goods without specs are always submitted.
+				if (bean.getSpecs().size() > 0) {
 					// 仅在价格、库存或浏览量与首个规格不同时提交并同步到该规格
-					if(bean.goodsPrice != ((SpecBean) bean.getSpecList().get(0)).price
-					|| bean.goodsStorage != ((SpecBean) bean.getSpecList().get(0)).storage
-					|| bean.goodsPv != ((SpecBean) bean.getSpecList().get(0)).pv){
-						((SpecBean) bean.getSpecList().get(0)).price = bean.goodsPrice;
-						((SpecBean) bean.getSpecList().get(0)).storage = bean.goodsStorage;
-						((SpecBean) bean.getSpecList().get(0)).pv = bean.goodsPv;
+					if(bean.price != ((SpecBean) bean.getSpecs().get(0)).price
+					|| bean.storage != ((SpecBean) bean.getSpecs().get(0)).storage
+					|| bean.goodsPv != ((SpecBean) bean.getSpecs().get(0)).pv){
+						((SpecBean) bean.getSpecs().get(0)).price = bean.price;
+						((SpecBean) bean.getSpecs().get(0)).storage = bean.storage;
+						((SpecBean) bean.getSpecs().get(0)).pv = bean.goodsPv;
 						// The first spec in the caller's bean has just been overwritten, so
 						// specsToJson carries the new values. That change stays in the bean even
 						// if the request fails.
 						goodsJson.put("goods_id", bean.goodsId);
-						goodsJson.put("goods_price", bean.goodsPrice);
-						goodsJson.put("goods_storage",bean.goodsStorage);
+						goodsJson.put("goods_price", bean.price);
+						goodsJson.put("goods_storage",bean.storage);
 						goodsJson.put("goods_pv", bean.goodsPv);
 						goodsJson.put("goods_spec", bean.specsToJson());
 						goodsbeans.put(goodsJson);
@@ -550,26 +550,26 @@ public class GoodsHttpInterface extends BaseHttpInterface implements ResultCallb
 
 				} else {
 					goodsJson.put("goods_id", bean.goodsId);
-					goodsJson.put("goods_price", bean.goodsPrice);
+					goodsJson.put("goods_price", bean.price);
 					// 添加库存和浏览量
-					goodsJson.put("goods_storage",bean.goodsStorage);
+					goodsJson.put("goods_storage",bean.storage);
 					goodsJson.put("goods_pv", bean.goodsPv);
 					goodsbeans.put(goodsJson);
 
 				}
-				// sales.price -1 on type 1 means delete. Any other price on type 1 edits, and on
-				// type 4 adds. Other combinations send nothing. sales must be non-null when
-				// salesType is 1 or 4.
-				if (bean.salesType == 1 && bean.sales.price != -1) {
-					salesJson.put("sales_id", bean.sales.salesId);
-					salesJson.put("newprice", bean.sales.price);
+				// promotion.newPrice -1 on stateFlag 1 means delete. Any other price on stateFlag 1
+				// edits, and on stateFlag 4 adds. Other combinations send nothing. promotion must
+				// be non-null when stateFlag is 1 or 4.
+				if (bean.stateFlag == 1 && bean.promotion.newPrice != -1) {
+					salesJson.put("sales_id", bean.promotion.salesId);
+					salesJson.put("newprice", bean.promotion.newPrice);
 					editSalsebeans.put(salesJson);
-				} else if (bean.salesType == 1 && bean.sales.price == -1) {
-					salesJson.put("sales_id", bean.sales.salesId);
+				} else if (bean.stateFlag == 1 && bean.promotion.newPrice == -1) {
+					salesJson.put("sales_id", bean.promotion.salesId);
 					delSalsebeans.put(salesJson);
-				} else if (bean.salesType == 4 && bean.sales.price != -1) {
+				} else if (bean.stateFlag == 4 && bean.promotion.newPrice != -1) {
 					salesJson.put("gid", bean.goodsId);
-					salesJson.put("newprice", bean.sales.price);
+					salesJson.put("newprice", bean.promotion.newPrice);
 					addSalsebeans.put(salesJson);
 				}
 			}

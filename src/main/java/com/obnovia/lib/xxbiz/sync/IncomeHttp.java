@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.obnovia.lib.http.HttpBase;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
@@ -14,7 +14,7 @@ import com.obnovia.srv.im.account.AccountSettings;
  * Sends income, payment and trade requests. Every reply is forwarded through sendResult without
  * local parsing or storage.
  */
-public class IncomeHttp extends HttpBase implements ResultCallback {
+public class IncomeHttp extends BaseHttpInterface implements ResultCallback {
 	
 	public IncomeHttp(Context context, Handler handler, int task_id) {
 		super(context, handler, task_id);

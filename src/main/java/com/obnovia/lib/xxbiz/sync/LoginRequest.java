@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.obnovia.lib.http.BaseRequest;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.util.Md5Util;
@@ -20,7 +20,11 @@ import org.json.JSONObject;
  * Handles login, store lookup and account maintenance calls. Replies to "act=login" and
  * "act=login&op=getstore" update IM and store state before they reach the handler.
  */
-public class LoginRequest extends BaseRequest implements ResultCallback {
+public class LoginRequest extends BaseHttpInterface implements ResultCallback {
+	/** Message codes of the password-reset screen's handler: failure (obj: reason) and success. */
+	public static final int LOGIN_REGIST_ERROR = 0x1001;
+	public static final int LOGIN_REGIST_SUCCESS = 0x1002;
+
 	private Context context;
 	private long lastLoginTime = 0;
 

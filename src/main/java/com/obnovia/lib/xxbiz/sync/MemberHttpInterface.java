@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.obnovia.lib.http.HttpInterface;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.util.Md5Util;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Sends member API requests and is its own callback. onResult picks the branch by action string
  * and writes successful responses to MemberDao.
  */
-public class MemberHttpInterface extends HttpInterface implements
+public class MemberHttpInterface extends BaseHttpInterface implements
 		ResultCallback {
 
 	/**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.obnovia.lib.http.HttpInterface;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.NoticeBean;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Syncs merchant notices and sends notice edits. Results are applied to NoticeDao.
  */
-public class NoticeHttpInterface extends HttpInterface implements
+public class NoticeHttpInterface extends BaseHttpInterface implements
 		ResultCallback {
 
 	public NoticeHttpInterface(Context context, Handler handler, int what) {

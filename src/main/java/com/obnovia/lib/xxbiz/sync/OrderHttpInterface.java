@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 
-import com.obnovia.lib.http.HttpInterface;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.GoodsBean;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Syncs orders and sends order actions. onResult applies results to OrderDao.
  */
-public class OrderHttpInterface extends HttpInterface implements
+public class OrderHttpInterface extends BaseHttpInterface implements
 		ResultCallback {
 
 	public OrderHttpInterface(Context context, Handler handler, int what) {

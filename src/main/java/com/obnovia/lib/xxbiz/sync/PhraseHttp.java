@@ -11,13 +11,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.HttpBase;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.PhraseBean;
 import com.obnovia.lib.xxbiz.dao.PhraseDao;
 
-public class PhraseHttp extends HttpBase implements ResultCallback {
+public class PhraseHttp extends BaseHttpInterface implements ResultCallback {
 
 	@Override
 	public void onResult(String action, Object reqExt, HttpResult result) {

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.HttpBase;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
@@ -19,7 +19,7 @@ import com.obnovia.lib.xxbiz.dao.PresentDao;
 import com.obnovia.lib.xxbiz.dao.VersionDao;
 import com.obnovia.lib.xxbiz.store.Broadcaster;
 
-public class PresentHttp extends HttpBase implements ResultCallback {
+public class PresentHttp extends BaseHttpInterface implements ResultCallback {
 
 	private PresentBean addingPresent; // 正在添加的礼品，添加成功后，赋值id并插入数据库
 	private PresentBean updatingPresent;// 正在更新的礼品，更新成功后，刷新数据库

@@ -7,11 +7,11 @@ import android.os.Handler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.BaseRequest;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 
-public class PushMessageRequest extends BaseRequest implements ResultCallback{
+public class PushMessageRequest extends BaseHttpInterface implements ResultCallback{
 	public PushMessageRequest(Context context, Handler eventhandler, int seq) {
 		super(context, eventhandler, seq);
 	}

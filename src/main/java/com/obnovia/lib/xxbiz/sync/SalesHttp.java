@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.HttpBase;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.SalesBean;
@@ -20,7 +20,7 @@ import com.obnovia.lib.xxbiz.dao.SalesDao;
 import com.obnovia.lib.xxbiz.dao.VersionDao;
 import com.obnovia.lib.xxbiz.store.SalesBroadcaster;
 
-public class SalesHttp extends HttpBase implements ResultCallback {
+public class SalesHttp extends BaseHttpInterface implements ResultCallback {
 
 	private static final String ACT_Sales_SyncData = "act=sales&op=syncdata";
 	private static final String ACT_Sales_Add = "act=sales&op=addsales";

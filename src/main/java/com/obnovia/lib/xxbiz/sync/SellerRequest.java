@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.BaseRequest;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.SellerBean;
@@ -20,7 +20,7 @@ import com.obnovia.lib.xxbiz.store.Broadcaster;
 /** 
  * 类名称：SellerRequest.java 
  */
-public class SellerRequest extends BaseRequest implements ResultCallback {
+public class SellerRequest extends BaseHttpInterface implements ResultCallback {
 	/**
 	 * Holds the last bean passed to addSeller. handleAddedSeller copies the server ids into it and
 	 * inserts it, so a second add sent before the first reply makes that reply fill in the second

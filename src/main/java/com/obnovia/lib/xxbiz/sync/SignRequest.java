@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.BaseRequest;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.SignBean;
@@ -20,7 +20,7 @@ import com.obnovia.lib.xxbiz.store.Broadcaster;
 /** 
  * 类名称：SignRequest.java 
  */
-public class SignRequest extends BaseRequest implements ResultCallback {
+public class SignRequest extends BaseHttpInterface implements ResultCallback {
 	public SignRequest(Context context, Handler eventhandler, int seq) {
 		super(context, eventhandler, seq);
 	}

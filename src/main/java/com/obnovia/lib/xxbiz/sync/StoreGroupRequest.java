@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.obnovia.lib.http.BaseRequest;
+import com.obnovia.lib.http.BaseHttpInterface;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.bean.StoreGroup;
@@ -20,7 +20,7 @@ import com.obnovia.lib.xxbiz.dao.StoreGroupDao;
  * 类名称：StoreGroupRequest.java 
  * 类描述：商店分组请求 
  */
-public class StoreGroupRequest extends BaseRequest implements ResultCallback {
+public class StoreGroupRequest extends BaseHttpInterface implements ResultCallback {
 	public StoreGroupRequest(Context context, Handler eventhandler, int seq) {
 		super(context, eventhandler, seq);
 	}

@@ -263,7 +263,7 @@ public class StoreHttpInterface extends BaseHttpInterface implements ResultCallb
      * Sends a one-key store object. After a successful reply, onResult writes only that key to
      * StorePrefs.
      */
-    public void saveField(String field, String value) {
+    public void updateStoreField(String field, String value) {
         try {
             pendingField = field;
             pendingValue = value;

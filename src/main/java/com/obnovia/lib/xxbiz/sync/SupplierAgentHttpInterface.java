@@ -117,6 +117,13 @@ public class SupplierAgentHttpInterface extends BaseHttpInterface implements Res
         }
     }
 
+    /**
+     * Reloads the list AgentActivity shows, as syncSupplier.
+     */
+    public void sendRequest() {
+        syncSupplier();
+    }
+
     public void applyAgent(String owner) {
         try {
             ApiHttpRequest task = new ApiHttpRequest("act=supplier_agent&op=applyAgent", this, null);

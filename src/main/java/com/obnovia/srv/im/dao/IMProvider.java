@@ -87,7 +87,7 @@ public class IMProvider extends ContentProvider {
 
 		db = dbHelper.getDatabase();
 		if (db == null || !db.isOpen())
-			AppLogger.logDebug(TAG, "打开数据库失败");
+			AppLogger.d(TAG, "打开数据库失败");
 
 		return db;
 	}
@@ -381,7 +381,7 @@ public class IMProvider extends ContentProvider {
 					+ " left join roster ros on msg1.jid = ros.jid "
 					+ " left join muc_group mg on msg1.jid = mg.jid order by msg1.date desc";
 
-			AppLogger.logDebugTagged(TAG, "dialog list sql:" + sql);
+			AppLogger.d(TAG, "dialog list sql:" + sql);
 
 			c = db.rawQuery(sql, null);
 
@@ -402,7 +402,7 @@ public class IMProvider extends ContentProvider {
 					+ "msg.groupchat_sender = ros.jid else msg.jid = ros.jid end left join muc_user mu on "
 					+ "mu.room_jid = msg.jid and mu.jid = msg.groupchat_sender where msg.jid = ? order by msg.date asc";
 
-			AppLogger.logDebugTagged(TAG, "messages with sender info sql:"
+			AppLogger.d(TAG, "messages with sender info sql:"
 					+ sql);
 
 			c = db.rawQuery(sql, selectionArgs);
@@ -415,7 +415,7 @@ public class IMProvider extends ContentProvider {
 			String sql = "select mu.jid as jid, mu.alias as alias, "
 					+ "ros.head_icon as head_icon from muc_user mu left join roster ros on mu.jid = ros.jid where mu.room_jid = ?";
 
-			AppLogger.logDebugTagged(TAG, "messages with sender info sql:"
+			AppLogger.d(TAG, "messages with sender info sql:"
 					+ sql);
 
 			c = db.rawQuery(sql, new String[] { selectionArgs[0] });
@@ -427,7 +427,7 @@ public class IMProvider extends ContentProvider {
 		}
 
 		if (c == null)
-			AppLogger.logErrorTagged(TAG, "query: failed");
+			AppLogger.errorWithTag(TAG, "query: failed");
 		else
 			c.setNotificationUri(getContext().getContentResolver(), uri);
 

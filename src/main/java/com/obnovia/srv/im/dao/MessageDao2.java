@@ -92,7 +92,7 @@ public class MessageDao2 extends ContextWrapper {
 				}
 			}
 		} catch (Exception e) {
-			AppLogger.logException(e);
+			AppLogger.e(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -181,7 +181,7 @@ public class MessageDao2 extends ContextWrapper {
 			}
 
 		} catch (Exception e) {
-			AppLogger.logException(e);
+			AppLogger.e(e);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -196,26 +196,26 @@ public class MessageDao2 extends ContextWrapper {
 	 */
 	private FileTaskBean parseFileTask(Cursor c) {
 		FileTaskBean item = new FileTaskBean();
-		item.setId(c.getString(c
+		item.setFromJid(c.getString(c
 				.getColumnIndexOrThrow("_id")));
-		item.setDate(c.getLong(c
+		item.setTimestamp(c.getLong(c
 				.getColumnIndexOrThrow("date")));
-		item.setDirection(c.getInt(c
+		item.setState(c.getInt(c
 				.getColumnIndexOrThrow("direction")));
-		item.setJid(c.getString(c
+		item.setToJid(c.getString(c
 				.getColumnIndexOrThrow("jid")));
-		item.setMessage(c.getString(c
+		item.setText(c.getString(c
 				.getColumnIndexOrThrow("message")));
-		item.setMsgType(c.getInt(c
+		item.setType(c.getInt(c
 				.getColumnIndexOrThrow("msg_type")));
-		item.setDialogType(c.getInt(c
+		item.setFlag(c.getInt(c
 				.getColumnIndexOrThrow("dialog_type")));
 		item.setStatus(c.getInt(c
 				.getColumnIndexOrThrow("status")));
-		item.setPid(c
+		item.setPacketId(c
 				.getString(c
 						.getColumnIndexOrThrow("pid")));
-		item.setGroupchatSender(c
+		item.setRemark(c
 				.getString(c
 						.getColumnIndexOrThrow("groupchat_sender")));
 		item.setLocalPath(c.getString(c
@@ -224,15 +224,15 @@ public class MessageDao2 extends ContextWrapper {
 				.getColumnIndexOrThrow("thumb_url")));
 		item.setRemoteUrl(c.getString(c
 				.getColumnIndexOrThrow("remote_url")));
-		item.setVoiceUrl(c.getString(c
+		item.setRemoteVoiceUrl(c.getString(c
 				.getColumnIndexOrThrow("voice_url")));
 		item.setFileSize(c.getLong(c
 				.getColumnIndexOrThrow("file_size")));
 		item.setVoiceLength(c.getLong(c
 				.getColumnIndexOrThrow("voice_length")));
-		item.setVoiceLocalPath(c.getString(c
+		item.setLocalVoicePath(c.getString(c
 				.getColumnIndexOrThrow("voice_local_path")));
-		item.setFailReason(c.getString(c
+		item.setFileKey(c.getString(c
 				.getColumnIndexOrThrow("fail_reason")));
 		
 		item.setExternalData(c.getString(c.getColumnIndexOrThrow("external_data")));

@@ -77,6 +77,24 @@ public class FileTaskBean extends MessageBean {
 		totalSize = size;
 	}
 
+	public void clearProgress() {
+		progress = 0;
+		totalSize = 0;
+	}
+
+	public String getFilePath() {
+		return filePath;
+	}
+
+	/**
+	 * Takes the thumbnail made from a video before its upload (VideoThumbnailTask) as the thumb
+	 * the chat list shows, as a file URI; with a thumb set, dispatchTask goes on to upload the
+	 * video itself.
+	 */
+	public void setCompressPath(String path) {
+		setThumbUrl("file://" + path);
+	}
+
 	public void updateProgress(long progress) {
 		this.progress = progress;
 		this.setStatus(101);
@@ -152,7 +170,7 @@ public class FileTaskBean extends MessageBean {
 						}
 					}
 				} catch (JSONException e) {
-					AppLogger.logException(e);
+					AppLogger.e(e);
 					fail("发送失败，JSON解析异常");
 					// Leaves the outer switch, so the type checks are skipped after a parse error.
 					break;

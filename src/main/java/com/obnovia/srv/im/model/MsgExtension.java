@@ -140,7 +140,7 @@ public class MsgExtension extends AttributedExtension {
             try {
                 type = Integer.parseInt(typeStr);
             } catch (Exception e) {
-                AppLogger.logException(e);
+                AppLogger.e(e);
             }
         }
         return type;
@@ -202,7 +202,7 @@ public class MsgExtension extends AttributedExtension {
             try {
                 voiceLength = Long.parseLong(voiceLengthStr);
             } catch (Exception e) {
-                AppLogger.logException(e);
+                AppLogger.e(e);
             }
         }
         return voiceLength;
@@ -219,7 +219,7 @@ public class MsgExtension extends AttributedExtension {
             try {
                 fileSize = Long.parseLong(fileSizeStr);
             } catch (Exception e) {
-                AppLogger.logException(e);
+                AppLogger.e(e);
             }
         }
         return fileSize;

@@ -103,7 +103,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public synchronized SQLiteDatabase getDatabase() {
-		AppLogger.logDebug("XunXinBizDatabaseHelper",
+		AppLogger.d("XunXinBizDatabaseHelper",
 				"打开数据库  getSQLiteDatabase start ");
 		// Opens the database lazily, and reopens it after it has been closed.
 		if (database == null || !database.isOpen()) {
@@ -114,7 +114,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		AppLogger.logDebugTagged("XunXinBizDatabaseHelper",
+		AppLogger.d("XunXinBizDatabaseHelper",
 				"XunXinBizDatabaseHelper onCreate");
 		setDatabase(db, true);
 		createTables(db);
@@ -126,7 +126,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		AppLogger.logDebugTagged("XunXinBizDatabaseHelper",
+		AppLogger.d("XunXinBizDatabaseHelper",
 				"XunXinBizDatabaseHelper onUpgrade: from " + oldVersion
 						+ " to " + newVersion);
 		db.execSQL("DROP TABLE IF EXISTS roster");

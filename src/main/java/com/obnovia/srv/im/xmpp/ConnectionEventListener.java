@@ -28,13 +28,13 @@ class ConnectionEventListener implements ConnectionListener {
 	
 	@Override
 	public void connectionClosed() {
-		AppLogger.logDebugTagged("XmppConnectionManager", "connectionListener connectionClosed");
+		AppLogger.d("XmppConnectionManager", "connectionListener connectionClosed");
 		manager.state = ConnectionState.OFFLINE;
 	}
 	
 	@Override
 	public void connectionClosedOnError(Exception e) {
-		AppLogger.logDebugTagged("XmppConnectionManager", "connectionListener connectionClosedOnError");
+		AppLogger.d("XmppConnectionManager", "connectionListener connectionClosedOnError");
 	}
 	
 	@Override

@@ -19,10 +19,10 @@ class DeliveryReceiptListener implements ReceiptReceivedListener {
 
     @Override
     public void onReceiptReceived(String fromId, String toId, String msgId) {
-        AppLogger.logDebugTagged(XmppMsgManager.class.getSimpleName(), "got delivery receipt for " + msgId);
+        AppLogger.d(XmppMsgManager.class.getSimpleName(), "got delivery receipt for " + msgId);
         manager.pendingRecords.remove(msgId);
 
-        boolean bUpdate = MessageDao.getInstance().updateStatusById(msgId, 2);
+        boolean bUpdate = MessageDao.getInstance().updateStatusByPid(msgId, 2);
         if (bUpdate) {
             IChatMsgListener listener = (IChatMsgListener) manager.callbacks.get(StringUtils.parseBareAddress(fromId));
 
@@ -35,7 +35,7 @@ class DeliveryReceiptListener implements ReceiptReceivedListener {
             }
         }
 
-        AppLogger.logDebugTagged(XmppMsgManager.class.getSimpleName(), "changeMessageDeliveryStatus " + bUpdate + ",ID:" + msgId);
+        AppLogger.d(XmppMsgManager.class.getSimpleName(), "changeMessageDeliveryStatus " + bUpdate + ",ID:" + msgId);
     }
 
 }

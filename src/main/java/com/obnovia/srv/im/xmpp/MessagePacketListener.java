@@ -16,7 +16,7 @@ class MessagePacketListener implements PacketListener {
 
     @Override
     public void processPacket(Packet packet) {
-        AppLogger.logDebugTagged(XmppMsgManager.class.getSimpleName(), "processPacket packet=" + packet.toXML());
+        AppLogger.d(XmppMsgManager.class.getSimpleName(), "processPacket packet=" + packet.toXML());
 
         if (packet instanceof Message) {
             Message msg = (Message) packet;

@@ -193,11 +193,6 @@ public class NotificationHelper extends ContextWrapper {
 			intent.putExtra("type", message.getFlag());
 		}
 
-		// notification must be assigned before applySoundSettings, which writes into it.
-		notification = new Notification(DrawableIds.logo, ticker,
-				System.currentTimeMillis());
-		applySoundSettings();
-
 		int notificationId;
 		if (notificationIds.containsKey(finalJid)) {
 			notificationId = (Integer) notificationIds.get(finalJid);
@@ -213,7 +208,12 @@ public class NotificationHelper extends ContextWrapper {
 		// FLAG_UPDATE_CURRENT refreshes its extras with the latest message.
 		PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notification.setLatestEventInfo(this, ticker, body, contentIntent);
+		// Built with Notification.Builder: setLatestEventInfo is gone from Android 6 on.
+		// notification must be assigned before applySoundSettings, which writes into it.
+		notification = new Notification.Builder(this).setSmallIcon(DrawableIds.logo).setTicker(ticker)
+				.setWhen(System.currentTimeMillis()).setContentTitle(ticker).setContentText(body)
+				.setContentIntent(contentIntent).getNotification();
+		applySoundSettings();
 		// The badge number is shown only once there is more than one unread message.
 		if (count > 1)
 			notification.number = count;

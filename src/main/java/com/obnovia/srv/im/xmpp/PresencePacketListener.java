@@ -22,7 +22,7 @@ class PresencePacketListener implements PacketListener {
     public void processPacket(Packet packet) {
         try {
             Presence presence = (Presence) packet;
-            AppLogger.logDebugTagged(XmppMsgManager.class.getSimpleName(), "mPresenceListener packet=" + presence.toXML());
+            AppLogger.d(XmppMsgManager.class.getSimpleName(), "mPresenceListener packet=" + presence.toXML());
 
             switch (presence.getType()) {
             case subscribe:
@@ -49,7 +49,7 @@ class PresencePacketListener implements PacketListener {
 
             }
         } catch (Exception e) {
-            AppLogger.logException(e);
+            AppLogger.e(e);
         }
 
     }

@@ -78,10 +78,11 @@ public class XmppConnectionManager {
 	}
 
 	private void configure(){
-		// Port 5222 is the standard XMPP client port; the connection is only built here, not
-		// opened.
-		configuration = new ConnectionConfiguration(ServerConfig.getHost(), 5222, "im.example");
-		configuration.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
+		// Host, port (5222 by default) and service domain come from ServerConfig; the connection is
+		// only built here, not opened.
+		configuration = new ConnectionConfiguration(ServerConfig.getHost(), ServerConfig.getPort(), ServerConfig.getDomain());
+		// TLS is used whenever the server offers STARTTLS; a server without it is used in plain.
+		configuration.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
 		// With automatic reconnection off, reconnecting means calling login again.
 		configuration.setReconnectionAllowed(false);
 		configuration.setCompressionEnabled(false);
@@ -115,7 +116,7 @@ public class XmppConnectionManager {
 			}
 		}
 		catch (IOException e) {
-			AppLogger.logErrorTagged("XmppConnectionManager", "Could not init Entity Caps cache: " + e.getLocalizedMessage());
+			AppLogger.errorWithTag("XmppConnectionManager", "Could not init Entity Caps cache: " + e.getLocalizedMessage());
 		}
 	}
 
@@ -250,20 +251,28 @@ public class XmppConnectionManager {
 	}
 
 	public void registerConnectListener() {
-		AppLogger.logDebugTagged("XmppConnectionManager", "registerConnectListener");
+		AppLogger.d("XmppConnectionManager", "registerConnectListener");
 		// Removing first keeps the listener registered only once across repeated login calls.
 		getConnection().removeConnectionListener(connectionListener);
 		getConnection().addConnectionListener(connectionListener);
 	}
 
 	public void onDisconnected() {
-		AppLogger.logDebugTagged("XmppConnectionManager", "onDisconnected");
+		AppLogger.d("XmppConnectionManager", "onDisconnected");
 		// A clean close sets OFFLINE instead, through the listener or shutdown.
 		this.state = ConnectionState.DISCONNECTED;
 	}
 
 	public boolean isSessionActive() {
 		return session.isAccountComplete();
+	}
+
+	public void disconnect() {
+		try {
+			getConnection().disconnect();
+		} catch (SmackException.NotConnectedException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

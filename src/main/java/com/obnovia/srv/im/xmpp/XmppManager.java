@@ -36,10 +36,10 @@ public class XmppManager extends ContextWrapper {
 	 */
 	public void sendPresence(Presence presence) {
 		try {
-			AppLogger.logDebugTagged(this.tag, "发送在线状态： " + presence.getType());
+			AppLogger.d(this.tag, "发送在线状态： " + presence.getType());
 			this.getConnection().sendPacket(presence);
 		} catch (NotConnectedException e) {
-			AppLogger.logException(e);
+			AppLogger.e(e);
 		}
 	}
 	

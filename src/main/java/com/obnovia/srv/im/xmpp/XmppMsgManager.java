@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.obnovia.lib.config.ServerConfig;
 import com.obnovia.lib.util.AppLogger;
 import com.obnovia.lib.util.AppUtils;
 import com.obnovia.lib.util.DeviceInfo;
@@ -17,7 +18,7 @@ import com.obnovia.srv.im.RoleType;
 import com.obnovia.srv.im.WIMService;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.srv.im.dao.MessageDao;
-import com.obnovia.srv.im.dao.MessageStoreDao;
+import com.obnovia.srv.im.dao.MessageDao2;
 import com.obnovia.srv.im.model.MsgExtension;
 import com.obnovia.srv.im.model.SenderType;
 
@@ -44,7 +45,7 @@ public class XmppMsgManager extends XmppManager {
 
     Map pendingRecords = new HashMap();
 
-    private MessageStoreDao messageStore = null;
+    private MessageDao2 messageStore = null;
     // 消息监听器
     PacketListener messageListener = new MessagePacketListener(this);
     // 用来添加用户时的回调
@@ -54,7 +55,7 @@ public class XmppMsgManager extends XmppManager {
         super(service, connection);
         DeliveryReceiptManager deliveryReceiptManager = DeliveryReceiptManager.getInstanceFor(getConnection());
         deliveryReceiptManager.addReceiptReceivedListener(new DeliveryReceiptListener(this));
-        messageStore = new MessageStoreDao(service);
+        messageStore = new MessageDao2(service);
     }
 
     @SuppressLint("DefaultLocale")
@@ -112,7 +113,7 @@ public class XmppMsgManager extends XmppManager {
             String from = StringUtils.parseBareAddress(msg1.getFrom());
             if (!TextUtils.isEmpty(msg1.getPacketID())) {
                 if (MessageDao.getInstance().hasMatchingJid(msg1.getPacketID(), from)) {
-                    AppLogger.logDebugTagged(XmppMsgManager.class.getSimpleName(), "消息已经接收，跳过");
+                    AppLogger.d(XmppMsgManager.class.getSimpleName(), "消息已经接收，跳过");
                     return;
                 }
             }
@@ -131,11 +132,11 @@ public class XmppMsgManager extends XmppManager {
                     remark = resource;
 
                     if (name.equals(remark)) {
-                        AppLogger.logDebugTagged(XmppMsgManager.class.getSimpleName(), "消息为自己发送的，跳过");
+                        AppLogger.d(XmppMsgManager.class.getSimpleName(), "消息为自己发送的，跳过");
                         return;
                     }
 
-                    remark += "@msgserver.example";
+                    remark += "@" + ServerConfig.getDomain();
                 }
                 String body = "";
                 String thumbUrl = "";
@@ -188,10 +189,10 @@ public class XmppMsgManager extends XmppManager {
                 
 
                 if (msg1.getType() == Message.Type.error) {
-                    MessageDao.getInstance().updateStatusById(msg1.getPacketID(), 3);
+                    MessageDao.getInstance().updateStatusByPid(msg1.getPacketID(), 3);
                 } else {
                     if (body == null) {
-                        AppLogger.logDebugTagged(XmppMsgManager.class.getSimpleName(), "empty message.");
+                        AppLogger.d(XmppMsgManager.class.getSimpleName(), "empty message.");
                         return;
                     }
 
@@ -288,7 +289,7 @@ public class XmppMsgManager extends XmppManager {
         String id = null;
         String json = "";
         if (!this.service.getConnection().isLoggedIn()) { // 已掉线，存为离线消息，下次重连后再发送
-            AppLogger.logDebugTagged(XmppMsgManager.class.getSimpleName(), "sendMessage 已掉线或未连接的场合，存储为离线消息，待下次网络恢复再次发送");
+            AppLogger.d(XmppMsgManager.class.getSimpleName(), "sendMessage 已掉线或未连接的场合，存储为离线消息，待下次网络恢复再次发送");
             msg.setStatus(3);
             id = "";
         } else {
@@ -340,7 +341,7 @@ public class XmppMsgManager extends XmppManager {
                     msg.setPacketId(id);
                     msg.setStatus(4);
                 } catch (SmackException.NotConnectedException e) {
-                    AppLogger.logException(e);
+                    AppLogger.e(e);
                     msg.setStatus(3);
                 }
             }
@@ -389,7 +390,7 @@ public class XmppMsgManager extends XmppManager {
 
     public boolean sendBroadcastToAccount(String accountId, BroadcastBean msg) {
         boolean sendStatus = false;
-        Message mSendBroadcast = new Message(accountId + "@broadcast.msgserver.example");
+        Message mSendBroadcast = new Message(accountId + "@broadcast." + ServerConfig.getDomain());
         mSendBroadcast.setType(Message.Type.normal);
         mSendBroadcast.setFrom(getConnection().getUser());
         MsgExtension msgExt = new MsgExtension(110);
@@ -532,7 +533,7 @@ public class XmppMsgManager extends XmppManager {
 
     public boolean sendHeartbeat() {
         String account = AccountSettings.getInstance().getUsername();
-        Message mSendHeartbeat = new Message(account + "@msgserver.example");
+        Message mSendHeartbeat = new Message(account + "@" + ServerConfig.getDomain());
         mSendHeartbeat.setType(Message.Type.normal);
         mSendHeartbeat.setBody(AppUtils.getHeartbeatBody());
         mSendHeartbeat.setFrom(getConnection().getUser());

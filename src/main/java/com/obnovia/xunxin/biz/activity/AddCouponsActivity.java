@@ -223,7 +223,7 @@ public class AddCouponsActivity extends BaseActivity2 implements View.OnClickLis
 				}else{
 					classText.setText("选择限制分类");
 					// With no selection, the restriction and the label are reset.
-					couponRequest.limitClasses = "";
+					couponRequest.limitClass = "";
 				}
 			}
 			
@@ -253,12 +253,12 @@ public class AddCouponsActivity extends BaseActivity2 implements View.OnClickLis
 		// The default is no time limit and no spend limit.
 		noLimitTimeText.setSelected(true);
 		noLimitMoneyText.setSelected(true);
-		limitTimeText.setOnClickListener(new LimitTimeClickListener(this));
-		noLimitTimeText.setOnClickListener(new NoLimitTimeClickListener(this));
-		limitMoneyText.setOnClickListener(new LimitMoneyClickListener(this));
-		noLimitMoneyText.setOnClickListener(new NoLimitMoneyClickListener(this));
-		createText.setOnClickListener(new CouponCreateClickListener(this));
-		cancelText.setOnClickListener(new CouponCancelClickListener(this));
+		limitTimeText.setOnClickListener(new ShowPanelListener(this));
+		noLimitTimeText.setOnClickListener(new HidePanelListener(this));
+		limitMoneyText.setOnClickListener(new ShowSecondPanelListener(this));
+		noLimitMoneyText.setOnClickListener(new CouponsTabClickListener(this));
+		createText.setOnClickListener(new CouponsSubmitClickListener(this));
+		cancelText.setOnClickListener(new FinishActivityClickListener(this));
 		classText = (TextView) findViewById(R.id.class_tv);
 		classText.setOnClickListener(this);
 		categoryList = (ListView) findViewById(R.id.list_type);

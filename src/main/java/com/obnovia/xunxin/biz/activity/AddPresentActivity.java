@@ -119,7 +119,7 @@ public class AddPresentActivity extends BaseActivity2{
 		valueEdit = (EditText) findViewById(R.id.pvalues1);
 		explainEdit = (EditText) findViewById(R.id.pexplain1);
 		lowestGradeEdit = (EditText)findViewById(R.id.lowest_grade);
-		loadingLayout = this.getLoadingLayout();
+		loadingLayout = this.getWaitingLayout();
 		imageView.setOnClickListener(new PresentPicClickListener(this));
 	}
 	

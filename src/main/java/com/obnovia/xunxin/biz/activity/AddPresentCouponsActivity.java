@@ -36,7 +36,7 @@ public class AddPresentCouponsActivity extends BaseActivity2 {
 	Context context;
 	private  RelativeLayout photoLayout;
 	PresentBean  couponData = new PresentBean();
-	List  coupons;
+	List<Coupon>  coupons;
 	Coupon  couponRequest;
 	TextView  couponsMoneyText;
 	TextView  limitMoneyText;
@@ -61,7 +61,7 @@ public class AddPresentCouponsActivity extends BaseActivity2 {
 	 * Joins the names of the coupon's limited class ids with "、". For example, two ids named X and
 	 * Y give "X、Y". With no ids, the text says all categories are usable.
 	 */
-	private void showUnusableCategories(Coupon coupon){
+	void showUnusableCategories(Coupon coupon){
 		List   ids = coupon.getLimitClassIds();
 		String  result = "";
 		for(int i = 0; i < ids.size(); i ++){
@@ -112,7 +112,7 @@ public class AddPresentCouponsActivity extends BaseActivity2 {
 		nameText = (TextView) findViewById(R.id.pname1);
 		numberEdit = (EditText) findViewById(R.id.pnum1);
 		valueEdit = (EditText) findViewById(R.id.pvalues1);
-		loadingLayout = this.getLoadingLayout();
+		loadingLayout = this.getWaitingLayout();
 		// Tapping the picture area and tapping the coupon area go to separate listeners.
 		photoLayout.setOnClickListener(new CouponsListShowClickListener(this));
 		couponsLayout.setOnClickListener(new CouponsListHideClickListener(this));

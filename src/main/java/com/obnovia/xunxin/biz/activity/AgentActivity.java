@@ -101,7 +101,7 @@ public class AgentActivity extends BaseActivity2 implements LoadStateListener {
         try {
             if (XunXinBizApplication.getInstance().getImService() != null) {
                 // The recipient JID is the agent id with the IM domain appended.
-                message.setToJid(agentId + "@im.example");
+                message.setToJid(agentId + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
                 // If the IM service is null the notice is dropped silently. Send exceptions are
                 // only printed.
                 XunXinBizApplication.getInstance().getImService().send(message);

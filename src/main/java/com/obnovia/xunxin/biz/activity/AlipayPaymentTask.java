@@ -15,7 +15,7 @@ class AlipayPaymentTask implements Runnable {
     public void run() {
         // The SDK result string goes to orderHandler as what 7 in obj, and is handled on that
         // handler's thread.
-        String result = new com.alipay.sdk.app.a_2(activity).a(this.payInfo, true);
+        String result = new com.alipay.sdk.app.PayTask(activity).pay(this.payInfo, true);
         Message msg = new Message();
         msg.what = 7;
         msg.obj = result;

@@ -138,7 +138,7 @@ class ChatMessageHandler extends Handler {
                 // becomes 3 and the progress reads "3/5".
                 for (int i = activity.uploadIndex; i < max; i++) {
                     String imName = (String) activity.groupMembers.get(i)
-                            + "@messaging.example";
+                            + "@" + com.obnovia.lib.config.ServerConfig.getDomain();
                     activity.buildAndSendMessage(photoName, msgType, photoLen,
                             imName, remoteUrl, thumbUrl);
                 }

@@ -45,7 +45,7 @@ class CouponItemClickListener2 implements OnItemClickListener {
 		}
 		activity.showUnusableCategories(activity.coupons.get(position));
 		// Stores the row for the adapter to highlight on the redraw.
-		activity.couponAdapter.selectedPosition = position;
+		activity.couponAdapter.checkedPosition = position;
 		activity.couponAdapter.notifyDataSetChanged();
 		Animation anim = AnimationUtils.loadAnimation(activity, R.anim.catslist_hide);
 		anim.setAnimationListener(new HideListAnimationListener(this));

@@ -32,12 +32,12 @@ class CouponPresentSubmitListener implements OnClickListener {
 				Toast.makeText(activity.context, "礼品名，数量和积分不能为空！", Toast.LENGTH_LONG).show();
 			} else {
 				try{
-					activity.couponData.number = Integer.valueOf(activity.numberEdit.getText().toString().trim());
-					activity.couponData.value = Integer.valueOf(activity.valueEdit.getText().toString().trim());
+					activity.couponData.num = Integer.valueOf(activity.numberEdit.getText().toString().trim());
+					activity.couponData.score = Integer.valueOf(activity.valueEdit.getText().toString().trim());
 				}catch(Exception e){
 					Toast.makeText(activity.context, "数量和积分值必须为整数！", Toast.LENGTH_LONG).show();
 				}
-				activity.couponData.giftType = 2;
+				activity.couponData.type = 2;
 				activity.couponData.name = name;
 				// Links the gift to the chosen coupon and to the current store.
 				activity.couponData.couponsId = activity.couponRequest.couponsId;

@@ -38,7 +38,7 @@ public class CouponsLoadTask2 extends AsyncTask<Integer, Integer, List<Coupon>> 
             activity.noDataLayout.setVisibility(View.GONE);
         }
 
-        activity.couponsAdapter.setData(activity.coupons);
+        activity.couponsAdapter.setCouponList(activity.coupons);
         activity.couponsAdapter.notifyDataSetChanged();
     }
 

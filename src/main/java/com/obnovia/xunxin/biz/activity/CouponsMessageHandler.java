@@ -65,7 +65,7 @@ class CouponsMessageHandler extends Handler {
                 endIndex = activity.selectedMembers.size();
             }
             for (int i = activity.sendState ; i < endIndex; i++) {
-                  String jid=activity.selectedMembers.get(i)+"@im.example";
+                  String jid=activity.selectedMembers.get(i)+"@" + com.obnovia.lib.config.ServerConfig.getDomain();
                   activity.pendingMessage.setToJid(jid);
                   activity.pendingMessage.setFromJid(DeviceInfo.getJid());
                   activity.sendCouponMessage(activity.pendingMessage);

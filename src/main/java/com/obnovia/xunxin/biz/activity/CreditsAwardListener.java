@@ -42,7 +42,7 @@ class CreditsAwardListener implements ButtonCallback {
 			this.activity.creditRecord.typeId = 2;
 			this.activity.creditRecord.memberId = this.activity.memberId;
 			// The dialog is closed before submitting, so the submit runs with no dialog showing.
-			this.dialog.closeDialog();
+			this.dialog.dismiss();
 			this.activity.submitCreditRecord();
 		} else {
 			if (!TextUtils.isEmpty(points) && Integer.valueOf(points).intValue() == 0) {

@@ -19,6 +19,6 @@ class CreditsCancelListener2 implements ButtonCallback {
 
 	@Override
 	public void onButtonClick() {
-		this.dialog.closeDialog();
+		this.dialog.dismiss();
 	}
 }

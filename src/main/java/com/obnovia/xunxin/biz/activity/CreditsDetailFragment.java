@@ -89,7 +89,7 @@ public class CreditsDetailFragment extends Fragment implements OnRefreshListener
 		}
 		loadingLayout.setVisibility(View.VISIBLE);
 		new CreditsDetailLoadTask(this).execute(0);
-		XunXinBizApplication.requestSync(2);
+		XunXinBizApplication.postSyncCommand(2);
 		int storeId = StorePrefs.getInstance().getStoreId();
         new StoreHttpInterface(getActivity(), null, 0).loadStore(storeId);
         listView.setAdapter(adapter);
@@ -110,8 +110,8 @@ public class CreditsDetailFragment extends Fragment implements OnRefreshListener
 	
 	@Override
     public void onRefresh() {
-	    XunXinBizApplication.requestSync(2);
-	    XunXinBizApplication.requestSync(6);
+	    XunXinBizApplication.postSyncCommand(2);
+	    XunXinBizApplication.postSyncCommand(6);
 	    int storeId = StorePrefs.getInstance().getStoreId();
 	    new StoreHttpInterface(getActivity(), null, 0).loadStore(storeId);
 	    // This stops only the list's own header and footer indicators. The swipe spinner is
@@ -123,6 +123,14 @@ public class CreditsDetailFragment extends Fragment implements OnRefreshListener
         Collections.sort(records, new CreditsDetailComparator(this));
     }
 	
+    /**
+     * The list's own pull-down is the same refresh as the swipe layout's.
+     */
+    @Override
+    public void onLoadStarted() {
+        onRefresh();
+    }
+
 	@Override
     public void onLoadFinished() {
 	    // Increment before posting, so the loadMoreType message widens adapter.count to the new

@@ -49,7 +49,7 @@ public class CreditsLoadTask extends AsyncTask<Integer, Integer, Integer> {
 	 */
 	protected void showCredits(Integer integer){
 		// 刷新列表
-		owner.adapter.setData(owner.creditList);
+		owner.adapter.setItems(owner.creditList);
 		owner.adapter.notifyDataSetChanged();
 		
 		super.onPostExecute(integer);

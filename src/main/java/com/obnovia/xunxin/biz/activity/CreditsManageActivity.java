@@ -70,7 +70,7 @@ public class CreditsManageActivity extends BaseFragmentActivity2 {
 	 * Pages 0 to 2 map to detail, member credits and exchange. Any other value leaves the
 	 * selection unchanged.
 	 */
-	private void selectTab(int page) {
+	void selectTab(int page) {
 		if (page == 0) {
 			clearTabSelection();
 			detailTab.setSelected(true);

@@ -13,7 +13,7 @@ class CreditsMenuListener implements PopupItemListener {
 	}
 
 	@Override
-	public void onItemSelected(PopupMenuItem menuItem, int menuIndex) {
+	public void onItemClick(PopupMenuItem menuItem, int menuIndex) {
 		// Menu index 0 adds credits, 1 deducts, 2 opens member details; other indexes do nothing.
 		if (menuIndex == 0) {
 			this.activity.showAddCreditDialog();

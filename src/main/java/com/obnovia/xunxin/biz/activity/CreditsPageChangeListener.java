@@ -1,13 +1,13 @@
 package com.obnovia.xunxin.biz.activity;
 
 import android.graphics.Matrix;
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 /**
  * <p>com.obnovia.xunxin.biz.activity.CreditsPageChangeListener</p>
  * 积分管理界面换页同步更新事件监听器
  */
-class CreditsPageChangeListener implements bn {
+class CreditsPageChangeListener implements ViewPager.OnPageChangeListener {
     
     /**  * 外部Activity*/
     final CreditsManageActivity activity;
@@ -21,7 +21,7 @@ class CreditsPageChangeListener implements bn {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (position == 0) {
             // Each call creates a new listener, and its constructor selects that tab, which keeps
             // the tab selection in step with the page.
@@ -34,7 +34,7 @@ class CreditsPageChangeListener implements bn {
     }
 
     @Override
-    public void a(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float arg1, int arg2) {
         Matrix matrix = new Matrix();
         switch (position) {
         case 0:
@@ -56,6 +56,6 @@ class CreditsPageChangeListener implements bn {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

@@ -43,17 +43,17 @@ class CreditsPenaltyListener implements ButtonCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if ((Integer.valueOf(point).intValue() > this.activity.member.credits)
+		} else if ((Integer.valueOf(point).intValue() > this.activity.member.sumScore)
 				|| (Integer.valueOf(point).intValue() == 0)) {
 			if (Integer.valueOf(point).intValue() == 0)
 				Toast.makeText(this.activity, "惩罚分数要大于0", 0).show();
 			else
 				Toast.makeText(this.activity, "惩罚分数大于总分数", 0).show();
 		} else {
-			this.activity.creditRecord.remark = reason;
+			this.activity.creditRecord.giveReason = reason;
 			// Stored negated: entering 30 stages a score of -30.
 			this.activity.creditRecord.score = (-Integer.valueOf(point).intValue());
-			this.activity.creditRecord.type = 1;
+			this.activity.creditRecord.typeId = 1;
 			this.activity.creditRecord.memberId = this.activity.memberId;
 			this.dialog.dismiss();
 			this.activity.showPasswordDialog();

@@ -29,10 +29,10 @@ class CreditsPopupClickListener2 implements OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // The position is recomputed on every click before show(v), and update() runs after it.
+        // The position is recomputed on every click before showAt(v), and update() runs after it.
         activity.updatePopupPosition();
         activity.morePopup.setAnimationStyle(R.style.popupanimation);
-        activity.morePopup.show(v);
+        activity.morePopup.showAt(v);
         activity.morePopup.update(); 
     }
 }

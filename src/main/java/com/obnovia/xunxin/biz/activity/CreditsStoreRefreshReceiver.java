@@ -34,7 +34,7 @@ class CreditsStoreRefreshReceiver extends BroadcastReceiver {
         if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.storerefresh")) {
 
             //设置标题栏积分
-            activity.titleBar5.setTitle("积分管理("
+            activity.titleBar5.setAppName("积分管理("
                     + StorePrefs.getInstance().getStoreSumScore()
                     + ")", Color.rgb(255, 255, 255));
         }

@@ -37,8 +37,8 @@ class CreditsTabClickListener implements OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // A click only passes tabIndex and false to viewPager.a.
-        this.activity.viewPager.a(tabIndex, false);
+        // A click only passes tabIndex and false to viewPager.setCurrentItem.
+        this.activity.viewPager.setCurrentItem(tabIndex, false);
     }
 
 }

@@ -27,10 +27,10 @@ class CreditsUpdateReceiver extends BroadcastReceiver {
 			this.activity.member = storeMemberDao
 					.getStoreMember(this.activity.memberId);
 
-			this.activity.titleBar11.setTitle(this.activity.displayName + "("
-					+ this.activity.member.credits + ")", Color.rgb(255, 255, 255));
+			this.activity.titleBar11.setAppName(this.activity.displayName + "("
+					+ this.activity.member.sumScore + ")", Color.rgb(255, 255, 255));
 
-			CreditsLoadTask task = new CreditsLoadTask(this.activity);
+			MemberCreditsLoadTask task = new MemberCreditsLoadTask(this.activity);
 			Integer[] arrayOfInteger = new Integer[1];
 			arrayOfInteger[0] = Integer.valueOf(0);
 			task.execute(arrayOfInteger);

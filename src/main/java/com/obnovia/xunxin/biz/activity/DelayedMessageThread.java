@@ -19,9 +19,9 @@ class DelayedMessageThread extends Thread {
 	public void run() {
 		try {
 			Thread.sleep(3000);
-			String messageId = message.getMessageId();
+			String messageId = message.getPacketId();
 			if (!TextUtils.isEmpty(XunXinBizApplication
-					.getInstance().getImService().findMessage(messageId))) {
+					.getInstance().getImService().fetchInfo(messageId))) {
 				XunXinBizApplication.sendRequest(messageId);
 				if (XunXinBizApplication.getInstance()
 						.getImService() != null) {

@@ -18,7 +18,7 @@ class EditImageTextListener implements View.OnClickListener
 		// Opens the text editor for the selected photo with request code 1. selectIndex must be
 		// inside photos, and "com" carries activity.mode.
 		Intent intent = new Intent();
-		intent.putExtra("text", activity.photos.get(activity.selectIndex).getText());
+		intent.putExtra("text", activity.photos.get(activity.selectIndex).getDescription());
 		intent.putExtra("mgoods_id", activity.photos.get(activity.selectIndex).getGoodsId());
 		intent.setClass(activity, EditImageTextActivity.class);
 

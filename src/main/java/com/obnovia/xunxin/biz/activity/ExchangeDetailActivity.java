@@ -213,7 +213,7 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 
 		msgBean.setTime(System.currentTimeMillis());
 		msgBean.setUuidType(4); 
-		msgBean.setSendTo(exchange.userName + "@chat.example");
+		msgBean.setSendTo(exchange.userName + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
 		msgBean.setSendFrom(DeviceInfo.getClientId());
 
 		msgBean.setContent("[礼品兑换]");
@@ -389,7 +389,7 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 		}
-		adapter.setData(dataList);
+		adapter.setDetailList(dataList);
 		adapter.notifyDataSetChanged();
 	}
 

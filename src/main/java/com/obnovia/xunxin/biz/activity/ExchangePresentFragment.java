@@ -93,10 +93,18 @@ public class ExchangePresentFragment extends Fragment implements OnRefreshListen
     
     @Override
     public void onRefresh() {
-        XunXinBizApplication.requestSync(7);
+        XunXinBizApplication.postSyncCommand(7);
         finishLoading();
     }
     
+    /**
+     * The list's own pull-down is the same refresh as the swipe layout's.
+     */
+    @Override
+    public void onLoadStarted() {
+        onRefresh();
+    }
+
     @Override
     public void onLoadFinished() {
         finishLoading();

@@ -850,7 +850,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                         goodsBean.qrcode = contents;
                         try {
                             qrcodeImage.setImageBitmap(QrCodeBitmaps.createQrCode(contents, 66));
-                        } catch (com.a.a.t e) {
+                        } catch (com.google.zxing.WriterException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -1150,7 +1150,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                         qrDialog.setConfirmButton(new ClearImageListener(this, qrDialog), "取消绑定");
                         qrDialog.setCancelButton(new EmptyDialogListener(this), "返回");
                         qrDialog.showNext();
-                    } catch (com.a.a.t e) {
+                    } catch (com.google.zxing.WriterException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -1389,7 +1389,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
             if (!TextUtils.isEmpty(goodsBean.qrcode)) {
                 try {
                     qrcodeImage.setImageBitmap(QrCodeBitmaps.createQrCode(goodsBean.qrcode, 66));
-                } catch (com.a.a.t e) {
+                } catch (com.google.zxing.WriterException e) {
                     e.printStackTrace();
                 }
             }
@@ -1412,7 +1412,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
             if (!TextUtils.isEmpty(qrCodeString)) {
                 try {
                     qrcodeImage.setImageBitmap(QrCodeBitmaps.createQrCode(qrCodeString, 66));
-                } catch (com.a.a.t e) {
+                } catch (com.google.zxing.WriterException e) {
                     e.printStackTrace();
                 }
                 moreState = 2;//展开更多状态

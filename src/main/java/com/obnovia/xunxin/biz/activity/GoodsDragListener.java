@@ -103,7 +103,7 @@ class GoodsDragListener implements DragSortListView.DropListener {
 		host.goodsAdapter.insertItem(data, to);
 
 		host.lastDraggedItem = data;
-		list.a(from, to);
+		list.moveCheckState(from, to);
 
 		// Sends the changed item to the server; the result arrives at syncHandler.
 		GoodsHttpInterface mInterface = new GoodsHttpInterface(

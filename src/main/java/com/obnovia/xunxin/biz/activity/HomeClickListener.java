@@ -13,7 +13,7 @@ class HomeClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		fragment.tabController.selectTab(0);		
+		fragment.tabController.openMenu(0);		
 	}
 
 }

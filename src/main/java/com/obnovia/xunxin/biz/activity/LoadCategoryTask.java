@@ -42,8 +42,8 @@ class LoadCategoryTask extends AsyncTask {
             // one parent, and the tree may still sit in treeScroll from an earlier load.
             activity.classTree.removeAllViews();
             activity.treeScroll.removeAllViews();
-            activity.classTree.a(activity.treeItems);
-            activity.classTree.a(150);
+            activity.classTree.setNodes(activity.treeItems);
+            activity.classTree.setIndentWidth(150);
             activity.treeScroll.addView(activity.classTree);
             // The scroll is posted so it runs after the rebuilt tree has been laid out.
             activity.treeScroll.post(new ScrollToTopRunnable2(this));

@@ -34,7 +34,7 @@ public class LoadRecordsTask extends AsyncTask {
 	protected void showRecords(List<GiftExchange> result) {
 		super.onPostExecute(result);
 		
-		activity.adapter.setData(activity.dataList);
+		activity.adapter.setDetailList(activity.dataList);
 		// A null or empty list shows the empty text instead of the list. The count refreshes only
 		// when records exist.
 		if (activity.dataList == null || activity.dataList.size() <= 0) {

@@ -28,7 +28,7 @@ import java.util.TimerTask;
 
 /**
  * Forgot-password screen: the user enters account and phone, requests a verification code, then
- * submits the code. On success it opens LoginSetPassActivity and closes itself.
+ * submits the code. On success it opens LoginNewPassWordActivity and closes itself.
  */
 public class LoginPassForgetActivity extends BaseActivity2 implements OnClickListener {
 	
@@ -45,54 +45,10 @@ public class LoginPassForgetActivity extends BaseActivity2 implements OnClickLis
 	private TitleBarHelper titleBar7 = null;
 
 	/**
-	 * msg.arg1 tells the two requests apart: 1 is the submit and 2 is the code request. Any other
-	 * arg1 value is ignored.
+	 * Results arrive under the request codes: R.id.next for the submit, 2 for the code request.
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler resultHandler = new Handler() {
-		public void handleMessage(Message msg) {
-			// Runs for every result, including code requests, so a loading indicator never
-			// outlives its response.
-			DeviceInfo.hideLoading();
-			switch (msg.what) {
-			case LoginRequest.LOGIN_REGIST_ERROR:
-				if (msg.arg1 == 1) {		//提交
-					loadingLayout.setVisibility(View.GONE);
-					nextButton.setVisibility(View.VISIBLE);
-					String errorDetails = (String) msg.obj;
-					Toast.makeText(LoginPassForgetActivity.this, errorDetails, Toast.LENGTH_SHORT).show();
-				} else if (msg.arg1 == 2) { //获取验证码
-					// Clears the in-flight flag so the code link accepts taps again. Without this,
-					// every later tap would be ignored.
-					codeRequesting = 0;
-					verifyCodeView.setText("获取验证码");
-					String errorDetails = (String) msg.obj;
-					Toast.makeText(LoginPassForgetActivity.this, errorDetails, Toast.LENGTH_SHORT).show();
-				}
-				break;
-			case LoginRequest.LOGIN_REGIST_SUCCESS:
-				if (msg.arg1 == 1) { //提交
-					loadingLayout.setVisibility(View.GONE);
-					nextButton.setVisibility(View.VISIBLE);
-					Intent intent = new Intent(LoginPassForgetActivity.this, LoginSetPassActivity.class);
-					Bundle bundle = new Bundle();
-					bundle.putString("account", account);
-					bundle.putString("email", email);
-					bundle.putString("phone", phone);
-					bundle.putString("code", codeEdit.getText().toString().trim());
-					intent.putExtras(bundle);
-					startActivity(intent);
-					LoginPassForgetActivity.this.finish();
-				} else if (msg.arg1 == 2) { //获取验证码
-					codeRequesting = 0;
-					Toast.makeText(LoginPassForgetActivity.this, "验证码发送成功", Toast.LENGTH_LONG).show();
-					// Locks the code link for about 90 seconds before it can be tapped again.
-					startCountdown(90);
-				}
-				break;
-			}
-		}
-	};
+	private Handler resultHandler = new PassForgetResultHandler(this);
 
    /**
     * @Description: 界面控件实例化

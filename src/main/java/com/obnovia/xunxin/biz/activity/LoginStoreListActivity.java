@@ -15,65 +15,50 @@ import android.widget.ListView;
 import com.obnovia.lib.util.AppLogger;
 import com.obnovia.lib.util.DeviceInfo;
 import com.obnovia.lib.xxbiz.bean.StoreList;
+import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.view.BaseActivity;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.util.List;
 
 /**
- * Lists the stores passed in the "storelist" extra. Tapping one syncs that store's data and then
- * opens MainActivity.
+ * Lists the stores passed in the "storelist" extra. Tapping one saves it as the account's store,
+ * loads it with login/getstore and then opens MainActivity.
  */
 public class LoginStoreListActivity extends BaseActivity implements
 		OnClickListener {
 
 	private ListView storeListView;
 	
-	List stores = null;
-	
+	List storeList = null;
+
+	AccountSettings userInfo = AccountSettings.getInstance();
+
+	/**
+	 * Opens MainActivity once the chosen store's data (request 100) has arrived.
+	 */
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler(){
-		public void handleMessage(Message msg){
-			// Only a successful sync moves on. Any other result leaves the user on the list.
-			if(msg.what == StoreSyncManager.DATA_FRESHANDLE_SUCCESS){
-				openMainActivity();
-			}
-		}
-		
-	};
+	Handler handler = new LoginStoreListResultHandler(this);
 	
 	/**
 	 * @Description: 加载门店
 	 * @return void
 	 */
 	private void loadStores(){
-		 // The extra must be present, since stores.size() below is called without a null check.
-		 stores = (List) getIntent().getSerializableExtra("storelist");
+		 // The extra must be present, since storeList.size() below is called without a null check.
+		 storeList = (List) getIntent().getSerializableExtra("storelist");
 		 storeListView = (ListView) findViewById(R.id.store_list);
 		 
 		 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_list_item_1);
 	    
 	        // Labels are added in list order, so a tapped position indexes stores directly.
-	        for (int i = 0; i < stores.size(); i++){
-	        	adapter.add(((StoreList) stores.get(i)).label);
+	        for (int i = 0; i < storeList.size(); i++){
+	        	adapter.add(((StoreList) storeList.get(i)).label);
 	        }
 	        
 	        storeListView.setAdapter(adapter);
 	        
-	        storeListView.setOnItemClickListener(new OnItemClickListener() {
-				
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view,
-						int position, long id) {
-					//position  门店序号
-					StoreList store = (StoreList) stores.get(position);
-					// The selected store id is set before the sync starts.
-					SystemSettings.storeId = store.id;
-					new StoreSyncManager(LoginStoreListActivity.this,
-							handler).syncStoreData(store);
-					
-				}
-			});
+	        storeListView.setOnItemClickListener(new LoginStoreItemClickListener(this));
 	}
 	
 	final void openMainActivity()

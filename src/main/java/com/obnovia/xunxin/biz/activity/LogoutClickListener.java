@@ -28,7 +28,7 @@ class LogoutClickListener implements OnClickListener {
 
         try {
             if (XunXinBizApplication.getInstance().getImService() != null) {
-                XunXinBizApplication.getInstance().getImService().disconnect();
+                XunXinBizApplication.getInstance().getImService().reconnect();
             }
 
         } catch (Exception e1) {
@@ -37,7 +37,9 @@ class LogoutClickListener implements OnClickListener {
         DatabaseManager.getInstance().closeAll();
         MessageDatabaseHelper.closeDatabase();
 
-        activity.stopService(new Intent("com.obnovia.xunxin.biz.ysx.intent.action.im"));
+        Intent imIntent = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.im");
+        imIntent.setPackage(activity.getPackageName());
+        activity.stopService(imIntent);
 
         Intent intent = new Intent();
         intent.setClass(activity, LoginActivity.class);

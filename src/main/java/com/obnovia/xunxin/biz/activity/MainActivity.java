@@ -43,7 +43,7 @@ import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.printer.PrintCenter;
-import com.obnovia.xunxin.biz.view.BaseFragmentActivity;
+import com.obnovia.xunxin.biz.view.BaseFragmentActivity2;
 import com.obnovia.xunxin.biz.view.widget.menu.GroupMenuView;
 import com.obnovia.xunxin.biz.view.widget.menu.MenuListener;
 import com.obnovia.xunxin.biz.view.widget.menu.ProfileMenuView;
@@ -59,7 +59,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("ShowToast")
-public class MainActivity extends BaseFragmentActivity implements
+public class MainActivity extends BaseFragmentActivity2 implements
 		View.OnClickListener {
 
 	// 标签宽度
@@ -124,7 +124,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	 * hides it. Any other code changes nothing. All keys are read before any UI change, so one
 	 * missing key leaves the screen as it was and only prints the stack trace.
 	 */
-	private void handleUpdateInfo(JSONObject updateInfo) {
+	void handleUpdateInfo(JSONObject updateInfo) {
 		try {
 			String version = updateInfo.getString("update");
 			downloadUrl = updateInfo.getString("url");
@@ -136,43 +136,43 @@ public class MainActivity extends BaseFragmentActivity implements
 
 			if (version.equals("3")) { // 强制更新
 				storeReminderText.setVisibility(View.VISIBLE);
-				CommonDialog.dismissByTag("MainActivity");
+				CommonDialog.removeStack("MainActivity");
 				CommonDialog dialog = new CommonDialog(
 						this, "MainActivity", 1);
-				dialog.setMessage("发现新版本" + updateInfo.getString("version") + ",是否更新? ");
+				dialog.setTitle("发现新版本" + updateInfo.getString("version") + ",是否更新? ");
 
 				if(TextUtils.isEmpty(feature)){
-					dialog.setDetail("");
+					dialog.setMessage("");
 				}else {
-					dialog.setDetail(feature);
+					dialog.setMessage(feature);
 				}
 
-				dialog.setPositiveButton(new ApkDownloadConfirmListener(this, dialog),
+				dialog.setConfirmButton(new ApkDownloadConfirmListener(this, dialog),
 						"确定");
 				dialog.setCancelable(false);
-				dialog.show();
+				dialog.showNext();
 			} else if (version.equals("2")) {
 				storeReminderText.setVisibility(View.VISIBLE);
 				downloadUrl = updateInfo.getString("url");
 
-				CommonDialog.dismissByTag("MainActivity");
+				CommonDialog.removeStack("MainActivity");
 				CommonDialog dialog = new CommonDialog(
 						this, "MainActivity", 1);
-				dialog.setMessage("发现新版本" + updateInfo.getString("version") + ",是否更新? ");
+				dialog.setTitle("发现新版本" + updateInfo.getString("version") + ",是否更新? ");
 
 				if(TextUtils.isEmpty(feature)){
-					dialog.setDetail("");
+					dialog.setMessage("");
 				}else {
-					dialog.setDetail(feature);
+					dialog.setMessage(feature);
 				}
 
-				dialog.setPositiveButton(
+				dialog.setConfirmButton(
 						new ApkDownloadRetryListener(this,
 								dialog), "确定");
-				dialog.setNegativeButton(
+				dialog.setCancelButton(
 						new DialogDismissListener2(this,
 								dialog), "取消");
-				dialog.show();
+				dialog.showNext();
 			} else if (version.equals("1")) { // 提醒更新
 				storeReminderText.setVisibility(View.VISIBLE);
 				downloadUrl = updateInfo.getString("url");
@@ -199,9 +199,9 @@ public class MainActivity extends BaseFragmentActivity implements
 	 * 侧边栏
 	 */
 	private void initSideMenu() {
-		// initViews reads storeInfo.storeName and calls slidingMenu.collapseMenu(), so this method
+		// initViews reads storeInfo.storeName and calls slidingMenu.closeMenu(), so this method
 		// has to run before it.
-		storeInfo = StorePrefs.getInstance().getStoreInfo();
+		storeInfo = StorePrefs.getInstance().loadStoreInfo();
 		// An existing slidingMenu is reused rather than replaced.
 		if (slidingMenu == null)
 			slidingMenu = new SlidingMenu(this);
@@ -280,16 +280,16 @@ public class MainActivity extends BaseFragmentActivity implements
 		this.workspaceTagLayout.setSelected(true);
 
 		//收起侧边栏
-		this.slidingMenu.collapseMenu();
+		this.slidingMenu.closeMenu();
 
 		//侧边栏标题信息
-		String account = AccountSettings.getInstance().getAccount();
+		String account = AccountSettings.getInstance().getUsername();
 		memberNameText.setText(account);
 
-		String role = AccountSettings.getInstance().getRole();
+		String role = AccountSettings.getInstance().getSellerRole();
 		sellerRoleText.setText(role);
 
-		String nickName = AccountSettings.getInstance().getNickName();
+		String nickName = AccountSettings.getInstance().getNickname();
 		// A stored literal "null" string is treated the same as an empty nickname.
 		if(TextUtils.isEmpty(nickName)||nickName.equals("null")){
 			memberNicknameText.setText("无");
@@ -300,19 +300,19 @@ public class MainActivity extends BaseFragmentActivity implements
 		// 显示标题
 		titleText.setText(MainActivity.storeInfo.storeName);
 
-		vipLevel = StorePrefs.getInstance().getVipLevel();
+		vipLevel = StorePrefs.getInstance().getStoreGrade();
 		// Levels 1 to 10 map to vip1 to vip10, e.g. level 3 uses vipIcons[2]. Level 0 or a level
 		// above the array length leaves the badge image unchanged.
 		if (this.vipLevel > 0 && vipLevel <= vipIcons.length)
 			this.vipBadge.setImageResource(vipIcons[(this.vipLevel - 1)]);
 
 		//头像
-		if(AccountSettings.getInstance().getAvatarUrl()!=""){
-			ImageLoader.getInstance().displayImage(AccountSettings.getInstance().getAvatarUrl(), avatarImage,displayOptions,null);
+		if(AccountSettings.getInstance().getHandIcon()!=""){
+			ImageLoader.getInstance().displayImage(AccountSettings.getInstance().getHandIcon(), avatarImage,displayOptions,null);
 		}
 
 		this.mibaoInfoLayout = ((LinearLayout) findViewById(R.id.store_mibao_info_ll));
-		if (SellerDao.getInstance().isSecurityEnabled()) {
+		if (SellerDao.getInstance().hasAdmin()) {
 			mibaoInfoLayout.setVisibility(View.VISIBLE);
 		} else {
 			mibaoInfoLayout.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			if (OrderFragment.getInstance() != null) {
 				switchFragment(OrderFragment.class, null);
 				OrderFragment.getInstance()
-						.showFrame(frameIndex);
+						.selectTab(frameIndex);
 			} else {
 				Bundle args = new Bundle();
 				args.putInt("frameIndex", frameIndex);
@@ -531,7 +531,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	public void switchFragment(Class className, Bundle args) {
 		// Fragments are tagged with their class name, so each tab class has at most one instance,
 		// found by that tag and reused. For each of the five tab classes, the other four are
-		// passed to ft.a when present. A class outside those five touches none of them.
+		// hidden when present. A class outside those five touches none of them.
 		String fragmentName = className.getName();
 
 		Fragment saveHost = fragmentManager
@@ -548,68 +548,68 @@ public class MainActivity extends BaseFragmentActivity implements
 
 		if (fragmentName.equals(MessageFragment.class.getName())) {
 			if (saveHost != null) {
-				ft.a(saveHost);
+				ft.hide(saveHost);
 			}
 			if (saveProfile != null) {
-				ft.a(saveProfile);
+				ft.hide(saveProfile);
 			}
 			if (saveOrder != null) {
-				ft.a(saveOrder);
+				ft.hide(saveOrder);
 			}
 			if (saveMember != null) {
-				ft.a(saveMember);
+				ft.hide(saveMember);
 			}
 		} else if (fragmentName.equals(OrderFragment.class.getName())) {
 			if (saveHost != null) {
-				ft.a(saveHost);
+				ft.hide(saveHost);
 			}
 			if (saveProfile != null) {
-				ft.a(saveProfile);
+				ft.hide(saveProfile);
 			}
 			if (saveMsg != null) {
-				ft.a(saveMsg);
+				ft.hide(saveMsg);
 			}
 			if (saveMember != null) {
-				ft.a(saveMember);
+				ft.hide(saveMember);
 			}
 		} else if (fragmentName.equals(MemberFragment.class.getName())) {
 			if (saveHost != null) {
-				ft.a(saveHost);
+				ft.hide(saveHost);
 			}
 			if (saveProfile != null) {
-				ft.a(saveProfile);
+				ft.hide(saveProfile);
 			}
 			if (saveMsg != null) {
-				ft.a(saveMsg);
+				ft.hide(saveMsg);
 			}
 			if (saveOrder != null) {
-				ft.a(saveOrder);
+				ft.hide(saveOrder);
 			}
 		} else if (fragmentName.equals(StoreFragment.class.getName())) {
 			if (saveHost != null) {
-				ft.a(saveHost);
+				ft.hide(saveHost);
 			}
 			if (saveOrder != null) {
-				ft.a(saveOrder);
+				ft.hide(saveOrder);
 			}
 			if (saveMsg != null) {
-				ft.a(saveMsg);
+				ft.hide(saveMsg);
 			}
 			if (saveMember != null) {
-				ft.a(saveMember);
+				ft.hide(saveMember);
 			}
 		} else if (fragmentName.equals(WorkspaceFragment.class.getName())) {
 			if (saveProfile != null) {
-				ft.a(saveProfile);
+				ft.hide(saveProfile);
 			}
 			if (saveOrder != null) {
-				ft.a(saveOrder);
+				ft.hide(saveOrder);
 			}
 			if (saveMsg != null) {
-				ft.a(saveMsg);
+				ft.hide(saveMsg);
 			}
 			if (saveMember != null) {
-				ft.a(saveMember);
+				ft.hide(saveMember);
 			}
 		}
 
@@ -619,12 +619,12 @@ public class MainActivity extends BaseFragmentActivity implements
 		if (currentFragment == null) {
 			currentFragment = Fragment.instantiate(getApplicationContext(),
 					fragmentName, args);
-			ft.a(R.id.fragment_container, currentFragment, fragmentName);
+			ft.add(R.id.fragment_container, currentFragment, fragmentName);
 		} else {
-			ft.b(currentFragment);
+			ft.show(currentFragment);
 		}
-		ft.b();
-		fragmentManager.b();
+		ft.commit();
+		fragmentManager.executePendingTransactions();
 	}
 
 	@Override
@@ -649,7 +649,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	 * System.exit(0); nothing after that call runs.
 	 */
 	public void exitApp() {
-		DatabaseManager.getInstance().close();
+		DatabaseManager.getInstance().closeAll();
 		super.onBackPressed();
 		MobclickAgent.onKillProcess(this);
 		finish();
@@ -661,21 +661,21 @@ public class MainActivity extends BaseFragmentActivity implements
 		storeTagLayout.setSelected(true);
 		animateTabIndicator(currentTab, 1);
 		switchFragment(StoreFragment.class, null);
-		StoreFragment.getInstance().showPage(2);
+		StoreFragment.getInstance().onTabSelected(2);
 		currentTab = 1;
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.rl_notice_tag) {
-			this.slidingMenu.collapseMenu();
+			this.slidingMenu.closeMenu();
 			clearTagSelection();
 			this.noticeTagLayout.setSelected(true);
 			animateTabIndicator(currentTab, 4);
 			switchFragment(MessageFragment.class, null);
 			currentTab = 4;
 		} else if (v.getId() == R.id.rl_number_tag) {
-			this.slidingMenu.collapseMenu();
+			this.slidingMenu.closeMenu();
 			clearTagSelection();
 			this.numberTagLayout.setSelected(true);
 			animateTabIndicator(currentTab, 3);
@@ -685,7 +685,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			// Order, store and workspace tabs collapse the side menu only when coming from another
 			// tab. Notice and member always collapse it.
 			if (MainActivity.currentTab != 2) {
-				this.slidingMenu.collapseMenu();
+				this.slidingMenu.closeMenu();
 			}
 			clearTagSelection();
 			this.orderTagLayout.setSelected(true);
@@ -694,7 +694,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			currentTab = 2;
 		} else if (v.getId() == R.id.rl_store_tag) {
 			if (currentTab != 1) {
-				this.slidingMenu.collapseMenu();
+				this.slidingMenu.closeMenu();
 			}
 			clearTagSelection();
 			this.storeTagLayout.setSelected(true);
@@ -704,7 +704,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			currentTab = 1;
 		} else if (v.getId() == R.id.rl_workspace_tag) {
 			if (currentTab != 0) {
-				this.slidingMenu.collapseMenu();
+				this.slidingMenu.closeMenu();
 			}
 			clearTagSelection();
 			this.workspaceTagLayout.setSelected(true);

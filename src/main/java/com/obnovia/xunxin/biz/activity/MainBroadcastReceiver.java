@@ -62,13 +62,13 @@ class MainBroadcastReceiver extends BroadcastReceiver {
             // 同步商品库
             VersionDao vd = VersionDao.getInstance();
             String sd = vd.getVersionValue("goodsexp");
-            GoodsHttpInterface g = new GoodsHttpInterface(activity, activity.handler, 1);
+            GoodsHttpInterface g = new GoodsHttpInterface(activity, activity.timerHandler, 1);
             g.syncExp(sd);
             String m = vd.getVersionValue("goodshouse");
-            GoodsHouseSync s = new GoodsHouseSync(activity, activity.handler, 2);
+            GoodsHouseSync s = new GoodsHouseSync(activity, activity.timerHandler, 2);
             s.requestHouseSync(m);
 
-            GoodsClassSync gs = new GoodsClassSync(activity, activity.handler, 3);
+            GoodsClassSync gs = new GoodsClassSync(activity, activity.timerHandler, 3);
             gs.fetchDefaultShopClasses();
 
         } else if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.storerefresh")) {
@@ -93,10 +93,10 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 
         } else if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshgrade")) {
             // 店铺收到新等级
-            activity.storeGrade = StorePrefs.getInstance().getStoreGrade();
-            if (activity.storeGrade > 0 && activity.storeGrade <= MainActivity.vipIcons.length) {
+            activity.vipLevel = StorePrefs.getInstance().getStoreGrade();
+            if (activity.vipLevel > 0 && activity.vipLevel <= MainActivity.vipIcons.length) {
 
-                activity.vipBadge.setImageResource(MainActivity.vipIcons[activity.storeGrade - 1]);
+                activity.vipBadge.setImageResource(MainActivity.vipIcons[activity.vipLevel - 1]);
 
             }
 
@@ -202,7 +202,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
             // 开始同步订单
             IdSyncHelper helper = new IdSyncHelper(activity);
             String servertime = VersionDao.getInstance().getVersionValue("xxorder");
-            helper.syncText(activity.handler, 0, servertime);
+            helper.syncText(activity.timerHandler, 0, servertime);
 
         } else if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.reminder.order")) {
 
@@ -231,7 +231,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
             if (data != null) {
-                activity.handleVersionInfo(data);
+                activity.handleUpdateInfo(data);
             }
 
         } else if (action.equals("com.obnovia.xunxin.biz.ysx.intent.broadcastlogout")) {

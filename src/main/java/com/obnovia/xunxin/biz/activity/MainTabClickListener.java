@@ -11,7 +11,7 @@ class MainTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.tabController.showMenu(0);
+		fragment.tabController.openMenu(0);
 	}
 
 }

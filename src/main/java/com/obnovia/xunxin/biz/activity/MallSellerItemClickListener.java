@@ -24,7 +24,7 @@ class MallSellerItemClickListener implements android.widget.AdapterView.OnItemCl
 
 		intent = new Intent(activity.context, com.obnovia.xunxin.biz.activity.ChatDetailActivity.class);
 		// The chat id is the member name with the IM domain appended; type 0 is passed with it.
-		intent.putExtra("jid", sellerBean.memberName + "@im.example");
+		intent.putExtra("jid", sellerBean.memberName + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
 		intent.putExtra("type", 0);
 		intent.putExtra("title", "商城" + sellerBean.sellerRole + "-" + name);
 		activity.startActivity(intent);

@@ -130,7 +130,7 @@ public class MemberBalanceDetailActivity extends BaseActivity2 {
 			// With no IM service the message is neither sent nor queued; only a toast is shown.
 			if (XunXinBizApplication.getInstance().getImService() != null) {
 				String toName = MemberDao.getInstance().getMemberNameById(memberId);
-				txtMsg.setToJid(toName + "@chat.example");
+				txtMsg.setToJid(toName + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
 				String packetId = XunXinBizApplication.getInstance().getImService().sendMessage(txtMsg);
 				// The delay task starts only when sendMessage returned a packet id, and it
 				// receives the message with that id set.

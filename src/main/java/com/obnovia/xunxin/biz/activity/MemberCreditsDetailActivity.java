@@ -175,7 +175,16 @@ public class MemberCreditsDetailActivity extends BaseActivity2 {
 		dialog1.showNext();
 		pwdIpunt.requestFocus();
 		Timer timer = new Timer();
-		timer.schedule(new CreditsPasswordFocusTask(this, pwdIpunt), 100L);
+		timer.schedule(new ShowSoftInputTask(this, pwdIpunt), 100L);
+	}
+
+	/**
+	 * Sends the staged award; an award needs no password. The reply comes back to handler as what
+	 * 100, and the loading view covers the wait as after the password dialog.
+	 */
+	final void submitCreditRecord() {
+		memberService.submitCredit(creditRecord, "", handler, 100);
+		loadingView.setVisibility(View.VISIBLE);
 	}
 
 	/**

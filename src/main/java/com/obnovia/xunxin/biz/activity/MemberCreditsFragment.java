@@ -87,7 +87,7 @@ public class MemberCreditsFragment extends Fragment implements OnRefreshListener
         // Stored data loads first, then sync type 2 is requested.
         new MemberListLoadTask(this)
                 .execute(0);
-        XunXinBizApplication.requestSync(2);
+        XunXinBizApplication.postSyncCommand(2);
     }
     
     private void setListeners() {
@@ -97,7 +97,7 @@ public class MemberCreditsFragment extends Fragment implements OnRefreshListener
     @Override
     public void onRefresh() {
         // Refresh asks for sync type 3, not the type 2 used on the first load.
-        XunXinBizApplication.requestSync(3);
+        XunXinBizApplication.postSyncCommand(3);
         int storeId = StorePrefs.getInstance().getStoreId();
         new StoreHttpInterface(getActivity(), null, 0).loadStore(storeId);
         finishLoading();
@@ -107,6 +107,14 @@ public class MemberCreditsFragment extends Fragment implements OnRefreshListener
         Collections.sort(records, new MemberCreditComparator(this));
     }
     
+    /**
+     * The list's own pull-down is the same refresh as the swipe layout's.
+     */
+    @Override
+    public void onLoadStarted() {
+        onRefresh();
+    }
+
     @Override
     public void onLoadFinished() {
         // Increment before posting, so message 2 widens adapter.count to the new page.

@@ -44,7 +44,7 @@ public class MemberCreditsLoadTask extends AsyncTask<Integer, Integer, List<Cred
 		// Starts a fresh record after every load, so the next award does not carry over old field
 		// values.
 		this.activity.creditRecord = new CreditRecord();
-        this.activity.creditAdapter.setData(credits);
+        this.activity.creditAdapter.setItems(credits);
         this.activity.creditAdapter.notifyDataSetChanged();
 	}
 

@@ -306,7 +306,7 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 		message.setMessageType(4);
 		// The recipient JID must use the same memberName@domain form as the chat intent in
 		// onClick.
-		message.setToJid(member.memberName+"@chat.example");//发送给谁
+		message.setToJid(member.memberName+"@" + com.obnovia.lib.config.ServerConfig.getDomain());//发送给谁
 		message.setDeviceId(DeviceInfo.getDeviceId());
 		message.setContent(content);
 		message.setSenderType(SenderType.seller);
@@ -726,7 +726,7 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 	
 
 					Intent intentchat = new Intent(context, ChatDetailActivity.class);
-					intentchat.putExtra("jid", member.memberName+ "@chat.example");
+					intentchat.putExtra("jid", member.memberName+ "@" + com.obnovia.lib.config.ServerConfig.getDomain());
 					intentchat.putExtra("type", 0);
 					intentchat.putExtra("title", memberName);
 					startActivity(intentchat);

@@ -95,9 +95,9 @@ public class MemberFragment extends BaseFragment implements
 			// on channel 8 the member setting / distribution entries are hidden when the store flag is off
 			if (AppUtils.getConfigValue(context, "channel_id").equalsIgnoreCase(
 					"8")
-					&& ((StorePrefs.getInstance().loadStoreInfo().memberSettingFlag == 0 && i == 1) 
+					&& ((StorePrefs.getInstance().loadStoreInfo().mvip == 0 && i == 1) 
 							|| (StorePrefs.getInstance()
-							.loadStoreInfo().memberDistributeFlag == 0 && i == 2))) {
+							.loadStoreInfo().memberMap == 0 && i == 2))) {
 				continue;
 			}
 			TextIconItem item = new TextIconItem();
@@ -139,7 +139,7 @@ public class MemberFragment extends BaseFragment implements
 		swipeRefresh = (SwipeRefreshLayout) rootView
 				.findViewById(R.id.swipe_container);
 		swipeRefresh.setOnRefreshListener(this);
-		swipeRefresh.a(R.color.orange, R.color.red,
+		swipeRefresh.setColorSchemeResources(R.color.orange, R.color.red,
 				R.color.green, R.color.blue);
 		// The spinner stays on until the first load result clears it.
 		swipeRefresh.setRefreshing(true);
@@ -209,7 +209,7 @@ public class MemberFragment extends BaseFragment implements
 		if (initCount == 0) {
 			initCount++;
 			if (tabController != null){
-				tabController.refresh();				
+				tabController.clearIgnoredViewList();				
 			}
 		}
 		loadMenu();
@@ -230,7 +230,7 @@ public class MemberFragment extends BaseFragment implements
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if ( tabController!= null){
-			tabController.refresh();			
+			tabController.clearIgnoredViewList();			
 		}
 	}
 

@@ -87,7 +87,7 @@ import java.util.Collections;
         if (sInitialized == 0) {
             sInitialized = 1;
             if (mTabController != null) {
-                mTabController.refresh();
+                mTabController.clearIgnoredViewList();
             }
         }
     }
@@ -129,7 +129,7 @@ import java.util.Collections;
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (mTabController != null) {
-            mTabController.refresh();
+            mTabController.clearIgnoredViewList();
         }
     }
 

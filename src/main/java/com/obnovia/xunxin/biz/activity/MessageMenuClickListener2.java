@@ -12,6 +12,6 @@ class MessageMenuClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        mFragment.mTabController.showTab(0);
+        mFragment.mTabController.openMenu(0);
     }
 }

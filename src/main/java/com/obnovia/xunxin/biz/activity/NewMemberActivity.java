@@ -57,7 +57,7 @@ public class NewMemberActivity extends BaseActivity2 {
 		localMessageBean.setTimestamp(System.currentTimeMillis());
 		localMessageBean.setType(4);
 		String str1 = MemberDao.getInstance().getAccount(memberAdapter.selectedId);
-		localMessageBean.setReceiver(str1 + "@chat.example");
+		localMessageBean.setReceiver(str1 + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
 		localMessageBean.setMessageId(DeviceInfo.getUniqueId());
 		localMessageBean.setContent("您好，您已成为本店的会员，您可以进行购物或有什么需求可以联系我们。");
 		localMessageBean.setSenderType(SenderType.seller);

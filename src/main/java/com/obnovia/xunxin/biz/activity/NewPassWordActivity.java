@@ -77,7 +77,7 @@ public class NewPassWordActivity extends BaseActivity2 implements android.view.V
 	// 输入合法性验证//没有完全验证
 	private boolean validatePassword() {
 		newPassword = newPasswordEdit.getText().toString();
-		if (!newPassword.matches("")) {
+		if (!newPassword.matches("[0-9A-Za-z]{6,15}")) {
 			Toast.makeText(
 					this,
 					"\u5bc6\u7801\u683c\u5f0f\u4e0d\u5bf9\uff01\u5bc6\u7801\u75316-15\u4e2a\u6570\u5b57\u6216\u5b57\u6bcd\u7ec4\u6210",

@@ -34,7 +34,7 @@ class NewPassWordHandler extends Handler {
 					try {
 						// The success dialog shows only when datas is the string "true"; any other
 						// value shows nothing.
-						if (httpResult.getJson()
+						if (httpResult.getJsonData()
 								.getString("datas")
 								.equals("true")) {
 							final CommonDialog dialog = new CommonDialog(activity, "PassForgetActivity", 1);
@@ -48,7 +48,7 @@ class NewPassWordHandler extends Handler {
 					}
 				} else {
 					AppLogger.logErrorTagged("PassForgetActivity", "login error:" + httpResult.getCode() + ", desc:"
-							+ httpResult.getDesc());
+							+ httpResult.getMessage());
 				}
 				break;
 			default:

@@ -46,7 +46,7 @@ class NoticeQueryListener implements DialogListListener {
 		}
 		// The adapter receives the list even when it is null or empty, which replaces the shown
 		// items.
-		this.fragment.mAdapter.setItems(notices);
+		this.fragment.mAdapter.setMessages(notices);
 		this.fragment.mAdapter.notifyDataSetChanged();
 	}
 

@@ -312,7 +312,7 @@ public class OrderChangeActivity extends BaseActivity2 {
 		try {
 			if (XunXinBizApplication.getInstance().getImService() != null) {
 				// String.valueOf turns a null memberName into the text "null" instead of throwing.
-				messageBean3.setToJid(String.valueOf(orderBean.memberName) + "@" + "chat-host.example");
+				messageBean3.setToJid(String.valueOf(orderBean.memberName) + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
 				messageBean3.setFromJid(DeviceInfo.getJid());
 				String packetIdString = XunXinBizApplication.getInstance().getImService().sendMessage(messageBean3);
 				  // The follow-up thread starts only when sendMessage returns a non-empty packet

@@ -40,7 +40,7 @@ import com.obnovia.xunxin.biz.view.BaseFragment;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
 import com.obnovia.xunxin.biz.view.TitleBarView;
 import com.obnovia.xunxin.biz.view.TitlePopupWindow;
-import com.obnovia.xunxin.biz.view.sliding.menu.TabController;
+import com.obnovia.xunxin.biz.view.menu.tab.TabController;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.util.ArrayList;
@@ -99,51 +99,50 @@ public class OrderFragment extends BaseFragment {
 		final MessageBean bean = new MessageBean();
 		String curDate = DateUtil.formatNow("yyyy-MM-dd HH:mm");
 		String content = "";
-		if (order.status == 1) {
+		if (order.orderState == 1) {
 			content = "您的订单号：" + orderId + " 我们于 " + curDate + " 已接单，请耐心等待.....";
-		} else if (order.status == 2) {
+		} else if (order.orderState == 2) {
 			content = "您的订单号：" + orderId + " 我们于 " + curDate + "已发出，您很快将会听到门铃声，请准备查收。";
 			if (!TextUtils.isEmpty(msg) && !msg.equals("null")) {
 				content += msg;
 			}
-		} else if (order.status == 3) {
+		} else if (order.orderState == 3) {
 			if (!TextUtils.isEmpty(msg) && !msg.equals("null")) {
-				content = "抱歉！您的订单号：" + orderId + " 因" + order.reason + "，我们于" + curDate
+				content = "抱歉！您的订单号：" + orderId + " 因" + order.closeReason + "，我们于" + curDate
 						+ "已关闭" + "(" + msg + ")";
 			} else {
-				content = "抱歉！您的订单号：" + orderId + " 因" + order.reason + "，我们于" + curDate
+				content = "抱歉！您的订单号：" + orderId + " 因" + order.closeReason + "，我们于" + curDate
 						+ "已关闭";
 			}
 		}
 		Order orderContent = new Order();
-		orderContent.setText(content);
+		orderContent.setOrderDesc(content);
 		orderContent.setOrderId(orderId);
-		orderContent.setReason(order.reason);
-		orderContent.setStatus(order.status);
-		bean.setContent(orderContent.toString());
+		orderContent.setOrderReason(order.closeReason);
+		orderContent.setOrderState(order.orderState);
+		bean.setExternalData(orderContent.toString());
 
-		bean.setMessageType(6);
-		bean.setChatType(1);
+		bean.setType(6);
+		bean.setState(1);
 
-		bean.setTime(System.currentTimeMillis());
+		bean.setTimestamp(System.currentTimeMillis());
 		bean.setStatus(100);
-		bean.setSummary("[订单]");
-		String subBranchName = AccountSettings.getInstance().getSubBranchName();
+		bean.setText("[订单]");
+		String subBranchName = AccountSettings.getInstance().getNickname();
 		if (TextUtils.isEmpty(subBranchName)
 				|| subBranchName.equals("null") == true) {
-			subBranchName = AccountSettings.getInstance().getAccount();
+			subBranchName = AccountSettings.getInstance().getUsername();
 		}
-		SellerBean seller = SellerDao.getInstance().findByUserId(
+		SellerBean seller = SellerDao.getInstance().findByMemberId(
 				AccountSettings.getInstance().getUserId());
 		String buildName = "";
 		if (seller != null) {
-			buildName = seller.storeName + "-" + subBranchName;
+			buildName = seller.sellerRole + "-" + subBranchName;
 		} else {
 			buildName = subBranchName;
 		}
-		bean.setSellerId(String.valueOf(StorePrefs.getInstance().getStoreId()));
+		bean.setStoreId(String.valueOf(StorePrefs.getInstance().getStoreId()));
 		bean.setSenderName(buildName);
-		bean.setSenderLogo(StorePrefs.getInstance().getStoreLogo());
 		bean.setSenderType(SenderType.seller);
 
 		try {
@@ -152,22 +151,22 @@ public class OrderFragment extends BaseFragment {
 					for (int i = 0; i < orderList.size(); i++) {
 						SellerBean model = (SellerBean) orderList.get(i);
 						// 通知符合条件的其他帐号，跳过当前帐号
-						if (model.status == 1 && model.orderState == 1
-								&& !model.account.equalsIgnoreCase(currentAccount)) {
-							bean.setTo(model.account + "@chat.example");
-							bean.setDeviceId(DeviceInfo.getDeviceId());
+						if (model.isServer == 1 && model.allowOrder == 1
+								&& !model.memberName.equalsIgnoreCase(currentAccount)) {
+							bean.setToJid(model.memberName + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
+							bean.setFromJid(DeviceInfo.getDeviceId());
 							XunXinBizApplication.getInstance().getImService()
 									.sendMessage(bean);
 						}
 
 					}
 
-				bean.setTo(order.buyerAccount + "@chat.example");
-				bean.setDeviceId(DeviceInfo.getDeviceId());
+				bean.setToJid(order.memberName + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
+				bean.setFromJid(DeviceInfo.getDeviceId());
 				String messageId = XunXinBizApplication.getInstance()
 						.getImService().sendMessage(bean);
 				if (!TextUtils.isEmpty(messageId)) {
-					bean.setMessageId(messageId);
+					bean.setPacketId(messageId);
 					// start a delayed message send
 					Thread thread = new DelayedMessageThread(this, bean);
 					thread.start();
@@ -247,7 +246,7 @@ public class OrderFragment extends BaseFragment {
 		if (initialized == 0) {
 			initialized = 1;
 			if (tabController != null) {
-				tabController.showContent();
+				tabController.clearIgnoredViewList();
 			}
 		}
 
@@ -270,7 +269,7 @@ public class OrderFragment extends BaseFragment {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (tabController != null) {
-			tabController.showContent();
+			tabController.clearIgnoredViewList();
 			pagerLoaded = 0;
 
 			if (OrderFragment.currentTab != 0) {
@@ -298,7 +297,7 @@ public class OrderFragment extends BaseFragment {
 		}
 
 		orderList = SellerDao.getInstance().listByMall(0);
-		currentAccount = AccountSettings.getInstance().getAccount();
+		currentAccount = AccountSettings.getInstance().getUsername();
 	}
 
 	private void initViews() {

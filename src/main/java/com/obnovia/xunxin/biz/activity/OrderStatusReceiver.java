@@ -24,21 +24,21 @@ class OrderStatusReceiver extends BroadcastReceiver {
 
 		orderId = intent.getIntExtra("OrderId", -1);
 		if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.order_comfirm_success")) {
-			if (XunXinBizApplication.untreatedCount > 0) {
+			if (XunXinBizApplication.pendingOrderCountA > 0) {
 				fragment.untreatedNumText.setVisibility(View.VISIBLE);
 				fragment.untreatedNumText
 						.setText("("
-								+ String.valueOf(XunXinBizApplication.untreatedCount)
+								+ String.valueOf(XunXinBizApplication.pendingOrderCountA)
 								+ ")");
 			} else {
 				fragment.untreatedNumText.setVisibility(View.GONE);
 			}
 
-			if (XunXinBizApplication.processedCount > 0) {
+			if (XunXinBizApplication.pendingOrderCountB > 0) {
 				fragment.processedNumText.setVisibility(View.VISIBLE);
 				fragment.processedNumText
 						.setText("("
-								+ String.valueOf(XunXinBizApplication.processedCount)
+								+ String.valueOf(XunXinBizApplication.pendingOrderCountB)
 								+ ")");
 			} else {
 				fragment.processedNumText.setVisibility(View.GONE);
@@ -50,21 +50,21 @@ class OrderStatusReceiver extends BroadcastReceiver {
 		}
 		if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.order_delivery_success")) {
 
-			if (XunXinBizApplication.processedCount > 0) {
+			if (XunXinBizApplication.pendingOrderCountB > 0) {
 				fragment.processedNumText.setVisibility(View.VISIBLE);
 				fragment.processedNumText
 						.setText("("
-								+ String.valueOf(XunXinBizApplication.processedCount)
+								+ String.valueOf(XunXinBizApplication.pendingOrderCountB)
 								+ ")");
 			} else {
 				fragment.processedNumText.setVisibility(View.GONE);
 			}
 
-			if (XunXinBizApplication.historyCount > 0) {
+			if (XunXinBizApplication.pendingOrderCountC > 0) {
 				fragment.historyNumText.setVisibility(View.VISIBLE);
 				fragment.historyNumText
 						.setText("("
-								+ String.valueOf(XunXinBizApplication.historyCount)
+								+ String.valueOf(XunXinBizApplication.pendingOrderCountC)
 								+ ")");
 			} else {
 				fragment.historyNumText.setVisibility(View.GONE);
@@ -81,31 +81,31 @@ class OrderStatusReceiver extends BroadcastReceiver {
 		}
 
 		if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.order_delete_success")) {
-			if (XunXinBizApplication.untreatedCount > 0) {
+			if (XunXinBizApplication.pendingOrderCountA > 0) {
 				fragment.untreatedNumText.setVisibility(View.VISIBLE);
 				fragment.untreatedNumText
 						.setText("("
-								+ String.valueOf(XunXinBizApplication.untreatedCount)
+								+ String.valueOf(XunXinBizApplication.pendingOrderCountA)
 								+ ")");
 			} else {
 				fragment.untreatedNumText.setVisibility(View.GONE);
 			}
 
-			if (XunXinBizApplication.processedCount > 0) {
+			if (XunXinBizApplication.pendingOrderCountB > 0) {
 				fragment.processedNumText.setVisibility(View.VISIBLE);
 				fragment.processedNumText
 						.setText("("
-								+ String.valueOf(XunXinBizApplication.processedCount)
+								+ String.valueOf(XunXinBizApplication.pendingOrderCountB)
 								+ ")");
 			} else {
 				fragment.processedNumText.setVisibility(View.GONE);
 			}
 
-			if (XunXinBizApplication.historyCount > 0) {
+			if (XunXinBizApplication.pendingOrderCountC > 0) {
 				fragment.historyNumText.setVisibility(View.VISIBLE);
 				fragment.historyNumText
 						.setText("("
-								+ String.valueOf(XunXinBizApplication.historyCount)
+								+ String.valueOf(XunXinBizApplication.pendingOrderCountC)
 								+ ")");
 			} else {
 				fragment.historyNumText.setVisibility(View.GONE);

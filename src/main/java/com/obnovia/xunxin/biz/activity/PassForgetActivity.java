@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.obnovia.lib.util.DialogUtils;
-import com.obnovia.lib.util.NetworkUtils;
+import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.xxbiz.sync.AccountHttp;
 import com.obnovia.xunxin.biz.view.BaseActivity2;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
@@ -39,6 +39,7 @@ public class PassForgetActivity extends BaseActivity2 implements View.OnClickLis
 		loadingLayout = getWaitingLayout();
         //画面控件初始化
 		accountEdit = (EditText) findViewById(R.id.passforget_account);
+		emailEdit = (EditText) findViewById(R.id.passforget_email);
 		telEdit = (EditText) findViewById(R.id.passforget_tel);
 		nextButton = (Button) findViewById(R.id.next);
 		nextButton.setOnClickListener(this);
@@ -52,8 +53,8 @@ public class PassForgetActivity extends BaseActivity2 implements View.OnClickLis
 			return;
 		}
 		// 联网检查
-		if(!NetworkUtils.isOnline(PassForgetActivity.this)){
-			NetworkUtils.showNoOnlineDialog(PassForgetActivity.this);
+		if(!NetworkUtil.isNetworkConnected(PassForgetActivity.this)){
+			NetworkUtil.showNetworkDialog(PassForgetActivity.this);
 			Toast.makeText(this, "请检查网络，连接失败",Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -109,8 +110,8 @@ public class PassForgetActivity extends BaseActivity2 implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.passforget_activity);
 		titleBar18 = getTitleBar();
-		titleBar18.setTitle("忘记密码", Color.rgb(255, 255, 255));
-		titleBar18.setLeftButton(R.drawable.back_btn, new PassForgetClickListener(this));
+		titleBar18.setAppName("忘记密码", Color.rgb(255, 255, 255));
+		titleBar18.setBackButton(R.drawable.back_btn, new PassForgetClickListener(this));
 		initViews();
 	}
 

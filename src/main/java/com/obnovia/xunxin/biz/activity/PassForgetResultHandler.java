@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.util.AppLogger;
+import com.obnovia.lib.util.DeviceInfo;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import org.json.JSONException;
@@ -22,6 +23,8 @@ class PassForgetResultHandler extends Handler {
 	public void handleMessage(Message message) {
 		HttpResult httpresult;
 		Intent intent;
+		// Every result ends the loading dialog that the submit showed.
+		DeviceInfo.hideLoading();
 		switch (message.what) {
 		case R.id.next:
 			activity.loadingLayout.setVisibility(8);

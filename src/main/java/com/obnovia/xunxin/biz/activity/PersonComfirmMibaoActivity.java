@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.obnovia.lib.util.DialogUtils;
-import com.obnovia.lib.util.EncryptUtils;
-import com.obnovia.lib.util.NetworkUtils;
+import com.obnovia.lib.util.Md5Util;
+import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.view.BaseActivity2;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
@@ -48,8 +48,8 @@ public class PersonComfirmMibaoActivity extends BaseActivity2 implements View.On
 			return;
 		}
 		// 联网检查
-		if(!NetworkUtils.isOnline(PersonComfirmMibaoActivity.this)){
-			NetworkUtils.showNoOnlineDialog(PersonComfirmMibaoActivity.this);
+		if(!NetworkUtil.isNetworkConnected(PersonComfirmMibaoActivity.this)){
+			NetworkUtil.showNetworkDialog(PersonComfirmMibaoActivity.this);
 			Toast.makeText(this, "请检查网络，连接失败",Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -59,7 +59,7 @@ public class PersonComfirmMibaoActivity extends BaseActivity2 implements View.On
 		loadingLayout.setVisibility(View.VISIBLE);
 		tel = telEdit.getText().toString();
 
-		String MD5Password = EncryptUtils.encrypt(tel);
+		String MD5Password = Md5Util.md5(tel);
 		String imsiPassword = AccountSettings.getInstance().getImsiPassword();
 
 		if(MD5Password.equals(imsiPassword)){

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.obnovia.lib.util.DialogUtils;
-import com.obnovia.lib.util.NetworkUtils;
+import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.xxbiz.sync.AccountHttp;
 import com.obnovia.xunxin.biz.view.BaseActivity2;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
@@ -46,8 +46,8 @@ public class PersonNewMibaoActivity extends BaseActivity2 implements View.OnClic
 			return;
 		}
 		// 联网检查
-		if(!NetworkUtils.isOnline(PersonNewMibaoActivity.this)){
-			NetworkUtils.showNoOnlineDialog(PersonNewMibaoActivity.this);
+		if(!NetworkUtil.isNetworkConnected(PersonNewMibaoActivity.this)){
+			NetworkUtil.showNetworkDialog(PersonNewMibaoActivity.this);
 			Toast.makeText(this, "请检查网络，连接失败",Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -14,9 +14,9 @@ class PhotosConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A result is set only when the first photo's description matches one of three edit
-        // titles, ignoring case. This needs at least one photo with a non-null description.
-        if (activity.photos.get(0).getDescription().equalsIgnoreCase("编辑图文详情") || activity.photos.get(0).getDescription().equalsIgnoreCase("编辑图片") || activity.photos.get(0).getDescription().equalsIgnoreCase("编辑广告图片")) {
+        // A result is set only when the first photo's title matches one of three edit titles,
+        // ignoring case. This needs at least one photo with a non-null title.
+        if (activity.photos.get(0).getTitle().equalsIgnoreCase("编辑图文详情") || activity.photos.get(0).getTitle().equalsIgnoreCase("编辑图片") || activity.photos.get(0).getTitle().equalsIgnoreCase("编辑广告图片")) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             // The whole list goes back under "result".

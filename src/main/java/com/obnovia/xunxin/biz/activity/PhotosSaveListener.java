@@ -35,7 +35,7 @@ class PhotosSaveListener implements View.OnClickListener {
         File file = null;
         // Prefer the local file. Otherwise use the disk cache entry for the URL, which is null
         // when not cached.
-        if (activity.fileExists(messageBean.getLocalPath())) {
+        if (ViewPhotosActivity.accessFileExists(activity, messageBean.getLocalPath())) {
             file = new File(messageBean.getLocalPath());
         } else {
             file = ImageLoader.getInstance().getDiscCache().get(messageBean.getUrl());

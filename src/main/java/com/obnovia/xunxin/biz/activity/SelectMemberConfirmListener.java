@@ -30,7 +30,7 @@ class SelectMemberConfirmListener implements View.OnClickListener {
 				// 1) whose title shows the count.
 				if (members.size() == 1) {
 					String account = members.get(0);
-					intent.putExtra("jid", account + "@messaging.example");
+					intent.putExtra("jid", account + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
 					intent.putExtra("type", 0);
 					intent.putExtra("title", AppUtils.getContactNameByAccount(account));
 				} else {

@@ -27,7 +27,7 @@ class SellerDataReceiver extends BroadcastReceiver {
 		if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.DownSellerData")) {
 			SellerDao sellerDao = SellerDao.getInstance();
 			String account = AccountSettings.getInstance().getUsername();
-			String role = sellerDao.isAdminByName(account);
+			int role = sellerDao.isAdminByName(account);
 			owner.userRole = role;
 			
 			owner.populateWorkspace();
@@ -88,7 +88,7 @@ class SellerDataReceiver extends BroadcastReceiver {
 		}else if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.union.refresh")) {
 			// The flag is saved before the refresh so the grid adapter reads the new value.
 			StorePrefs.getInstance().saveJmTishi(1);
-			owner.gridAdapter.notifyDataSetChanged();
+			owner.adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -42,7 +42,7 @@ class SellerMemberItemClickListener implements AdapterView.OnItemClickListener{
             SellerBean bean = (SellerBean) activity.sellers.get(position);
             Intent intent = new Intent(activity.context, ChatDetailActivity.class);
             // The chat id is the account plus a fixed domain suffix, and type 0 is passed with it.
-            intent.putExtra("jid", bean.account + "@im.example");
+            intent.putExtra("jid", bean.account + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
             intent.putExtra("type", 0);
             String title = bean.account;
             // The title falls back to the account when nickname is empty. A set role is prefixed

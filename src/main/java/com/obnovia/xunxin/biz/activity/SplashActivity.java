@@ -40,7 +40,7 @@ public class SplashActivity extends BaseActivity {
 	 * Three phases run from one AnimationSet. Phase 1 moves right 38dp for 380ms. Phase 2 moves
 	 * right 39dp for 386ms while rising and returning. Phase 3 moves right 127dp for 1270ms.
 	 */
-	private void startLogoAnimation(View view) {
+	void startLogoAnimation(View view) {
 		
 		// Converts dp to pixels with rounding. At density 2.0, 38 * 2 + 0.5 = 76.5, which
 		// truncates to 76.

@@ -31,34 +31,34 @@ class SplashLoginHandler extends Handler {
             case 1:// login
                 HttpResult result = (HttpResult) msg.getData().getSerializable("result");
                 if (result.code == -100) {
-                    activity.accountSettings.setToken("");
+                    activity.imManager.setToken("");
                     final CommonDialog dialog = new CommonDialog(activity, "SplashActivity", 1);
                     dialog.setTitle("账号已被登陆");
                     dialog.setMessage("");
                     dialog.setConfirmButton(new LoginExpiredDialogListener(this, dialog), "确定");
                     dialog.setCancelable(false);
                     dialog.showNext();
-                } else if (activity.accountSettings.isAccountComplete()) {
+                } else if (activity.imManager.isAccountComplete()) {
                     // 1、save account settings
                     // 2、check member has address
                     System.out.println("数据同步开始");
                     try {
                         JSONObject dataStore = result.getJsonData().getJSONObject("datas");
-                        activity.accountSettings.setStoreId(dataStore.getInt("store_id"));
-                        activity.accountSettings.setUserId(Integer.valueOf(dataStore.getInt("id")));
-                        activity.accountSettings.setNickname(dataStore.getString("member_nickname"));
-                        activity.accountSettings.setHandIcon(dataStore.getString("member_avatar"));
-                        activity.accountSettings.setMemberTel(dataStore.getString("member_tel"));
-                        activity.accountSettings.setToken(dataStore.getString("key"));
+                        activity.imManager.setStoreId(dataStore.getInt("store_id"));
+                        activity.imManager.setUserId(Integer.valueOf(dataStore.getInt("id")));
+                        activity.imManager.setNickname(dataStore.getString("member_nickname"));
+                        activity.imManager.setHandIcon(dataStore.getString("member_avatar"));
+                        activity.imManager.setMemberTel(dataStore.getString("member_tel"));
+                        activity.imManager.setToken(dataStore.getString("key"));
 
-                        activity.accountSettings.setGdTel(dataStore.getString("member_gdtel"));
-                        activity.accountSettings.setBirthday(dataStore.getString("member_birthday"));
-                        activity.accountSettings.setSellerRole(dataStore.getString("seller_role"));
-                        activity.accountSettings.setSex(Integer.valueOf(dataStore.getString("member_sex")));
+                        activity.imManager.setGdTel(dataStore.getString("member_gdtel"));
+                        activity.imManager.setBirthday(dataStore.getString("member_birthday"));
+                        activity.imManager.setSellerRole(dataStore.getString("seller_role"));
+                        activity.imManager.setSex(Integer.valueOf(dataStore.getString("member_sex")));
                         JSONObject dataStoreInfo = dataStore.getJSONArray("store").getJSONObject(0);
                         StoreBean bean = new StoreBean(dataStoreInfo);
                         StorePrefs.getInstance().saveStoreInfo(bean);
-                        activity.accountSettings.save();
+                        activity.imManager.save();
                         if (bean.latitude == 0 && bean.longitude == 0) {
                             Intent intent = new Intent(activity, StoreEditorInformationActivity.class);
                             intent.putExtra("storeData", bean);

@@ -24,7 +24,7 @@ import com.obnovia.xunxin.biz.view.BaseFragment;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
 import com.obnovia.xunxin.biz.view.TitleBarView;
 import com.obnovia.xunxin.biz.view.TitlePopupWindow;
-import com.obnovia.xunxin.biz.view.sliding.menu.TabController;
+import com.obnovia.xunxin.biz.view.menu.tab.TabController;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ import java.util.List;
         goodsManageTab.setOnClickListener(new TabClickListener2(this,0));
 
         
-        sellerHeader = buildSellerHeader(rootView);
+        sellerHeader = findTabBar(rootView);
 
         goodsManageTab.setSelected(true);
 
@@ -251,7 +251,7 @@ import java.util.List;
     	if (initialized == 0) {
     		initialized = 1;
     		if(tabController!=null)
-    			tabController.showContent();
+    			tabController.clearIgnoredViewList();
     	}
     	
     	return rootView;
@@ -271,7 +271,7 @@ import java.util.List;
 		super.onHiddenChanged(hidden);
 		
 		if (tabController != null) {
-			tabController.showContent();
+			tabController.clearIgnoredViewList();
             pageLoaded = 0;
             if(selectedTab!=0){
                 tabController.addIgnoredView(viewPager);

@@ -11,7 +11,7 @@ class StoreMenuItemListener implements PopupItemListener {
 	 * Positions follow initPopupItems: 0 category, 1 goods library, 2 batch edit, 3 batch
 	 * down-shelf, 4 batch move. Other positions do nothing.
 	 */
-	public void onItemSelected(PopupMenuItem popupmenuitem, int position) {
+	public void onItemClick(PopupMenuItem popupmenuitem, int position) {
 		if (position == 0) {
 			Intent intent1 = new Intent();
 			intent1.setClass(fragment.getActivity(), GoodsClassActivity.class);

@@ -145,7 +145,7 @@ public class StoreMyQRCodeActivity extends BaseActivity2 {
 					screenSize.x * 7 / 8);
 			qrCodeImage.setImageBitmap(qrCodeBitmap);
 
-		} catch (com.a.a.t e) {
+		} catch (com.google.zxing.WriterException e) {
 			// On failure the image view keeps its previous content, and qrCodeBitmap keeps its
 			// earlier value, which is null on the first render.
 			e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.obnovia.xunxin.biz.activity;
 
-import com.obnovia.xunxin.biz.view.menu.listener.MenuStateListener;
+import com.obnovia.xunxin.biz.view.widget.menu.MenuListener;
 
-class ToggleStateListener implements MenuStateListener {
+class ToggleStateListener implements MenuListener {
 
     final MainActivity activity;
 

@@ -30,7 +30,7 @@ public class ViewMessagePhotosActivity extends BaseActivity2 {
 	Context hostContext = null;
 
 	private RelativeLayout viewContainer = null;
-	com.obnovia.lib.view.images.ImageViewPager imagePager = null;
+	com.obnovia.lib.view.images.SafeViewPager imagePager = null;
 
 	ArrayList photos = null;
 	private MessagePhotoPagerAdapter pagerAdapter = null;
@@ -63,7 +63,7 @@ public class ViewMessagePhotosActivity extends BaseActivity2 {
 	}
 
 	final void loadImageAsync(LinearLayout taskView, String taskId,
-			String fileName, com.obnovia.lib.view.images.ImageDisplayView view,
+			String fileName, com.obnovia.lib.view.images.PhotoView view,
 			int position) {
 		// Each call starts its own thread; nothing limits how many run at once.
 		new Thread(new PhotoLoadTask(this, taskView, taskId, fileName,
@@ -102,7 +102,7 @@ public class ViewMessagePhotosActivity extends BaseActivity2 {
 	 * activity.
 	 */
 	final void bindPhotoView(LinearLayout taskView, String taskId,
-			String fileName, com.obnovia.lib.view.images.ImageDisplayView view,
+			String fileName, com.obnovia.lib.view.images.PhotoView view,
 			int position) {
 		DownloadProgressListener listener = (DownloadProgressListener) this.viewCache
 				.get(position);
@@ -163,7 +163,7 @@ public class ViewMessagePhotosActivity extends BaseActivity2 {
 		viewContainer = (RelativeLayout) findViewById(R.id.view_container);
 
 		// Inserted at index 0 so the pager sits behind the container's other children.
-		imagePager = new com.obnovia.lib.view.images.ImageViewPager(this);
+		imagePager = new com.obnovia.lib.view.images.SafeViewPager(this);
 		imageContainer.addView(imagePager, 0);
 
 		infoText = (TextView) findViewById(R.id.text_info);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -27,9 +28,9 @@ import java.util.ArrayList;
  */
 public class ViewPhotosActivity extends BaseActivity2 {
 	private RelativeLayout viewContainer = null;
-	com.obnovia.lib.view.images.ImageViewPager imagePager = null;
+	com.obnovia.lib.view.images.SafeViewPager imagePager = null;
 
-	ArrayList photos = null;
+	ArrayList<ImageItem> photos = null;
 	private ViewPhotosPagerAdapter pagerAdapter = null;
 
 	private TextView infoText = null;
@@ -46,7 +47,7 @@ public class ViewPhotosActivity extends BaseActivity2 {
 	private CommonDialog loadTask = null;
 	int mode = 0;
 
-	android.support.v4.view.bn pageChangeListener = new ViewPhotosPageListener(
+	ViewPager.OnPageChangeListener pageChangeListener = new ViewPhotosPageListener(
 			this);
 
 	/**
@@ -126,7 +127,7 @@ public class ViewPhotosActivity extends BaseActivity2 {
 						((ImageItem) photos.get(selectIndex)).setDescription(" ");
 
 						updatePageInfo(this.selectIndex);
-						pagerAdapter.refresh();
+						pagerAdapter.notifyDataSetChanged();
 					}
 				}
 
@@ -166,7 +167,7 @@ public class ViewPhotosActivity extends BaseActivity2 {
 
 		Bundle bundle = getIntent().getExtras();
 		// The list must be non-empty: the first item's title is read below without a check.
-		photos = (ArrayList) bundle.getSerializable("photos_list");
+		photos = (ArrayList<ImageItem>) bundle.getSerializable("photos_list");
 
 		if (photos != null)
 			photoCount = photos.size();
@@ -196,7 +197,7 @@ public class ViewPhotosActivity extends BaseActivity2 {
 		viewContainer = (RelativeLayout) findViewById(R.id.view_container);
 		bottomBar = (RelativeLayout) findViewById(R.id.bottom_bt);
 
-		imagePager = new com.obnovia.lib.view.images.ImageViewPager(this);
+		imagePager = new com.obnovia.lib.view.images.SafeViewPager(this);
 		imageContainer.addView(imagePager, 0);
 
 		infoText = (TextView) findViewById(R.id.text_info);

@@ -19,7 +19,7 @@ class ViewPhotosPageListener implements ViewPager.OnPageChangeListener {
         // Save and edit listeners index photos with selectIndex, so it is taken from the pager's
         // current item.
         activity.selectIndex = activity.imagePager.getCurrentItem();
-        activity.updatePageInfo(activity.selectIndex);
+        ViewPhotosActivity.accessUpdatePageInfo(activity, activity.selectIndex);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ViewPhotosPagerAdapter extends PagerAdapter
 		com.obnovia.lib.view.images.PhotoView photoView = new com.obnovia.lib.view.images.PhotoView(
 		        viewGroup.getContext());
 		// 单击隐藏/显示标题框
-		photoView.setOnViewTapListener(new ToggleTapListener(this));
+		photoView.setOnPhotoTapListener(new ToggleTapListener(this));
 		// 长按显示/隐藏标题框
 		photoView.setOnLongClickListener(new ToggleLongClickListener(this));
 		View view = activity.inflater.inflate(R.layout.view_photo_downloading,
@@ -84,7 +84,7 @@ public class ViewPhotosPagerAdapter extends PagerAdapter
 		        FrameLayout.LayoutParams.MATCH_PARENT,
 		        FrameLayout.LayoutParams.MATCH_PARENT));
 		//判断当前的文件状态，若为正常状态，则直接显示文件内容
-		if (!activity.fileExists(messageBean.getLocalPath())) {
+		if (!ViewPhotosActivity.accessFileExists(activity, messageBean.getLocalPath())) {
 			// With no local file, load by URL. Otherwise load the local file. Neither path has a
 			// listener.
 			ImageLoader.getInstance().displayImage(messageBean.getUrl(), photoView, XunXinBizApplication.getInstance().goodsImageOptions,null);

@@ -33,7 +33,6 @@ import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.WorkspaceGridAdapter;
 import com.obnovia.xunxin.biz.view.BaseFragment;
-import com.obnovia.xunxin.biz.view.VipUpgradePrompt;
 import com.obnovia.xunxin.biz.view.menu.tab.TabController;
 import com.obnovia.xunxin.biz.ysx.R;
 import com.obnovia.xunxin.capture.camera.CaptureActivity;
@@ -152,10 +151,10 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 		// onCreateView has inflated it.
 		swipeRefresh = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_container);
     	swipeRefresh.setOnRefreshListener(this);
-    	swipeRefresh.a( R.color.orange, R.color.red, R.color.green, R.color.blue);
+    	swipeRefresh.setColorSchemeResources( R.color.orange, R.color.red, R.color.green, R.color.blue);
         swipeRefresh.setRefreshing(false);
         
-       storeInfo = StorePrefs.getInstance().getStoreInfo();
+       storeInfo = StorePrefs.getInstance().loadStoreInfo();
        
        storeLogo = (ImageView)rootView.findViewById(R.id.storelogo_iv);
        storeName = (TextView)rootView.findViewById(R.id.storename_tv);
@@ -219,7 +218,7 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 		getActivity().registerReceiver(dataReceiver, filter);  
 		
 		// Started only after the receiver is registered.
-		new DataLoadTask(this).execute(0);
+		new DataLoadTask(this).execute(new Integer[] { 0 });
 	}
 
 	/**
@@ -230,22 +229,22 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 	public void populateWorkspace(){
 		String imageUri = null;
 
-		if(StorePrefs.getInstance().getStoreLogo() != ""){
-			imageUri = StorePrefs.getInstance().getStoreLogo();
+		if(StorePrefs.getInstance().loadStoreInfo().imageUrl != ""){
+			imageUri = StorePrefs.getInstance().loadStoreInfo().imageUrl;
 			ImageLoader.getInstance().displayImage(imageUri, storeLogo, displayOptions, null);
 		} else {
 			ImageLoader.getInstance().displayImage(null, storeLogo, displayOptions, null);
 		}
 		
 		storeName.setText(storeInfo.storeName);
-		vipLevel = StorePrefs.getInstance().getVipLevel();
+		vipLevel = StorePrefs.getInstance().getStoreGrade();
 		// VIP levels 1..vipIcons.length map to index level - 1, so level 3 shows vipIcons[2]. Any
 		// other level leaves the badge image untouched.
 		if(vipLevel > 0 && vipLevel <= vipIcons.length)
 			storeVip.setImageResource(vipIcons[vipLevel - 1]);
 		
-		String userName = AccountSettings.getInstance().getUserName();
-		String role = AccountSettings.getInstance().getRoleName();
+		String userName = AccountSettings.getInstance().getUsername();
+		String role = AccountSettings.getInstance().getSellerRole();
 		storeRole.setText(role + "-" + userName);
 		storeRole.setCompoundDrawablePadding(20);
 		Drawable leftDrawable = getResources().getDrawable(R.drawable.store_info_edit_icon);
@@ -414,7 +413,7 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
         }
         
         // Supplier and agent entries need both supply chain state 1 and role 1.
-        if(StorePrefs.getInstance().getSupplyChainState()==1 && userRole == 1){
+        if(StorePrefs.getInstance().getSupplierSwitch()==1 && userRole == 1){
         	WorkSpace w9 = new WorkSpace();
             w9.kind = R.drawable.supplier_manage;
             w9.name = "我的供应商";
@@ -455,9 +454,9 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		String userName = AccountSettings.getInstance().getUserName();
+		String userName = AccountSettings.getInstance().getUsername();
 		
-	    userRole = SellerDao.getInstance().getUserRole(userName);
+	    userRole = SellerDao.getInstance().isAdminByName(userName);
 	    
 	    initViews();
 	    populateWorkspace();
@@ -509,7 +508,7 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 			break;
 		case R.id.workspace_left:
 		case R.id.storelogo_iv:
-			tabController.selectTab(0);
+			tabController.openMenu(0);
 			break;
 		case R.id.workspace_saosao_ll:
 			Intent intent2 = new Intent();
@@ -519,19 +518,19 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 			break;
 		case R.id.today_ordernum_rl:
 			MainActivity activity = MainActivity.getInstance();
-			activity.switchTab(0);
+			activity.showOrderFrame(0);
 			break;
 		case R.id.today_tradenum_rl:
 			MainActivity activity1 = MainActivity.getInstance();
-			activity1.switchTab(0);
+			activity1.showOrderFrame(0);
 			break;
 		case R.id.today_browsenum_rl:
 			MainActivity activity2 = MainActivity.getInstance();
-			activity2.showStoreTab();
+			activity2.showStorePage();
 			break;
 		case R.id.today_membernum_rl:
 			Intent intent5 = new Intent();
-			intent5.setClass(getActivity(), TodayNewMemberActivity.class);
+			intent5.setClass(getActivity(), NewMemberActivity.class);
 			startActivity(intent5);
 			break;
 		case R.id.today_signnum_rl:
@@ -556,12 +555,12 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 			break;
 		case R.id.today_sharenum_rl:
 			MainActivity activity3 = MainActivity.getInstance();
-			activity3.switchTab(0);
+			activity3.showOrderFrame(0);
 			break;
 		case R.id.workspace_storeinfo_ll:
 			Intent intent8 = new Intent();
 			intent8.setClass(getActivity(), StoreInformationEditorActivity.class);
-			intent8.putExtra("storeData", StorePrefs.getInstance().getStoreInfo());
+			intent8.putExtra("storeData", StorePrefs.getInstance().loadStoreInfo());
 			startActivity(intent8);
 			break;
 		case R.id.cashmanage_rl:
@@ -594,9 +593,9 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 		case R.id.advertisemanage_rl:
 			// A count of 0 or less means the current grade lacks this right. The prompt names the
 			// grade that has it, e.g. advertiseGrade 3 gives "VIP3".
-			if(StorePrefs.getInstance().getGradeRights().advertiseNum <= 0){
-				int lev = StorePrefs.getInstance().getGradeRights().advertiseGrade;
-				VipUpgradePrompt.show(getActivity(),
+			if(StorePrefs.getInstance().loadStoreStats().advertiseNum <= 0){
+				int lev = StorePrefs.getInstance().loadStoreStats().advertiseGrade;
+				com.obnovia.xunxin.biz.view.AppUtils.showUpgradeDialog(getActivity(),
 						"您的VIP等级不够，请升至VIP" + lev + " !", lev);
 				return;
 			} else {
@@ -612,9 +611,9 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 			startActivity(intent33);
 			break;
 		case R.id.shakemanage_rl:
-			if(StorePrefs.getInstance().getGradeRights().shake <= 0){
-				VipUpgradePrompt.show(getActivity(),
-						"您的VIP等级不够，请升至VIP" + StorePrefs.getInstance().getGradeRights().shakeGrade + " !", StorePrefs.getInstance().getGradeRights().shakeGrade);
+			if(StorePrefs.getInstance().loadStoreStats().shake <= 0){
+				com.obnovia.xunxin.biz.view.AppUtils.showUpgradeDialog(getActivity(),
+						"您的VIP等级不够，请升至VIP" + StorePrefs.getInstance().loadStoreStats().shakeGrade + " !", StorePrefs.getInstance().loadStoreStats().shakeGrade);
 				return;
 			} else {
 				// Posts sync command 7 before opening the shake manager.
@@ -626,9 +625,9 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 			
 			break;
 		case R.id.areamanage_rl:
-			if(StorePrefs.getInstance().getGradeRights().zhuanquNum <=0){
-				int lev = StorePrefs.getInstance().getGradeRights().zhuanquNumGrade;
-				VipUpgradePrompt.show(getActivity(),
+			if(StorePrefs.getInstance().loadStoreStats().zhuanquNum <=0){
+				int lev = StorePrefs.getInstance().loadStoreStats().zhuanquNumGrade;
+				com.obnovia.xunxin.biz.view.AppUtils.showUpgradeDialog(getActivity(),
 						"您的VIP等级不够，请升至VIP" + lev + " !", lev);
 				return;
 			} else {
@@ -639,9 +638,9 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 			
 			break;
 		case R.id.noticemanage_rl:
-			if(StorePrefs.getInstance().getGradeRights().notice <= 0){
-				int grade = StorePrefs.getInstance().getGradeRights().noticeGrade;
-				VipUpgradePrompt.show(getActivity(),
+			if(StorePrefs.getInstance().loadStoreStats().notice <= 0){
+				int grade = StorePrefs.getInstance().loadStoreStats().noticeGrade;
+				com.obnovia.xunxin.biz.view.AppUtils.showUpgradeDialog(getActivity(),
 						"您的VIP等级不够，请升至VIP" + grade + " !", grade);
 				return;
 			} else {
@@ -671,9 +670,9 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 			startActivity(intentCoupons);
 			break;
 		case R.id.toufang_ad_rl:
-			if(StorePrefs.getInstance().getGradeRights().putAd <= 0){
-				int lev = StorePrefs.getInstance().getGradeRights().putAdGrade;
-				VipUpgradePrompt.show(getActivity(),
+			if(StorePrefs.getInstance().loadStoreStats().putAd <= 0){
+				int lev = StorePrefs.getInstance().loadStoreStats().putAdGrade;
+				com.obnovia.xunxin.biz.view.AppUtils.showUpgradeDialog(getActivity(),
 						"您的VIP等级不够，请升至VIP" + lev + " !", lev);
 				return;
 			} else {
@@ -688,9 +687,9 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 			
 			break;
 		case R.id.zhuanquyongjin_rl:
-			if(StorePrefs.getInstance().getGradeRights().commission <= 0){
-				int lev = StorePrefs.getInstance().getGradeRights().commissionGrade;
-				VipUpgradePrompt.show(getActivity(),
+			if(StorePrefs.getInstance().loadStoreStats().commission <= 0){
+				int lev = StorePrefs.getInstance().loadStoreStats().commissionGrade;
+				com.obnovia.xunxin.biz.view.AppUtils.showUpgradeDialog(getActivity(),
 						"您的VIP等级不够，请升至VIP" + lev + " !", lev);
 				return;
 			} else {
@@ -743,7 +742,7 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 		if (initialized == 0){
 			initialized = 1;
 			if (tabController != null){
-				tabController.refresh();
+				tabController.clearIgnoredViewList();
 			}
 		}
 		return rootView;
@@ -760,7 +759,7 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if(tabController != null){
-			tabController.refresh();
+			tabController.clearIgnoredViewList();
 		}
 		if(rootView != null){
 			ScrollView sv = (ScrollView)rootView.findViewById(R.id.scroll_view);

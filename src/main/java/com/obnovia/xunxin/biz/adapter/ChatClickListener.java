@@ -18,7 +18,7 @@ class ChatClickListener implements View.OnClickListener {
 		Intent it = new Intent(adapter.context, ChatDetailActivity.class);
 		// The chat address is agentOwner plus a fixed domain. The title joins store name and owner
 		// with a hyphen, so store "A" and owner "b" give "A-b".
-		String jid = order.agentOwner+"@chat.example";
+		String jid = order.agentOwner+"@" + com.obnovia.lib.config.ServerConfig.getDomain();
 		it.putExtra("jid", jid);
 		it.putExtra("type", 0);
 		String title = order.agentStoreName+"-"+order.agentOwner;

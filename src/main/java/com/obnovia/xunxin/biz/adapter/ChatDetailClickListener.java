@@ -23,7 +23,7 @@ class ChatDetailClickListener implements View.OnClickListener {
 				ChatDetailActivity.class);
 		// The jid is the supplier sid with a fixed domain suffix. The title is "name-sid", e.g.
 		// "A-12".
-		intent.putExtra("jid", item.supplierSid + "@im.example");
+		intent.putExtra("jid", item.supplierSid + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
 		intent.putExtra("type", 0);
 		intent.putExtra("title", item.supplierName + "-"
 				+ item.supplierSid);

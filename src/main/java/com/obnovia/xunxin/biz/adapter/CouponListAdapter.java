@@ -113,7 +113,7 @@ public class CouponListAdapter extends BaseAdapter {
 				bmp = QrCodeBitmaps.createQrCode(
 						item.qrcode, 140);
 				holder.goodsImage.setImageBitmap(bmp);
-			} catch (com.a.a.t e) {
+			} catch (com.google.zxing.WriterException e) {
 				holder.goodsImage.setImageResource(R.drawable.empty_photo);
 				e.printStackTrace();
 			}

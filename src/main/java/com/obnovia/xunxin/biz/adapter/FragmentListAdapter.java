@@ -1,6 +1,8 @@
 package com.obnovia.xunxin.biz.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,27 +11,27 @@ import java.util.List;
  * Pages are the fragments given to the constructor; the list is kept as passed, not copied, and
  * must not be null.
  */
-public class FragmentListAdapter extends android.support.v4.app.t {
+public class FragmentListAdapter extends FragmentPagerAdapter {
     
     private List fragments = new ArrayList();
     
-    public FragmentListAdapter(android.support.v4.app.n fm, List fragments) {
+    public FragmentListAdapter(FragmentManager fm, List fragments) {
         super(fm);
         this.fragments = fragments;
     }
     
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
     
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment)fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
     

@@ -29,7 +29,7 @@ class OpenChatClickListener implements View.OnClickListener
 		Intent chat = new Intent(outer.context, ChatDetailActivity.class);
 		// The chat id is the member name plus a fixed domain suffix. The title is the contact name
 		// looked up through that member's id.
-		chat.putExtra("jid", order.memberName + "@chat.example");
+		chat.putExtra("jid", order.memberName + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
 		chat.putExtra("type", 0);
 		chat.putExtra("title", AppUtils.getContactName(MemberDao.getInstance().getMemberIdByName(
 				order.memberName)));

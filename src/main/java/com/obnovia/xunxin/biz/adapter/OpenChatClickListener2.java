@@ -20,7 +20,7 @@ class OpenChatClickListener2 implements View.OnClickListener {
 		Intent intent = new Intent(adapter.context, ChatDetailActivity.class);
 		// The chat target is the owner name with a fixed domain appended, and the title repeats
 		// the row's label text.
-		intent.putExtra("jid", item.agentOwner + "@im.example");
+		intent.putExtra("jid", item.agentOwner + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
 		intent.putExtra("type", 0);
 		intent.putExtra("title",item.agentName+"-"+item.agentOwner);
 		adapter.context.startActivity(intent);

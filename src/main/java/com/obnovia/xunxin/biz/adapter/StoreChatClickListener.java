@@ -20,7 +20,7 @@ class StoreChatClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.context, ChatDetailActivity.class);
-		String tahtjid = supplier.supplierOwner + "@im.example";
+		String tahtjid = supplier.supplierOwner + "@" + com.obnovia.lib.config.ServerConfig.getDomain();
 		intent.putExtra("jid", tahtjid);
 		intent.putExtra("type", 0);
 		intent.putExtra("title", supplier.supplierName + "-"

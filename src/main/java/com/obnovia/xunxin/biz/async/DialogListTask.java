@@ -38,7 +38,7 @@ public class DialogListTask extends AsyncTask
 				result.add(new MessageRecord(dets));
 			}
 		} catch (Exception e) {
-			AppLogger.logException(e);
+			AppLogger.e(e);
 		} finally {
 			// Closed on every path, including failures while reading rows.
 			if (null != dets) dets.close();

@@ -22,12 +22,12 @@ public class FileDownloadCallback extends ResponseHandler {
 	}
 	@Override
 	/**进度正在下载*/
-	public void onProgress(long totalSize, long currentSize) {
-		super.onProgress(totalSize, currentSize);
+	public void onProgress(long currentSize, long totalSize) {
+		super.onProgress(currentSize, totalSize);
 		if (task!=null) {
 			// The total size from the progress report also becomes the task's file size.
 			task.setTotalSize(totalSize);
-			task.setCurrentSize(currentSize);
+			task.updateProgress(currentSize);
 			task.setFileSize(totalSize);
 		}
 	}
@@ -41,13 +41,13 @@ public class FileDownloadCallback extends ResponseHandler {
 		// onSuccess routes here, so the result must be a File.
 		super.onSuccess(downloadFile);
 		if (task != null) {
-			task.setSavePath(downloadFile.getPath());
+			task.onFileReady(downloadFile.getPath());
 			//下载成功处理传输界面
 			if (handler!=null) {
 				    Message msg = handler.obtainMessage();
 				    msg.what = 2001;
 				    Bundle b = new Bundle();// 存放数据
-					b.putString("uuid", task.getUuid());
+					b.putString("uuid", task.getFromJid());
 					msg.setData(b);
 				    handler.sendMessage(msg);
 			}
@@ -68,19 +68,19 @@ public class FileDownloadCallback extends ResponseHandler {
 					 && 416==((HttpResponseException)error).getStatusCode() && handler!=null) {
 				    Message msg = handler.obtainMessage();
 				    msg.what = 2002;
-				    task.setSavePath(task.getLocalPath());
-				    AppLogger.logDebugAndSave("DFileCallBackin onFailure 416,force reture success");
+				    task.onFileReady(task.getLocalPath());
+				    AppLogger.debugAndSave("DFileCallBackin onFailure 416,force reture success");
 				    Bundle b = new Bundle();// 存放数据
-					b.putString("uuid", task.getUuid());
+					b.putString("uuid", task.getFromJid());
 					msg.setData(b);
 				    handler.sendMessage(msg);
 			 } else {
-				task.setFailReason(content);
+				task.setFileKey(content);
 				if (handler!=null) {
 				    Message msg = handler.obtainMessage();
 				    msg.what = 2002;//下载失败
 				    Bundle b = new Bundle();// 存放数据
-					b.putString("uuid", task.getUuid());
+					b.putString("uuid", task.getFromJid());
 					msg.setData(b);
 				    handler.sendMessage(msg);
 				}
@@ -94,7 +94,7 @@ public class FileDownloadCallback extends ResponseHandler {
 		if (task!=null) {
 			// Resets progress to zero on each start, so a retried task doesn't show stale
 			// progress.
-			task.setCurrentSize(0L);
+			task.updateProgress(0L);
 		}
 	}
 

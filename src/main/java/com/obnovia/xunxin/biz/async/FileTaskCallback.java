@@ -18,13 +18,13 @@ public class FileTaskCallback extends ResponseHandler {
 	}
 	
 	@Override
-	public void onProgress(long total, long current) {
+	public void onProgress(long current, long total) {
 		// Total is set before progress so the task can relate the current bytes to it.
-		super.onProgress(total, current);
+		super.onProgress(current, total);
 		if (task != null) {
 			task.setTotalSize(total);
 			task.updateProgress(current);
-			task.setProgress(total);
+			task.setFileSize(total);
 		}
 	}
 	
@@ -43,7 +43,7 @@ public class FileTaskCallback extends ResponseHandler {
 				Message msg = handler.obtainMessage();
 				msg.what = 2001;
 				Bundle data = new Bundle();
-				data.putString("uuid", task.getUuid());
+				data.putString("uuid", task.getFromJid());
 				msg.setData(data);
 				handler.sendMessage(msg);
 			}
@@ -60,7 +60,7 @@ public class FileTaskCallback extends ResponseHandler {
 				Message msg = handler.obtainMessage();
 				msg.what = 2002;
 				Bundle data = new Bundle();
-				data.putString("uuid", task.getUuid());
+				data.putString("uuid", task.getFromJid());
 				msg.setData(data);
 				handler.sendMessage(msg);
 			}

@@ -61,7 +61,7 @@ public class FileTransferManager extends FileTransferClient {
      * Returns true for any non-null task, even if no transfer starts. Status 102 (done) only posts
      * 2001; 101 is set once a transfer is handed off.
      */
-    private boolean dispatchTask(FileTaskBean task){
+    boolean dispatchTask(FileTaskBean task){
     	boolean result =false;
     	if (task!=null) {
 			result = true;
@@ -69,29 +69,29 @@ public class FileTransferManager extends FileTransferClient {
 				Message msg = handler.obtainMessage();
 				msg.what = 2001; //任务已完成
 			    Bundle b = new Bundle();// 存放数据
-				b.putString("uuid", task.getUuid());
+				b.putString("uuid", task.getFromJid());
 				msg.setData(b);
 				handler.sendMessage(msg);
 			}else {
 			        
-				   switch(task.getDirection()) {
+				   switch(task.getState()) {
 					   case 0: //下载
 						   // Types 1–3 download remoteUrl. Type 8 uses voiceUrl only when this
 						   // manager's mediaType is voice.
-						   switch(task.getMsgType()) {
+						   switch(task.getType()) {
 						        case 1:
 						        case 2:
 						        case 3:
 						        	FileDownloadCallback downloadCallBack = new FileDownloadCallback(task, handler);
-						        	download(task.getUuid(), task.getRemoteUrl(), downloadCallBack);
+						        	download(task.getFromJid(), task.getRemoteUrl(), downloadCallBack);
 									task.setStatus(101);
 									break;
 						        case 8:
 						        	downloadCallBack = new FileDownloadCallback(task, handler);
 						        	if (mediaType==MediaType.voice) {
-						        		download(task.getUuid(), task.getVoiceUrl(), downloadCallBack);
+						        		download(task.getFromJid(), task.getRemoteVoiceUrl(), downloadCallBack);
 									}else {
-										download(task.getUuid(), task.getRemoteUrl(), downloadCallBack);
+										download(task.getFromJid(), task.getRemoteUrl(), downloadCallBack);
 									}
 									task.setStatus(101);
 									break;
@@ -100,11 +100,11 @@ public class FileTransferManager extends FileTransferClient {
 						   }
 						   break;
 					   case 1: //上传
-						   switch(task.getMsgType()) {
+						   switch(task.getType()) {
 						        case 1:
 						        case 2:
 						        	FileTaskCallback callback = new FileTaskCallback(task,handler);
-									upload(task.getUuid(), task.getLocalPath(), "", callback);
+									upload(task.getFromJid(), task.getLocalPath(), "", callback);
 									task.setStatus(101);
 									break;
 						        case 3:
@@ -113,11 +113,11 @@ public class FileTransferManager extends FileTransferClient {
 						               // the file itself uploads. With both set, nothing starts
 						               // and the status is unchanged.
 						               if (TextUtils.isEmpty(task.getThumbUrl())) {
-						            	   downloadFile(task.getUuid(), task.getLocalPath());
+						            	   downloadFile(task.getFromJid(), task.getLocalPath());
 										}else {
 											if (TextUtils.isEmpty(task.getRemoteUrl())) {
 												callback = new FileTaskCallback(task,handler);
-												upload(task.getUuid(), task.getLocalPath(), "", callback);
+												upload(task.getFromJid(), task.getLocalPath(), "", callback);
 												task.setStatus(101);
 											}
 										}
@@ -149,11 +149,11 @@ public class FileTransferManager extends FileTransferClient {
 					ContentValues values = new ContentValues();
 					values.put("status", task.getStatus());
 					values.put("remote_url", task.getRemoteUrl());
-					values.put("voice_url", task.getVoiceUrl());
+					values.put("voice_url", task.getRemoteVoiceUrl());
 					values.put("thumb_url", task.getThumbUrl());
 					values.put("local_path", task.getLocalPath());
 					values.put("file_size", task.getFileSize());
-					values.put("fail_reason", task.getFailReason());
+					values.put("fail_reason", task.getFileKey());
 					result =  MessageDao2.getInstance().updateValues(uuid, values);
 				}
 			}else {
@@ -177,7 +177,7 @@ public class FileTransferManager extends FileTransferClient {
 	
 	public  FileTaskBean prepareTask(FileTaskBean fileTask,MediaType mediaType) {
 		if (null != fileTask) {
-			 switch(fileTask.getDirection()) {
+			 switch(fileTask.getState()) {
 			   case 0: //下载
                   if (!TextUtils.isEmpty(fileTask.getLocalPath())){
                 	// The stored local path only decides the branch. Existence is checked on the
@@ -186,7 +186,7 @@ public class FileTransferManager extends FileTransferClient {
                 	File file = new File(localPath);
                 	if (file!=null && file.exists()) { //文件存在
                 		if (mediaType ==MediaType.voice) {
-           				    fileTask.setVoicePath(buildLocalPath(fileTask.getVoiceUrl(), null, false));
+           				    fileTask.setLocalVoicePath(buildLocalPath(fileTask.getRemoteVoiceUrl(), null, false));
            			   }else {
            				 fileTask.setLocalPath(localPath);
            			   }
@@ -196,7 +196,7 @@ public class FileTransferManager extends FileTransferClient {
 					}else {
 						localPath = buildLocalPath(fileTask.getRemoteUrl(), null, true);//本地文件不存在重新生成本地路径
 						if (mediaType ==MediaType.voice) {
-	           				fileTask.setVoicePath(buildLocalPath(fileTask.getVoiceUrl(), null, true));
+	           				fileTask.setLocalVoicePath(buildLocalPath(fileTask.getRemoteVoiceUrl(), null, true));
 	           			}else {
 	           				fileTask.setLocalPath(localPath);
 	           			}
@@ -205,7 +205,7 @@ public class FileTransferManager extends FileTransferClient {
 				   
 			}else {//文件路径为空
 				if (mediaType ==MediaType.voice) {
-       				fileTask.setVoicePath(buildLocalPath(fileTask.getVoiceUrl(), null, true));
+       				fileTask.setLocalVoicePath(buildLocalPath(fileTask.getRemoteVoiceUrl(), null, true));
        			}else {
        				fileTask.setLocalPath(buildLocalPath(fileTask.getRemoteUrl(), null, true));
        			}
@@ -222,7 +222,7 @@ public class FileTransferManager extends FileTransferClient {
 			   default:
 				   break;
 			 }
-			fileTask.setMediaType(mediaType);
+			fileTask.setFileType(mediaType);
 		}
 		return fileTask;
 	}

@@ -29,27 +29,28 @@ class TransferMessageHandler  extends Handler{
 			    String uuid = msg.getData().getString("uuid");
 			    FileTaskBean task = manager.getTask(uuid);
 			    if (null !=task) {
-			    	if (task.getDirection() == 0) {
+			    	if (task.getState() == 0) {
 			    		DeviceInfo.refreshGallery(manager.context,task.getLocalPath());//刷新相册
 					}
 				    // 2001 also comes from dispatchTask for finished tasks. Only status 102 is
 				    // treated as success; anything else is recorded as failed.
 				    if (102 == task.getStatus()) {
 				    	manager.updateTaskStatus(uuid, 102, true);//任务成功,更新状态
+				    	task.notifyStart();//文件就绪,通知监听者(上传后发送消息,下载后播放/显示)
 					    manager.tasks.remove(uuid);//移除任务
-					       if (task.getDirection() == 0) {
+					       if (task.getState() == 0) {
 					    	   manager.clearCache(task.getRemoteUrl());
 						}else {
 						       manager.clearCache(task.getLocalPath());//清除缓存
 						}
 					    task.clearProgress();//清除传输进度
 				   }else {
-					   if (!TextUtils.isEmpty(task.getFailReason())) { //显示错误信息
-						   Toast.makeText(manager.context, task.getFailReason(), Toast.LENGTH_SHORT).show();
+					   if (!TextUtils.isEmpty(task.getFileKey())) { //显示错误信息
+						   Toast.makeText(manager.context, task.getFileKey(), Toast.LENGTH_SHORT).show();
 					    }
 					   manager.updateTaskStatus(uuid, 103,true); //任务失败
 					   manager.tasks.remove(uuid);//移除任务
-					    if (task.getDirection() == 0) {
+					    if (task.getState() == 0) {
 					    	manager.clearCache(task.getRemoteUrl());
 						}else{
 						    manager.clearCache(task.getLocalPath());//清除缓存
@@ -67,7 +68,7 @@ class TransferMessageHandler  extends Handler{
 		    	task2.setStatus(103);
 			    manager.updateTaskStatus(uuid2, 103,true);
 			    manager.tasks.remove(uuid2);
-			    if (task2.getDirection() == 0) {
+			    if (task2.getState() == 0) {
 			    	manager.clearCache(task2.getRemoteUrl());
 				}else{
 				    manager.clearCache(task2.getLocalPath());//清除缓存

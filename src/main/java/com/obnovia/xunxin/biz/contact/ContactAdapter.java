@@ -167,7 +167,7 @@ public class ContactAdapter extends BaseAdapter {
 				holder.vipView.setImageResource(vipIcons[level - 1]);
 			}
 			if (member.groupId > 0) {
-				String groupName = StoreGroupDao.getInstance().findById(member.groupId).name;
+				String groupName = StoreGroupDao.getInstance().findById(member.groupId).groupName;
 				if (!TextUtils.isEmpty(groupName)) {
 					holder.agentView.setVisibility(View.VISIBLE);
 					holder.agentView.setText(groupName);

@@ -2,6 +2,7 @@ package com.obnovia.xunxin.biz.contact;
 
 import android.text.TextUtils;
 
+import com.obnovia.lib.config.ServerConfig;
 import com.obnovia.lib.util.PinyinUtil;
 import com.obnovia.lib.xxbiz.bean.MemberBean;
 import com.obnovia.xunxin.biz.view.AppUtils;
@@ -35,7 +36,7 @@ public class ContactSorter {
 			current.account = member.memberName;
 			
 			current.avatarUrl = member.avatar;
-			current.email = member.memberName + "@im.example";
+			current.email = member.memberName + "@" + ServerConfig.getDomain();
 			current.userId = member.memberId;
 			current.pinyin = PinyinUtil.toPinyin(current.displayName);
 			current.pinyinInitial = PinyinUtil.toPinyinInitials(current.displayName);

@@ -6,12 +6,12 @@ import android.text.TextWatcher;
 /**
  * Only afterTextChanged reaches the activity. The other two callbacks just print to stdout.
  */
-class SearchTextWatcher
+public class SearchTextWatcher
   implements TextWatcher
 {
   final BaseActivity2 activity;
 
-  SearchTextWatcher(BaseActivity2 activity)
+  public SearchTextWatcher(BaseActivity2 activity)
   {
     this.activity = activity;
   }

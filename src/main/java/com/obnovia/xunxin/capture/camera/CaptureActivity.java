@@ -180,7 +180,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
         //标题栏
         TitleBarHelper title = getTitleBar();
         title.setAppName("扫一扫", Color.rgb(255, 255, 255));
-        title.setBackButton(R.drawable.back_btn, new BackClickListener(this));
+        title.setBackButton(R.drawable.back_btn, new FinishOnClickListener(this));
         
         lightImage = (ImageView)findViewById(R.id.btn_light);
         lightLayout.setOnClickListener(new FlashToggleListener(this));
@@ -209,12 +209,12 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
      * feedback. The second value is matched against format names such as QR_CODE in
      * handleScanResult.
      */
-    public void onDecodeResult(com.a.a.o arg0, Bitmap arg1)
+    public void onDecodeResult(com.google.zxing.Result arg0, Bitmap arg1)
     {
     	scanStateManager.onActivity();
         playBeepAndVibrate();
-        String s2 = arg0.a();
-        String s1 = arg0.d().toString();
+        String s2 = arg0.getText();
+        String s1 = arg0.getBarcodeFormat().toString();
         if (s2.equals("")) {
             Toast.makeText(this, "Scan failed!", 0).show();
         } else if (handleScanResult(s2, s1)) {
@@ -340,7 +340,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
     			CommonDialog dialog = new CommonDialog(currentActivity, "CaptureActivity", 1);
     			dialog.setTitle("请扫描和物流单有关的条形码");
     			dialog.setMessage("");
-    			dialog.setConfirmButton(new WaybillHintListener(this, dialog), "确定");
+    			dialog.setConfirmButton(new DismissAndRestartPreview(this, dialog), "确定");
     			dialog.showNext();
     			return false;
     		}
@@ -352,7 +352,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
     			CommonDialog dialog = new CommonDialog(currentActivity, "CaptureActivity", 1);
     			dialog.setTitle("请扫描和商品有关的条形码");
     			dialog.setMessage("");
-    			dialog.setConfirmButton(new AddGoodsHintListener(this, dialog), "确定");
+    			dialog.setConfirmButton(new DismissAndRestartPreviewAction(this, dialog), "确定");
     			dialog.showNext();
     			return false;
     		}
@@ -372,7 +372,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
     				CommonDialog dialog = new CommonDialog(currentActivity, "CaptureActivity", 1);
     				dialog.setTitle("您扫描错了~\n请扫描商品二维码");
     		        dialog.setMessage("");
-    		        dialog.setConfirmButton(new BindQrErrorListener(this, dialog), "确定");
+    		        dialog.setConfirmButton(new DismissAndRestartScanner(this, dialog), "确定");
     		        dialog.showNext();
     				return false;
 				}
@@ -381,7 +381,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
     			CommonDialog dialog = new CommonDialog(currentActivity, "CaptureActivity", 1);
 				dialog.setTitle("您扫描错了~\n请扫描迅信提供的二维码");
 				dialog.setMessage("");
-				dialog.setConfirmButton(new BindQrForeignListener(this, dialog), "确定");
+				dialog.setConfirmButton(new DismissAndRestartScanner(this, dialog), "确定");
 				dialog.showNext();
     			return false;
     		}
@@ -397,7 +397,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
     				CommonDialog dialog = new CommonDialog(currentActivity, "CaptureActivity", 1);
     				dialog.setTitle("您扫描错了~\n请扫描商品二维码");
     				dialog.setMessage("");
-    				dialog.setConfirmButton(new ReceiveQrErrorListener(this, dialog), "确定");
+    				dialog.setConfirmButton(new DismissAndRestartScanner(this, dialog), "确定");
     				dialog.showNext();
     				return false;
     			}
@@ -406,7 +406,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
     			CommonDialog dialog = new CommonDialog(currentActivity, "CaptureActivity", 1);
     			dialog.setTitle("您扫描错了~\n请扫描迅信提供的二维码");
     			dialog.setMessage("");
-    			dialog.setConfirmButton(new ReceiveQrForeignListener(this, dialog), "确定");
+    			dialog.setConfirmButton(new DismissAndRestartScanner(this, dialog), "确定");
     			dialog.showNext();
     			return false;
     		}
@@ -421,7 +421,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
     				CommonDialog dialog = new CommonDialog(currentActivity, "CaptureActivity", 1);
     				dialog.setTitle("您扫描错了~\n请扫描礼品二维码");
     				dialog.setMessage("");
-    				dialog.setConfirmButton(new SendGiftErrorListener(this, dialog), "确定");
+    				dialog.setConfirmButton(new DismissAndRestartScanner(this, dialog), "确定");
     				dialog.showNext();
     				return false;
     			}
@@ -430,7 +430,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
     			CommonDialog dialog = new CommonDialog(currentActivity, "CaptureActivity", 1);
     			dialog.setTitle("您扫描错了~\n请扫描礼品二维码");
     			dialog.setMessage("");
-    			dialog.setConfirmButton(new SendGiftForeignListener(this, dialog), "确定");
+    			dialog.setConfirmButton(new DismissAndRestartScanner(this, dialog), "确定");
     			dialog.showNext();
     			return false;
     		}
@@ -454,9 +454,9 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
 						int iHasCodeCount = dao.countWithQrcode();
 						if(iHasCodeCount>=StorePrefs.getInstance().getGoodsCodeCount()){
 							if(StorePrefs.getInstance().getGoodsCodeCount() == 0){
-								AppUtils.showUpgradeDialog(MainActivity.getInstance(), "  您当前的VIP等级无法绑定二维码，是否去升级VIP等级？", StorePrefs.getInstance().loadStoreStats().vipUpgradeUrl);
+								AppUtils.showUpgradeDialog(MainActivity.getInstance(), "  您当前的VIP等级无法绑定二维码，是否去升级VIP等级？", StorePrefs.getInstance().loadStoreStats().goodscodeGrade);
 							}else{
-								AppUtils.showUpgradeDialog(MainActivity.getInstance(), "  您当前的VIP等级只能绑定"+StorePrefs.getInstance().getGoodsCodeCount()+"个二维码，是否去升级VIP等级？", StorePrefs.getInstance().loadStoreStats().vipUpgradeUrl);
+								AppUtils.showUpgradeDialog(MainActivity.getInstance(), "  您当前的VIP等级只能绑定"+StorePrefs.getInstance().getGoodsCodeCount()+"个二维码，是否去升级VIP等级？", StorePrefs.getInstance().loadStoreStats().goodscodeGrade);
 							}
 							finish();
 							return false;
@@ -478,7 +478,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
 						 CommonDialog dialog = new CommonDialog(currentActivity, "CaptureActivity", 1);
 				         dialog.setTitle("商家无法添加商家!");
 				         dialog.setMessage("");
-				         dialog.setConfirmButton(new StoreQrHintListener(this, dialog), "确定");
+				         dialog.setConfirmButton(new DismissAndRestartScanner(this, dialog), "确定");
 				         dialog.showNext();
 				         return false;
 					}
@@ -486,7 +486,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
 						CommonDialog dialog = new CommonDialog(currentActivity, "CaptureActivity", 1);
 					    dialog.setTitle("无法识别该二维码!");
 					    dialog.setMessage("");
-					    dialog.setConfirmButton(new UnknownQrHintListener(this, dialog), "确定");
+					    dialog.setConfirmButton(new DismissAndRestartScanner(this, dialog), "确定");
 				        dialog.showNext();
 				        return false;
 					}
@@ -633,7 +633,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
         		dialog.setTitle("该商品当前已下架，是否上架？");
         		dialog.setMessage("");
         		dialog.setConfirmButton(new DismissAndShowGoodsDetail(this, tmp, dialog), "确定");
-        		dialog.setCancelButton(new RestartPreviewCallback(this), "取消");
+        		dialog.setCancelButton(new RestartDecoder(this), "取消");
             	dialog.showNext();
     		}
     		else{
@@ -706,7 +706,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
         	dialog.setTitle("本店已有该商品，确定要重复添加？");
         	dialog.setMessage("");
         	dialog.setConfirmButton(new ResultReturnAction(this, result, dialog), "确定");
-        	dialog.setCancelButton(new DuplicateAddCancelListener(this), "取消");
+        	dialog.setCancelButton(new RestartScanner(this), "取消");
         	dialog.showNext();
         	return true;
     	}

@@ -154,7 +154,7 @@ class CaptureResultHandler extends Handler {
     case 1:
       if (((HttpResult)message.getData().getSerializable("result")).isSuccess())
       {
-        GoodsDao.getInstance().syncAllGoods(activity.goods);
+        GoodsDao.getInstance().saveGoods(activity.goods);
         GoodsBroadcaster.getInstance().sendGoodsRefresh();
         activity.loadingView.setVisibility(View.GONE);
         Toast.makeText(activity, "商品上架成功", 0).show();

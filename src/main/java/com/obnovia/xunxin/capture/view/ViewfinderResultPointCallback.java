@@ -1,9 +1,9 @@
 package com.obnovia.xunxin.capture.view;
 
-import com.a.a.q;
-import com.a.a.r;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-public final class ViewfinderResultPointCallback implements r {
+public final class ViewfinderResultPointCallback implements ResultPointCallback {
 	private final ViewfinderView viewfinder;
 
 	public ViewfinderResultPointCallback(ViewfinderView viewfinder) {
@@ -11,7 +11,7 @@ public final class ViewfinderResultPointCallback implements r {
 	}
 
 	@Override
-	public void a(q point) {
+	public void foundPossibleResultPoint(ResultPoint point) {
 		viewfinder.addPossibleResultPoint(point);
 	}
 }

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.a.a.q;
+import com.google.zxing.ResultPoint;
 import com.obnovia.xunxin.biz.ysx.R;
 import com.obnovia.xunxin.capture.camera.CameraManager;
 
@@ -72,7 +72,7 @@ public final class ViewfinderView extends View {
 		invalidate();
 	}
 
-	public void addPossibleResultPoint(q point) {
+	public void addPossibleResultPoint(ResultPoint point) {
 		possibleResultPoints.add(point);
 	}
 
@@ -211,20 +211,20 @@ public final class ViewfinderView extends View {
 				paint.setAlpha(255);
 				paint.setColor(possibleResultColor);
 				for (Iterator it = currentPossible.iterator(); it.hasNext();) {
-					q point = (q) it.next();
+					ResultPoint point = (ResultPoint) it.next();
 					// Points are offsets from the frame's top-left corner; radii 6 and 3 are raw
 					// pixels.
-					canvas.drawCircle(frame.left + point.a(),
-							frame.top + point.b(), 6, paint);
+					canvas.drawCircle(frame.left + point.getX(),
+							frame.top + point.getY(), 6, paint);
 				}
 			}
 			if (currentLast != null) {
 				paint.setAlpha(127);
 				paint.setColor(possibleResultColor);
 				for (Iterator it = currentLast.iterator(); it.hasNext();) {
-					q point = (q) it.next();
-					canvas.drawCircle(frame.left + point.a(),
-							frame.top + point.b(), 3, paint);
+					ResultPoint point = (ResultPoint) it.next();
+					canvas.drawCircle(frame.left + point.getX(),
+							frame.top + point.getY(), 3, paint);
 				}
 			}
 			// Request another update at the animation interval, but only

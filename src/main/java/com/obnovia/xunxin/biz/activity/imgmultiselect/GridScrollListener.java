@@ -43,7 +43,7 @@ class GridScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // 空闲
             if (activity.thumbnailLoader != null) {
-                activity.thumbnailLoader.setPaused(false);
+                activity.thumbnailLoader.resume();
             }
             activity.canLoadImages = true;
             // Idle always re-enables loading and redraws so cells skipped while scrolling get
@@ -52,11 +52,11 @@ class GridScrollListener implements AbsListView.OnScrollListener {
         } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
             // 惯性滑动中
             if (activity.thumbnailLoader != null) {
-                activity.thumbnailLoader.setPaused(true);
+                activity.thumbnailLoader.pause();
             }
         } else {
             if (activity.thumbnailLoader != null) {
-                activity.thumbnailLoader.setPaused(false);
+                activity.thumbnailLoader.resume();
             }
         }
     }

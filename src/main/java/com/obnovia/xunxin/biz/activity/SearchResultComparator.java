@@ -4,11 +4,11 @@ import com.obnovia.lib.xxbiz.bean.GoodsBean;
 
 import java.util.Comparator;
 
-public class GoodsSortComparator implements Comparator {
+public class SearchResultComparator implements Comparator {
 
 	final StoreSearchActivity activity;
 
-	public GoodsSortComparator(StoreSearchActivity activity) {
+	public SearchResultComparator(StoreSearchActivity activity) {
 		super();
 		this.activity = activity;
 	}

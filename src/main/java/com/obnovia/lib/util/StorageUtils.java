@@ -1,0 +1,8 @@
+package com.obnovia.lib.util;
+
+public class StorageUtils {
+
+    public static String getSdCardPath() {
+        return AppUtils.getSdCardPath();
+    }
+}

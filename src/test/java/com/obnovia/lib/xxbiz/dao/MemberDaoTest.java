@@ -1,0 +1,56 @@
+package com.obnovia.lib.xxbiz.dao;
+
+import static org.junit.Assert.assertEquals;
+
+import com.obnovia.lib.xxbiz.bean.StoreMember;
+import com.obnovia.lib.xxbiz.database.DatabaseManager;
+import com.obnovia.srv.im.account.AccountSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A store member written through MemberDao (MemberTable2) reads back the same from SQLite. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MemberDaoTest {
+
+	@Before
+	public void setUp() {
+		AccountSettings.setContext(RuntimeEnvironment.getApplication());
+		DatabaseManager.setContext(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		DatabaseManager.getInstance().closeAll();
+	}
+
+	@Test
+	public void storeMemberRoundTrip() {
+		MemberDao dao = MemberDao.getInstance();
+		StoreMember member = new StoreMember();
+		member.memberId = 42;
+		member.otherName = "老王";
+		member.otherTel = "13800000000";
+		member.registerDate = 1700000000;
+		member.balance = 12.5;
+		member.groupId = 3;
+		dao.insertStoreMember(member);
+
+		StoreMember read = dao.getStoreMember(42);
+		assertEquals("老王", read.otherName);
+		assertEquals("13800000000", read.otherTel);
+		assertEquals(1700000000, read.registerDate);
+		assertEquals(3, read.groupId);
+
+		member.balance = 20;
+		dao.updateStoreMember(member);
+		assertEquals(20.0, dao.getStoreMember(42).balance, 0.001);
+		assertEquals(1, dao.countActiveStoreMembers());
+	}
+}

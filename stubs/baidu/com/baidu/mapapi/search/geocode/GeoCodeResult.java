@@ -1,0 +1,20 @@
+/* Stand-in for the Baidu Map SDK's GeoCodeResult (no registry serves the SDK): written from the
+ * app's calls. The point found for an address, and that address. */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class GeoCodeResult extends SearchResult {
+
+	LatLng location;
+	String address;
+
+	public LatLng getLocation() {
+		return location;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+}
