@@ -1198,10 +1198,13 @@ final class Ops {
 			return m();
 		});
 
-		// "supplier": the stores that supply this one; "agent": the stores that sell for it
+		// supplier_or_agent is the caller's side: "supplier" lists the stores that sell for it
+		// (AgentActivity), "agent" the stores that supply it (SupplierActivity). States: 1 applied,
+		// 2 open, 3 closed by the agent, 4 refused, 5 ended; refused and ended links are not listed.
 		on("supplier_agent/synSupplierOrAgent", q -> {
-			String side = "supplier".equals(q.p("supplier_or_agent")) ? "agent_sid" : "supplier_sid";
-			return db.where("supplier_agent", side, q.sid()).stream().map(this::agentRow).collect(Collectors.toList());
+			String side = "supplier".equals(q.p("supplier_or_agent")) ? "supplier_sid" : "agent_sid";
+			return db.where("supplier_agent", side, q.sid()).stream().filter(r -> Db.num(r.get("state")) < 4)
+					.map(this::agentRow).collect(Collectors.toList());
 		});
 		on("supplier_agent/applyAgent", q -> {
 			Map<String, Object> st = storeByOwner(q.p("owner", ""));
@@ -1211,11 +1214,11 @@ final class Ops {
 				if (Db.str(r.get("supplier_sid")).equals(Db.str(st.get("store_id"))))
 					db.delete("supplier_agent", r.get("id"));
 			db.insert("supplier_agent", m("supplier_sid", st.get("store_id"), "agent_sid", q.sid(), "discount", 10.0,
-					"ratio", 0.0, "state", 0L, "create_time", now()));
+					"ratio", 0.0, "state", 1L, "create_time", now()));
 			return m();
 		});
 		on("supplier_agent/passApply", q -> {
-			db.update("supplier_agent", agentLink(q.sid(), q.p("agent_sid")).get("id"), m("state", 1L, "discount",
+			db.update("supplier_agent", agentLink(q.sid(), q.p("agent_sid")).get("id"), m("state", 2L, "discount",
 					Db.dbl(q.p("discount", "10"))));
 			return m();
 		});
@@ -1230,8 +1233,8 @@ final class Ops {
 			return m();
 		});
 		on("supplier_agent/changeState", q -> {
-			Map<String, Object> r = "supplier".equals(q.p("supplier_or_agent")) ? agentLink(q.p("other_store_id"), q.sid())
-					: agentLink(q.sid(), q.p("other_store_id"));
+			Map<String, Object> r = "supplier".equals(q.p("supplier_or_agent")) ? agentLink(q.sid(), q.p("other_store_id"))
+					: agentLink(q.p("other_store_id"), q.sid());
 			db.update("supplier_agent", r.get("id"), m("state", q.n("state")));
 			return m();
 		});
@@ -1339,6 +1342,23 @@ final class Ops {
 				"alipay_public", rsaKeys[1], "notify_url", q.baseUrl + "/notify/alipay.php");
 	}
 
+	/**
+	 * The store's income rows, order settlements (type 0) and direct payments (type 1), as
+	 * PaymentRecord reads them: its type is a number. The store's own VIP and ad payments are left out.
+	 */
+	private List<Object> trades(Req q, Predicate<Map<String, Object>> p) {
+		List<Object> out = new ArrayList<>();
+		for (Map<String, Object> r : db.where("payment", mine(q).and(p))) {
+			int type = Arrays.asList("order", "facepay").indexOf(Db.str(r.get("type")));
+			if (type >= 0) {
+				Map<String, Object> row = Db.pub(r);
+				row.put("type", (long) type);
+				out.add(row);
+			}
+		}
+		return out;
+	}
+
 	private void income() {
 		on("income/query", q -> {
 			Map<String, Object> in = income(q);
@@ -1394,10 +1414,10 @@ final class Ops {
 				throw new ApiError(-42, "订单尚未支付");
 			return gradeStats(q);
 		});
-		on("income/synctrade", q -> Db.pub(db.where("payment", mine(q).and(r -> Db.num(r.get("paystate")) == 1
-				&& Db.num(r.get("finish_time")) > q.n("finish_time")))));
-		on("income/getincome", q -> Db.pub(db.where("payment", mine(q).and(r -> Db.num(r.get("incomestate")) > 0
-				&& Db.num(r.get("income_time")) > q.n("income_time")))));
+		on("income/synctrade", q -> trades(q, r -> Db.num(r.get("paystate")) == 1
+				&& Db.num(r.get("finish_time")) > q.n("finish_time")));
+		on("income/getincome", q -> trades(q, r -> Db.num(r.get("incomestate")) > 0
+				&& Db.num(r.get("income_time")) > q.n("income_time")));
 		on("adpay/wxpay", q -> {
 			need("ad_case", q.p("ad_id"));
 			return wxPayReq(newPayment(q, "ad"));

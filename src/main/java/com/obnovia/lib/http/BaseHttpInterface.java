@@ -7,8 +7,8 @@ import android.os.Message;
 
 /**
  * Base of the API request classes. A reply reaches the handler as a message whose what is the
- * flags given to the constructor, with the HttpResult in its data under "result". A null handler
- * drops the reply.
+ * flags given to the constructor, with the HttpResult in its data under "result" and its outcome in
+ * arg1/arg2. A null handler drops the reply.
  */
 public abstract class BaseHttpInterface {
     protected Context context;
@@ -29,6 +29,10 @@ public abstract class BaseHttpInterface {
         }
         data.putSerializable("result", result);
         Message msg = handler.obtainMessage(flags);
+        // arg1 is srv.im.Constants.RECV_NET_DATA_OK (0) when a reply was read and
+        // RECV_NET_DATA_TIMEOUT (1) when none came; arg2 is 1 when the reply reports success.
+        msg.arg1 = result != null && result.status == ResultCode.succeed ? 0 : 1;
+        msg.arg2 = result != null && result.isSuccess() ? 1 : 0;
         msg.setData(data);
         handler.sendMessage(msg);
     }

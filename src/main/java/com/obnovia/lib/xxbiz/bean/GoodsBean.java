@@ -51,13 +51,13 @@ public class GoodsBean implements Serializable {
 	public int cartNum = 1;						//购物车 - 数量 
 	public int reserved = 0;					//预留字段
 
-	public List imageUrls = new ArrayList();
-	public List reservedList = new ArrayList();
-	public List imageTexts = new ArrayList();
+	public List<String> imageUrls = new ArrayList<String>();
+	public List<String> reservedList = new ArrayList<String>();
+	public List<String> imageTexts = new ArrayList<String>();
 	
 	public SalesBean promotion = new SalesBean();	//促销信息
 	public String specJson = "";					//商品规格
-	public List specs = new ArrayList();
+	public List<SpecBean> specs = new ArrayList<SpecBean>();
 	
 	public int specId = 0;							//规格ID
 	public String specName = "";					//规格名称
@@ -394,7 +394,7 @@ public class GoodsBean implements Serializable {
 	/*
 	 * 获取图片url链接列表Arr
 	 */
-	public List getImageUrls() {
+	public List<String> getImageUrls() {
 		// Fills imageUrls lazily from the figure JSON when it is read while empty.
 		if(imageUrls.size() == 0 || imageUrls == null)
 		{
@@ -478,7 +478,7 @@ public class GoodsBean implements Serializable {
 	 * 获取相关的图片描述
 	 * @return
 	 */
-	public List getImageTexts() {
+	public List<String> getImageTexts() {
 		// parseFigure fills imageTexts itself, so its return value is not needed here.
 		if(imageTexts.size() == 0 || imageTexts == null)
 		{
@@ -726,7 +726,7 @@ public class GoodsBean implements Serializable {
 	 * 获取商品规格List
 	 * @return
 	 */
-	public List getSpecs() {
+	public List<SpecBean> getSpecs() {
 		if(specs.size() == 0 || specs == null)
 		{
 			try

@@ -50,7 +50,7 @@ public class IdSyncHelper {
         getTask(null, 0).syncOrder(version);
     }
 
-    public void syncIdList(List<OrderBean> ids, Handler h, int m) {
+    public void deleteOrders(List<OrderBean> ids, Handler h, int m) {
         String orderIdStr = "";
         // Joins order ids with commas and no trailing comma: ids 3, 7, 12 give "3,7,12", and an
         // empty list sends an empty string.
@@ -74,9 +74,9 @@ public class IdSyncHelper {
         getTask(h, m).requestCloseOrderWithReason(orderId, reason);
     }
 
-    public void removeIdList(List<OrderBean> ids, Handler h, int m) {
+    public void deleteNoPayOrders(List<OrderBean> ids, Handler h, int m) {
         String orderIdStr = "";
-        // Same join as syncIdList, sent to requestDeleteUnpaidOrder.
+        // Same join as deleteOrders, sent to requestDeleteUnpaidOrder.
         for (int i = 0; i < ids.size(); i++) {
             if (i < ids.size() - 1) {
                 orderIdStr += String.valueOf(ids.get(i).orderId) + ",";
@@ -88,12 +88,12 @@ public class IdSyncHelper {
         getTask(h, m).requestDeleteUnpaidOrder(orderIdStr);
     }
 
-    public void updateById(int orderId, Handler h, int m) {
+    public void discardOrder(int orderId, Handler h, int m) {
         // A single id is sent in the same string form the list methods build, so 42 becomes "42".
         getTask(h, m).requestDeleteOrder(String.valueOf(orderId));
     }
 
-    public void confirmById(int orderId, Handler h, int m) {
+    public void closeChangedOrder(int orderId, Handler h, int m) {
         getTask(h, m).requestDeleteUnpaidOrder(String.valueOf(orderId));
     }
 }

@@ -399,6 +399,7 @@ public class StorePrefs {
             editor.putInt("storesum_score", store.storeSumScore);
             editor.putInt("supplier_switch", store.supplierSwitch);
             editor.putString("store_domain", store.storeDomain);
+            editor.putInt("store_type", store.storeType);
             // commit writes synchronously; its boolean result is ignored.
             editor.commit();// 保存添加或修改的值；
         } catch (Exception e) {
@@ -595,5 +596,25 @@ public class StorePrefs {
     }
     public int getOrderSwitch() {
         return prefs.getInt("orderswitch", 0);
+    }
+
+    public int getStoreType() {
+        return prefs.getInt("store_type", -1);
+    }
+
+    public int getMallServiceState() {
+        return prefs.getInt("mall_service", 0);
+    }
+
+    public int getUnionState() {
+        return prefs.getInt("union_state", 0);
+    }
+
+    public int getUnionUnread() {
+        return prefs.getInt("union_unread", 0);
+    }
+
+    public void setUnionUnread(int unread) {
+        putInt("union_unread", unread);
     }
 }

@@ -46,7 +46,7 @@ class ActiveRuleListResultHandler extends Handler {
                                 activity.items.add(item);
                             }
                             // The adapter is refreshed only after the whole array has been parsed.
-                            activity.adapter.setList(activity.items);
+                            activity.adapter.setItems(activity.items);
                             activity.adapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {

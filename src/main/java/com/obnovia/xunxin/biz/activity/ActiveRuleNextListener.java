@@ -24,7 +24,7 @@ class ActiveRuleNextListener implements View.OnClickListener {
 		} else {
 			Intent data = new Intent();
 			data.setClass(activity.context, SendGoodsActivity.class);
-			data.putExtra("limit", activity.activeType.goodsLimit);
+			data.putExtra("limit", activity.activeType.goodsLimited);
 			activity.startActivityForResult(data, 0);
 		}
 	}

@@ -110,7 +110,7 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 	 * @param list
 	 * @return
 	 */
-	private String joinCategoryNames(List list) {
+	String joinCategoryNames(List list) {
 		// Names are joined with "、" in selection order, so ids 3 and 7 give "name3、name7". An id
 		// with no loaded category contributes an empty name.
 		String category="";
@@ -176,7 +176,7 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 		 * @param type
 		 * @param tradeNo
 		 */
-		private void showPayDialog(int type, String tradeNo) {
+		void showPayDialog(int type, String tradeNo) {
 			// Type and trade number are kept on the activity so that the pay listeners and
 			// submitRecharge can read them after this method returns.
 			payType = type;
@@ -197,17 +197,17 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 						.show();
 			}
 
-			alipayLayout.setOnClickListener(new AdPayToggleListener(this));
+			alipayLayout.setOnClickListener(new AdConfirmClickListener(this));
 			weixinLayout.setOnClickListener(new AdWeixinClickListener(this));
 
-			payDialog.setOnDismissListener(new AdPayDismissListener(this));
+			payDialog.setOnDismissListener(new AdAddAndEditDismissListener(this));
 		}
 		
 		/**
 		 * 点击充值的时候 调用支付宝的广告充值的接口
 		 * @param fina
 		 */
-		 private void submitRecharge(String fina) {
+		 void submitRecharge(String fina) {
 			// tradeNo and userId must already be set, tradeNo by showPayDialog, because both go
 			// into the order string.
 			String orderInfo = AlipayConfig.buildOrder(userId, "广告充值",
@@ -266,7 +266,7 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 				resubmitText=(TextView) findViewById(R.id.chongxinshenhe_tv); //广告修改后的通知
 				toufangText=(TextView) findViewById(R.id.toufang_tv);
 				toufangLayout=(RelativeLayout) findViewById(R.id.toufang);
-				toufangLayout.setOnClickListener(new AdAddAndEditActionListener(this));
+				toufangLayout.setOnClickListener(new AdAddAndEditClickListener2(this));
 				typeAdapter=new SelectableUserAdapter(context, null);
 				typeList.setAdapter(typeAdapter);
 				// Categories load asynchronously, so industry names resolve to empty strings until
@@ -278,7 +278,7 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 				dialog.setTitle("确定要放弃修改？");
 				dialog.setMessage("");
 				dialog.setConfirmButton(new AdFinishListener(this), "确定");
-				dialog.setCancelButton(new AdAddConfirmListener(this), "取消");
+				dialog.setCancelButton(new AdAddEmptyListener(this), "取消");
 				dialog.showNext();
 			}
 			final void showDeleteDialog() {
@@ -290,7 +290,7 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 					dialog.setTitle("确定删除该广告?");
 				}
 				dialog.setMessage("");
-				dialog.setConfirmButton(new AdAddEmptyListener(this), "确定");
+				dialog.setConfirmButton(new AdAddConfirmListener(this), "确定");
 				dialog.setCancelButton(new AdAddAndEditCallback(this), "取消");
 				dialog.showNext();
 			}
@@ -636,7 +636,7 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 					}
 					adStateLayout.setOnClickListener(new AdAddAndEditInputHolder(this));
 					adEditLayout.setOnClickListener(new AdAddAndEditSubmitListener(this));
-					adDeleteLayout.setOnClickListener(new AdAddAndEditItemClickListener(this));
+					adDeleteLayout.setOnClickListener(new AdAddAndEditActionListener(this));
 					adLookTopLayout=(LinearLayout) findViewById(R.id.ad_look_top_ll);
 					adLookTopLayout.setVisibility(View.VISIBLE);
 					myPayText=(TextView) findViewById(R.id.my_pay);
@@ -655,8 +655,8 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 					adBean.radius = 5000;
 				}
 				setupTitleBar(openType);
-				typeList.setOnItemClickListener(new CategoryItemClickListener(this));
-				allSelectLayout.setOnClickListener(new SelectAllClickListener(this));
+				typeList.setOnItemClickListener(new AdAddAndEditItemClickListener(this));
+				allSelectLayout.setOnClickListener(new AdPayToggleListener(this));
 				confirmButton.setOnClickListener(new AdSubmitClickListener(this));
 				WXPayEntryActivity.payMode = 1;
 				intentFilter = new IntentFilter();

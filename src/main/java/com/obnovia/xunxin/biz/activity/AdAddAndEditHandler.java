@@ -49,15 +49,15 @@ class AdAddAndEditHandler extends Handler {
 					if (activity.openType == 1) {
 						activity.adBean.adId = Integer
 								.valueOf(jsonObject.getString("ad_id"));
-						activity.adBean.startTime = Integer.valueOf(jsonObject
+						activity.adBean.createTime = Integer.valueOf(jsonObject
 								.getString("time"));
-						activity.adBean.time = Integer.valueOf(jsonObject
+						activity.adBean.editTime = Integer.valueOf(jsonObject
 								.getString("time"));
 						activity.adBean.state = Integer.valueOf(jsonObject
 								.getString("state"));
 					} else {
 
-						activity.adBean.time = Integer.valueOf(jsonObject
+						activity.adBean.editTime = Integer.valueOf(jsonObject
 								.getString("time"));
 						activity.adBean.state = Integer.valueOf(jsonObject
 								.getString("state"));
@@ -82,12 +82,12 @@ class AdAddAndEditHandler extends Handler {
 				}
 
 				// 修改广告且充值金额为0时无需付款，直接完成
-				if (activity.openType == 2 && activity.adBean.rechargeMoney == 0) {
+				if (activity.openType == 2 && activity.adBean.amountLimit == 0) {
 					activity.loadingLayout.setVisibility(View.GONE);
 					activity.finish();
 				} else {
 					activity.showPayDialog(activity.adBean.adId,
-							String.valueOf(activity.adBean.rechargeMoney));
+							String.valueOf(activity.adBean.amountLimit));
 				}
 			} else {
 				activity.loadingLayout.setVisibility(View.GONE);

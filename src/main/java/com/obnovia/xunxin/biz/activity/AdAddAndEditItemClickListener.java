@@ -15,7 +15,7 @@ class AdAddAndEditItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // Selection state lives in typeAdapter. This listener only forwards the position.
-        activity.typeAdapter.selectItem(position);
+        activity.typeAdapter.toggleSelection(position);
     }
 
 }

@@ -5,8 +5,8 @@ import com.obnovia.lib.xxbiz.sync.AdCaseRequest;
 import com.obnovia.lib.xxbiz.sync.IncomeHttp;
 
 /**
- * Confirm button for an ad: ads with a fee go through companyPay, free ones switch straight to
- * state 4.
+ * Confirm button of the delete dialog: an ad with money left is refunded through companyPay,
+ * one without switches straight to state 4.
  */
 class AdAddConfirmListener implements ButtonCallback {
 	final AdAddAndEditActivity activity;
@@ -17,7 +17,7 @@ class AdAddConfirmListener implements ButtonCallback {
 
 	@Override
 	public void onButtonClick() {
-		if (this.activity.adBean.fee > 0.0D) {
+		if (this.activity.adBean.balance > 0.0D) {
 			IncomeHttp adHttp = new IncomeHttp(this.activity.context,
 					this.activity.handler, 2);
 			adHttp.companyPay(1, 1, this.activity.adBean.adId);

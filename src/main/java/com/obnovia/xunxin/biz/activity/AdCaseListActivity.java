@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obnovia.lib.util.NetworkUtil;
+import com.obnovia.lib.xxbiz.bean.AdCase;
 import com.obnovia.lib.xxbiz.sync.AdCaseRequest;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.AdCaseAdapter;
@@ -32,7 +33,7 @@ public class AdCaseListActivity extends BaseActivity2 {
 	TextView payText;  //总支出
 	TextView balanceText;  //余额
 	
-	List items = new ArrayList();
+	List<AdCase> items = new ArrayList<AdCase>();
 	AdCaseListHandler handler = new AdCaseListHandler(this);
 	private boolean needRefresh = false;
 	/**

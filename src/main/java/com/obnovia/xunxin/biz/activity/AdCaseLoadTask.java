@@ -35,7 +35,7 @@ class AdCaseLoadTask extends AsyncTask<String, Void, List<AdCase>> {
 	}
 	
 	protected void showAdCases(List<AdCase> items) {
-		owner.adapter.setData(items);
+		owner.adapter.setItems(items);
 		owner.adapter.notifyDataSetChanged();
 		double totalInvest = 0, balance = 0;
 		for (int i = 0; i < items.size(); i++) {

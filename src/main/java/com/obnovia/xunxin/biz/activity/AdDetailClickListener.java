@@ -17,7 +17,7 @@ class AdDetailClickListener implements View.OnClickListener {
 		// The id and name travel as extras under "ad_id" and "ad_name". The receiving screen must
 		// use the same keys.
 		intent.putExtra("ad_id", activity.adBean.adId);
-		intent.putExtra("ad_name", activity.adBean.adName);
+		intent.putExtra("ad_name", activity.adBean.adDesc);
 		intent.setClass(activity.context, AdFlowDetailActivity.class);
 		activity.context.startActivity(intent);
 	}

@@ -33,7 +33,7 @@ public class AdFlowDetailActivity extends BaseActivity2 implements LoadStateList
 	TextView incomeNumText;
 	@SuppressLint("HandlerLeak") public Handler handler = new AdFlowDetailHandler(this);
 	private String adName="数据报表";
-	private BroadcastReceiver refreshReceiver = new AdFlowRefreshReceiver(this);
+	private BroadcastReceiver refreshReceiver = new AdFlowDetailRefreshReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

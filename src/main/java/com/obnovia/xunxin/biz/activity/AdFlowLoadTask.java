@@ -30,7 +30,7 @@ public class AdFlowLoadTask extends AsyncTask<Integer, Void, List<AdFlow>> {
 
 	protected void showAdFlows(List<AdFlow> items) {
 		super.onPostExecute(items);
-		owner.adapter.setData(items);
+		owner.adapter.setItems(items);
 		owner.adapter.count = items.size();
 		if (owner.items == null || items.size() <= 0) {
 			owner.incomeNumText.setText("已引流0位");

@@ -28,8 +28,8 @@ public class AdFlowLoadTask2 extends AsyncTask<Integer, Integer, List> {
 
 	protected void showAdFlowList(List data) {
 		super.onPostExecute(data);
-		activity.adapter.setData(activity.dataList);
-		activity.adapter.count = data.size();
+		activity.adapter.setItems(activity.dataList);
+		activity.adapter.itemCount = data.size();
 		activity.adapter.notifyDataSetChanged();
 		// A null or empty list shows the placeholder text and a total of "0.00".
 		if (activity.dataList != null && activity.dataList.size() > 0) {

@@ -24,7 +24,7 @@ public class AdOrderCountTask extends AsyncTask<Integer, Void, Integer> {
 	protected Integer countOrders(Integer... params) {
 		 // The ad id is passed as a string. Only flows of type 2 are counted, so an ad without any
 		 // gives 0.
-		 List<AdFlow> flows=AdCaseDao.getInstance().getFlowsByAdId(activity.adBean.id+"");
+		 List<AdFlow> flows=AdCaseDao.getInstance().getFlowsByAdId(activity.adBean.adId+"");
 		 int count=0;
 		 for(int i=0;i<flows.size();i++){
 			 if(flows.get(i).type==2){

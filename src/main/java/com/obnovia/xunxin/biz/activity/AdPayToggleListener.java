@@ -13,8 +13,8 @@ class AdPayToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.typeAdapter.toggleChecked();
-        if (activity.typeAdapter.isChecked()) {    //选中
+        activity.typeAdapter.toggleSelectAll();
+        if (activity.typeAdapter.isAllSelected()) {    //选中
             activity.checkboxText.setBackgroundResource(R.drawable.pay_select_big);    //添加背景图片
         } else {
             activity.checkboxText.setBackgroundResource(R.drawable.pay_noselect_big);    //添加背景图片

@@ -15,7 +15,7 @@ class AdPointItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Tapping a row flips that industry's selection in the type adapter.
-		activity.typeAdapter.toggleItem(position);
+		activity.typeAdapter.toggleSelection(position);
 	}
 
 }

@@ -58,6 +58,7 @@ public class AdPointSetActivity extends BaseActivity2 implements View.OnClickLis
 	View nearSwitch;
 	StoreAreaAdapter2 zhuanquAdapter;
 	List typeList;
+	List selectedList;
 	private SetPointHandler settingsHandler = new SetPointHandler(this);
 	protected boolean reloadOnRestart=false;
 	List typeList2=new ArrayList<>();
@@ -123,7 +124,7 @@ public class AdPointSetActivity extends BaseActivity2 implements View.OnClickLis
 	/**
 	 * Names are joined with "、"; an empty list gives "". Ids 3 and 5 give "name3、name5".
 	 */
-	private String joinTypeNames(List list){
+	String joinTypeNames(List list){
 		String s="";
 		for(int i=0;i<list.size();i++){
 			if(i==0)
@@ -159,7 +160,7 @@ public class AdPointSetActivity extends BaseActivity2 implements View.OnClickLis
 	 * Each id is prefixed with "|" and the last is also closed with one. [3, 5] gives "|3|5|" and
 	 * an empty list gives "". Lookups such as contains("|0|") rely on this form.
 	 */
-	private String joinIds(List list){
+	String joinIds(List list){
 		String s="";
 		for(int i=0;i<list.size();i++){
 			if(i==list.size()-1){
@@ -228,7 +229,7 @@ public class AdPointSetActivity extends BaseActivity2 implements View.OnClickLis
 		goodsStoreLayout.setOnClickListener(this);
 		goodsLayout = (RelativeLayout) findViewById(R.id.goods_rl);
 		goodsBgView=findViewById(R.id.goods_rl_bg);
-		goodsBgView.setOnClickListener(new GoodsPanelBgClickListener(this));
+		goodsBgView.setOnClickListener(new AdPointSaveListener(this));
 		typeListView=(ListView)findViewById(R.id.list_type);
 		checkBoxText=(TextView)findViewById(R.id.checkbox);
 		allSelectLayout=(RelativeLayout)findViewById(R.id.allselect_rl);

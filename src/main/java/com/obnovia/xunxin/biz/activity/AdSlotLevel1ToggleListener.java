@@ -21,7 +21,7 @@ class AdSlotLevel1ToggleListener implements View.OnClickListener {
 		if (1 > StorePrefs.getInstance().getAdvertiseCount()) {
 			AppUtils.showUpgradeDialog(activity.context,
 					"  您当前的VIP等级无法开启广告位，是否去升级VIP等级？",
-					StorePrefs.getInstance().loadStoreStats().vipUpgradeId);
+					StorePrefs.getInstance().loadStoreStats().advertiseGrade);
 		} else if (activity.checkSelection()) {
 			activity.classPanelOpen = true;
 			// The switch image is set to the new state before showLoading, and the slot's index

@@ -25,7 +25,7 @@ class AdSlotLevel5ToggleListener implements View.OnClickListener {
 					"  您当前的VIP等级只能开启前"
 							+ StorePrefs.getInstance().getAdvertiseCount()
 							+ "个广告位，是否去升级VIP等级？",
-					StorePrefs.getInstance().loadStoreStats().vipUpgradeId);
+					StorePrefs.getInstance().loadStoreStats().advertiseGrade);
 		} else if (activity.checkSelection()) {
 			activity.classPanelOpen = true;
 			// The switch image is set to the new state before showLoading, and the slot's index

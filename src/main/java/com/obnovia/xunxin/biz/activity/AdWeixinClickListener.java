@@ -35,7 +35,7 @@ class AdWeixinClickListener implements View.OnClickListener {
                 // request. The result arrives on activity.handler under code 12.
                 activity.userId = AppUtils.generateTraceId("advertise");
                 IncomeHttp incHttp = new IncomeHttp(activity.context, activity.handler, 12);
-                incHttp.incomeWxPay(activity.payType, activity.userId, activity.tradeNo, 0);
+                incHttp.adPay(activity.payType, activity.userId, activity.tradeNo, 0);
             }
         }
     }

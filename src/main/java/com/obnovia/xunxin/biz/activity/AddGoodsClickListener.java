@@ -28,7 +28,7 @@ class AddGoodsClickListener implements View.OnClickListener {
         } else {
             AppUtils.showUpgradeDialog(fragment.context,
                     "\u60A8\u7684\u5546\u54C1\u5BB9\u91CF\u5DF2\u6EE1\uFF0C\u5347\u7EA7VIP\u7B49\u7EA7\u540E\u4F1A\u6709\u66F4\u5927\u7684\u5BB9\u91CF",
-                    StorePrefs.getInstance().loadStoreStats().vipUpgradeInfo);
+                    StorePrefs.getInstance().loadStoreStats().goodsGrade);
         }
     }
 

@@ -45,7 +45,7 @@ public class AddPrizeCouponsActivity extends BaseActivity2 {
     RelativeLayout couponsLayout; // 卡券布局
     private ListView couponsList; // 卡券项列表
     CouponListAdapter2 couponsAdapter; // 卡券项列表相配的适配器
-    List couponList; // 卡券项列表
+    List<Coupon> couponList; // 卡券项列表
     Coupon selectedCoupon; // 选择过的卡券
     TextView couponsMoneyTv; // 奖品额度
     TextView limitMoneyTv; // 最小花费
@@ -75,7 +75,7 @@ public class AddPrizeCouponsActivity extends BaseActivity2 {
      *
      * @param coupon
      */
-    private void showUnusableCategories(Coupon coupon) {
+    void showUnusableCategories(Coupon coupon) {
         // Joins the restricted class names with "、", with no separator after the last one. For
         // example, ids [a, b, c] with names A, B, C give "A、B、C".
         List list = coupon.getLimitClassIds();

@@ -47,9 +47,9 @@ class AddPrizeCouponsItemClickListener implements AdapterView.OnItemClickListene
         } else {
             activity.nameTv.setText(activity.couponList.get(position).couponsMoney + "元优惠券");
         }
-        activity.loadCouponMultiDate(activity.couponList.get(position));
+        activity.showUnusableCategories(activity.couponList.get(position));
         // Stores the position so the adapter can mark the selected row when it redraws.
-        activity.couponsAdapter.selectedPosition = position;
+        activity.couponsAdapter.checkedPosition = position;
         activity.couponsAdapter.notifyDataSetChanged();
         Animation hideAnim = AnimationUtils.loadAnimation(activity, R.anim.catslist_hide);
         hideAnim.setAnimationListener(new CouponItemHideAnimationListener(this));

@@ -28,21 +28,21 @@ class AddPrizeCouponsSubmitClickListener implements View.OnClickListener {
         } else if(activity.selectedCoupon.couponsId == 0 || activity.selectedCoupon.couponsMoney == 0){
             Toast.makeText(activity, "请选择添加的优惠券", Toast.LENGTH_SHORT).show();
         } else {
-            activity.prizeData.couponId = activity.selectedCoupon.couponsId;
-            activity.prizeData.prizeName = activity.nameTv.getText().toString().trim();
+            activity.prizeData.couponsId = activity.selectedCoupon.couponsId;
+            activity.prizeData.name = activity.nameTv.getText().toString().trim();
             // Type 3 marks a coupon prize. The plain prize form uses type 1.
-            activity.prizeData.prizeType = 3;
+            activity.prizeData.type = 3;
 			activity.prizeData.storeId = StorePrefs.getInstance().getStoreId();
-            // An empty count field leaves prizeData.prizeCount at its earlier value.
+            // An empty count field leaves prizeData.num at its earlier value.
             if (!TextUtils.isEmpty(activity.nameEdit.getText().toString().trim())) {
-                activity.prizeData.prizeCount = Integer.valueOf(activity.nameEdit.getText().toString().trim());
+                activity.prizeData.num = Integer.valueOf(activity.nameEdit.getText().toString().trim());
             }
-            // An empty limit field leaves prizeData.prizeLimit at its earlier value.
+            // An empty limit field leaves prizeData.commonNum at its earlier value.
             if (!TextUtils.isEmpty(activity.amountEdit.getText().toString().trim())) {
-                activity.prizeData.prizeLimit = Integer.valueOf(activity.amountEdit.getText().toString().trim());
+                activity.prizeData.commonNum = Integer.valueOf(activity.amountEdit.getText().toString().trim());
             }
-            activity.prizeData.xunxinSwitch = activity.xunxinSwitchOn;
-            activity.prizeData.storeSwitch = activity.storeSwitchOn;
+            activity.prizeData.commonSwitch = activity.xunxinSwitchOn;
+            activity.prizeData.prizeSwitch = activity.storeSwitchOn;
             activity.waitingLayout.setVisibility(View.VISIBLE);
             // Request code 25 matches the case in AddPrizeCouponsResultHandler, which hides the
             // waiting layout.

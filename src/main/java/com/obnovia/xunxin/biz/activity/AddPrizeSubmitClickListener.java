@@ -28,21 +28,21 @@ class AddPrizeSubmitClickListener implements View.OnClickListener {
                 ().equals("0")) {
             Toast.makeText(activity, "限制天数不能为0", Toast.LENGTH_SHORT).show();
         } else {
-            activity.prizeData.limitDays = Integer.valueOf(activity.explainEdit.getText().toString().trim());
-            activity.prizeData.prizeName = activity.nameEdit.getText().toString().trim();
-            activity.prizeData.prizeDesc = activity.nameEdit2.getText().toString().trim();
-            activity.prizeData.prizeType = 1;
+            activity.prizeData.day = Integer.valueOf(activity.explainEdit.getText().toString().trim());
+            activity.prizeData.name = activity.nameEdit.getText().toString().trim();
+            activity.prizeData.description = activity.nameEdit2.getText().toString().trim();
+            activity.prizeData.type = 1;
             activity.prizeData.storeId = AccountSettings.getInstance().getStoreId();
-            // An empty count field leaves prizeData.prizeCount at its earlier value.
+            // An empty count field leaves prizeData.num at its earlier value.
             if (!TextUtils.isEmpty(activity.nameEdit3.getText().toString().trim())) {
-                activity.prizeData.prizeCount = Integer.valueOf(activity.nameEdit3.getText().toString().trim());
+                activity.prizeData.num = Integer.valueOf(activity.nameEdit3.getText().toString().trim());
             }
-            // An empty limit field leaves prizeData.prizeLimit at its earlier value.
+            // An empty limit field leaves prizeData.commonNum at its earlier value.
             if (!TextUtils.isEmpty(activity.nameEdit5.getText().toString().trim())) {
-                activity.prizeData.prizeLimit = Integer.valueOf(activity.nameEdit5.getText().toString().trim());
+                activity.prizeData.commonNum = Integer.valueOf(activity.nameEdit5.getText().toString().trim());
             }
-            activity.prizeData.xunxinSwitch = activity.xunxinEnabled;
-            activity.prizeData.storeSwitch = activity.storeEnabled;
+            activity.prizeData.commonSwitch = activity.xunxinEnabled;
+            activity.prizeData.prizeSwitch = activity.storeEnabled;
             // This stays visible until the upload fails or the request's result comes back.
             activity.loadingLayout.setVisibility(View.VISIBLE);
             System.out.println("addpresent_mLocalmPath==" + activity.imagePath);

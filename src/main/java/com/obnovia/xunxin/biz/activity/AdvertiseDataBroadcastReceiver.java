@@ -22,7 +22,7 @@ class AdvertiseDataBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Other actions are ignored, so this receiver can be registered for several actions.
         if (intent.getAction().equals("com.obnovia.xunxin.biz.ysx.intent.action.DownAdvertiseData")) {
-            activity.adapter.setList(AdvertiseDao.getInstance().getAdvertises());
+            activity.adapter.setAds(AdvertiseDao.getInstance().getAdvertises());
             activity.adapter.notifyDataSetChanged();
         }
     }

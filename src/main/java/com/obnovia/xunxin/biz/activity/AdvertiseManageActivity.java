@@ -37,7 +37,7 @@ public class AdvertiseManageActivity extends BaseActivity2 {
     Context context;
     private ListView listView;
     AdvertiseAdapter adapter;
-    ArrayList ads = new ArrayList();
+    ArrayList<Present> ads = new ArrayList<Present>();
     @SuppressLint("HandlerLeak")
     Handler handler = new AdvertiseManageResultHandler(this);
     LinearLayout waitingLayout; // 等待对话框

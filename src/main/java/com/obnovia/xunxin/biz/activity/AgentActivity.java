@@ -68,7 +68,7 @@ public class AgentActivity extends BaseActivity2 implements LoadStateListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadStarted() {
         if (NetworkUtil.isNetworkAvailable(context)) {
             new SupplierAgentHttpInterface(context, handler, 2).syncSupplier();
             // The refresh header is stopped right away; it does not wait for the sync result.
@@ -104,7 +104,7 @@ public class AgentActivity extends BaseActivity2 implements LoadStateListener {
                 message.setToJid(agentId + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
                 // If the IM service is null the notice is dropped silently. Send exceptions are
                 // only printed.
-                XunXinBizApplication.getInstance().getImService().send(message);
+                XunXinBizApplication.getInstance().getImService().sendMessage(message);
             }
 
         } catch (Exception e) {

@@ -63,7 +63,7 @@ class AgentHandler extends Handler {
                 	}
 					// This runs even after a JSON error, so the adapter and the empty label always
 					// match the current list.
-					activity.adapter.setList(activity.agents);
+					activity.adapter.setItems(activity.agents);
                 	activity.adapter.notifyDataSetChanged();
                 	if(activity.agents.size() == 0){
 	                	activity.noDataTv.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ class AgentHandler extends Handler {
 				new SupplierAgentHttpInterface(activity, activity.handler, 2).sendRequest();
 				
 				// The notice goes to the item currently selected in the adapter.
-				activity.sendNotice(activity.adapter.getCurrentItem(),
+				activity.sendNotice(activity.adapter.getSelectedName(),
 						"供应商［"+SupplierManager.getInstance().getSupplierName()+"］通过了您的申请");
 			}else{
 				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
@@ -95,7 +95,7 @@ class AgentHandler extends Handler {
 				activity.loadingLayout.setVisibility(View.VISIBLE);
 				new SupplierAgentHttpInterface(activity, activity.handler, 2).sendRequest();
 				
-				activity.sendNotice(activity.adapter.getCurrentItem(),
+				activity.sendNotice(activity.adapter.getSelectedName(),
 						"供应商［"+SupplierManager.getInstance().getSupplierName()+"］拒绝了您的申请");
 			}else{
 				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
@@ -107,7 +107,7 @@ class AgentHandler extends Handler {
 				activity.loadingLayout.setVisibility(View.VISIBLE);
 				new SupplierAgentHttpInterface(activity, activity.handler, 2).sendRequest();
 				
-				activity.sendNotice(activity.adapter.getCurrentItem(),
+				activity.sendNotice(activity.adapter.getSelectedName(),
 						"供应商［"+SupplierManager.getInstance().getSupplierName()+"］取消了和您的合作关系");
 			}else{
 				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -98,7 +98,7 @@ public class AllOrderActivity extends BaseActivity2 implements SwipeRefreshLayou
         orderList = (XListView) findViewById(R.id.orderlist_one);
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.id_swipe_ly);
-        swipeRefresh.a(R.color.orange, R.color.red, R.color.green, R.color.blue);
+        swipeRefresh.setColorScheme(R.color.orange, R.color.red, R.color.green, R.color.blue);
         swipeRefresh.setOnRefreshListener(this);
 
         // 空列表布局
@@ -146,6 +146,11 @@ public class AllOrderActivity extends BaseActivity2 implements SwipeRefreshLayou
 
     public void sortOrders(List ls) {
         Collections.sort(ls, new OrderComparator(this));
+    }
+
+    @Override
+    public void onLoadStarted() {
+        onRefresh();
     }
 
     // 加载下一页

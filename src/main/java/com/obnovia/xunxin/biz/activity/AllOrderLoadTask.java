@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.obnovia.lib.xxbiz.dao.StatusDao;
+import com.obnovia.lib.xxbiz.dao.VersionDao;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 
 import java.util.List;
@@ -28,10 +28,10 @@ public class AllOrderLoadTask extends AsyncTask {
 		// This runs off the UI thread and writes orders and status straight into the activity
 		// fields.
 		activity.orders = activity.orderHelper.getOrders(-1, activity.memberId);
-		activity.orderStatus = StatusDao.getInstance().getStatus("xxorder");
-		// prepareOrders runs only on a non-empty list.
+		activity.orderStatus = VersionDao.getInstance().getVersionValue("xxorder");
+		// sortOrders runs only on a non-empty list.
 		if(activity.orders != null && activity.orders.size()>0){
-			activity.prepareOrders(activity.orders);
+			activity.sortOrders(activity.orders);
 		}
 		return activity.orders;
 	}
@@ -56,18 +56,18 @@ public class AllOrderLoadTask extends AsyncTask {
         	return;
         }
 
-    	if(XunXinBizApplication.loadState == 2){
+    	if(XunXinBizApplication.orderDownloadState == 2){
     		activity.swipeRefresh.setRefreshing(false);  //关闭刷新
         }
     	// At loadState 2 an empty result shows the empty view. Below 2 it keeps the loading
     	// overlay and leaves the spinner running.
-    	if((orders == null || orders.size() == 0) && XunXinBizApplication.loadState == 2){
+    	if((orders == null || orders.size() == 0) && XunXinBizApplication.orderDownloadState == 2){
     		activity.loadingLayout.setVisibility(View.GONE);
     		activity.noDataLayout.setVisibility(View.VISIBLE);
     		return;
     	}
         
-    	if((orders == null || orders.size() == 0) && XunXinBizApplication.loadState < 2){
+    	if((orders == null || orders.size() == 0) && XunXinBizApplication.orderDownloadState < 2){
     		activity.loadingLayout.setVisibility(View.VISIBLE);
     		activity.noDataLayout.setVisibility(View.GONE);
     		return;

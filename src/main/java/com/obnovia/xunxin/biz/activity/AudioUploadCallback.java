@@ -47,7 +47,7 @@ class AudioUploadCallback extends ResponseHandler {
 
 			// Expects a JSON body shaped like {"datas": {"ori_url": ...}}.
 			String oriUrl = objectContent.getString("ori_url");
-			activity.goodsBean.voiceUrl = oriUrl;
+			activity.goodsBean.audio = oriUrl;
 
 			String[] splits = objectContent.getString("ori_url").split("/");
 			File file = new File(activity.voicePath); 
@@ -73,7 +73,7 @@ class AudioUploadCallback extends ResponseHandler {
 				} else {
 					activity.loadingView.setVisibility(View.GONE);
 					AppUtils.showUpgradeDialog(activity.context, "您的商品容量" + "已满，升级VIP等级后会有更大的容量",
-							StorePrefs.getInstance().loadStoreStats().vipLevel);
+							StorePrefs.getInstance().loadStoreStats().goodsGrade);
 				}
 			} else {
 				new GoodsHttpInterface(activity.context, activity.handler, 1).changeGoods(activity.goodsBean);

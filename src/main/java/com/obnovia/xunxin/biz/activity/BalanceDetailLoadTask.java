@@ -22,7 +22,7 @@ public class BalanceDetailLoadTask extends AsyncTask<Integer, Integer, List<Bala
 	protected List<BalanceBean> loadDetails(Integer... params) {
 		// The list is also kept on the activity, so details and the returned result are the same
 		// reference.
-		this.activity.details = this.activity.balanceManager.getBalanceDetails(this.activity.memberId);
+		this.activity.details = this.activity.dataHelper.getBalancesByMid(this.activity.memberId);
 		return this.activity.details;
 	}
 
@@ -51,10 +51,10 @@ public class BalanceDetailLoadTask extends AsyncTask<Integer, Integer, List<Bala
 		}
 		this.activity.totalRechargeText.setText("￥"
 				+ this.activity.moneyFormat.format(totalRecharge));
-		this.activity.adapter.setData(result);
-		// count is set together with setData, and the adapter is told to redraw only after both.
-		this.activity.adapter.count = result.size();
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.detailAdapter.setItems(result);
+		// count is set together with setItems, and the adapter is told to redraw only after both.
+		this.activity.detailAdapter.count = result.size();
+		this.activity.detailAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class BalanceManageActivity extends BaseFragmentActivity2 {
         memberBalanceTab.setOnClickListener(new BalanceTabListener(this, 1));
         balanceDetailTab.setOnClickListener(new BalanceTabListener(this, 0));
 
-        pagerAdapter = new FragmentListAdapter(getFragmentManagerCompat(), fragments);
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new BalancePageChangeListener(this));
 
@@ -127,7 +127,7 @@ public class BalanceManageActivity extends BaseFragmentActivity2 {
     /**
      * Indices other than 0 or 1 leave the selection unchanged.
      */
-    private void selectTab(int i) {
+    void selectTab(int i) {
         if (i == 0) {
             clearSelection();
             balanceDetailTab.setSelected(true);

@@ -25,7 +25,7 @@ class BalanceMessageDelayTask extends Thread {
 			String msgId = this.message.getPacketId();
 			// An empty or null query result means nothing is resent.
 			if (!TextUtils.isEmpty(XunXinBizApplication.getInstance().getImService()
-					.queryMessage(msgId))) {
+					.fetchInfo(msgId))) {
 				XunXinBizApplication.sendRequest(msgId);
 				if (XunXinBizApplication.getInstance().getImService() != null) {
 					XunXinBizApplication.getInstance().getImService().sendMessage(this.message);

@@ -17,7 +17,7 @@ class BalancePopupListener implements View.OnClickListener {
 		// The offset is recomputed on every tap, before the popup is shown at the tapped view.
 		activity.updatePopupOffset();
 		activity.popupWindow.setAnimationStyle(R.style.popupanimation);  
-		activity.popupWindow.showPopup(view); 
+		activity.popupWindow.showAt(view); 
 		activity.popupWindow.update();
 	}
 

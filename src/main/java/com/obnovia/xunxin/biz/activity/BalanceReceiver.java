@@ -28,7 +28,7 @@ class BalanceReceiver extends BroadcastReceiver {
 		if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.operation_balance")) {
 			DecimalFormat df = new DecimalFormat("0.00");
 			double total = MemberDao.getInstance().getTotalAmount();
-			activity.titleBar2.setTitleText("余额管理 ￥" + df.format(total), 
+			activity.titleBar2.setAppName("余额管理 ￥" + df.format(total), 
 					Color.rgb(0xff, 0xff, 0xff));
 		}
 	}

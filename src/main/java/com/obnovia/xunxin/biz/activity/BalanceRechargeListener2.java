@@ -17,7 +17,7 @@ class BalanceRechargeListener2 implements PopupItemListener {
 	}
 
 	@Override
-	public void onPopupItemClick(PopupMenuItem popupItem, int position) {
+	public void onItemClick(PopupMenuItem popupItem, int position) {
         // Only the first menu item is handled.
         if(position==0){
     		List<BalanceBean> balances = BalanceDao.getInstance().getBalances();

@@ -168,6 +168,13 @@ public class BalanceRecordFragment extends Fragment implements SwipeRefreshLayou
         Collections.sort(list, comparator);
     }
 	/**
+	 * The list's own pull-down is the same refresh as the swipe layout's.
+	 */
+	@Override
+	public void onLoadStarted() {
+		onRefresh();
+	}
+	/**
 	 * 上拉加载更多.
 	 */
 	@Override

@@ -34,10 +34,10 @@ public class BalanceRecordLoadTask extends AsyncTask<Integer, Void, List>{
         // When online, an empty result shows the no-data view only once the balance sync has
         // finished.
         if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
-        	if(XunXinBizApplication.balanceSyncState == 2){
+        	if(XunXinBizApplication.balanceDownloadState == 2){
 				fragment.refreshLayout.setRefreshing(false);
 			}
-        	if((list.size() == 0 || list == null) && XunXinBizApplication.balanceSyncState == 2){
+        	if((list.size() == 0 || list == null) && XunXinBizApplication.balanceDownloadState == 2){
         		BalanceRecordFragment.page=1;
             	//清理掉界面数据
            	 	fragment.adapter.count =0;
@@ -45,7 +45,7 @@ public class BalanceRecordLoadTask extends AsyncTask<Integer, Void, List>{
                 fragment.adapter.notifyDataSetChanged();
                 fragment.waitingLayout.setVisibility(View.GONE);
                 fragment.noDataLayout.setVisibility(View.VISIBLE);
-        	}else if((list.size() == 0 || list == null) && XunXinBizApplication.balanceSyncState < 2){
+        	}else if((list.size() == 0 || list == null) && XunXinBizApplication.balanceDownloadState < 2){
         		fragment.noDataLayout.setVisibility(View.GONE);
         	}else{
         		if(list != null && list.size() > 0){

@@ -24,12 +24,12 @@ class BalanceRecordReceiver extends BroadcastReceiver{
 		}else if(action.equals("com.obnovia.xunxin.biz.ysx.intent.action.DownBalanceData")){
 			// State 2 marks the balance sync as finished, which lets the load task show the
 			// no-data view for an empty result.
-			XunXinBizApplication.balanceSyncState = 2;
+			XunXinBizApplication.balanceDownloadState = 2;
 			final BalanceRecordLoadTask task = new BalanceRecordLoadTask(fragment);
 			task.execute(0);
         }else if(action.equals("com.obnovia.xunxin.biz.ysx.intent.action.DownBalanceDataStart")){
         	// State 1 marks the sync as running; the spinner stays on until a load task stops it.
-        	XunXinBizApplication.balanceSyncState = 1;
+        	XunXinBizApplication.balanceDownloadState = 1;
         	fragment.refreshLayout.setRefreshing(true);
         }
 	}

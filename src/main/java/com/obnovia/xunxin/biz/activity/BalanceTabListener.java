@@ -17,7 +17,7 @@ class BalanceTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.viewPager.selectPage(position, false);
+		activity.viewPager.setCurrentItem(position, false);
 	}
 
 }

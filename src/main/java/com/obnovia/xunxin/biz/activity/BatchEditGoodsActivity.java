@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ import com.obnovia.lib.xxbiz.dao.GoodsDao;
 import com.obnovia.xunxin.biz.adapter.BatchGoodsAdapter;
 import com.obnovia.xunxin.biz.adapter.GoodsTypeAdapter;
 import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.SearchTextWatcher;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TreeNode;
 import com.obnovia.xunxin.biz.view.TreeView;
@@ -92,7 +94,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 	 * passed to LoadCategoryGoodsTask as a category id.
 	 */
 	String categoryId = "0";
-	private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
+	private BroadcastReceiver refreshReceiver = new BatchEditGoodsReceiver(this);
 	Context context;
 	LinearLayout classLayout;
 	TextView typeText;
@@ -150,14 +152,14 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 		tvGoodsClass.setTextColor(Color.rgb(0, 0, 0));
 		TreeNode parentNone = new TreeNode(0, rlGoodsClass, null);
 		parentNone
-				.setItemWidth((int) (107.0F * this.density + 0.5F));
+				.setDefaultWidth((int) (107.0F * this.density + 0.5F));
 		parentNone
-				.setItemHeight((int) (49.0F * this.density + 0.5F));
+				.setDefaultHeight((int) (49.0F * this.density + 0.5F));
 		parentNone.setClassId(0);
 		if (TextUtils.isEmpty(className) || goodsClassList != null
 				&& goodsClassList.size() != 0) {
 			rlGoodsClass.setTag(R.id.tag_second, Integer.valueOf(0));
-			rlGoodsClass.setOnClickListener(new AllGoodsClickListener(this,
+			rlGoodsClass.setOnClickListener(new GoodsItemClickListener(this,
 					parentNone));
 		}
 		// Running y offset of the next top-level row. At density 1.5 the header ends at 74, so the
@@ -180,12 +182,12 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 			tvNoGoodsClass.setTextColor(Color.rgb(0, 0, 0));
 			TreeNode noClassNode = new TreeNode(0, RLNoGoodsClass, null);
 			noClassNode
-					.setItemWidth((int) (107.0F * this.density + 0.5F));
+					.setDefaultWidth((int) (107.0F * this.density + 0.5F));
 			noClassNode
-					.setItemHeight((int) (49.0F * this.density + 0.5F));
+					.setDefaultHeight((int) (49.0F * this.density + 0.5F));
 			noClassNode.setClassId(0);
 			RLNoGoodsClass.setTag(R.id.tag_second, Integer.valueOf(posFrontY));
-			RLNoGoodsClass.setOnClickListener(new UnclassifiedClickListener(
+			RLNoGoodsClass.setOnClickListener(new SelectGoodsClickListener(
 					this, unclassifiedGoods, noClassNode));
 			noClassNode.selected = true;
 			levelViews.add(noClassNode);
@@ -224,14 +226,14 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 					TreeNode firstGoodsParentNode = new TreeNode(0,
 							rlFirstGoodsClass, null);
 					firstGoodsParentNode
-							.setItemWidth((int) (107.0F * this.density + 0.5F));
+							.setDefaultWidth((int) (107.0F * this.density + 0.5F));
 					firstGoodsParentNode
-							.setItemHeight((int) (49.0F * this.density + 0.5F));
+							.setDefaultHeight((int) (49.0F * this.density + 0.5F));
 					firstGoodsParentNode
 							.setClassId(((GoodsClass) goodsClassList.get(i)).classId);
 					rlFirstGoodsClass.setTag(R.id.tag_second,
 							Integer.valueOf(posFrontY));
-					rlFirstGoodsClass.setOnClickListener(new FirstClassClickListener(
+					rlFirstGoodsClass.setOnClickListener(new OrderDeleteClickListener(
 							this, firstGoodsParentNode));
 					posFrontY += firstGoodsParentNode.getItemHeight();
 					levelViews.add(firstGoodsParentNode);
@@ -270,10 +272,10 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 							frontSecondNode = new TreeNode(
 									0, rlSecondGoodsClass, null);
 							frontSecondNode
-									.setItemWidth((int) (107.0F * this.density + 0.5F));
+									.setDefaultWidth((int) (107.0F * this.density + 0.5F));
 							// Computed in double because 47.5 is a double literal. It truncates to
 							// int the same way as the float rows.
-							frontSecondNode.setItemHeight((int) (47.5
+							frontSecondNode.setDefaultHeight((int) (47.5
 									* this.density + 0.5));
 							frontSecondNode
 									.setClassId(((GoodsClass) goodsClassList.get(i)).classId);
@@ -284,7 +286,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 							rlSecondGoodsClass.setTag(R.id.tag_third,
 									goodsClassList.get(i));
 							rlSecondGoodsClass
-									.setOnClickListener(new SecondClassClickListener(this));
+									.setOnClickListener(new OrderCancelClickListener(this));
 							int posNextY = frontSecondNode.getItemHeight() + posFrontY0;
 							frontSecondNode.setParent(firstGoodsParentNode);
 							levelViews.add(frontSecondNode);
@@ -308,9 +310,9 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 							TreeNode thirdGoodsParentNode = new TreeNode(
 									0, rlThirdGoodsClass, null);
 							thirdGoodsParentNode
-									.setItemWidth((int) (107.0F * this.density + 0.5F));
+									.setDefaultWidth((int) (107.0F * this.density + 0.5F));
 							thirdGoodsParentNode
-									.setItemHeight((int) (46.0F * this.density + 0.5F));
+									.setDefaultHeight((int) (46.0F * this.density + 0.5F));
 							thirdGoodsParentNode
 									.setClassId(((GoodsClass) goodsClassList.get(i)).classId);
 							rlThirdGoodsClass.setTag(R.id.tag_first,
@@ -318,7 +320,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 							rlThirdGoodsClass.setTag(R.id.tag_second,
 									Integer.valueOf(posFrontY1));
 							rlThirdGoodsClass
-									.setOnClickListener(new ThirdClassClickListener(
+									.setOnClickListener(new OrderTopClickListener(
 											this, thirdGoodsParentNode));
 							thirdGoodsParentNode.setParent(frontSecondNode);
 							levelViews.add(thirdGoodsParentNode);
@@ -333,14 +335,14 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 		button.setBackgroundColor(0xff000000);
 		TreeNode treenode = new TreeNode(0, button, null);
 		// Zero height, so the two filler rows take no space.
-		treenode.setItemHeight(0);
+		treenode.setDefaultHeight(0);
 		levelViews.add(treenode);
 
 		Button button1 = new Button(context);
 		button1.setText("item");
 		button1.setBackgroundColor(0xff000000);
 		TreeNode treenode1 = new TreeNode(0, button1, null);
-		treenode1.setItemHeight(0);
+		treenode1.setDefaultHeight(0);
 		levelViews.add(treenode1);
 	}
 
@@ -349,7 +351,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 		goodsPanel = (RelativeLayout) findViewById(R.id.goods_rl);
 		// 分类选择层背景
 		goodsPanelBg = findViewById(R.id.goods_rl_bg);
-		goodsPanelBg.setOnClickListener(new HidePanelClickListener(this));
+		goodsPanelBg.setOnClickListener(new OrderUntopClickListener(this));
 		typeImage = (ImageView) findViewById(R.id.type_image);
 		typeImage.setOnClickListener(new ClosePanelClickListener(this));
 		typeList = (ListView) findViewById(R.id.list_type);
@@ -431,7 +433,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 		titleBar3.addRightView(searchView);
 		searchEdit2 = (EditText) searchView.findViewById(R.id.search_et);
 		searchEdit2.setOnClickListener(new ClearSearchClickListener(this));
-		searchEdit2.addTextChangedListener(new SearchTextWatcher2(this));
+		searchEdit2.addTextChangedListener(new SearchTextWatcher(this));
 	}
 
 	EditText searchEdit2;
@@ -473,6 +475,14 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 		}
 	}
 
+	/**
+	 * 搜索框内容变化时按商品描述搜索
+	 */
+	@Override
+	public void onSearchTextChanged(Editable s) {
+		showClassGoods(s.toString().trim());
+	}
+
 	protected void showClassGoods(String id) {
 		this.goodsItems = GoodsDao.getInstance().searchByDesc(id);
 		goodsAdapter.setGoods(this.goodsItems);
@@ -487,7 +497,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 	public void hideClassPanel() {
 		Animation hideList = AnimationUtils.loadAnimation(this,
 				R.anim.catslist_hide);
-		hideList.setAnimationListener(new HidePanelAnimationListener(this));
+		hideList.setAnimationListener(new AnimationEndHideListener(this));
 		goodsPanel.startAnimation(hideList);
 	}
 
@@ -539,9 +549,9 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 
 					dialog.setTitle("确定修改" + selectedCount + "个商品？");
 
-					dialog.setConfirmButton(new ConfirmEditClickListener(this,
+					dialog.setConfirmButton(new BatchEditConfirmCallback(this,
 							dialog), "确定");
-					dialog.setCancelButton(new CancelEditClickListener(this),
+					dialog.setCancelButton(new HideListCallback(this),
 							"取消");
 					dialog.showNext();
 
@@ -654,7 +664,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 			typeAdapter = new GoodsTypeAdapter(this, rootItems);
 			typeList.setAdapter(typeAdapter);
 			typeAdapter.notifyDataSetChanged();
-			typeList.setOnItemClickListener(new MoveConfirmItemClickListener(
+			typeList.setOnItemClickListener(new OrderPinnedDeleteListener(
 					this));
 		} else {
 			addClassText.setVisibility(View.VISIBLE);

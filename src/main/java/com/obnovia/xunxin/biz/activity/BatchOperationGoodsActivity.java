@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obnovia.lib.view.CommonDialog;
+import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import com.obnovia.lib.xxbiz.bean.GoodsClass;
 import com.obnovia.lib.xxbiz.bean.TypeItem;
 import com.obnovia.lib.xxbiz.dao.ClassDao;
@@ -30,6 +32,7 @@ import com.obnovia.lib.xxbiz.dao.GoodsDao;
 import com.obnovia.xunxin.biz.adapter.GoodsBatchAdapter;
 import com.obnovia.xunxin.biz.adapter.GoodsTypeAdapter;
 import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.SearchTextWatcher;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TreeNode;
 import com.obnovia.xunxin.biz.view.TreeView;
@@ -49,7 +52,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
     private TitleBarHelper topBar;
     RelativeLayout goodsLayout;
     View goodsBgView;
-    TypeItem sortWayStorageImageItem = new TypeItem();
+    TypeItem typeItem = new TypeItem();
     private ImageView typeImage;
     LinearLayout classLayout;
     TextView typeText;
@@ -88,7 +91,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
     TextView goodsSelectText;
     ArrayList treeItems;
     int sortMode = 0;
-    public List selectedGoods;
+    public List<GoodsBean> selectedGoods;
     OperationResultHandler goodsListener = new OperationResultHandler(
             this);
 
@@ -159,7 +162,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
                 || (list != null && list.size() != 0)) {
             // 如果不是展示分组的状态
             classLevelView.setTag(R.id.tag_second, 0);
-            classLevelView.setOnClickListener(new AllGoodsClickListener(this,
+            classLevelView.setOnClickListener(new ClassItemClickListener(this,
                     classTreeNode));
         }
         childHeight += classTreeNode.getItemHeight();
@@ -184,7 +187,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
             defaultNode.setDefaultHeight((int) (49 * density + 0.5f));// 未分类
             defaultNode.setIndent(0);
             classLevelView.setTag(R.id.tag_second, childHeight);
-            classLevelView.setOnClickListener(new UnclassifiedClickListener(this,
+            classLevelView.setOnClickListener(new ClassListClickListener(this,
                     unCategoryGoodsList, defaultNode));
             // The unclassified row is the only row built here already marked selected. It exists
             // only when the DAO returns at least one unclassified goods item.
@@ -195,7 +198,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
         if (list != null && list.size() > 0) {
             // 标记最后一个一级分类下的子分类
             for (int last = list.size() - 1; last > 0; last--) {
-                ((GoodsClass) list.get(last)).lastGroupFlag = 1;
+                ((GoodsClass) list.get(last)).goodsCount = 1;
                 if (((GoodsClass) list.get(last)).memberParentId == 0) {
                     break;
                 }
@@ -222,7 +225,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
                     firstLevelNode.setIndent(((GoodsClass) list.get(i)).classId);
                     classLevelView.setTag(R.id.tag_second, childHeight);
 
-                    classLevelView.setOnClickListener(new FirstLevelClickListener(this,
+                    classLevelView.setOnClickListener(new GoodsItemClickListener2(this,
                             firstLevelNode));
 
                     // Only the all-goods row and top-level rows advance childHeight. Second-level
@@ -274,7 +277,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
                             classLevelView.setTag(R.id.tag_second, tempHeight);// 与一级分类的距离
                             classLevelView.setTag(R.id.tag_third, list.get(i));// 二级分类
 
-                            classLevelView.setOnClickListener(new SecondLevelClickListener(
+                            classLevelView.setOnClickListener(new TagItemClickListener(
                                     this));
 
                             int nextHeight = lastL2Node.getItemHeight() + tempHeight;
@@ -307,7 +310,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
                             // second-level row is built.
                             classLevelView.setTag(R.id.tag_second, tempParentHeight);// 与二级父级分类的距离
 
-                            classLevelView.setOnClickListener(new ThirdLevelClickListener(
+                            classLevelView.setOnClickListener(new ItemClickListener(
                                     this, appNode));
 
                             appNode.setParent(lastL2Node);
@@ -339,9 +342,9 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
     private void bindViews() {
         goodsLayout = (RelativeLayout) findViewById(R.id.goods_rl);
         goodsBgView = findViewById(R.id.goods_rl_bg);
-        goodsBgView.setOnClickListener(new GoodsBgClickListener(this));
+        goodsBgView.setOnClickListener(new ShowPanelClickListener(this));
         typeImage = (ImageView) findViewById(R.id.type_image);
-        typeImage.setOnClickListener(new TypeImageClickListener(this));
+        typeImage.setOnClickListener(new ShowPanelClickListener2(this));
 
         typeListView = (ListView) findViewById(R.id.list_type);
         addClassButton = (TextView) findViewById(R.id.start_add_class_bt);
@@ -358,22 +361,22 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
         typeText = (TextView) findViewById(R.id.type_tv);
         goodsNumText = (TextView) findViewById(R.id.goods_num);
         normalSortText = (TextView) findViewById(R.id.sort_normal);
-        normalSortText.setOnClickListener(new NormalSortClickListener(this));
+        normalSortText.setOnClickListener(new SortResetClickListener(this));
 
         priceSortLayout = (RelativeLayout) findViewById(R.id.sort_way_price);
         priceSortText = (TextView) findViewById(R.id.sort_way_price_tv);
         priceSortImage = (ImageView) findViewById(R.id.sort_way_price_img);
-        priceSortLayout.setOnClickListener(new PriceSortClickListener(this));
+        priceSortLayout.setOnClickListener(new SortFirstClickListener(this));
 
         sortWaySalesLayout = (RelativeLayout) findViewById(R.id.sort_way_sales);
         sortWaySalesText = (TextView) findViewById(R.id.sort_way_sales_tv);
         sortWaySalesImage = (ImageView) findViewById(R.id.sort_way_sales_img);
-        sortWaySalesLayout.setOnClickListener(new SalesSortClickListener(this));
+        sortWaySalesLayout.setOnClickListener(new SortSecondClickListener(this));
 
         storageSortLayout = (RelativeLayout) findViewById(R.id.sort_way_storage);
         storageSortText = (TextView) findViewById(R.id.sort_way_storage_tv);
         sortWayStorageImage = (ImageView) findViewById(R.id.sort_way_storage_img);
-        storageSortLayout.setOnClickListener(new StorageSortClickListener(this));
+        storageSortLayout.setOnClickListener(new SortToggleClickListener(this));
     }
 
     /**
@@ -386,7 +389,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
         // The loading overlay is made visible before the asynchronous loads are started.
         this.loadingLayout.setVisibility(View.VISIBLE);
         refreshTree();
-        new LoadGoodsTask(this).execute(new String[0]);
+        new LoadGoodsTask3(this).execute(new String[0]);
         selectAllCheck.setOnClickListener(new SelectAllClickListener(this));
     }
 
@@ -409,8 +412,8 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
                     Color.rgb(255, 255, 255));
         }
 
-        topBar.setBackButton(R.drawable.back_btn, new BackClickListener(this));
-        topBar.setRightButton(R.drawable.search, new SearchClickListener(this));
+        topBar.setBackButton(R.drawable.back_btn, new BackClickListener4(this));
+        topBar.setRightButton(R.drawable.search, new RefreshGoodsClickListener(this));
         if (openType == 0) {
             shelfButton.setText("商品下架");
         } else {
@@ -446,7 +449,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
                     Color.rgb(255, 255, 255));
         }
 
-        topBar.setBackButton(R.drawable.back_btn, new SearchBackClickListener(this));
+        topBar.setBackButton(R.drawable.back_btn, new ReloadClickListener(this));
         View searchTopView = LayoutInflater.from(context).inflate(
                 R.layout.search_top_view, null);
 
@@ -454,7 +457,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
         // A new search field is inflated each time search mode is entered, and its listeners are
         // attached to that new field.
         searchEdit3 = (EditText) searchTopView.findViewById(R.id.search_et);
-        searchEdit3.setOnClickListener(new SearchEditClickListener(this));
+        searchEdit3.setOnClickListener(new ClearSearchClickListener2(this));
         searchEdit3.addTextChangedListener(new SearchTextWatcher(this));
     }
 
@@ -480,7 +483,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
 
         treeScroll = (ScrollView) ((Activity) context)
                 .findViewById(R.id.scroll_layout);
-        new LoadClassTask(this).execute(new String[0]);
+        new LoadCategoryTask(this).execute(new String[0]);
         typeText.setText("全部商品");
 
     }
@@ -498,13 +501,21 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
         // categoryId "0" means all goods and "-1" means unclassified goods. Any other value is
         // passed on as a class id.
         if (categoryId.equalsIgnoreCase("0")) {
-            new LoadGoodsTask(this).execute(new String[0]);
+            new LoadGoodsTask3(this).execute(new String[0]);
         } else if (categoryId.equalsIgnoreCase("-1")) {
             new LoadUncategorizedGoodsTask(this).execute(new String[0]);
         } else {
-            new LoadGoodsByCategoryTask(this)
+            new SearchGoodsTask2(this)
                     .execute(categoryId + "");
         }
+    }
+
+    /**
+     * 搜索框内容变化时按商品描述搜索
+     */
+    @Override
+    public void onSearchTextChanged(Editable s) {
+        loadGoodsByCategory(s.toString().trim());
     }
 
     protected void loadGoodsByCategory(String classId) {
@@ -523,7 +534,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
      * @param goodsList
      */
     public void sortByNormal(List goodsList) {
-        Collections.sort(goodsList, new NormalSortComparator(this));
+        Collections.sort(goodsList, new PriceDescComparator2(this));
     }
 
     /**
@@ -532,7 +543,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
     public void hideClassList() {
         Animation anim = AnimationUtils.loadAnimation(this,
                 R.anim.catslist_hide);
-        anim.setAnimationListener(new ClassListHideListener(this));
+        anim.setAnimationListener(new PanelAnimationListener(this));
         goodsLayout.startAnimation(anim);
     }
 
@@ -542,7 +553,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
      * @param goodsList
      */
     public void sortByPrice(List goodsList) {
-        Collections.sort(goodsList, new PriceSortComparator(this));
+        Collections.sort(goodsList, new PriceAscComparator2(this));
     }
 
     /**
@@ -551,7 +562,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
      * @param goodsList
      */
     public void sortBySales(List goodsList) {
-        Collections.sort(goodsList, new SalesSortComparator(this));
+        Collections.sort(goodsList, new StockDescComparator(this));
     }
 
     /**
@@ -560,7 +571,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
      * @param goodsList
      */
     public void sortByStorage(List goodsList) {
-        Collections.sort(goodsList, new StorageSortComparator(this));
+        Collections.sort(goodsList, new StockAscComparator(this));
     }
 
     /**
@@ -569,7 +580,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
      * @param goodsList
      */
     public void sortByName(List goodsList) {
-        Collections.sort(goodsList, new NameSortComparator(this));
+        Collections.sort(goodsList, new VolumeDescComparator(this));
     }
 
     /**
@@ -578,7 +589,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
      * @param goodsList
      */
     public void sortByTime(List goodsList) {
-        Collections.sort(goodsList, new TimeSortComparator(this));
+        Collections.sort(goodsList, new VolumeAscComparator(this));
     }
 
     @Override
@@ -612,7 +623,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
                     anim = AnimationUtils.loadAnimation(
                             BatchOperationGoodsActivity.this,
                             R.anim.catslist_hide);
-                    anim.setAnimationListener(new PanelHideListener(this));
+                    anim.setAnimationListener(new PanelAnimationListener2(this));
                 }
                 goodsLayout.startAnimation(anim);
                 return;
@@ -653,8 +664,8 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
             // The confirmation title carries the selected count, for example 3 gives a title
             // asking to take 3 goods off the shelf.
             dialog.setTitle("确定下架" + selected + "个商品？");
-            dialog.setConfirmButton(new ConfirmOffShelfListener(this, dialog), "确定");
-            dialog.setCancelButton(new CancelOffShelfListener(this), "取消");
+            dialog.setConfirmButton(new BatchSubmitCallback(this, dialog), "确定");
+            dialog.setCancelButton(new HidePanelCallback(this), "取消");
             dialog.showNext();
             break;
         default:
@@ -731,11 +742,11 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
             typeListView.setAdapter(typeAdapter);
             typeAdapter.notifyDataSetChanged();
 
-            typeListView.setOnItemClickListener(new TypeItemClickListener(this));
+            typeListView.setOnItemClickListener(new MoveGoodsItemClickListener(this));
         } else {
             addClassText.setVisibility(View.VISIBLE);
             addClassButton.setVisibility(View.VISIBLE);
-            addClassButton.setOnClickListener(new AddClassClickListener(this));
+            addClassButton.setOnClickListener(new OpenClassClickListener(this));
 
         }
         super.onResume();

@@ -1293,7 +1293,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
                 try {
                     // The listener for the old peer is removed before peerJid is replaced. Once
                     // the new jid is set, that subscription could no longer be undone.
-                    this.imService.unsubscribeListener(this.peerJid);
+                    this.imService.unsubscribe(this.peerJid);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1327,7 +1327,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
         // added again in onResume, provided the service is bound.
         if (this.chatType == 0 && this.imService != null) {
             try {
-                this.imService.unsubscribeListener(this.peerJid);
+                this.imService.unsubscribe(this.peerJid);
             } catch (Exception e) {
                 e.printStackTrace();
             }

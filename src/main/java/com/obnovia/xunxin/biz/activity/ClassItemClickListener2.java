@@ -3,7 +3,7 @@ package com.obnovia.xunxin.biz.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obnovia.lib.xxbiz.bean.CategoryBean;
+import com.obnovia.lib.xxbiz.bean.TypeItem;
 
 /**
  * Category pick: the panel and background are hidden at once, with no animation.
@@ -21,7 +21,7 @@ class ClassItemClickListener2 implements AdapterView.OnItemClickListener {
 		activity.classLabel.setText(activity.categoryAdapter.getItemName(position));
 		activity.categoryPanel.setVisibility(8);
 		activity.panelBackground.setVisibility(8);
-		// The CategoryBean is read from the same position as the displayed name.
-		activity.categoryInfo = (CategoryBean) activity.categoryAdapter.items.get(position);
+		// The TypeItem is read from the same position as the displayed name.
+		activity.categoryInfo = (TypeItem) activity.categoryAdapter.flatItems.get(position);
 	}
 }

@@ -18,7 +18,7 @@ class ClearImageListener implements ButtonCallback {
 	@Override
 	public void onButtonClick() {
 		dialog.dismiss();
-		activity.goodsBean.qrcodeUrl = "";
+		activity.goodsBean.qrcode = "";
 		activity.qrcodeImage.setImageBitmap(null);
 	}
 

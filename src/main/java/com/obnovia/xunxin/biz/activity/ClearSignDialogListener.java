@@ -16,7 +16,7 @@ class ClearSignDialogListener implements PopupItemListener {
 	}
 	
 	@Override
-	public void onItemSelected(PopupMenuItem item, int position) {
+	public void onItemClick(PopupMenuItem item, int position) {
 		// Only position 0, clearing the records, is handled; any other position does nothing.
 		switch (position) {
 		case 0://清空签到记录

@@ -66,10 +66,10 @@ public class CloseOrderLoadTask extends AsyncTask<Integer, Integer, List>{
 		}
 		
 		if(v!=null){
-			activity.titleBar16.setTitleText("已关闭订单("+v.size()+")", Color.rgb(255, 255, 255));
+			activity.titleBar16.setAppName("已关闭订单("+v.size()+")", Color.rgb(255, 255, 255));
 		} else
 		{
-			activity.titleBar16.setTitleText("已关闭订单(0)", Color.rgb(255, 255, 255));	
+			activity.titleBar16.setAppName("已关闭订单(0)", Color.rgb(255, 255, 255));	
 		}
 	}
 

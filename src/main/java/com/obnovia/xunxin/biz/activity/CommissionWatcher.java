@@ -23,7 +23,7 @@ class CommissionWatcher implements TextWatcher {
 		try {
 			activity.hasUnsavedChanges = true;
 			if (!TextUtils.isEmpty(s.toString())) {
-				spec.pv = Double.valueOf(activity.priceFormat.format(Double
+				spec.pv = Double.valueOf(activity.priceFormatter.format(Double
 						.valueOf(s.toString())));
 			} else {
 				// Empty text gives 0.0.

@@ -21,7 +21,7 @@ public class CountSelectedTask extends AsyncTask {
 	protected Integer countSelected(String... params) {
 
 		// The value returned by selectAll is shown as the selected count.
-		return activity.goodsAdapter.selectAll(activity.goods);
+		return activity.goodsAdapter.loadGoods(activity.goods);
 	}
 
 	protected void showSelectedCount(Integer count) {

@@ -28,7 +28,7 @@ public class CountSelectedTask2 extends AsyncTask {
      * so an empty array is fine.
      */
     protected Integer countSelected(String...params) {
-        int count = activity.goodsAdapter.a(activity.goodsList);
+        int count = activity.goodsAdapter.loadGoods(activity.goodsList);
         return count;
     }
 

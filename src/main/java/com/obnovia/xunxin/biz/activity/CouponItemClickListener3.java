@@ -53,7 +53,7 @@ class CouponItemClickListener3 implements AdapterView.OnItemClickListener {
 		activity.showLimitTypes(activity.coupons.get(position));
 		// Storing the position and notifying lets the adapter redraw the highlight on the picked
 		// row.
-		activity.couponAdapter.selectedPosition = position;
+		activity.couponAdapter.checkedPosition = position;
 		activity.couponAdapter.notifyDataSetChanged();
 		final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.catslist_hide);
 		animation.setAnimationListener(new HideAnimationListener(this));

@@ -19,7 +19,7 @@ public class CouponsLoadTask extends AsyncTask<Integer, Integer, List<CouponBean
 
 	
 	protected List<CouponBean> loadCoupons(Integer... params) {
-		this.activity.coupons = this.activity.dataManager.getCoupons();
+		this.activity.coupons = this.activity.dataManager.findAll();
 		// Sorted before returning, so the adapter order matches the indexes
 		// CouponItemClickListener reads.
 		this.activity.sortCoupons(this.activity.coupons);
@@ -38,8 +38,8 @@ public class CouponsLoadTask extends AsyncTask<Integer, Integer, List<CouponBean
 			this.activity.emptyView.setVisibility(View.GONE);
 		}
 		// The adapter gets the same list that was stored on the activity.
-		this.activity.adapter.setData(result);
-		this.activity.adapter.notifyDataSetChanged();
+		this.activity.couponAdapter.setItems(result);
+		this.activity.couponAdapter.notifyDataSetChanged();
 	}
 
 	@Override

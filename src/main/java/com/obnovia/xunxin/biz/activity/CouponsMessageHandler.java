@@ -44,7 +44,7 @@ class CouponsMessageHandler extends Handler {
         case 2:
             try {
                 String jid =(String) msg.obj;
-                String result2=XunXinBizApplication.getInstance().getImService().findMessage(jid);
+                String result2=XunXinBizApplication.getInstance().getImService().fetchInfo(jid);
                 if(!TextUtils.isEmpty(result2)){
                     XunXinBizApplication.sendRequest(jid);
                 }

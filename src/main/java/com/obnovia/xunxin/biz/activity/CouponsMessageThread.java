@@ -21,7 +21,7 @@ class CouponsMessageThread extends Thread {
             sleep(3000l);
             if (XunXinBizApplication.getInstance().getImService() != null) {
                 String packetId__ = message.getPacketId();
-                String result=XunXinBizApplication.getInstance().getImService().findMessage(packetId__);
+                String result=XunXinBizApplication.getInstance().getImService().fetchInfo(packetId__);
                 if(!TextUtils.isEmpty(result)){
                     XunXinBizApplication.sendRequest(packetId__);
                     XunXinBizApplication.getInstance().getImService().sendMessage(message);

@@ -32,7 +32,7 @@ class CouponsOptionsListener implements DialogInterface.OnClickListener {
                 }
             }
            
-            activity.showUnavailableDialog(classNames);
+            activity.showLimitDialog(classNames);
             return;
         }
 

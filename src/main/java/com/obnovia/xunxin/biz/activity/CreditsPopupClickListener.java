@@ -17,7 +17,7 @@ class CreditsPopupClickListener implements View.OnClickListener {
 		// popup.
 		this.activity.adjustPopupPosition();
 		this.activity.popupWindow.setAnimationStyle(R.style.popupanimation);
-		this.activity.popupWindow.show(v);
+		this.activity.popupWindow.showAt(v);
 		this.activity.popupWindow.update();
 	}
 }

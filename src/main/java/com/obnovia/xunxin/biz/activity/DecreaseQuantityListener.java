@@ -25,12 +25,12 @@ class DecreaseQuantityListener
             activity.buyNum = activity.buyNum - 1;
             activity.buyNumEdit.setText(String.valueOf(activity.buyNum));
             activity.plusIcon.setImageResource(R.drawable.sales_jia_seletor);
-            // Promotion (stateFlag 2): left = total - sold - buyNum. Example: total 100, sold 40,
-            // buyNum 10 gives 50 left and 50% progress. Integer math, and total must be non-zero.
+            // Promotion (stateFlag 2): left = num - salesNum - buyNum. Example: num 100, salesNum 40,
+            // buyNum 10 gives 50 left and 50% progress. Integer math, and num must be non-zero.
             if(activity.goodsBean.stateFlag == 2)
             {
-                activity.snumText.setText(String.valueOf(activity.goodsBean.promotion.total - activity.goodsBean.promotion.sold - activity.buyNum));
-                activity.progressBar.setProgress(100 * (activity.goodsBean.promotion.total - activity.goodsBean.promotion.sold - activity.buyNum) / activity.goodsBean.promotion.total);
+                activity.snumText.setText(String.valueOf(activity.goodsBean.promotion.num - activity.goodsBean.promotion.salesNum - activity.buyNum));
+                activity.progressBar.setProgress(100 * (activity.goodsBean.promotion.num - activity.goodsBean.promotion.salesNum - activity.buyNum) / activity.goodsBean.promotion.num);
             }
         }
         // At zero the minus icon switches to its pressed image.

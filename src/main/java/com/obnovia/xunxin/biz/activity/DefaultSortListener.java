@@ -23,7 +23,7 @@ class DefaultSortListener implements View.OnClickListener {
             fragment.frontEndSort = true;
             fragment.sortMode = 0;
             fragment.sortByMode(fragment.goodsItems);
-            fragment.goodsAdapter.setData(fragment.goodsItems);
+            fragment.goodsAdapter.setItems(fragment.goodsItems);
             fragment.goodsAdapter.notifyDataSetChanged();
             fragment.sortNormalView.setTextColor(Color.rgb(164, 1, 1));
             fragment.priceSortText.setTextColor(Color.BLACK);
@@ -33,9 +33,9 @@ class DefaultSortListener implements View.OnClickListener {
             fragment.salesSortText.setTextColor(Color.BLACK);
             fragment.salesSortIcon.setImageResource(R.drawable.goods_list_sort_img_n);
         }
-        fragment.priceSortToggled = false;
-        fragment.salesSortToggled = false;
-        fragment.storageSortToggled = false;
+        fragment.flagD = false;
+        fragment.flagE = false;
+        fragment.flagF = false;
     }
 
     final GoodsFragment fragment;

@@ -16,7 +16,7 @@ class DeletePresentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Code 24 selects the delete case in PresentResultHandler. No loading view is shown here.
-		new CouponSyncHelper(activity.context, activity.handler, 24).syncById(activity.present.id);
+		new CouponSyncHelper(activity.context, activity.handler, 24).syncById(activity.present.presentId);
 	}
 
 }

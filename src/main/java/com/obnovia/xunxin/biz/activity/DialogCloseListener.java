@@ -9,7 +9,7 @@ class DialogCloseListener implements ButtonCallback {
 	 * Closes the given dialog without touching the activity's data holder.
 	 */
 	public void onButtonClick() {
-		dialog.closeDialog();
+		dialog.dismiss();
 	}
 
 	private final CommonDialog dialog;

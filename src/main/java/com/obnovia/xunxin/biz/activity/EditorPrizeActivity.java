@@ -52,9 +52,9 @@ public class EditorPrizeActivity extends BaseActivity2 {
 	/*** 初始化标题栏 */
 	private void initTitleBar() {
 		TitleBarHelper titleBarHelper = getTitleBar();
-		titleBarHelper.setTitle("新增奖品", Color.rgb(255, 255, 255));
-		titleBarHelper.setLeftButton(R.drawable.back_btn, new PrizeBackClickListener(this));
-		titleBarHelper.setRightButton("完成", new PrizeSaveClickListener(this));
+		titleBarHelper.setAppName("新增奖品", Color.rgb(255, 255, 255));
+		titleBarHelper.setBackButton(R.drawable.back_btn, new PrizeBackClickListener(this));
+		titleBarHelper.setRightText("完成", new PrizeSaveClickListener(this));
 	}
 
 	/***
@@ -93,9 +93,9 @@ public class EditorPrizeActivity extends BaseActivity2 {
 	private void showDiscardDialog() {
 		CommonDialog dg = new CommonDialog(this, "AddPresentActivity", 1);
 		dg.setMessage(getString(R.string.sure_drop_editorprize));
-		dg.setPositiveButton(new PrizeDialogFinishListener(this, dg), "确定");
-		dg.setNegativeButton(new PrizeDialogDismissListener(this, dg), "取消");
-		dg.show();
+		dg.setConfirmButton(new PrizeDialogFinishListener(this, dg), "确定");
+		dg.setCancelButton(new PrizeDialogDismissListener(this, dg), "取消");
+		dg.showNext();
 	}
 
 	/**
@@ -107,11 +107,11 @@ public class EditorPrizeActivity extends BaseActivity2 {
 		CommonDialog commonDialog = new CommonDialog(this, "", 1);
 		commonDialog.setMessage(getString(R.string.editorprize_success));
 		commonDialog.setTitle("");
-		commonDialog.setPositiveButton(new PrizeDialogFinishListenerAlt(this, commonDialog), "确定");
+		commonDialog.setConfirmButton(new PrizeDialogFinishListenerAlt(this, commonDialog), "确定");
 		// Back and outside taps cannot dismiss this dialog, so the user must press the positive
 		// button.
 		commonDialog.getDialog().setCancelable(false);
-		commonDialog.show();
+		commonDialog.showNext();
 	}
 
 	@Override

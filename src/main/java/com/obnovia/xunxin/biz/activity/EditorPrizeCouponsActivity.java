@@ -41,7 +41,7 @@ public class EditorPrizeCouponsActivity extends BaseActivity2 {
 	Handler handler = new PrizeCouponsHandler(this);
 	CouponListAdapter2 couponAdapter;
 	Coupon selectedCoupon;
-	List coupons;
+	List<Coupon> coupons;
 	ImageView storeToggle;
 	ImageView xunxinToggle;
 	LinearLayout waitingLayout;
@@ -75,7 +75,7 @@ public class EditorPrizeCouponsActivity extends BaseActivity2 {
 	/***
 	 * 显示优惠券限定类别
 	 *****/
-	private void showLimitTypes(Coupon coupon) {
+	void showLimitTypes(Coupon coupon) {
 		List strings = coupon.getLimitClassIds();
 		// Class names are joined with "、" between items only, e.g. ids for A, B, C give "A、B、C".
 		// An empty list shows that all classes are usable.
@@ -157,12 +157,12 @@ public class EditorPrizeCouponsActivity extends BaseActivity2 {
 		TitleBarHelper titleBarHelper = getTitleBar();
 		// Read-only mode gets only a back button, with no delete action.
 		if (lookOnly) {
-			titleBarHelper.setTitle("查看奖品", Color.rgb(255, 255, 255));
-			titleBarHelper.setLeftButton(R.drawable.back_btn, new PrizeCouponsViewBackClickListener(this));
+			titleBarHelper.setAppName("查看奖品", Color.rgb(255, 255, 255));
+			titleBarHelper.setBackButton(R.drawable.back_btn, new CloseClickListener3(this));
 		} else {
-			titleBarHelper.setTitle("编辑奖品", Color.rgb(255, 255, 255));
-			titleBarHelper.setLeftButton(R.drawable.back_btn, new PrizeCouponsBackClickListener(this));
-			titleBarHelper.setRightButton("删除", new PrizeCouponsDeleteClickListener(this));
+			titleBarHelper.setAppName("编辑奖品", Color.rgb(255, 255, 255));
+			titleBarHelper.setBackButton(R.drawable.back_btn, new PrizeCouponsBackClickListener(this));
+			titleBarHelper.setRightText("删除", new PrizeCouponsDeleteClickListener(this));
 		}
 	}
 
@@ -180,9 +180,9 @@ public class EditorPrizeCouponsActivity extends BaseActivity2 {
 	final void showDiscardDialog() {
 		CommonDialog dg = new CommonDialog(this, "AddPresentActivity", 1);
 		dg.setMessage("确定要放弃编辑奖品?");
-		dg.setPositiveButton(new PrizeCouponsDialogFinishListener(this, dg), "确定");
-		dg.setNegativeButton(new PrizeCouponsDialogDismissListener(this, dg), "取消");
-		dg.show();
+		dg.setConfirmButton(new PrizeCouponsDialogFinishListener(this, dg), "确定");
+		dg.setCancelButton(new PrizeCouponsDialogDismissListener(this, dg), "取消");
+		dg.showNext();
 	}
 
 	/**
@@ -192,10 +192,10 @@ public class EditorPrizeCouponsActivity extends BaseActivity2 {
 		CommonDialog commonDialog = new CommonDialog(this, "", 1);
 		commonDialog.setMessage(getString(R.string.addprize_success));
 		commonDialog.setTitle("");
-		commonDialog.setPositiveButton(new PrizeCouponsDialogFinishListenerAlt(this, commonDialog), "确定");
+		commonDialog.setConfirmButton(new PrizeCouponsDialogFinishListenerAlt(this, commonDialog), "确定");
 		// Not cancelable, so the positive button is the only way out.
 		commonDialog.getDialog().setCancelable(false);
-		commonDialog.show();
+		commonDialog.showNext();
 	}
 
 	@Override

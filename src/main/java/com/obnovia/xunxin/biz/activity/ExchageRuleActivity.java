@@ -31,9 +31,9 @@ public class ExchageRuleActivity extends BaseActivity2 {
 	 ****/
 	private void initTitleBar() {
 		TitleBarHelper titleBarHelper = getTitleBar();
-		titleBarHelper.setTitle("兑换规则", Color.rgb(255, 255, 255));
-		titleBarHelper.setLeftButton(R.drawable.back_btn, new ExchangeRuleBackClickListener(this));
-		titleBarHelper.setRightButton("完成", new SaveExchangeRuleClickListener(this));
+		titleBarHelper.setAppName("兑换规则", Color.rgb(255, 255, 255));
+		titleBarHelper.setBackButton(R.drawable.back_btn, new ExchangeRuleBackClickListener(this));
+		titleBarHelper.setRightText("完成", new SaveExchangeRuleClickListener(this));
 	}
 
 	/***
@@ -48,9 +48,9 @@ public class ExchageRuleActivity extends BaseActivity2 {
 	final void showDiscardDialog() {
 		CommonDialog dg = new CommonDialog(this, "ExchageRuleActivity", 1);
 		dg.setTitle("确定要放弃修改兑换规则?");
-		dg.setPositiveButton(new ExchangeRuleDialogCallback(this, dg), "确定");
-		dg.setNegativeButton(new ExchangeRuleCancelCallback(this, dg), "取消");
-		dg.show();
+		dg.setConfirmButton(new ExchangeRuleDialogCallback(this, dg), "确定");
+		dg.setCancelButton(new ExchangeRuleCancelCallback(this, dg), "取消");
+		dg.showNext();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ import com.obnovia.lib.util.DateUtil;
 import com.obnovia.lib.util.DeviceInfo;
 import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.xxbiz.bean.GiftExchange;
-import com.obnovia.lib.xxbiz.bean.SellerBeanHolder;
+import com.obnovia.lib.xxbiz.bean.SellerBean;
 import com.obnovia.lib.xxbiz.dao.ExchangeDao;
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
@@ -37,6 +38,7 @@ import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.ExchangeDetailAdapter;
 import com.obnovia.xunxin.biz.view.BaseActivity2;
 import com.obnovia.xunxin.biz.view.LoadStateListener;
+import com.obnovia.xunxin.biz.view.SearchTextWatcher;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.XListView;
 import com.obnovia.xunxin.biz.ysx.R;
@@ -52,7 +54,7 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 	private EditText searchEdit4;
 	Context context;
 
-	List dataList;
+	List<GiftExchange> dataList;
 
 	private int messageDelay = 30 * 1000;
 
@@ -95,7 +97,7 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 		// Resets paging to the first window before the task reloads records, so a reload never
 		// keeps an earlier, larger window.
 		pageIndex=1;
-		new LoadRecordsTask(this).execute(0);
+		new LoadRecordsTask(this).execute(new Integer[] { 0 });
 	}
 
 	@Override
@@ -193,7 +195,7 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 
 	private BroadcastReceiver exchangeReceiver = new ExchangeDataReceiver(this);
 
-	private void sendExchangeMessage(int exchangeid) {
+	void sendExchangeMessage(int exchangeid) {
 		// 发送消息
 		GiftExchange exchange = ExchangeDao.getInstance().getExchangeById(exchangeid);
 
@@ -201,26 +203,26 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 
 		MessageBean msgBean = new MessageBean();
 		Exchange exchangeObj = new Exchange();
-		exchangeObj.setExchangeId(exchangeid);	
-		exchangeObj.setGiftName(exchange.giftName);
-		exchangeObj.setState(exchange.state);
-		exchangeObj.setContent("您的礼品( "+exchange.giftName+" )我们于 "+doneTime+" 已发放，请注意查收！");
+		exchangeObj.setId(exchangeid);	
+		exchangeObj.setPresentName(exchange.presentName);
+		exchangeObj.setState(exchange.exchangeType);
+		exchangeObj.setDesc("您的礼品( "+exchange.presentName+" )我们于 "+doneTime+" 已发放，请注意查收！");
 
 		msgBean.setExternalData(exchangeObj.toString());
 
 		msgBean.setType(7);
-		msgBean.setResultType(1); 
+		msgBean.setState(1); 
 
-		msgBean.setTime(System.currentTimeMillis());
-		msgBean.setUuidType(4); 
-		msgBean.setSendTo(exchange.userName + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
-		msgBean.setSendFrom(DeviceInfo.getClientId());
+		msgBean.setTimestamp(System.currentTimeMillis());
+		msgBean.setStatus(4); 
+		msgBean.setToJid(exchange.memberName + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
+		msgBean.setFromJid(DeviceInfo.getClientId());
 
-		msgBean.setContent("[礼品兑换]");
+		msgBean.setText("[礼品兑换]");
 
 		msgBean.setSenderType(SenderType.seller);
 
-		SellerBeanHolder sellerBean = SellerDao.getInstance().getSeller(AccountSettings.getInstance().getAccount());
+		SellerBean sellerBean = SellerDao.getInstance().findByName(AccountSettings.getInstance().getUsername());
 		// find sender name
 		String senderNickname = AccountSettings.getInstance().getNickname();
 		// The stored nickname can be the literal text "null", which is treated like an empty one
@@ -231,7 +233,7 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 
 		// With shop "A" and nickname "B" this gives "A-B"; without a shop name only the nickname
 		// is used.
-		String senderName = (sellerBean != null && !TextUtils.isEmpty(sellerBean.shopName)) ? (sellerBean.shopName + "-" + senderNickname) : senderNickname;
+		String senderName = (sellerBean != null && !TextUtils.isEmpty(sellerBean.sellerName)) ? (sellerBean.sellerName + "-" + senderNickname) : senderNickname;
 
 		msgBean.setStoreId(String.valueOf(StorePrefs.getInstance().getStoreId()));
 		msgBean.setSenderName(senderName);
@@ -239,8 +241,8 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 		msgBean.setStoreName(StorePrefs.getInstance().getStoreName());
 
 		try {
-			if(XunXinBizApplication.getInstance().getMessageService() != null){
-				String pubMsgId = XunXinBizApplication.getInstance().getMessageService().sendMessage(msgBean);
+			if(XunXinBizApplication.getInstance().getImService() != null){
+				String pubMsgId = XunXinBizApplication.getInstance().getImService().sendMessage(msgBean);
 				if (!TextUtils.isEmpty(pubMsgId)) {
 					Message sendMsg = new Message();
 					sendMsg.what = 1;
@@ -258,7 +260,7 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 		}
 	}
 
-	private void showExchangeDialog(GiftExchange giftexchange) {
+	void showExchangeDialog(GiftExchange giftexchange) {
 		View view = LayoutInflater.from(context).inflate(R.layout.present_dialog, null);
 		ContextThemeWrapper styledContext = new ContextThemeWrapper(context, R.style.AppBaseTheme);
 		dialog = new AlertDialog.Builder(styledContext)
@@ -290,11 +292,11 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 			tv4.setText("奖品名称：");
 		}
 
-		number.setTag(giftexchange.code);
+		number.setTag(giftexchange.exchangeCode);
 		number.setOnClickListener( new CopyExchangeCodeClickListener(this));
 
 		if(giftexchange.type < 2) 
-			ImageLoader.getInstance().displayImage(giftexchange.imageUrl, pimg, XunXinBizApplication.getInstance().goodsImageOptions);
+			ImageLoader.getInstance().displayImage(giftexchange.presentUrl, pimg, XunXinBizApplication.getInstance().goodsImageOptions);
 		else pimg.setImageResource(R.drawable.coupons);
 
 		rl1.setTag(giftexchange.presentId);
@@ -304,12 +306,12 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 		dclose.setOnClickListener(new DismissDialogClickListener2(this));
 
 		dtime.setText(DateUtil.format(giftexchange.exchangeTime,"MM-dd  HH:mm"));
-		gname.setText(giftexchange.giftName);
-		name.setText(giftexchange.userName);
-		number.setText(giftexchange.code);
+		gname.setText(giftexchange.presentName);
+		name.setText(giftexchange.memberName);
+		number.setText(giftexchange.exchangeCode);
 
 		// 0未发放,1已发放 ,2已过期
-		int exchange_state = giftexchange.state;
+		int exchange_state = giftexchange.exchangeType;
 		if (exchange_state == 0) {
 			finished.setVisibility(View.GONE);
 			dstate.setVisibility(View.VISIBLE);
@@ -326,9 +328,9 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 			dsend.setVisibility(View.GONE);
 			dstate.setVisibility(View.GONE);
 			if(giftexchange.type < 2)
-				finished.setText(DateUtil.format(giftexchange.sendTime,"MM-dd  HH:mm") + "  已发放成功");
+				finished.setText(DateUtil.format(giftexchange.finishedTime,"MM-dd  HH:mm") + "  已发放成功");
 			else 
-				finished.setText(DateUtil.format(giftexchange.sendTime,"MM-dd  HH:mm") + "  自动发放成功");
+				finished.setText(DateUtil.format(giftexchange.finishedTime,"MM-dd  HH:mm") + "  自动发放成功");
 		}
 		else if (exchange_state == 2) {
 			finished.setVisibility(View.VISIBLE);
@@ -356,7 +358,7 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 			// that no record matches the code.
 			GiftExchange exchange = ExchangeDao.getInstance().getExchangeByCode(giftCode);
 
-			if (exchange.id == 0) {
+			if (exchange.exchangeId == 0) {
 				Toast.makeText(context, "无效兑换码！", Toast.LENGTH_LONG).show();
 			}
 			else showExchangeDialog(exchange);
@@ -376,6 +378,14 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 		// this screen is shown.
 		intent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.exchange.read");
 		sendBroadcast(intent);
+	}
+
+	/**
+	 * The search box filters the records as the text changes.
+	 */
+	@Override
+	public void onSearchTextChanged(Editable s) {
+		searchExchange(s.toString());
 	}
 
 	private void searchExchange(String editStr) {
@@ -398,8 +408,8 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 	 */
 	private void initTitleBar() {
 		TitleBarHelper titleBarHelper = getTitleBar();
-		titleBarHelper.setTitle("兑换明细", Color.rgb(255, 255, 255));
-		titleBarHelper.setLeftButton(R.drawable.back_btn, new ExchangeDetailBackClickListener(this));
+		titleBarHelper.setAppName("兑换明细", Color.rgb(255, 255, 255));
+		titleBarHelper.setBackButton(R.drawable.back_btn, new ExchangeDetailBackClickListener(this));
 		titleBarHelper.setRightButton(R.drawable.shaomiao, new ScanGiftClickListener(this));
 	}
 

@@ -30,7 +30,7 @@ class ExchangeDetailHandler extends Handler {
 			try {
 				// Case 1 carries the recipient in msg.obj. Any failure here is logged and ignored.
 				String toUser = (String) msg.obj;
-				String content = XunXinBizApplication.getInstance().getImService().getContent(toUser);
+				String content = XunXinBizApplication.getInstance().getImService().fetchInfo(toUser);
 				if (!TextUtils.isEmpty(content)) {
 					XunXinBizApplication.sendRequest(toUser);
 				}

@@ -16,15 +16,15 @@ class ExpiredFilterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Rebuilt on every click, so earlier matches never carry over.
-		fragment.expiredList.clear();
+		fragment.selectedList.clear();
 		for (int i = 0; i < fragment.salesList.size(); ++i) {
 			// endTime is in seconds, so milliseconds are divided by 1000. A sale ending exactly
 			// now does not count as expired.
 			if (((SalesBean)fragment.salesList.get(i)).endTime < System.currentTimeMillis() / 1000L) {
-				fragment.expiredList.add((SalesBean)fragment.salesList.get(i));
+				fragment.selectedList.add((SalesBean)fragment.salesList.get(i));
 			}
 		}
-		if (fragment.expiredList.size() > 0) {
+		if (fragment.selectedList.size() > 0) {
 			fragment.showDeletePastDialog();
 		} else {
 			Toast.makeText(fragment.getActivity(), "暂无过期促销项", Toast.LENGTH_SHORT).show();

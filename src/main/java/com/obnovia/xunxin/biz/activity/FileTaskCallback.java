@@ -36,7 +36,7 @@ class FileTaskCallback implements FileTaskListener {
                 } else {
                     bean.setFileType(0);
                 }
-                String uuid = activity.imService.sendFileMessage(bean);
+                String uuid = activity.imService.sendMessage(bean);
                 // An empty uuid leaves no packet id to track, so no delayed resend check is
                 // started.
                 if (!TextUtils.isEmpty(uuid)) {

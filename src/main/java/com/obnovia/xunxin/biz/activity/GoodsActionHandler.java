@@ -87,7 +87,7 @@ class GoodsActionHandler extends Handler {
 			if (goodsResult.isSuccess()) {
 				Toast.makeText(activity.context, "商品排序成功", Toast.LENGTH_SHORT)
 						.show();
-				GoodsDao.getInstance().updateGoods(activity.lastDraggedItem);
+				GoodsDao.getInstance().saveGoods(activity.lastDraggedItem);
 			} else {
 				Toast.makeText(activity.context, "商品排序失败", Toast.LENGTH_SHORT)
 						.show();
@@ -101,7 +101,7 @@ class GoodsActionHandler extends Handler {
 					}
 				}
 				activity.sortByMode(activity.goodsItems);
-				activity.goodsAdapter.setData(activity.goodsItems);
+				activity.goodsAdapter.setItems(activity.goodsItems);
 				activity.goodsAdapter.notifyDataSetChanged();
 			}
 			break;
@@ -114,7 +114,7 @@ class GoodsActionHandler extends Handler {
 				List<GoodsClass> goodsClasses = ClassDao
 						.getInstance().getStoreSubClasses();
 				if (goodsClasses.size() > 0) {
-					int localStoreId = activity.prefs.getInt("store_id", 1);
+					int localStoreId = activity.perfs.getInt("store_id", 1);
 					for (int i = 0; i < goodsClasses.size(); i++) {
 						goodsClasses.get(i).storeId = localStoreId;
 					}

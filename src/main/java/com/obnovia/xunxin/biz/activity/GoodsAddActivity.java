@@ -54,7 +54,6 @@ import com.obnovia.xunxin.biz.adapter.GoodsTypeAdapter;
 import com.obnovia.xunxin.biz.adapter.PhotoGridAdapter;
 import com.obnovia.xunxin.biz.view.BaseActivity2;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
-import com.obnovia.xunxin.biz.view.UpgradeTips;
 import com.obnovia.xunxin.biz.ysx.R;
 import com.obnovia.xunxin.capture.camera.CaptureActivity;
 import com.obnovia.xunxin.capture.qrcode.QrCodeBitmaps;
@@ -269,7 +268,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
             if (spec.price - spec.pv > 0) {
                 cost.setText(priceFormatter.format(spec.price - spec.pv));
             }
-            cost.addTextChangedListener(new ProfitWatcher(this, price));
+            cost.addTextChangedListener(new SalePriceAutoFillWatcher(this, price));
         }
         EditText salesBase = (EditText) specView.findViewById(R.id.sales_base);
         if (spec.salesBase > 0) {
@@ -280,7 +279,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
         img.setOnClickListener(new SpecAddClickListener(this, spec, specView, cost, price, storage, pv, salesBase));
 
         //未编辑前新建规格时按之前默认的值填充之后的规格
-        if (!goodsBean.hasSpecs()) {
+        if (!goodsBean.hasUnavailableSpec()) {
             if (!TextUtils.isEmpty(costEdit.getText().toString())) {
                 cost.setText(costEdit.getText().toString());
             }
@@ -316,8 +315,8 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
         parentClass.children = ClassDao.getInstance().getChildClasses(parentClass.memberClassId);
         if (parentClass.children != null) {
             for (int i = 0; i < parentClass.children.size(); i++) {
-                if (parentClass.children.get(i).childCount == 0) {
-                    loadSubCategories(parentClass.children.get(i));
+                if (((GoodsClass) parentClass.children.get(i)).childCount == 0) {
+                    loadSubCategories((GoodsClass) parentClass.children.get(i));
                 }
             }
         }
@@ -429,7 +428,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
             // onDestroy deletes local files from this snapshot whenever it has entries.
             goodsBean.reservedList.clear();
             goodsBean.reservedList.addAll(goodsBean.getImageUrls());
-            if (goodsBean.hasLocalImages()) {
+            if (goodsBean.hasLocalImage()) {
                 FileDownloader.getInstance().uploadFiles(goodsBean.getImageUrls(),
                         new ImageUploadCallback(this));
             } else {
@@ -506,7 +505,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
 
                 // 验证规格
                 for (int i = 0; i < goodsBean.getSpecs().size(); i++) {
-                    if (goodsBean.getSpecs().get(i).status != 1) {//状态为1的规格不验证
+                    if (goodsBean.getSpecs().get(i).sort != 1) {//状态为1的规格不验证
                         if (TextUtils.isEmpty(goodsBean.getSpecs().get(i).name)) {
                             Toast.makeText(context, "规格不能为空", Toast.LENGTH_SHORT).show();
                             return false;
@@ -558,9 +557,9 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                     GoodsBean local = GoodsDao.getInstance().queryGoods(goodsBean.goodsId);
                     if (local.reserved != 1) {
                         if (local.stateFlag > 0) {
-                            if ((Double.valueOf(priceEdit.getText().toString())) <= local.promotion.price) {
+                            if ((Double.valueOf(priceEdit.getText().toString())) <= local.promotion.newPrice) {
                                 Toast.makeText(context, "该商品正在促销，商品价格必须高于促销价"
-                                        + local.promotion.price, Toast.LENGTH_SHORT).show();
+                                        + local.promotion.newPrice, Toast.LENGTH_SHORT).show();
                                 return false;
                             }
                         }
@@ -740,8 +739,8 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                         new GoodsHttpInterface(context, handler, 1).createGoods(goodsBean);
                     } else {
                         loadingView.setVisibility(View.GONE);
-                        UpgradeTips.showUpgradeDialog(context, "您的商品容量已满，升级VIP等级后会有更大的容量",
-                                StorePrefs.getInstance().loadStoreStats().goodsUpgradeInfo);
+                        com.obnovia.xunxin.biz.view.AppUtils.showUpgradeDialog(context, "您的商品容量已满，升级VIP等级后会有更大的容量",
+                                StorePrefs.getInstance().loadStoreStats().goodsGrade);
                     }
                 }
             }
@@ -754,8 +753,8 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                     new GoodsHttpInterface(context, handler, 1).createGoods(goodsBean);
                 } else {
                     loadingView.setVisibility(View.GONE);
-                    UpgradeTips.showUpgradeDialog(context, "您的商品容量已满，升级VIP等级后会有更大的容量",
-                            StorePrefs.getInstance().loadStoreStats().goodsUpgradeInfo);
+                    com.obnovia.xunxin.biz.view.AppUtils.showUpgradeDialog(context, "您的商品容量已满，升级VIP等级后会有更大的容量",
+                            StorePrefs.getInstance().loadStoreStats().goodsGrade);
                 }
             }
         }
@@ -849,7 +848,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                     if (!TextUtils.isEmpty(contents)) {
                         goodsBean.qrcode = contents;
                         try {
-                            qrcodeImage.setImageBitmap(QrCodeBitmaps.createQrCode(contents, 66));
+                            qrcodeImage.setImageBitmap(QrCodeBitmaps.encodeQrCode(contents, 66));
                         } catch (com.google.zxing.WriterException e) {
                             e.printStackTrace();
                         }
@@ -1001,7 +1000,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                     anim.setAnimationListener(new AnimationShowListener(this));
                 } else {
                     anim = AnimationUtils.loadAnimation(this, R.anim.catslist_hide);
-                    anim.setAnimationListener(new CategoryPanelHideListener(this));
+                    anim.setAnimationListener(new GoodsAddAnimListener(this));
                 }
                 categoryPanel.startAnimation(anim);
                 break;
@@ -1025,12 +1024,12 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                     if (mainImagePath.startsWith("http")) {
                         ImageItem bean = new ImageItem();
                         bean.setUrl(mainImagePath);
-                        bean.setDescription("编辑图片");
+                        bean.setTitle("编辑图片");
                         images.add(bean);
                     } else {
                         ImageItem bean = new ImageItem();
                         bean.setPath(mainImagePath);
-                        bean.setDescription("编辑图片");
+                        bean.setTitle("编辑图片");
                         images.add(bean);
                     }
                     Intent intentImage = new Intent(context, ViewPhotosActivity.class);
@@ -1144,7 +1143,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                     try {
                         View view1 = LayoutInflater.from(context).inflate(R.layout.goods_add_bingqr_dialog, null);
                         ImageView imageView = (ImageView) view1.findViewById(R.id.qrcode_image);
-                        imageView.setImageBitmap(QrCodeBitmaps.createQrCode(goodsBean.qrcode, 340));
+                        imageView.setImageBitmap(QrCodeBitmaps.encodeQrCode(goodsBean.qrcode, 340));
                         CommonDialog qrDialog = new CommonDialog(context, "GoodsAddActivity", 1);
                         qrDialog.setCustomView(view1);
                         qrDialog.setConfirmButton(new ClearImageListener(this, qrDialog), "取消绑定");
@@ -1161,12 +1160,12 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                         startActivityForResult(intent, 2);
                     } else {
                         if (StorePrefs.getInstance().getGoodsCodeCount() == 0) {
-                            UpgradeTips.showUpgradeDialog(context, "  您当前的VIP等级无法绑定二维码，是否去升级VIP等级？",
-                                    StorePrefs.getInstance().loadStoreStats().qrcodeUpgradeInfo);
+                            com.obnovia.xunxin.biz.view.AppUtils.showUpgradeDialog(context, "  您当前的VIP等级无法绑定二维码，是否去升级VIP等级？",
+                                    StorePrefs.getInstance().loadStoreStats().goodscodeGrade);
                         } else {
-                            UpgradeTips.showUpgradeDialog(context, "  您当前的VIP等级只能绑定" +
+                            com.obnovia.xunxin.biz.view.AppUtils.showUpgradeDialog(context, "  您当前的VIP等级只能绑定" +
                                     StorePrefs.getInstance().getGoodsCodeCount() +
-                                    "个二维码，是否去升级VIP等级？", StorePrefs.getInstance().loadStoreStats().qrcodeUpgradeInfo);
+                                    "个二维码，是否去升级VIP等级？", StorePrefs.getInstance().loadStoreStats().goodscodeGrade);
                         }
                     }
                 }
@@ -1337,7 +1336,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
         // These watchers are attached before the edit-mode fill below, so setting cost and price
         // there goes through them.
         costEdit.addTextChangedListener(new SalePriceWatcher(this));
-        priceEdit.addTextChangedListener(new SalePriceAutoFillWatcher(this));
+        priceEdit.addTextChangedListener(new ProfitWatcher(this));
         // 当storageEdit状态改变时,则进行其它操作
         storageEdit.setOnFocusChangeListener(this);
         descEdit.setOnFocusChangeListener(this);
@@ -1388,7 +1387,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
             barcodeEdit.setText(goodsBean.barcode);
             if (!TextUtils.isEmpty(goodsBean.qrcode)) {
                 try {
-                    qrcodeImage.setImageBitmap(QrCodeBitmaps.createQrCode(goodsBean.qrcode, 66));
+                    qrcodeImage.setImageBitmap(QrCodeBitmaps.encodeQrCode(goodsBean.qrcode, 66));
                 } catch (com.google.zxing.WriterException e) {
                     e.printStackTrace();
                 }
@@ -1411,7 +1410,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
             // A QR code passed in opens the "more" section, where the code is shown.
             if (!TextUtils.isEmpty(qrCodeString)) {
                 try {
-                    qrcodeImage.setImageBitmap(QrCodeBitmaps.createQrCode(qrCodeString, 66));
+                    qrcodeImage.setImageBitmap(QrCodeBitmaps.encodeQrCode(qrCodeString, 66));
                 } catch (com.google.zxing.WriterException e) {
                     e.printStackTrace();
                 }

@@ -58,7 +58,7 @@ class GoodsAddHandler extends Handler {
                         e.printStackTrace();
                     }
                     // New goods, and scans of type "all", store the server-assigned id and times.
-                    // Other edits refresh only updateTime.
+                    // Other edits refresh only editTime.
                     if (activity.isNewGoodsMode
                             || (activity.scanType != null && activity.scanType
                             .equalsIgnoreCase("all"))) {
@@ -71,11 +71,11 @@ class GoodsAddHandler extends Handler {
                             activity.goodsBean.goodsId = Integer
                                     .valueOf(datas.getString("goods_id"))
                                     .intValue();
-                            activity.goodsBean.createTime = Integer
+                            activity.goodsBean.addTime = Integer
                                     .valueOf(datas.getString("time"));
-                            activity.goodsBean.updateTime = Integer
+                            activity.goodsBean.editTime = Integer
                                     .valueOf(datas.getString("time"));
-                            activity.goodsBean.syncTime = Integer
+                            activity.goodsBean.onshelfTime = Integer
                                     .valueOf(datas.getString("time"));
                         } catch (NumberFormatException e) {
 
@@ -87,7 +87,7 @@ class GoodsAddHandler extends Handler {
                     } else {
                         // An existing product only needs its timestamp refreshed.
                         try {
-                            activity.goodsBean.updateTime = Integer.valueOf(datas
+                            activity.goodsBean.editTime = Integer.valueOf(datas
                                     .getString("time"));
                         } catch (NumberFormatException e) {
 
@@ -98,17 +98,17 @@ class GoodsAddHandler extends Handler {
                         }
                     }
 
-                    // Image info and extra info are turned into strings before the bean is written
-                    // to the local database.
-                    activity.goodsBean.imageInfo = activity.goodsBean
-                            .getImageInfo().toString();
-                    activity.goodsBean.extraInfo = activity.goodsBean
-                            .getExtraInfo().toString();
+                    // The images and the specs are turned into JSON text before the bean is
+                    // written to the local database.
+                    activity.goodsBean.figure = activity.goodsBean
+                            .toJsonImages().toString();
+                    activity.goodsBean.specJson = activity.goodsBean
+                            .specsToJson().toString();
                     // Save product to local database.
                     GoodsDao.getInstance().saveGoods(activity.goodsBean);
                     // Goods still off the shelf (status 0) are asked whether to shelve them now.
                     // The dialog buttons finish the flow.
-                    if (activity.goodsBean.shelfStatus == 0) {
+                    if (activity.goodsBean.state == 0) {
                         activity.dialog = new CommonDialog(activity.context,
                                 "GoodsAddActivity", 1);
 
@@ -123,12 +123,12 @@ class GoodsAddHandler extends Handler {
                         activity.dialog.showNext();
                     } else {
                         // Goods already on the shelf trigger a refresh broadcast. A sales-data
-                        // reload is also requested when the goods have sales.
+                        // reload is also requested when the goods have a promotion.
                         Intent intent = new Intent();
                         intent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.refreshNowGoods");
                         activity.context.sendBroadcast(intent);
 
-                        if (activity.goodsBean.saleCount > 0) {
+                        if (activity.goodsBean.promotion.salesId > 0) {
                             Intent intent2 = new Intent();
                             intent2.setAction("com.obnovia.xunxin.biz.ysx.intent.action.DownSalesData");
                             activity.context.sendBroadcast(intent2);
@@ -211,7 +211,7 @@ class GoodsAddHandler extends Handler {
                                 // switch then takes the first path as the main image.
                                 List tempR = new ArrayList();
                                 tempR.add(data.getString("img"));
-                                activity.goodsBean.imagePaths
+                                activity.goodsBean.imageUrls
                                         .addAll(tempR);
                             } else {
                                 if (TextUtils.isEmpty(re)) {
@@ -247,7 +247,7 @@ class GoodsAddHandler extends Handler {
                         .getSerializable("result");
                 if (goodsResult3.isSuccess()) {
 
-                    // goodsDraft, with shelfStatus 1, is saved locally only after the server
+                    // goodsDraft, with state 1, is saved locally only after the server
                     // accepts the shelf update.
                     GoodsDao.getInstance().saveGoods(activity.goodsDraft);
                     GoodsBroadcaster.getInstance().sendGoodsRefresh();
@@ -283,8 +283,8 @@ class GoodsAddHandler extends Handler {
         }
         // Runs after every message unless the screen is finishing. The first path becomes the main
         // image and is removed from the grid lists.
-        if (!GoodsAddActivity.sActive && activity.goodsBean.imagePaths.size() > 0) {
-            activity.mainImagePath = (String) activity.goodsBean.imagePaths
+        if (!GoodsAddActivity.sActive && activity.goodsBean.imageUrls.size() > 0) {
+            activity.mainImagePath = (String) activity.goodsBean.imageUrls
                     .get(0);
             // Paths containing "http" load as URLs. Any other path is wrapped as a file URI.
             if (activity.mainImagePath.contains("http")) {
@@ -303,21 +303,21 @@ class GoodsAddHandler extends Handler {
             }
             // With a single path, both lists are replaced with empty ones instead of removing
             // index 0.
-            if (activity.goodsBean.imagePaths.size() == 1) {
+            if (activity.goodsBean.imageUrls.size() == 1) {
                 activity.goodsBean.clearImages();
                 activity.imageAdapter
-                        .setImagePaths(new ArrayList());
-                activity.imageAdapter.setImageItems(new ArrayList());
+                        .setPhotos(new ArrayList());
+                activity.imageAdapter.setRemotePhotos(new ArrayList());
                 GoodsAddActivity.adjustGridHeight(activity.imageGrid);
                 activity.imageAdapter.notifyDataSetChanged();
             } else {
                 // The path list and the item list drop index 0 together so they stay aligned.
-                activity.goodsBean.imagePaths.remove(0);
-                activity.goodsBean.getImageItems().remove(0);
+                activity.goodsBean.imageUrls.remove(0);
+                activity.goodsBean.getImageTexts().remove(0);
                 activity.imageAdapter
-                        .setImagePaths(activity.goodsBean.imagePaths);
-                activity.imageAdapter.setImageItems(activity.goodsBean
-                        .getImageItems());
+                        .setPhotos(activity.goodsBean.imageUrls);
+                activity.imageAdapter.setRemotePhotos(activity.goodsBean
+                        .getImageTexts());
                 GoodsAddActivity.adjustGridHeight(activity.imageGrid);
                 activity.imageAdapter.notifyDataSetChanged();
             }

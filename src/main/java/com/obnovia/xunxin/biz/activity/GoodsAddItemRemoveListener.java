@@ -19,40 +19,40 @@ class GoodsAddItemRemoveListener implements PhotoDeleteCallback {
     public void deletePhoto(int position) {
         // A missing path list or an out-of-range position removes nothing, but the grid is still
         // refreshed below.
-        if (activity.goodsBean.getImagePaths() == null || activity.goodsBean.getImagePaths().size() <= position) {
+        if (activity.goodsBean.getImageUrls() == null || activity.goodsBean.getImageUrls().size() <= position) {
             // Invalid callback entry.
         } else {
             // Last remaining image.
-            if (activity.goodsBean.getImagePaths().size() == 1) {
+            if (activity.goodsBean.getImageUrls().size() == 1) {
                 // Only non-empty paths that do not start with 'h' or 'H' count as local files and
                 // are deleted. Remote URLs are kept.
-                if ((activity.goodsBean.getImagePaths().get(position)).length() > 0
-                        && (activity.goodsBean.getImagePaths().get(position)).charAt(0) != 'h'
-                        && (activity.goodsBean.getImagePaths().get(position)).charAt(0) != 'H') {
+                if ((activity.goodsBean.getImageUrls().get(position)).length() > 0
+                        && (activity.goodsBean.getImageUrls().get(position)).charAt(0) != 'h'
+                        && (activity.goodsBean.getImageUrls().get(position)).charAt(0) != 'H') {
                     // Delete the local file; http paths are left untouched.
                     FileUtils.deleteFile(
-                            activity.goodsBean.getImagePaths().get(position));
+                            activity.goodsBean.getImageUrls().get(position));
                 }
 
                 // Drop both collections.
                 activity.goodsBean.clearImages();
-                activity.goodsBean.imageItems.clear();
+                activity.goodsBean.imageTexts.clear();
             } else {
-                if ((activity.goodsBean.getImagePaths().get(position)).length() > 0
-                        && (activity.goodsBean.getImagePaths().get(position)).charAt(0) != 'h'
-                        && (activity.goodsBean.getImagePaths().get(position)).charAt(0) != 'H') {
+                if ((activity.goodsBean.getImageUrls().get(position)).length() > 0
+                        && (activity.goodsBean.getImageUrls().get(position)).charAt(0) != 'h'
+                        && (activity.goodsBean.getImageUrls().get(position)).charAt(0) != 'H') {
                     // Delete the local file; http paths are left untouched.
                     FileUtils.deleteFile(
-                            activity.goodsBean.getImagePaths().get(position));
+                            activity.goodsBean.getImageUrls().get(position));
                 }
                 // Both lists drop the same index. Otherwise every later position would pair a path
                 // with the wrong item.
-                activity.goodsBean.getImagePaths().remove(position);
-                activity.goodsBean.getImageItems().remove(position);
+                activity.goodsBean.getImageUrls().remove(position);
+                activity.goodsBean.getImageTexts().remove(position);
             }
         }
 
-        activity.imageAdapter.setImagePaths(activity.goodsBean.getImagePaths());
+        activity.imageAdapter.setPhotos(activity.goodsBean.getImageUrls());
         GoodsAddActivity.adjustGridHeight(activity.imageGrid);
         activity.imageAdapter.notifyDataSetChanged();
     }

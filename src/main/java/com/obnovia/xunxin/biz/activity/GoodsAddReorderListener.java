@@ -22,18 +22,18 @@ class GoodsAddReorderListener implements OnReorderListener {
     public void onReorder() {
         // Move the dragged item forward one swap at a time.
         while (activity.spareCount < activity.spareTotal) {
-            DragUtils.swap(activity.goodsBean.imagePaths, activity.spareCount,
+            DragUtils.swap(activity.goodsBean.imageUrls, activity.spareCount,
                     activity.spareCount + 1);
-            DragUtils.swap(activity.goodsBean.imageItems, activity.spareCount,
+            DragUtils.swap(activity.goodsBean.imageTexts, activity.spareCount,
                     activity.spareCount + 1);
             activity.spareCount++;
         }
 
         // Move it backward one swap at a time.
         while (activity.spareCount > activity.spareTotal) {
-            DragUtils.swap(activity.goodsBean.imagePaths, activity.spareCount,
+            DragUtils.swap(activity.goodsBean.imageUrls, activity.spareCount,
                     activity.spareCount - 1);
-            DragUtils.swap(activity.goodsBean.imageItems, activity.spareCount,
+            DragUtils.swap(activity.goodsBean.imageTexts, activity.spareCount,
                     activity.spareCount - 1);
             activity.spareCount--;
         }

@@ -26,7 +26,7 @@ class GoodsAddUploadCancelListener implements ButtonCallback {
         intent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.refreshDownShelf");
         activity.context.sendBroadcast(intent);
 
-        if (activity.goodsBean.saleCount > 0) {
+        if (activity.goodsBean.promotion.salesId > 0) {
             Intent intent2 = new Intent();
             intent2.setAction("com.obnovia.xunxin.biz.ysx.intent.action.DownSalesData");
             activity.context.sendBroadcast(intent2);

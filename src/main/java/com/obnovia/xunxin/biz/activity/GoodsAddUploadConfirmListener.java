@@ -27,26 +27,26 @@ class GoodsAddUploadConfirmListener implements ButtonCallback {
     @Override
     public void onButtonClick() {
         activity.loadingView.setVisibility(View.VISIBLE);
-        if (GoodsDao.getInstance().getGoodsCount() < StorePrefs
-                .getInstance().getGoodsLimit()) {
-            // goodsDraft points at the same bean, so goodsBean also gets shelfStatus 1. The result
+        if (GoodsDao.getInstance().countVisible() < StorePrefs
+                .getInstance().getGoodsCount()) {
+            // goodsDraft points at the same bean, so goodsBean also gets state 1. The result
             // returns as message 4.
             activity.goodsDraft = activity.goodsBean;
-            activity.goodsDraft.shelfStatus = 1;
+            activity.goodsDraft.state = 1;
             new GoodsHttpInterface(activity.context, activity.handler, 4)
-                    .updateGoods(activity.goodsDraft);
+                    .changeGoodsState(activity.goodsDraft);
         } else {
             // At the limit, the loading view is hidden and the VIP upgrade dialog is shown
             // instead.
             activity.loadingView.setVisibility(View.GONE);
-            AppUtils.showVipDialog(activity.context,
+            AppUtils.showUpgradeDialog(activity.context,
                     "您的商品容量已满，升级VIP等级后会有更大的容量",
                     StorePrefs.getInstance()
-                            .getStoreInfo().vipLevel);
+                            .loadStoreStats().goodsGrade);
         }
 
-        // A sales-data reload is requested in both cases when the goods have sales.
-        if (activity.goodsBean.saleCount > 0) {
+        // A sales-data reload is requested in both cases when the goods have a promotion.
+        if (activity.goodsBean.promotion.salesId > 0) {
             Intent intent2 = new Intent();
             intent2.setAction("com.obnovia.xunxin.biz.ysx.intent.action.DownSalesData");
             activity.context.sendBroadcast(intent2);

@@ -43,7 +43,7 @@ public class GoodsClassActivity extends BaseActivity2 {
 	Context context;
 	View loadingLayout;
 	LinearLayout mainLayout = null;
-	ArrayList classList;
+	ArrayList<GoodsClass> classList;
 	GoodsClass rootClass = null;
 	private RelativeLayout addButton = null;
 	private IntentFilter refreshFilter;
@@ -54,7 +54,7 @@ public class GoodsClassActivity extends BaseActivity2 {
 	SharedPreferences prefs;
 	boolean busy = false;
 	boolean hasUnsavedChanges = false;
-	List pendingItems;
+	List<GoodsClass> pendingItems;
 	GoodsClassHandler helper = new GoodsClassHandler(this);
 	private BroadcastReceiver refreshReceiver = new GoodsClassRefreshReceiver(this);
 

@@ -119,7 +119,7 @@ class GoodsClassHandler extends Handler
                             for(int l = 0; l < list1.size(); l++)
                             {
                                 ((GoodsBean)list1.get(l)).categoryId = "0";
-                                GoodsDao.getInstance().updateGoods((GoodsBean)list1.get(l));
+                                GoodsDao.getInstance().saveGoods((GoodsBean)list1.get(l));
                             }
 
                         }

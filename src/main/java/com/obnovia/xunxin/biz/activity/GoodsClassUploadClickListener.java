@@ -129,7 +129,7 @@ class GoodsClassUploadClickListener implements View.OnClickListener {
                         activity.pendingItems.get(i).parentId = -1;
                     }
 
-                    activity.classList = new ArrayList();
+                    activity.classList = new ArrayList<GoodsClass>();
                     int index = 0;
                     // Deleted entries move to classList, so the live entries end up at index
                     // memberClassId - 1.

@@ -154,7 +154,7 @@ public class GoodsDetailActivity extends BaseActivity2 implements View.OnClickLi
 	private RelativeLayout pvLayout;
 	private boolean showPvField = false;
 	
-	private void playVoice(String voicePath2) {
+	void playVoice(String voicePath2) {
 		// MediaPlayer accepts setDataSource only in its idle state, so reset comes first even when
 		// nothing has been played. prepare() runs synchronously.
 		mediaPlayer.reset();

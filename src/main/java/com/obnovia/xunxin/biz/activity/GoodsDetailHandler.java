@@ -41,7 +41,7 @@ class GoodsDetailHandler extends Handler {
          return;
       case 1:
          if(((HttpResult)message.getData().getSerializable("result")).isSuccess()) {
-            (new SalesSyncHelper(activity.context, activity.handler)).syncIdList(activity.goodsBean.promotion.salesId, activity.handler, 2);
+            (new SalesSyncHelper(activity.context, activity.handler)).syncById(activity.goodsBean.promotion.salesId, activity.handler, 2);
             GoodsDao.getInstance().deleteGoodsById(String.valueOf(activity.goodsBean.goodsId));
             GoodsBroadcaster.getInstance().sendGoodsRefresh();
             activity.loadingView.setVisibility(8);

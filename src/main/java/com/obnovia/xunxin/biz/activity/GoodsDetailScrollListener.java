@@ -27,7 +27,7 @@ class GoodsDetailScrollListener implements OnRectChangedListener {
          this.activity.shareIcon.setBackgroundResource(R.drawable.goods_look_share_hd);
          this.activity.titleLayout.setBackgroundColor(Color.argb(0, 164, 1, 1));
          this.activity.titleLayout.setVisibility(4);
-         this.activity.shareLayout.setVisibility(8);
+         this.activity.titleText.setVisibility(8);
       } else if(y > 60 && y <= 130) {
          this.activity.backIcon.setBackgroundResource(R.drawable.goods_back);
          this.activity.shareIcon.setBackgroundResource(R.drawable.goods_look_share);
@@ -35,13 +35,13 @@ class GoodsDetailScrollListener implements OnRectChangedListener {
          // gives 196.
          this.activity.titleLayout.setBackgroundColor(Color.argb((int)((float)y / 130.0F * 255.0F), 164, 1, 1));
          this.activity.titleLayout.setVisibility(0);
-         this.activity.shareLayout.setVisibility(0);
+         this.activity.titleText.setVisibility(0);
       } else {
          this.activity.backIcon.setBackgroundResource(R.drawable.goods_back);
          this.activity.shareIcon.setBackgroundResource(R.drawable.goods_look_share);
          this.activity.titleLayout.setBackgroundColor(Color.argb(255, 164, 1, 1));
          this.activity.titleLayout.setVisibility(0);
-         this.activity.shareLayout.setVisibility(0);
+         this.activity.titleText.setVisibility(0);
       }
 
    }

@@ -37,7 +37,7 @@ class GoodsDownshelfHandler extends Handler {
 
             GoodsBroadcaster.getInstance().sendGoodsRefresh();
             activity.loadingView.setVisibility(8);
-            activity.adapter.clearGoods();
+            activity.adapter.clear();
             Toast.makeText(activity.context, "清空商品成功", 0).show();
             return;
          }

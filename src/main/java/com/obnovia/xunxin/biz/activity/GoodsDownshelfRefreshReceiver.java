@@ -25,7 +25,7 @@ class GoodsDownshelfRefreshReceiver extends BroadcastReceiver {
          this.activity.loadingView.setVisibility(0);
          List hiddenGoods = GoodsDao.getInstance().queryHiddenGoods();
          this.activity.goodsList = hiddenGoods;
-         this.activity.adapter.setGoodsList(this.activity.goodsList);
+         this.activity.adapter.setGoods(this.activity.goodsList);
          this.activity.adapter.notifyDataSetChanged();
          this.activity.loadingView.setVisibility(8);
          Toast.makeText(this.activity.context, "编辑商品成功!", 0).show();

@@ -37,8 +37,8 @@ class GoodsDragListener implements DragSortListView.DropListener {
 				.getItem(from);
 
 		// Keeps the item's keys from before the drop on the host.
-		host.dragSortKeyA = data.sortKey;
-		host.dragSortKeyB = data.customSortKey;
+		host.dragSortKeyA = data.sort;
+		host.dragSortKeyB = data.top;
 
 		GoodsBean data2 = (GoodsBean) host.goodsAdapter
 				.getItem(to);
@@ -54,20 +54,20 @@ class GoodsDragListener implements DragSortListView.DropListener {
 				GoodsBean data3 = (GoodsBean) host.goodsAdapter
 						.getItem(to + 1);
 				// 取目标位置相邻两个商品排序值的平均值作为新值
-				if (data2.customSortKey == 0) {
-					data.customSortKey = 0;
-					data.sortKey = 0.5 * (data2.sortKey + data3.sortKey);
+				if (data2.top == 0) {
+					data.top = 0;
+					data.sort = 0.5 * (data2.sort + data3.sort);
 				} else {
-					data.customSortKey = 0.5 * (data2.customSortKey + data3.customSortKey);
+					data.top = 0.5 * (data2.top + data3.top);
 				}
 
 			}
 			else {
-				if (data2.customSortKey == 0) {
-					data.customSortKey = 0;
-					data.sortKey = 0.5 * data2.sortKey;
+				if (data2.top == 0) {
+					data.top = 0;
+					data.sort = 0.5 * data2.sort;
 				} else {
-					data.customSortKey = 0.5 * data2.customSortKey;
+					data.top = 0.5 * data2.top;
 				}
 			}
 		} else {
@@ -78,21 +78,21 @@ class GoodsDragListener implements DragSortListView.DropListener {
 				GoodsBean data3 = (GoodsBean) host.goodsAdapter
 						.getItem(to - 1);
 				// 取目标位置相邻两个商品排序值的平均值作为新值
-				if (data2.customSortKey == 0 && data3.customSortKey != 0) {
-					data.sortKey = data2.sortKey + 1.5;
-				} else if (data2.customSortKey == 0) {
-					data.sortKey = 0.5 * (data2.sortKey + data3.sortKey);
+				if (data2.top == 0 && data3.top != 0) {
+					data.sort = data2.sort + 1.5;
+				} else if (data2.top == 0) {
+					data.sort = 0.5 * (data2.sort + data3.sort);
 				} else {
-					data.customSortKey = 0.5 * (data2.customSortKey + data3.customSortKey);
+					data.top = 0.5 * (data2.top + data3.top);
 				}
 			}
 			else {
 				// At the top, the new key is the first item's key plus 1.5, so 10 gives 11.5.
-				if (data2.customSortKey == 0) {
-					data.customSortKey = 0;
-					data.sortKey = data2.sortKey + 1.5;
+				if (data2.top == 0) {
+					data.top = 0;
+					data.sort = data2.sort + 1.5;
 				} else {
-					data.customSortKey = data2.customSortKey + 1.5;
+					data.top = data2.top + 1.5;
 				}
 			}
 		}

@@ -39,19 +39,19 @@ class GoodsEditHandler extends Handler {
                 result = (HttpResult) msg.getData().getSerializable("result");
                 if (result.isSuccess()) {
                     Toast.makeText(activity.context, "批量修改成功", 0).show();
-                    // Codes 11 and 13 are marked changed, but only 11 is confirmed, and only after
-                    // sendUpdateNotice returns without throwing.
-                    XunXinBizApplication.markDataChanged(11);
-                    XunXinBizApplication.markDataChanged(13);
+                    // Goods and sales are synced again (11 and 13); the staff are told of the goods
+                    // change only after dispatchBroadcast returns without throwing.
+                    XunXinBizApplication.postSyncCommand(11);
+                    XunXinBizApplication.postSyncCommand(13);
                     try {
-                        XunXinBizApplication.sendUpdateNotice(String.valueOf(AccountSettings.getInstance().getStoreId()), RoleType.all, 106, "商品");
-                        XunXinBizApplication.confirmDataChanged(11);
+                        XunXinBizApplication.dispatchBroadcast(String.valueOf(AccountSettings.getInstance().getStoreId()), RoleType.all, 106, "商品");
+                        XunXinBizApplication.broadcastToStaff(11);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    activity.goodsAdapter.clearEdited();
+                    activity.goodsAdapter.clearEdits();
                     activity.selectedText.setText("已编辑0件商品");
-                    activity.reloadGoodsList();
+                    activity.refreshGoods();
                     // 8 is the value of View.GONE.
                     activity.loadingLayout.setVisibility(8);
                     return;
@@ -70,7 +70,7 @@ class GoodsEditHandler extends Handler {
                         // on failure nothing is saved.
                         GoodsDao.getInstance().saveGoods(((GoodsBean) activity.selectedGoods.get(i)));
                     }
-                    activity.goodsAdapter.clearEdited();
+                    activity.goodsAdapter.clearEdits();
                     activity.selectedText.setText("已编辑0件商品");
                     activity.refreshGoods();
                     Intent intent = new Intent();

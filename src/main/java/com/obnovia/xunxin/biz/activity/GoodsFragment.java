@@ -27,7 +27,7 @@ import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.view.dslv.DragSortListView;
 import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import com.obnovia.lib.xxbiz.bean.GoodsClass;
-import com.obnovia.lib.xxbiz.db.LocalDatabase;
+import com.obnovia.lib.xxbiz.dao.GoodsDao;
 import com.obnovia.xunxin.biz.view.TreeNode;
 import com.obnovia.xunxin.biz.view.TreeView;
 
@@ -63,7 +63,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	/**
 	 * 商品列表数据
 	 */
-	List goodsItems = new ArrayList();
+	List<GoodsBean> goodsItems = new ArrayList<GoodsBean>();
 	/**
 	 * 商品分类点击视图列表
 	 */
@@ -190,9 +190,9 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 		TreeNode node = new TreeNode(0, itemView1, null);
 		// Converts dp to pixels, rounding to nearest. With density 2.0, width is 107*2+0.5 =
 		// 214.5, giving 214; height is 49*2+0.5 = 98.5, giving 98.
-		node.setWidth((int) (107 * density + 0.5f));
-		node.setHeight((int) (49 * density + 0.5f));
-		node.setState(0);
+		node.setDefaultWidth((int) (107 * density + 0.5f));
+		node.setDefaultHeight((int) (49 * density + 0.5f));
+		node.setClassId(0);
 		if (!TextUtils.isEmpty(str) && (groups == null || groups.size() == 0)) {
 			itemView1.setOnClickListener(new EmptyCategoryClickListener(this));
 		} else {
@@ -201,10 +201,10 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 			itemView1.setOnClickListener(new CategoryClickListener2(this, node));
 		}
 		// offsetY only grows by the height of the header and of top-level class rows.
-		offsetY += node.getHeight();
+		offsetY += node.getItemHeight();
 		itemViews.add(node);
 
-		List pglist = LocalDatabase.getInstance().getUncategorizedGoods();
+		List pglist = GoodsDao.getInstance().queryUnclassifiedGoods();
 		if (pglist != null && pglist.size() > 0) {
 			hasUncategorized  = true;
 			itemView1 = (RelativeLayout) LayoutInflater.from(context).inflate(
@@ -220,9 +220,9 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 			titleView.setTextColor(Color.rgb(0, 0, 0));
 
 			node = new TreeNode(0, itemView1, null);
-			node.setWidth((int) (107 * density + 0.5f));
-			node.setHeight((int) (49 * density + 0.5f));
-			node.setState(0);
+			node.setDefaultWidth((int) (107 * density + 0.5f));
+			node.setDefaultHeight((int) (49 * density + 0.5f));
+			node.setClassId(0);
 			
 			// The "未分类" row takes the offset just below the header and starts out selected.
 			itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_second, Integer.valueOf(offsetY));
@@ -235,11 +235,11 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 		}
 
 		if (groups != null && groups.size() > 0) {
-			// Walks back from the end, setting lastGroup on each entry up to and including the
+			// Walks back from the end, setting goodsCount to 1 on each entry up to and including the
 			// last top-level class. Index 0 is never visited. Example: for [A, a1, B, b1, b2], b2,
 			// b1 and B are marked.
 			for (int m = groups.size() - 1; m > 0; m--) {
-				((GoodsClass) groups.get(m)).lastGroup = 1;
+				((GoodsClass) groups.get(m)).goodsCount = 1;
 				if (((GoodsClass) groups.get(m)).parentId == 0) {
 					break;
 				}
@@ -249,7 +249,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 			// descendants. The inner loop consumes those entries by advancing i.
 			for (int i = 0; i < groups.size(); i++) {
 				if (((GoodsClass) groups.get(i)).parentId == 0) {
-					int id = ((GoodsClass) groups.get(i)).id;
+					int id = ((GoodsClass) groups.get(i)).classId;
 					itemView1 = (RelativeLayout) LayoutInflater.from(context)
 							.inflate(com.obnovia.xunxin.biz.ysx.R.layout.class_level_view, null);
 					
@@ -260,20 +260,20 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 							.setBackgroundResource(com.obnovia.xunxin.biz.ysx.R.drawable.class_click_view_1);
 					titleView = (TextView) itemView1
 							.findViewById(com.obnovia.xunxin.biz.ysx.R.id.tv);
-					titleView.setText(((GoodsClass) groups.get(i)).name);
+					titleView.setText(((GoodsClass) groups.get(i)).className);
 					titleView.setTextColor(Color.rgb(0, 0, 0));
 					itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_first,
 							groups.get(i));
 
 					node = new TreeNode(0, itemView1, null);
-					node.setWidth((int) (107 * density + 0.5f));
-					node.setHeight((int) (49 * density + 0.5f));
-					node.setState(((GoodsClass) groups.get(i)).state);
+					node.setDefaultWidth((int) (107 * density + 0.5f));
+					node.setDefaultHeight((int) (49 * density + 0.5f));
+					node.setClassId(((GoodsClass) groups.get(i)).classId);
 					
 					itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_second, Integer.valueOf(offsetY));
 					itemView1.setOnClickListener(new ChildCategoryClickListener(this, node));
 					
-					offsetY += node.getHeight();
+					offsetY += node.getItemHeight();
 					itemViews.add(node);
 
 					// height counts second-level rows below the parent row. Each third-level row
@@ -300,14 +300,14 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 							clickedView
 									.setBackgroundResource(com.obnovia.xunxin.biz.ysx.R.drawable.class_click_view_2);
 							titleView = (TextView) itemView1.findViewById(com.obnovia.xunxin.biz.ysx.R.id.tv);
-							titleView.setText(((GoodsClass) groups.get(i)).name);
+							titleView.setText(((GoodsClass) groups.get(i)).className);
 							titleView.setTextColor(Color.rgb(0, 0, 0));
 
 							childNode = new TreeNode(0, itemView1, null);
-							childNode.setWidth((int) (107 * density + 0.5f));
+							childNode.setDefaultWidth((int) (107 * density + 0.5f));
 							// Computed in double. With density 2.0, 47.5*2+0.5 = 95.5, giving 95.
-							childNode.setHeight((int) (47.5 * density + 0.5));
-							childNode.setState(((GoodsClass) groups.get(i)).state);
+							childNode.setDefaultHeight((int) (47.5 * density + 0.5));
+							childNode.setClassId(((GoodsClass) groups.get(i)).classId);
 							
 							itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_first, childNode);
 							childHeight  = height;
@@ -315,7 +315,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 							itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_third, groups.get(i));
 							itemView1.setOnClickListener(new SubCategoryClickListener(this));
 							
-							height += childNode.getHeight();
+							height += childNode.getItemHeight();
 							childNode.setParent(node);
 							itemViews.add(childNode);
 						} else {
@@ -330,13 +330,13 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 							clickedView
 									.setBackgroundResource(com.obnovia.xunxin.biz.ysx.R.drawable.class_click_view_3);
 							titleView = (TextView) itemView1.findViewById(com.obnovia.xunxin.biz.ysx.R.id.tv);
-							titleView.setText(((GoodsClass) groups.get(i)).name);
+							titleView.setText(((GoodsClass) groups.get(i)).className);
 							titleView.setTextColor(Color.rgb(0, 0, 0));
 
 							TreeNode treeNode = new TreeNode(0, itemView1, null);
-							treeNode.setWidth((int) (107 * density + 0.5f));
-							treeNode.setHeight((int) (46 * density + 0.5f));
-							treeNode.setState(((GoodsClass) groups.get(i)).state);
+							treeNode.setDefaultWidth((int) (107 * density + 0.5f));
+							treeNode.setDefaultHeight((int) (46 * density + 0.5f));
+							treeNode.setClassId(((GoodsClass) groups.get(i)).classId);
 							
 							itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_first, groups.get(i));
 							itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_second, Integer.valueOf(childHeight));
@@ -354,14 +354,14 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 		button1.setText("item");
 		button1.setBackgroundColor(0xff000000);
 		TreeNode node1 = new TreeNode(0, button1, null);
-		node1.setHeight(0);
+		node1.setDefaultHeight(0);
 		itemViews.add(node1);
 
 		Button button2 = new Button(context);
 		button2.setText("item");
 		button2.setBackgroundColor(0xff000000);
 		TreeNode node2 = new TreeNode(0, button1, null);
-		node2.setHeight(0);
+		node2.setDefaultHeight(0);
 		itemViews.add(node2);
 	}
 
@@ -428,7 +428,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 				.findViewById(com.obnovia.xunxin.biz.ysx.R.id.swipe_container);
 		swipeRefresh.setOnRefreshListener(this);
 		swipeRefresh.setFocusable(false);
-		swipeRefresh.a(com.obnovia.xunxin.biz.ysx.R.color.orange,
+		swipeRefresh.setColorSchemeResources(com.obnovia.xunxin.biz.ysx.R.color.orange,
 				com.obnovia.xunxin.biz.ysx.R.color.red, com.obnovia.xunxin.biz.ysx.R.color.green,
 				com.obnovia.xunxin.biz.ysx.R.color.blue);
 		loadingText = (TextView) rootView.findViewById(com.obnovia.xunxin.biz.ysx.R.id.loading_tv);

@@ -3,7 +3,7 @@ package com.obnovia.xunxin.biz.activity;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.obnovia.lib.xxbiz.bean.ClassBean;
+import com.obnovia.lib.xxbiz.bean.GoodsClass;
 import com.obnovia.lib.xxbiz.dao.ClassDao;
 
 import java.util.List;
@@ -12,18 +12,18 @@ import java.util.List;
  * Loads the platform sub-classes and rebuilds the category tree. With no classes, the class panel
  * is hidden and the tree is left as it was.
  */
-class GoodsGroupLoadTask extends AsyncTask<String, Integer, List<ClassBean>> {
+class GoodsGroupLoadTask extends AsyncTask<String, Integer, List<GoodsClass>> {
     final GoodsHouseActivity activity;
 
     GoodsGroupLoadTask(GoodsHouseActivity activity) {
         this.activity = activity;
     }
 
-    protected List<ClassBean> loadGroups(String... params) {
+    protected List<GoodsClass> loadGroups(String... params) {
         return ClassDao.getInstance().getPlatformSubClasses();
     }
 
-    protected void showGroups(List<ClassBean> list) {
+    protected void showGroups(List<GoodsClass> list) {
         if ((list == null) || (list.size() == 0)) {
             this.activity.classLayout.setVisibility(View.GONE);
             super.onPostExecute(list);
@@ -43,11 +43,11 @@ class GoodsGroupLoadTask extends AsyncTask<String, Integer, List<ClassBean>> {
         super.onPostExecute(list);
     }
 
-    protected List<ClassBean> doInBackground(String... params) {
+    protected List<GoodsClass> doInBackground(String... params) {
         return loadGroups(params);
     }
 
-    protected void onPostExecute(List<ClassBean> list) {
+    protected void onPostExecute(List<GoodsClass> list) {
         showGroups(list);
     }
 }

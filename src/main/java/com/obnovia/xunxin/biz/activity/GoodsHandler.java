@@ -59,10 +59,10 @@ class GoodsHandler extends Handler {
 					// The local copy is marked state 0 and saved only after the server reports
 					// success.
 					activity.selectedGoods.get(i).state = 0; // 更新为下架状态
-					GoodsDao.getInstance().updateGoods(activity.selectedGoods.get(i));
+					GoodsDao.getInstance().saveGoods(activity.selectedGoods.get(i));
 
 					// A promotion id of 0 means there is no promotion to cancel.
-					if (activity.selectedGoods.get(i).promotion.id != 0) {
+					if (activity.selectedGoods.get(i).promotion.salesId != 0) {
 						promotions.add(activity.selectedGoods.get(i).promotion);
 					}
 				}
@@ -86,7 +86,7 @@ class GoodsHandler extends Handler {
 					}
 				}
 
-				activity.goodsAdapter.clearSelected();
+				activity.goodsAdapter.clearSelection();
 				activity.goodsSelectText.setText("已选中0件商品");
 				// Other screens showing current or off-shelf goods are told to reload.
 				activity.init();
@@ -131,13 +131,13 @@ class GoodsHandler extends Handler {
 			if (httpResult2.isSuccess()) {
 				// 更新商品分类
 				for (int i = 0; i < activity.selectedGoods.size(); i++) {
-					// selectedCategory must still hold the chosen category, because its id is read
+					// typeItem must still hold the chosen category, because its id path is read
 					// only now.
-					activity.selectedGoods.get(i).categoryId = activity.selectedCategory.id;
-					GoodsDao.getInstance().updateGoods(activity.selectedGoods.get(i));
+					activity.selectedGoods.get(i).categoryId = activity.typeItem.text;
+					GoodsDao.getInstance().saveGoods(activity.selectedGoods.get(i));
 				}
 
-				activity.goodsAdapter.clearSelected();
+				activity.goodsAdapter.clearSelection();
 				activity.goodsSelectText.setText("已选中0件商品");
 				activity.loadGoods();
 

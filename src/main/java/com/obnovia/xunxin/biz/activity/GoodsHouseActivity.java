@@ -56,7 +56,7 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 	 * before that activity is started with request code 2. After an "ok" edit result, the same
 	 * list is uploaded.
 	 */
-	public static List goodsList;// 要批量上架的商品
+	public static List<GoodsBean> goodsList;// 要批量上架的商品
 
 	LinearLayout loadingLayout;
 
@@ -604,10 +604,10 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 						if (addCount < StorePrefs.getInstance().getGoodsCount()) {
 							int yuCount = StorePrefs.getInstance().getGoodsCount() - GoodsDao.getInstance().countVisible();
 							AppUtils.showUpgradeDialog(context, "您的商品容量剩余" + yuCount + "，无法一次导入" + goodsList.size()
-									+ "个商品，升级VIP等级后会有更大的容量", StorePrefs.getInstance().loadStoreStats().vipLevel);
+									+ "个商品，升级VIP等级后会有更大的容量", StorePrefs.getInstance().loadStoreStats().goodsGrade);
 						} else {
 							AppUtils.showUpgradeDialog(context, "您的商品容量已满，升级VIP等级后会有更大的容量",
-									StorePrefs.getInstance().loadStoreStats().vipLevel);
+									StorePrefs.getInstance().loadStoreStats().goodsGrade);
 						}
 					}
 				} else {

@@ -68,7 +68,7 @@ class GoodsHouseHandler extends Handler {
                                     // with 3 imported becomes "2". Non-numeric label text throws
                                     // NumberFormatException, which is caught below.
                                     activity.notSjNumView.setText(String.valueOf(Integer.valueOf(activity.notSjNumView.getText().toString()).intValue() - index.length()));
-                                    activity.goodsAdapter.updateData(activity.currentGoods, Boolean.valueOf(activity.checkable));
+                                    activity.goodsAdapter.setGoodsSorted(activity.currentGoods, Boolean.valueOf(activity.checkable));
                                     activity.goodsAdapter.clearSelection();
                                     activity.goodsSelectView.setText("已选中0件商品");
                                     Intent intent = new Intent();
@@ -77,8 +77,8 @@ class GoodsHouseHandler extends Handler {
                                     // Push and update failures are only logged, so the import
                                     // still counts as done.
                                     try {
-                                        XunXinBizApplication.pushMessage(String.valueOf(AccountSettings.getInstance().getStoreId()), RoleType.all, 106, "商品");
-                                        XunXinBizApplication.postUpdate(11);
+                                        XunXinBizApplication.dispatchBroadcast(String.valueOf(AccountSettings.getInstance().getStoreId()), RoleType.all, 106, "商品");
+                                        XunXinBizApplication.broadcastToStaff(11);
                                     } catch (Exception e1) {
                                         e1.printStackTrace();
                                     }
@@ -92,7 +92,7 @@ class GoodsHouseHandler extends Handler {
                                 i1++;
                             }
                         } else {
-                            XunXinBizApplication.postEvent(5);
+                            XunXinBizApplication.postSyncCommand(5);
                             Toast.makeText(activity.context, "部分商品导入失败", 0).show();
                             activity.finish();
                         }

@@ -38,13 +38,13 @@ class GoodsImageItemClickListener implements AdapterView.OnItemClickListener {
 					if (((String) activity.goodsBean.imageUrls.get(i)).startsWith("http")) {
 						ImageItem itemTemp = new ImageItem();
 						itemTemp.setUrl((String) activity.goodsBean.imageUrls.get(i));
-						itemTemp.setDescription((String) activity.goodsBean.imageDescriptions.get(i));
+						itemTemp.setDescription((String) activity.goodsBean.imageTexts.get(i));
 						itemTemp.setTitle("编辑图文详情");
 						photoList.add(itemTemp);
 					} else {
 						ImageItem itemTemp = new ImageItem();
 						itemTemp.setPath((String) activity.goodsBean.imageUrls.get(i));
-						itemTemp.setDescription((String) activity.goodsBean.imageDescriptions.get(i));
+						itemTemp.setDescription((String) activity.goodsBean.imageTexts.get(i));
 						itemTemp.setTitle("编辑图文详情");
 						photoList.add(itemTemp);
 					}

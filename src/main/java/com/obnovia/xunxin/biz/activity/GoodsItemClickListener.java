@@ -19,7 +19,7 @@ class GoodsItemClickListener implements android.view.View.OnClickListener{
 			LoadGoodsListTask ltask = new LoadGoodsListTask(activity);
 			ltask.execute(new String[0]);
 		}
-		activity.selectedClassId = "0";
+		activity.categoryId = "0";
 		TextView tv = (TextView)v.findViewById(R.id.tv);
 		activity.typeText.setText(tv.getText().toString());
 		// The reload is asynchronous, so this count reads goodsItems as it was before the task

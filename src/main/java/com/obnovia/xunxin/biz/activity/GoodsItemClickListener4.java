@@ -29,7 +29,7 @@ class GoodsItemClickListener4 implements View.OnClickListener {
 		}
 		if (isLoad) {
 			// The search argument here is the node's indent, not a classId read from a tag.
-			new GoodsSearchTask3(activity)
+			new SearchGoodsTask3(activity)
 					.execute(String.valueOf(view.getIndent()));
 		}
 	}

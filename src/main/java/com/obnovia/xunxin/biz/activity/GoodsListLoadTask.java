@@ -33,7 +33,7 @@ class GoodsListLoadTask  extends AsyncTask<String, Integer, List<GoodsBean>> {
 		if (null != result && result.size() > 0) {
 			activity.goodsNumText.setText("(" + result.size() + ")");
 			activity.sortByMode(result);
-			activity.goodsAdapter.setData(result);
+			activity.goodsAdapter.setItems(result);
 			activity.goodsAdapter.notifyDataSetChanged();
 			activity.loadingText.setVisibility(View.GONE);
 			activity.loadingLayout.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ class GoodsListLoadTask  extends AsyncTask<String, Integer, List<GoodsBean>> {
 		} else {
 			// A null or empty result shows (0) and the empty-list hint in loadingText.
 			if (MainActivity.sessionCount == 0) activity.loadingLayout.setVisibility(View.VISIBLE);
-			activity.goodsAdapter.setData(result);
+			activity.goodsAdapter.setItems(result);
 			activity.goodsAdapter.notifyDataSetChanged();
 			activity.goodsNumText.setText("(0)");
 			activity.loadingText.setText("当前商品为空\n点击右上角\u201C+\u201D\n可添加商品");

@@ -37,7 +37,7 @@ class GoodsLoadTask extends AsyncTask<String, String, List> {
 		} else {
 			activity.noZhuanquText.setVisibility(View.GONE);
 		}
-		activity.zhuanquAdapter.setData(result);
+		activity.zhuanquAdapter.setItems(result);
 		// The list height is set before notifying, and the scroll view is reset to the top once
 		// the list is filled.
 		AdPointSetActivity.setListViewHeight(activity.zhuanquListView);

@@ -28,7 +28,7 @@ public class GoodsLoadTask2 extends AsyncTask<String, Integer, List<GoodsBean>> 
 
     protected void showGoods(List<GoodsBean> list) {
         this.activity.loadingLayout.setVisibility(View.GONE);
-        this.activity.goodsAdapter.setData(list, Boolean.valueOf(this.activity.checkable));
+        this.activity.goodsAdapter.setGoods(list, Boolean.valueOf(this.activity.checkable));
         this.activity.listView.setAdapter(this.activity.goodsAdapter);
         int i = 0;
         // Counts items with a negative stateFlag. For example, flags 3, -1 and -2 show 2.

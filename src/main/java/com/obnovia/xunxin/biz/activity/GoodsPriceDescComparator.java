@@ -21,8 +21,8 @@ public class GoodsPriceDescComparator implements Comparator {
 	 * prices 8 and 12 put 12 first.
 	 */
 	public int compareByPriceDesc(GoodsBean o1, GoodsBean o2) {
-		double p1 = o1.stateFlag > 0 ? o1.promotion.price : o1.price;
-		double p2 = o2.stateFlag > 0 ? o2.promotion.price : o2.price;
+		double p1 = o1.stateFlag > 0 ? o1.promotion.newPrice : o1.price;
+		double p2 = o2.stateFlag > 0 ? o2.promotion.newPrice : o2.price;
 		int compare = p1 == p2 ? 0 : p1 < p2 ? 1 : -1;
 		return compare;
 	}

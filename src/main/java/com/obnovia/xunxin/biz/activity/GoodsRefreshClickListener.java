@@ -11,7 +11,7 @@ class GoodsRefreshClickListener implements android.view.View.OnClickListener{
 	public void onClick(View v) {
 		// Queries visible goods on the main thread, rebinds the adapter, then enters batch edit.
 		activity.goodsItems= GoodsDao.getInstance().queryAllVisible();
-		activity.goodsAdapter.setGoodsList(activity.goodsItems);
+		activity.goodsAdapter.setGoods(activity.goodsItems);
 		activity.goodsList.setAdapter(activity.goodsAdapter);
 		activity.goodsAdapter.notifyDataSetChanged();
 		activity.enterBatchEdit();

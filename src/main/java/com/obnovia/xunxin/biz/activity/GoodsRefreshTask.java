@@ -32,7 +32,7 @@ class GoodsRefreshTask extends AsyncTask<String, Integer, List<GoodsBean>> {
 		super.onPostExecute(result);
 		if (null != result && result.size() > 0) {
 			activity.goodsNumText.setText("(" + result.size() + ")");
-			activity.goodsAdapter.setData(result);
+			activity.goodsAdapter.setItems(result);
 			activity.goodsAdapter.notifyDataSetChanged();
 			activity.loadingText.setVisibility(View.GONE);
 			if (result.size() <= 1) {

@@ -53,7 +53,7 @@ public class GoodsSalesFragment extends Fragment implements SwipeRefreshLayout.O
         this.swipeRefresh = ((SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_container));
         this.swipeRefresh.setOnRefreshListener(this);
         this.swipeRefresh.setFocusable(false);
-        this.swipeRefresh.a(R.color.orange, R.color.red, R.color.green, R.color.blue);
+        this.swipeRefresh.setColorSchemeResources(R.color.orange, R.color.red, R.color.green, R.color.blue);
         // If a sales download is already running when the view is built, the refresh spinner shows
         // at once.
         if (XunXinBizApplication.salesDownloadStarted == 1) {

@@ -38,7 +38,7 @@ class GoodsSearchTask extends AsyncTask<String, Integer, List<GoodsBean>> {
 		}else {
 			activity.goodsNumText.setText("(0)");
 		}
-		activity.goodsAdapter.setData(result);
+		activity.goodsAdapter.setItems(result);
 		// Zero or one result shows singleGoodsList. More results switch to dragListView.
 		if (result.size() <= 1) {
 			activity.singleGoodsList.setAdapter(activity.goodsAdapter);

@@ -259,15 +259,15 @@ public class GoodsZhuanquAddActivity extends BaseActivity2 {
 					labels[5] = jsonObject.toString();
 				}
 				break;
-			// Takes the first picked item. Its imageUrl is used unless it is empty, in which case
-			// the local imagePath is used.
+			// Takes the first picked item. Its url is used unless it is empty, in which case
+			// the local path is used.
 			case 8:
 				ArrayList<ImageItem> picList = (ArrayList<ImageItem>) data.getSerializableExtra("result");
 				if (picList != null && picList.size() > 0) {
-					if (picList.get(0).getImageUrl().equalsIgnoreCase("")) {
-						areaBean.areaFigure = picList.get(0).getImagePath();
+					if (picList.get(0).getUrl().equalsIgnoreCase("")) {
+						areaBean.areaFigure = picList.get(0).getPath();
 					}else {
-						areaBean.areaFigure = picList.get(0).getImageUrl();
+						areaBean.areaFigure = picList.get(0).getUrl();
 					}
 					
 					// Any value containing "http" is loaded as a remote URL. Everything else is

@@ -54,7 +54,7 @@ class GoodsZhuanquAddHandler extends android.os.Handler {
                     }
                     // The chosen image path is copied onto the bean before saving, so the local
                     // record carries it.
-                    acty.areaBean.imagePath = acty.imagePath;
+                    acty.areaBean.areaFigure = acty.imagePath;
                     AreaDao.getInstance().saveArea(acty.areaBean);
                     Intent intent = new Intent();
                     // The refresh broadcast makes the manage screen reload from AreaDao. It must
@@ -76,7 +76,7 @@ class GoodsZhuanquAddHandler extends android.os.Handler {
             case 2: // '\002'
                 HttpResult hr2 = (HttpResult) msg.getData().getSerializable("result");
                 if (hr2.isSuccess()) {
-                    acty.areaBean.imagePath = acty.imagePath;
+                    acty.areaBean.areaFigure = acty.imagePath;
                     AreaDao.getInstance().saveArea(acty.areaBean);
                     Intent intent2 = new Intent();
                     intent2.setAction("com.obnovia.xunxin.biz.ysx.intent.action.refreshZhuanqu");

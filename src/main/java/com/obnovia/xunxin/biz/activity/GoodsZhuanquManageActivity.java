@@ -56,7 +56,7 @@ public class GoodsZhuanquManageActivity extends BaseActivity2 {
 		// Title
 		TitleBarHelper actionBar = getTitleBar();
 		actionBar.setAppName("专区管理", Color.rgb(255, 255, 255));
-		actionBar.setBackButton(R.drawable.back_btn, new ZhuanquManageBackClickListener(this));
+		actionBar.setBackButton(R.drawable.back_btn, new GoodsZhuanquManageFinishListener(this));
 		actionBar.setRightText("添加", new ZhuanquAddClickListener(this));
 		
 		adapter = new StoreAreaAdapter(context);

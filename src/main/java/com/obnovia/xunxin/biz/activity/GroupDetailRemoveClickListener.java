@@ -11,7 +11,7 @@ class GroupDetailRemoveClickListener implements View.OnClickListener {
         MemberGroupHttpInterface mgHttpInterface = new MemberGroupHttpInterface(activity.context, activity.handler, 1);
         // Removal sends group id 0 and an empty name with a final argument of 2. Its result
         // reaches activity.handler the same way as a save.
-        mgHttpInterface.updatePartnerGroup(activity.partner.partnerId, 0, "", activity.store.storeId, 2);
+        mgHttpInterface.updatePartnerGroup(activity.partner.id, 0, "", activity.partner.memberName, 2);
     }
 
     final GroupDetailActivity activity;

@@ -34,7 +34,7 @@ class GroupDetailSaveClickListener implements View.OnClickListener {
             // Results come back on activity.handler. Save passes 1 as the final argument, where
             // removal passes 2.
             MemberGroupHttpInterface mgHttpInterface = new MemberGroupHttpInterface(activity.context, activity.handler, 1);
-            mgHttpInterface.updatePartnerGroup(activity.partner.partnerId, selectGroup.groupId, selectGroup.groupName, activity.store.storeId, 1);
+            mgHttpInterface.updatePartnerGroup(activity.partner.id, selectGroup.groupId, selectGroup.groupName, activity.partner.memberName, 1);
         }
     }
 

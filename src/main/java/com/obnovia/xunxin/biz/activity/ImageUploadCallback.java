@@ -18,10 +18,10 @@ class ImageUploadCallback extends DataCallback {
 	
 	@Override
 	public void onList(List list) {
-		activity.goodsBean.clearUploadedImages();
-		activity.goodsBean.getUploadedImages().addAll(list);
+		activity.goodsBean.clearImages();
+		activity.goodsBean.imageUrls.addAll(list);
 		// A local path left after the upload means it failed, and saving is skipped.
-		if (activity.goodsBean.hasLocalPath()) {
+		if (activity.goodsBean.hasLocalImage()) {
 			activity.loadingView.setVisibility(8);
 			Toast.makeText(activity.context, "上传图片失败，返回的不是网络路径!", Toast.LENGTH_SHORT)
 					.show();

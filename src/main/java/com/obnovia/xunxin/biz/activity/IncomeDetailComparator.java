@@ -11,7 +11,7 @@ class IncomeDetailComparator implements Comparator {
 		activity = incomedetailactivity;
 	}
 	public int compareItems(IncomeItem incomeitem, IncomeItem incomeitem1) {
-		return incomeitem1.sortValue - incomeitem.sortValue;
+		return incomeitem1.time - incomeitem.time;
 	}
 
 

@@ -40,7 +40,7 @@ class IncomeDetailHandler extends android.os.Handler {
                                 item.title = "\u63D0\u73B0";
                                 item.amount = pro.totalFee;
                                 item.time = pro.incomeTime;
-                                item.state = pro.incomeState;
+                                item.incomeState = pro.incomeState;
                                 item.orderId = String.valueOf(pro.orderId);
                                 item.payType = pro.type;
                                 item.itemType = 2;
@@ -54,10 +54,10 @@ class IncomeDetailHandler extends android.os.Handler {
                                 activity.listView.setVisibility(8);
                                 activity.emptyLayout.setVisibility(0);
                             } else {
-                                // Items are sorted with IncomeItemComparator before being handed
+                                // Items are sorted with IncomeDetailComparator before being handed
                                 // to the adapter.
-                                Collections.sort(activity.items, new IncomeItemComparator(activity));
-                                activity.adapter.setData(activity.items);
+                                Collections.sort(activity.items, new IncomeDetailComparator(activity));
+                                activity.adapter.setItems(activity.items);
                                 activity.adapter.notifyDataSetChanged();
                                 activity.emptyLayout.setVisibility(8);
                                 activity.listView.setVisibility(0);

@@ -14,7 +14,7 @@ class IncomeWebViewClient extends WebViewClient {
         if(s != null) {
             if(TextUtils.isEmpty(activity.title)) {
                 int i = Color.rgb(255, 255, 255);
-                activity.getTitleBar().setTitle(s, i);
+                activity.getTitleBar().setAppName(s, i);
             }
             activity.title = s;
             super.onPageFinished(arg0, arg1);

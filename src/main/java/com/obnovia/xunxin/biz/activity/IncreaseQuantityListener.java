@@ -21,19 +21,19 @@ class IncreaseQuantityListener
     @Override
     public void onClick(View view)
     {
-        // Promotion cap is total - sold. Example: total 100, sold 40 allows up to 60, and the bar
+        // Promotion cap is num - salesNum. Example: num 100, salesNum 40 allows up to 60, and the bar
         // shows 100*(60-buyNum)/100 percent.
         if(activity.goodsBean.stateFlag == 2)
         {
-            if(activity.buyNum < activity.goodsBean.promotion.total - activity.goodsBean.promotion.sold)
+            if(activity.buyNum < activity.goodsBean.promotion.num - activity.goodsBean.promotion.salesNum)
             {
                 activity.buyNum = activity.buyNum + 1;
                 activity.buyNumEdit.setText(String.valueOf(activity.buyNum));
-                activity.snumText.setText(String.valueOf(activity.goodsBean.promotion.total - activity.goodsBean.promotion.sold - activity.buyNum));
-                activity.progressBar.setProgress(100 * (activity.goodsBean.promotion.total - activity.goodsBean.promotion.sold - activity.buyNum) / activity.goodsBean.promotion.total);
+                activity.snumText.setText(String.valueOf(activity.goodsBean.promotion.num - activity.goodsBean.promotion.salesNum - activity.buyNum));
+                activity.progressBar.setProgress(100 * (activity.goodsBean.promotion.num - activity.goodsBean.promotion.salesNum - activity.buyNum) / activity.goodsBean.promotion.num);
                 activity.minusIcon.setImageResource(R.drawable.sales_jian_seletor);
                 // Reaching the cap switches the plus icon to its pressed image.
-                if(activity.buyNum == activity.goodsBean.promotion.total - activity.goodsBean.promotion.sold)
+                if(activity.buyNum == activity.goodsBean.promotion.num - activity.goodsBean.promotion.salesNum)
                     activity.plusIcon.setImageResource(R.drawable.sales_num_jia_press);
             }
         } else

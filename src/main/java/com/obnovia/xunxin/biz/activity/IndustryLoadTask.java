@@ -18,7 +18,7 @@ class IndustryLoadTask extends AsyncTask<String, String, List> {
 	}
 
 	protected List loadIndustries(String... params) {
-		activity.typeList = AdCaseDao.getInstance().getIndustries();
+		activity.typeList2 = activity.typeList = AdCaseDao.getInstance().getIndustries();
 		return activity.typeList;
 	}
 
@@ -27,7 +27,7 @@ class IndustryLoadTask extends AsyncTask<String, String, List> {
 	 * default.
 	 */
 	protected void showIndustries(List result) {
-		activity.typeAdapter.setData(result);
+		activity.typeAdapter.setItems(result);
 		activity.typeAdapter.notifyDataSetChanged();
 
 		/** 加载选择的行业列表 */
@@ -39,7 +39,7 @@ class IndustryLoadTask extends AsyncTask<String, String, List> {
 			String[] ids = activity.adPointBean.industry.split("\\|");
 			for (int i = 0; i < ids.length; i++) {
 				if (!TextUtils.isEmpty(ids[i])) {
-					activity.typeAdapter.select(ids[i]);
+					activity.typeAdapter.selectId(ids[i]);
 					selectedList.add(ids[i]);
 				}
 			}
@@ -48,7 +48,7 @@ class IndustryLoadTask extends AsyncTask<String, String, List> {
 			// With nothing saved ("" or "|"), select all, apply the store's child type via
 			// setDefaultSelected, and store the resulting ids as industry.
 			activity.typeAdapter.toggleSelectAll();
-			activity.typeAdapter.setDefaultSelected(StorePrefs.getInstance()
+			activity.typeAdapter.deselectId(StorePrefs.getInstance()
 					.getStoreChildtypeId() + "");
 			activity.adPointBean.industry = activity.joinIds(
 					activity.typeAdapter.getSelectedIds());

@@ -36,8 +36,8 @@ public class InvalidMemberLoadTask extends AsyncTask {
 		}
 		activity.emptyView.setVisibility(View.GONE);
 		activity.memberListView.setVisibility(View.VISIBLE);
-		activity.titleBar.setTitleText((new StringBuilder("无效会员(")).append(activity.members.size()).append(")").toString(), Color.rgb(255,255,255));
-		activity.memberAdapter.setMembers(activity.members);
+		activity.titleBar.setAppName((new StringBuilder("无效会员(")).append(activity.members.size()).append(")").toString(), Color.rgb(255,255,255));
+		activity.memberAdapter.setItems(activity.members);
 		activity.memberAdapter.notifyDataSetChanged();
 		activity.memberListView.setOnItemClickListener(new InvalidMemberItemClickListener(this));
 	}

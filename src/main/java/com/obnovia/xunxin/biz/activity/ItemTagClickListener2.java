@@ -17,6 +17,6 @@ class ItemTagClickListener2
     {
         // The clicked view's tag must be an Integer index; it selects the photo to open.
         int i = ((Integer)view.getTag()).intValue();
-        activity.openPhotoViewer(i);
+        activity.showPhotos(i);
     }
 }

@@ -38,7 +38,7 @@ class LoadBusinessTask extends AsyncTask<String, Void, List> {
      * Runs on the UI thread and hides the loading view once the adapter holds the list.
      */
     protected void showBusinessList(List result) {
-        activity.adapter.setData(result);
+        activity.adapter.setItems(result);
         activity.adapter.notifyDataSetChanged();
         activity.loadingView.setVisibility(View.GONE);
         super.onPostExecute(result);

@@ -19,8 +19,8 @@ class LoadCategoryGoodsTask extends AsyncTask {
     /** Queries goods by category ID and sorts by name. */
     protected List loadByCategory(String... params) {
         // Runs on the background thread. params[0] must exist, so execute needs a one-element
-        // String[]; selectedCategory changes before the query runs.
-        activity.selectedCategory = params[0];
+        // String[]; categoryId changes before the query runs.
+        activity.categoryId = params[0];
         activity.goodsItems = GoodsDao.getInstance().queryVisibleByCategory(params[0]);
         activity.sortByName(activity.goodsItems);
         return activity.goodsItems;
@@ -30,7 +30,7 @@ class LoadCategoryGoodsTask extends AsyncTask {
     protected void updateList(List data) {
         super.onPostExecute(data);
         activity.goodsNumText.setText("(" + data.size() + ")");
-        activity.goodsAdapter.setData(data);
+        activity.goodsAdapter.setGoods(data);
         activity.goodsList.setAdapter(activity.goodsAdapter);
         activity.goodsAdapter.notifyDataSetChanged();
     }

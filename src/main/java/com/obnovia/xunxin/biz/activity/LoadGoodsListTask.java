@@ -31,7 +31,7 @@ public class LoadGoodsListTask extends AsyncTask {
     /** Bind data to the list view and reset all sort states. */
     protected void showGoods(List data) {
         activity.loadingLayout.setVisibility(View.GONE);
-        activity.goodsAdapter.setData(data);
+        activity.goodsAdapter.setGoods(data);
         activity.goodsList.setAdapter(activity.goodsAdapter);
         activity.goodsNumText.setText("(" + data.size() + ")");
 

@@ -28,8 +28,8 @@ public class LoadGoodsTask extends AsyncTask {
 	}
 
 	/**
-	 * Runs off the UI thread. params is never read. Limit 1 keeps stateFlag 1 with promotion type
-	 * 1. Limit 2 keeps stateFlag 1 with type 0 and relabels them 5. Limit 4 keeps isHot 1. Any
+	 * Runs off the UI thread. params is never read. Limit 1 keeps stateFlag 1 with promotion
+	 * isLongTime 1. Limit 2 keeps stateFlag 1 with isLongTime 0 and relabels them 5. Limit 4 keeps isHot 1. Any
 	 * other positive limit leaves the list empty.
 	 */
 	protected List<GoodsBean> loadGoods(String... params) {
@@ -42,7 +42,7 @@ public class LoadGoodsTask extends AsyncTask {
 				for (int i = 0; i < activity.goods.size(); i++) {
 					GoodsBean bean = activity.goods.get(i);
 					if (bean.stateFlag == 1) {
-						if (bean.promotion.type == 1) {
+						if (bean.promotion.isLongTime == 1) {
 							filterGoods.add(bean);
 						}
 					}
@@ -50,7 +50,7 @@ public class LoadGoodsTask extends AsyncTask {
 			} else if (activity.limit == 2) { // 推荐商品特殊处理，将状态标记为5
 				for (int i = 0; i < activity.goods.size(); i++) {
 					GoodsBean bean = activity.goods.get(i);
-					if (bean.stateFlag == 1 && bean.promotion.type == 0) {
+					if (bean.stateFlag == 1 && bean.promotion.isLongTime == 0) {
 						// The queried bean itself is changed, so anything else holding it also
 						// sees stateFlag 5.
 						bean.stateFlag = 5;
@@ -68,7 +68,7 @@ public class LoadGoodsTask extends AsyncTask {
 		} else {
 			for (int i = 0; i < activity.goods.size(); i++) { // 普通商品同样检查促销和推荐商品状态
 				GoodsBean bean = activity.goods.get(i);
-				if (bean.stateFlag == 1 && bean.promotion.type == 0) {
+				if (bean.stateFlag == 1 && bean.promotion.isLongTime == 0) {
 					bean.stateFlag = 5;
 				}
 				filterGoods.add(bean);

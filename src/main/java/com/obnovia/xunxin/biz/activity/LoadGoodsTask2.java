@@ -21,7 +21,7 @@ class LoadGoodsTask2 extends AsyncTask<String, String, List> {
 	 * list.
 	 */
 	protected List loadGoods(String... params) {
-		this.activity.rootId = "-1";
+		this.activity.categoryId = "-1";
 		this.activity.goodsItems = GoodsDao.getInstance()
 				.queryUnclassifiedGoods();
 		this.activity.sortByName(this.activity.goodsItems);
@@ -35,7 +35,7 @@ class LoadGoodsTask2 extends AsyncTask<String, String, List> {
 		super.onPostExecute(result);
 		// The count is shown in brackets; for example, 12 goods gives "(12)".
 		this.activity.goodsNumText.setText("(" + result.size() + ")"); // 总数
-		this.activity.goodsAdapter.setData(result); // 商品列表适配器
+		this.activity.goodsAdapter.setGoods(result); // 商品列表适配器
 		// The adapter is set again as well as notified, so the list binds even if it had no
 		// adapter yet.
 		this.activity.goodsList.setAdapter(this.activity.goodsAdapter); // 把适配器塞进去

@@ -42,7 +42,7 @@ public class LoadGoodsTask3 extends AsyncTask {
 
     protected void showGoods(List<GoodsBean> goods) {
         activity.loadingLayout.setVisibility(View.GONE);
-        activity.goodsAdapter.b(goods);
+        activity.goodsAdapter.setGoods(goods);
 
         activity.goodsListView.setAdapter(activity.goodsAdapter);
         activity.goodsNumText.setText("("+ goods.size()+")");

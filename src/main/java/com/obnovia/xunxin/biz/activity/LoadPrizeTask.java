@@ -33,7 +33,7 @@ public class LoadPrizeTask extends AsyncTask<Integer, Void, List> {
         }
         // The adapter gets activity.presentList, the list stored by loadPrizes, rather than the
         // parameter.
-        activity.presentAdapter.setList(activity.presentList);
+        activity.presentAdapter.setItems(activity.presentList);
         activity.presentAdapter.notifyDataSetChanged();
     }
 

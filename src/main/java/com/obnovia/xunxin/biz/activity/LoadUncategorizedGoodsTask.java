@@ -43,7 +43,7 @@ class LoadUncategorizedGoodsTask extends AsyncTask {
         // flags unchanged.
         super.onPostExecute(goods);
         activity.goodsNumText.setText("(" + goods.size() + ")");
-        activity.goodsAdapter.b(goods);
+        activity.goodsAdapter.setGoods(goods);
         activity.goodsListView.setAdapter(activity.goodsAdapter);
         activity.goodsAdapter.notifyDataSetChanged();
     }

@@ -5,31 +5,24 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.obnovia.lib.util.DeviceInfo;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.view.BaseActivity2;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Read-only prize view built on the add-prize layout. All inputs are made unfocusable. The title
- * bar offers edit, and a button deletes the prize on the server.
+ * bar offers edit (EditorPrizeActivity), and a button deletes the prize on the server.
  */
 public class LookPrizeActivity extends BaseActivity2{
 	private ImageView prizeImage;
@@ -57,20 +50,9 @@ public class LookPrizeActivity extends BaseActivity2{
 	private void initTitleBar() {
 		TitleBarHelper titleHelper = getTitleBar();
 		titleHelper.setAppName("查看奖品", Color.rgb(255, 255, 255));
-		titleHelper.setBackButton(R.drawable.back_btn, new OnClickListener() {
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		titleHelper.setBackButton(R.drawable.back_btn, new LookPrizeCloseListener(this));
 		//右侧文字
-		titleHelper.setRightText("编辑", new OnClickListener() {
-			public void onClick(View v) {
-				Intent intent = new Intent(LookPrizeActivity.this,EditPrizeActivity.class);
-				intent.putExtra("presentBean", prize);
-				startActivity(intent);
-				finish();
-			}
-		});
+		titleHelper.setRightText("编辑", new LookPrizeEditListener(this));
 
 	}
 	
@@ -105,29 +87,8 @@ public class LookPrizeActivity extends BaseActivity2{
 		// The rule row starts out shown on this screen.
 		ruleLayout.setVisibility(View.VISIBLE);
 		deleteButton = (Button) findViewById(R.id.prize_delete);
-		deleteButton.setOnClickListener(new OnClickListener()
-		{
-			public void onClick(View v){
-				DeviceInfo.showLoading(LookPrizeActivity.this);
-				Message updateMessage = new Message();
-				// Payload keys: id is the prize, sid is the logged-in account, and sst is the
-				// current store's info id, looked up with SystemSettings.storeId. tp is fixed at 1
-				// for delete.
-				updateMessage.what = AppManager.POST_PRESENT_DELETE;
-				JSONObject deleteJson = new JSONObject();
-				try {
-					deleteJson.put("id", prize.id);
-					deleteJson.put("sid", SystemSettings.loginResponse.loginInfo.id);
-					deleteJson.put("sst",  SystemSettings.loginResponse.loginInfo.storeInfos.get(SystemSettings.storeId).id);
-					deleteJson.put("tp", 1);
-					String jsonString = deleteJson.toString();
-					updateMessage.obj = jsonString;
-					new AppManager(LookPrizeActivity.this, handler).updateManager(updateMessage);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				} 
-			}
-		});
+		// Deletes the prize on the server; the reply comes back to handler as what 25.
+		deleteButton.setOnClickListener(new LookPrizeSubmitListener(this));
 		
 		// Unfocusable fields keep the shared add layout from being edited here.
 		prizeNameEdit.setFocusable(false);
@@ -157,20 +118,6 @@ public class LookPrizeActivity extends BaseActivity2{
 		loadingLayout = (LinearLayout)findViewById(R.id.loading_ly);
 
 	}
-	Handler handler = new Handler(){
-		public void handleMessage(android.os.Message msg){
-			// Hides the loading dialog on any result, including results that are neither success
-			// nor fail.
-			DeviceInfo.hideLoading();
-			if(msg.what == AppManager.DATA_UPDATEHANDLE_SUCCESS){
-				Toast.makeText(LookPrizeActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-				// Closes the screen after a successful delete, since the prize no longer exists.
-				finish();
-			}else if(msg.what == AppManager.DATA_UPDATEHANDLE_FAIL){
-				Toast.makeText(LookPrizeActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
-				return;
-			}
-		}
-	};
+	Handler handler = new LookPrizeResultHandler(this);
 
 }

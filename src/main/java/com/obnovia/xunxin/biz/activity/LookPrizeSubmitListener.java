@@ -13,6 +13,6 @@ class LookPrizeSubmitListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		new CouponSyncHelper(activity.context, activity.handler, 25)
-				.syncById(activity.prize.prizeId);
+				.syncById(activity.prize.presentId);
 	}
 }

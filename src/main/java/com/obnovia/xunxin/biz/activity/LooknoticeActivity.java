@@ -88,7 +88,7 @@ public class LooknoticeActivity extends BaseActivity2 implements
 		TitleBarHelper titleBarHelper = getTitleBar();
 		titleBarHelper.setAppName("公告详情", Color.rgb(255, 255, 255));
 		titleBarHelper.setBackButton(R.drawable.back_btn,
-				new BackClickListener(this));
+				new LooknoticeCloseListener(this));
 		// Mode 0 shows the title-bar edit action and hides the in-page button. Other modes read
 		// isNewNotice, which decides between update and add on submit.
 		if (previewMode == 0) {
@@ -106,7 +106,7 @@ public class LooknoticeActivity extends BaseActivity2 implements
 	 * 
 	 * @param path
 	 */
-	private void playFile(String path) {
+	void playFile(String path) {
 		// reset returns the player to idle so a new data source can be set even after showDuration
 		// or an earlier play has prepared it.
 		mediaPlayer.reset();
@@ -182,25 +182,25 @@ public class LooknoticeActivity extends BaseActivity2 implements
 					.findViewById(R.id.notice_goodsold_tv);
 			TextView goodsNowTextView = (TextView) itemLayout
 					.findViewById(R.id.notice_goodsnow_tv);
-			// A goods id of "0" or "" means the image has no linked goods. getGoodsIds and
+			// A goods id of "0" or "" means the image has no linked goods. getGoodIds and
 			// getImageTexts are read by the same index as getImageUrls, so each needs at least as
 			// many entries. A non-numeric id makes Integer.valueOf throw NumberFormatException.
-			if (notice.getGoodsIds().get(i).equals("0") || notice.getGoodsIds().get(i).equals("")) {
+			if (notice.getGoodIds().get(i).equals("0") || notice.getGoodIds().get(i).equals("")) {
 				noticeLayout.setVisibility(View.GONE);
 			} else {
 				GoodsBean goodsBean = GoodsDao.getInstance().queryGoods(
-						Integer.valueOf(notice.getGoodsIds().get(i)).intValue());
+						Integer.valueOf((String) notice.getGoodIds().get(i)).intValue());
 				if (goodsBean != null) {
 					noticeLayout.setVisibility(View.VISIBLE);
 
 					// A promotion shows the struck-through original price next to the promotion
 					// price. Without one, only the regular price is shown.
-					if (goodsBean.promotionType > 0) {
+					if (goodsBean.stateFlag > 0) {
 						goodsOldTextView.getPaint().setFlags(
 								Paint.STRIKE_THRU_TEXT_FLAG);// 中间线
 						goodsOldTextView.setText("原价:" + goodsBean.price);
 						goodsNowTextView.setText("现价:"
-								+ goodsBean.promotion.price);
+								+ goodsBean.promotion.newPrice);
 					} else {
 						goodsOldTextView.setVisibility(View.GONE);
 						goodsNowTextView.setText("现价:"
@@ -220,7 +220,7 @@ public class LooknoticeActivity extends BaseActivity2 implements
 			layoutParams.width = width;
 			imageView.setLayoutParams(layoutParams);
 			String url = urls.get(i);
-			String text = notice.getImageTexts().get(i);
+			String text = (String) notice.getImageTexts().get(i);
 
 			// A caption of exactly one space means the image has no text.
 			if (text.equalsIgnoreCase(" ")) {
@@ -230,7 +230,7 @@ public class LooknoticeActivity extends BaseActivity2 implements
 			}
 			if (url.indexOf("h") == 0 || url.indexOf("H") == 0) {
 				ImageLoader.getInstance().displayImage(url, imageView,
-						XunXinBizApplication.getDefaultImageOptions());
+						XunXinBizApplication.createEmptyPhotoOptions());
 			} else {
 				ImageLoader.getInstance().displayImage("file:///" + url,
 						imageView, XunXinBizApplication.getInstance().goodsImageOptions,
@@ -244,7 +244,7 @@ public class LooknoticeActivity extends BaseActivity2 implements
 			layout.addView(itemLayout);
 		}
 
-		loadingLayout = initLoadingLayout();
+		loadingLayout = getWaitingLayout();
 	}
 
 	final void deleteLocalFile(String voiceUrl) {
@@ -257,9 +257,9 @@ public class LooknoticeActivity extends BaseActivity2 implements
 	 * 准备播放器
 	 */
 	private void prepareVoice() {
-		// With autoPlay 1 a cached voice starts playing at once. Otherwise only its duration is
+		// With voiceAutomatic 1 a cached voice starts playing at once. Otherwise only its duration is
 		// loaded. An uncached voice is downloaded in both cases.
-		if (notice.autoPlay == 1) {
+		if (notice.voiceAutomatic == 1) {
 			if (!TextUtils.isEmpty(notice.voiceUrl)) {
 				switchView.setImageResource(R.drawable.zanting_iv);
 				if (new File(getLocalVoicePath(notice.voiceUrl)).exists()) {
@@ -285,23 +285,23 @@ public class LooknoticeActivity extends BaseActivity2 implements
 
 	private void downloadVoice(String voiceUrl) {
 		FileDownloader downloader = new FileDownloader();
-		String baseUrl = UploadConfig.fileServerUrl;
+		String baseUrl = UploadConfig.uploadUrl;
 		downloader.init(this, baseUrl, "ysx" + File.separator
 				+ "voice");
 		// voiceUrl is passed to the callback so the downloaded file can be matched to this notice.
-		downloader.download(voiceUrl, null, new VoiceDownloadCallback(this,
+		downloader.download(voiceUrl, null, new LooknoticeFileCallback(this,
 				voiceUrl));
 	}
 
 	final String getLocalVoicePath(String voiceUrl) {
 		String localUrl;
 		// In mode 1 the voice is always the fixed local file "vjd.amr". Otherwise the cached name
-		// is the last URL segment plus ".temp", so ".../a/b.amr" maps to voiceDir + "b.amr.temp".
+		// is the last URL segment plus ".temp", so ".../a/b.amr" maps to voiceDirPath + "b.amr.temp".
 		if (previewMode == 1) {
-			localUrl = ApiUrls.voiceDir + "vjd.amr";
+			localUrl = ApiUrls.voiceDirPath + "vjd.amr";
 		} else {
 			String[] t = voiceUrl.split("/");
-			localUrl = ApiUrls.voiceDir + t[t.length - 1] + ".temp";
+			localUrl = ApiUrls.voiceDirPath + t[t.length - 1] + ".temp";
 		}
 		return localUrl;
 	}
@@ -313,7 +313,7 @@ public class LooknoticeActivity extends BaseActivity2 implements
 	MediaPlayer mediaPlayer = null;
 	int playPosition = 0;
 	Handler handler = new Handler();
-	Runnable progressUpdater = new ProgressUpdater(this);;
+	Runnable progressUpdater = new LooknoticeProgressUpdater(this);;
 
 	/**
 	 * 停止播放音乐或播放完毕
@@ -328,9 +328,9 @@ public class LooknoticeActivity extends BaseActivity2 implements
 	 * 显示时长
 	 */
 	public void showDuration() {
-		// mkdir creates only the last directory level, so the parent of voiceDir must already
+		// mkdir creates only the last directory level, so the parent of voiceDirPath must already
 		// exist.
-		File dirFile = new File(ApiUrls.voiceDir);
+		File dirFile = new File(ApiUrls.voiceDirPath);
 		if (!dirFile.exists() && !dirFile.isDirectory()) {
 			dirFile.mkdir();
 		}
@@ -395,15 +395,15 @@ public class LooknoticeActivity extends BaseActivity2 implements
 			}
 			break;
 		case R.id.editor_btn:// 提交
-			// Local images are uploaded first through SubmitCallback. With none, the recording at
-			// voiceDir + "vjd.amr" is submitted directly; this is the same file getLocalVoicePath
+			// Local images are uploaded first through LooknoticeUploadCallback. With none, the recording at
+			// voiceDirPath + "vjd.amr" is submitted directly; this is the same file getLocalVoicePath
 			// returns in mode 1.
 			loadingLayout.setVisibility(View.VISIBLE);
-			if (notice.hasLocalImages()) {
+			if (notice.hasLocalImage()) {
 				FileDownloader.getInstance().uploadFiles(notice.getImageUrls(),
-						new SubmitCallback(this));
+						new LooknoticeUploadCallback(this));
 			} else {
-				String path = ApiUrls.voiceDir + "vjd.amr";
+				String path = ApiUrls.voiceDirPath + "vjd.amr";
 				submitVoice(path);
 			}
 
@@ -411,7 +411,7 @@ public class LooknoticeActivity extends BaseActivity2 implements
 		}
 	}
 
-	Handler resultHandler = new ResultHandler(this);
+	Handler resultHandler = new LooknoticePublishHandler(this);
 
 	@Override
 	protected void onDestroy() {
@@ -444,10 +444,10 @@ public class LooknoticeActivity extends BaseActivity2 implements
 		final CommonDialog dialog = new CommonDialog(this,
 				"NoticeLooknoticeActivity", 1);
 		String warText = "恭喜您编辑公告成功!";
-		dialog.setContent(warText);
+		dialog.setMessage(warText);
 		dialog.setTitle("");
 		dialog.setConfirmButton(new DialogFinishListener(this, dialog), "确定");
-		dialog.show();
+		dialog.showNext();
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class LooknoticeActivity extends BaseActivity2 implements
 				FileDownloader
 						.getInstance()
 						.uploadFile(voiceUrl,
-								new VoiceUploadCallback(LooknoticeActivity.this,
+								new LooknoticeUrlCallback(LooknoticeActivity.this,
 										voiceUrl));
 			} else {
 				loadingLayout.setVisibility(View.GONE);

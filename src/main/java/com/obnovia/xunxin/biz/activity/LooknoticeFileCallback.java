@@ -18,8 +18,8 @@ class LooknoticeFileCallback extends ResponseHandler {
 		Log.e("", "");
 		super.onSuccess(file);
 		activity.showDuration();
-		if (activity.notice.autoPlay == 1) {
-			activity.startPlaying(activity.getLocalVoicePath(path));
+		if (activity.notice.voiceAutomatic == 1) {
+			activity.playFile(activity.getLocalVoicePath(path));
 			activity.handler.post(activity.progressUpdater);
 		}
 	}

@@ -16,7 +16,7 @@ class LooknoticeUploadCallback extends DataCallback {
 
 	@Override
 	public void onList(List list) {
-		activity.notice.clearImageUrls();
+		activity.notice.clearImages();
 		activity.notice.getImageUrls().addAll(list);
 		if (activity.notice.hasLocalImage()) {
 			activity.loadingLayout.setVisibility(8);

@@ -25,7 +25,7 @@ class LooknoticeUrlCallback extends ResponseHandler {
 
 	public void parseResponse(String s) {
 		try {
-			activity.notice.voiceDuration = activity.mediaPlayer.getDuration();
+			activity.notice.voiceLength = activity.mediaPlayer.getDuration();
 			JSONObject jsonobject = (new JSONObject(s)).getJSONObject("datas");
 			String s1 = jsonobject.getString("ori_url");
 			activity.notice.voiceUrl = s1;
@@ -33,7 +33,7 @@ class LooknoticeUrlCallback extends ResponseHandler {
 			File file1 = new File(path);
 			if (file1.exists())
 			{
-				activity.deleteTempFile((new StringBuilder(
+				activity.deleteLocalFile((new StringBuilder(
 						String.valueOf(ApiUrls.voiceDirPath))).append(
 						as[-1 + as.length]).append(".temp")
 						.toString());
@@ -44,11 +44,11 @@ class LooknoticeUrlCallback extends ResponseHandler {
 			}
 
 			if (activity.isNewNotice == 0) {
-	            activity.noticeService.updateNotice(activity.notice, activity.requestParams, 7);
+	            activity.noticeService.syncNoticeUpdate(activity.notice, activity.resultHandler, 7);
 	        } 
 			else 
 			{
-				activity.noticeService.publishNotice(activity.notice, activity.requestParams, 6);
+				activity.noticeService.syncNoticeAdd(activity.notice, activity.resultHandler, 6);
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();

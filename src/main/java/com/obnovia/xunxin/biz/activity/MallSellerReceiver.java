@@ -16,7 +16,7 @@ class MallSellerReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.DownMallSellerData")) {
 			activity.sellers = SellerDao.getInstance().listByMall(1);
-			activity.sellerAdapter.setSellers(activity.sellers);
+			activity.sellerAdapter.setItems(activity.sellers);
 			activity.sellerAdapter.notifyDataSetChanged();
 		}
 	}

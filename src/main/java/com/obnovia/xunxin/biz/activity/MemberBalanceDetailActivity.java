@@ -100,7 +100,7 @@ public class MemberBalanceDetailActivity extends BaseActivity2 {
 	 * 
 	 * @param drawback
 	 */
-	private void sendBalanceMessage(double drawback) {
+	void sendBalanceMessage(double drawback) {
 		MessageBean txtMsg = new MessageBean();
 		// Positive amounts give the recharge text; zero and negatives give the deduction text with
 		// the sign flipped, e.g. -20.0 reads "扣除20.0元".
@@ -120,7 +120,7 @@ public class MemberBalanceDetailActivity extends BaseActivity2 {
 		// When the account is also a seller, its prefix is joined with a dash, e.g. "S1" and
 		// "nick" give "S1-nick".
 		if(sb != null)
-			nickName = sb.namePrefix + "-" + nickName;
+			nickName = sb.sellerRole + "-" + nickName;
 		txtMsg.setStoreId(String.valueOf(StorePrefs.getInstance().getStoreId()));
 		txtMsg.setSenderName(nickName);
 		txtMsg.setStoreName(StorePrefs.getInstance().getStoreName());
@@ -260,7 +260,7 @@ public class MemberBalanceDetailActivity extends BaseActivity2 {
 	TextView totalRechargeText;
 	private TitleBarHelper titleBar9 = null;
 	View emptyLayout;
-	Handler handler = new BalanceResultHandler(this);
+	Handler handler = new BalanceHandler(this);
 	private RelativeLayout titleLayout;
 
 	private BroadcastReceiver balanceReceiver = new BalanceUpdateReceiver(this);

@@ -130,7 +130,7 @@ public class MemberBalanceFragment extends Fragment implements SwipeRefreshLayou
 	 */
 	private void loadData() {
 		//更新数据
-		if(XunXinBizApplication.balanceSyncState == 1){
+		if(XunXinBizApplication.balanceDownloadState == 1){
 			// Balance sync state 1 means a sync has started, so the spinner is shown before the
 			// local load.
 			refreshLayout.setRefreshing(true);
@@ -164,6 +164,13 @@ public class MemberBalanceFragment extends Fragment implements SwipeRefreshLayou
         Comparator comparator = new MemberSortComparator(this);
         Collections.sort(list, comparator);
     }
+	/**
+	 * The list's own pull-down is the same refresh as the swipe layout's.
+	 */
+	@Override
+	public void onLoadStarted() {
+		onRefresh();
+	}
 	/**
 	 * 上拉加载更多.
 	 */

@@ -24,12 +24,12 @@ class MemberBalanceReceiver extends BroadcastReceiver{
 		}else if(action.equals("com.obnovia.xunxin.biz.ysx.intent.action.DownMemberData")){
 			// State 2 marks the member sync as finished, which lets the load task show the no-data
 			// view for an empty result.
-			XunXinBizApplication.memberSyncState = 2;
+			XunXinBizApplication.memberDownloadState = 2;
 			final MemberBalanceLoadTask task = new MemberBalanceLoadTask(fragment);
 			task.execute(0);
         }else if(action.equals("com.obnovia.xunxin.biz.ysx.intent.action.DownMemberDataStart")){
         	// State 1 marks the sync as running; the spinner stays on until a load task stops it.
-        	XunXinBizApplication.memberSyncState = 1;
+        	XunXinBizApplication.memberDownloadState = 1;
         	fragment.refreshLayout.setRefreshing(true);
         }
 	}

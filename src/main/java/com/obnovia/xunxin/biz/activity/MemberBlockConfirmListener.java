@@ -8,8 +8,8 @@ import com.obnovia.lib.xxbiz.service.MemberSyncHelper;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 
 /**
- * Confirms shielding the member. The reply arrives on the detail handler as message 1, which marks
- * the member shielded on success.
+ * Confirms shielding the member. The reply arrives on the detail handler as message 2, the shield
+ * branch, which marks the member shielded on success.
  */
 class MemberBlockConfirmListener implements ButtonCallback {
 	
@@ -26,13 +26,13 @@ class MemberBlockConfirmListener implements ButtonCallback {
 
 	@Override
 	public void onButtonClick() {
-		this.dialog.closeDialog();
+		this.dialog.dismiss();
 		// Progress stays visible until the handler receives the reply.
 		this.activity.progressLayout.setVisibility(View.VISIBLE);
 		(new MemberSyncHelper(this.activity.context,
-				this.activity.handler,1))
+				this.activity.handler,2))
 				.syncByCode(StorePrefs.getInstance()
-						.loadStoreInfo().storeCode, this.activity.memberInfo.userId,
+						.loadStoreInfo().storeId, this.activity.memberInfo.memberId,
 						1);
 	}
 }

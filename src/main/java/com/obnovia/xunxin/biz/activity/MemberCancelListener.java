@@ -21,6 +21,6 @@ class MemberCancelListener implements ButtonCallback {
 
 	@Override
 	public void onButtonClick() {
-		this.dialog.closeDialog();
+		this.dialog.dismiss();
 	}
 }

@@ -75,7 +75,7 @@ public class MemberCouponsListActivity extends BaseActivity2 {
 		dataManager = MemberCouponsDao.getInstance();
 	}
 
-	private void showCouponDialog(CouponBean coupon) {
+	void showCouponDialog(CouponBean coupon) {
 		View v = LayoutInflater.from(this).inflate(R.layout.coupons_dialog, null);
 		// The dialog uses AppBaseTheme through this wrapper, whatever the activity's own theme is.
 		Context context = new ContextThemeWrapper(this, R.style.AppBaseTheme);

@@ -86,7 +86,7 @@ public class MemberCreditsFragment extends Fragment implements OnRefreshListener
         loadingLayout.setVisibility(View.VISIBLE);
         // Stored data loads first, then sync type 2 is requested.
         new MemberListLoadTask(this)
-                .execute(0);
+                .execute(new Integer[] { 0 });
         XunXinBizApplication.postSyncCommand(2);
     }
     

@@ -26,7 +26,7 @@ class MemberDeleteDialogListener implements OnClickListener
 		{
 			// Shows the loading view, then sends the delete for the selected member under the
 			// current store id.
-			listener.activity.loadingLayout.setVisibility(View.VISIBLE);
+			listener.activity.loadingView.setVisibility(View.VISIBLE);
 			int userId = AccountSettings.getInstance().getStoreId();
 			MemberHttpInterface httpHandler = new MemberHttpInterface(listener.activity.context, listener.activity.handler, 2);
 			httpHandler.deleteMember(listener.activity.selectedMember.memberId, userId);

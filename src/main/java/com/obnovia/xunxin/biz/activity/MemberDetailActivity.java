@@ -136,9 +136,10 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 						shieldButton.setBackgroundResource(R.drawable.shield1);
 						shieldButton.setText("屏蔽此人");
 						int state = 0;
-						if (msg.arg1 == 0) {
+						// Accept and reject both reply here with arg1 RECV_NET_DATA_OK, so the
+						// confirm flag tells them apart: the accept click clears it before sending.
+						if (memberInfo.confirm == 0) {
 							//接受请求
-							state = 1;
 							shieldButton.setVisibility(View.VISIBLE);
 							chatButton.setText("发起聊天");
 							chatButton.setBackgroundResource(R.drawable.detailchat_bg);
@@ -195,7 +196,7 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 							//当前为普通会员
 							m.groupId = 0;
 						} else {
-							m.groupId = selectedGroup;
+							m.groupId = ((com.obnovia.lib.xxbiz.bean.StoreGroup) groupList.get(selectedGroup - 1)).groupId;
 						}
 						com.obnovia.lib.xxbiz.dao.MemberDao.getInstance().updateStoreMember(m);
 						Toast.makeText(MemberDetailActivity.this, "修改分组成功", Toast.LENGTH_SHORT).show();
@@ -256,7 +257,7 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 				int type = intent.getIntExtra("sync_type", 1);
 				if (type == 2) {
 					//修改会员通知
-					member = com.obnovia.lib.xxbiz.dao.MemberDao.getInstance().getMember(memberId);
+					member = com.obnovia.lib.xxbiz.dao.MemberDao.getInstance().getMemberById(memberId);
 					memberInfo = com.obnovia.lib.xxbiz.dao.MemberDao.getInstance().getStoreMember(memberId);
 					showMemberInfo();
 				}
@@ -301,21 +302,21 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 		}
 		com.obnovia.srv.im.MessageBean message = new com.obnovia.srv.im.MessageBean();
 		message.setStatus(0); 
-		message.setDirection(1);
-		message.setTime(System.currentTimeMillis());
-		message.setMessageType(4);
+		message.setState(1);
+		message.setTimestamp(System.currentTimeMillis());
+		message.setType(4);
 		// The recipient JID must use the same memberName@domain form as the chat intent in
 		// onClick.
 		message.setToJid(member.memberName+"@" + com.obnovia.lib.config.ServerConfig.getDomain());//发送给谁
-		message.setDeviceId(DeviceInfo.getDeviceId());
-		message.setContent(content);
+		message.setFromJid(DeviceInfo.getDeviceId());
+		message.setText(content);
 		message.setSenderType(SenderType.seller);
-		com.obnovia.lib.xxbiz.bean.SellerBean seller = com.obnovia.lib.xxbiz.dao.SellerDao.getInstance().getSeller((AccountSettings.getInstance().getAccountId()));
+		com.obnovia.lib.xxbiz.bean.SellerBean seller = com.obnovia.lib.xxbiz.dao.SellerDao.getInstance().findByMemberId((AccountSettings.getInstance().getUserId()));
 		String nickString = AccountSettings.getInstance().getNickname();
 		// A stored literal "null" counts as no nickname, and the account user name is used
 		// instead.
 		if (TextUtils.isEmpty(nickString) || nickString.equals("null")) {
-			nickString = AccountSettings.getInstance().getUserName();
+			nickString = AccountSettings.getInstance().getUsername();
 		}
 		String sellerRole = nickString;
 
@@ -329,8 +330,8 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 		message.setStoreName(com.obnovia.lib.xxbiz.store.StorePrefs.getInstance().getStoreName());
 		try {
 			// When the message service is not available, nothing is sent and no error is shown.
-			if (XunXinBizApplication.getInstance().getMessageService() != null) {
-				String msgId = XunXinBizApplication.getInstance().getMessageService().sendMessage(message);
+			if (XunXinBizApplication.getInstance().getImService() != null) {
+				String msgId = XunXinBizApplication.getInstance().getImService().sendMessage(message);
 				// A what-4 message carrying the id is queued sendDelay later (30000 ms = 30 s).
 				// onDestroy removes it if the screen closes first.
 				if (!TextUtils.isEmpty(msgId)) {
@@ -354,12 +355,12 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		titleBar12 = getTitleBar();
-		memberName = com.obnovia.xunxin.biz.view.AppUtils.getMemberDisplayName(memberId);
-		titleBar12.setTitle(memberName, Color.rgb(0xFF, 0xFF, 0xFF));
-		titleBar12.setLeftButton(R.drawable.back_btn, new MemberDetailBackListener(this));
+		memberName = com.obnovia.xunxin.biz.view.AppUtils.getContactName(memberId);
+		titleBar12.setAppName(memberName, Color.rgb(0xFF, 0xFF, 0xFF));
+		titleBar12.setBackButton(R.drawable.back_btn, new MemberDetailBackListener(this));
 		titleBar12.setRightButton(R.drawable.title_top_rightmore, new MemberDetailPopupListener(this));
 
-		popupMenu.setItemClickListener(new MemberDetailMenuListener(this));
+		popupMenu.setItemListener(new MemberDetailMenuListener(this));
 		popupMenu.addItem(new PopupMenuItem(context, "修改备注信息"));
 		// The group item is offered only when the store has at least one group. Otherwise the
 		// dialog would list only "普通会员".
@@ -426,7 +427,7 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 		this.balanceItem = (RelativeLayout)findViewById(R.id.item4);
 		balanceItem.setOnClickListener(this);
 		balanceDivider = (View)findViewById(R.id.itembreak);
-		int yesOrNo = com.obnovia.lib.xxbiz.store.StorePrefs.getInstance().getBalanceMode();
+		int yesOrNo = com.obnovia.lib.xxbiz.store.StorePrefs.getInstance().loadStoreInfo().balancePay;
 		// Balance mode 2 hides the balance row together with its divider, so no stray line
 		// remains.
 		if (yesOrNo == 2) {
@@ -488,7 +489,7 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 			//首先在这里对分组情况进行处理
 			if (memberInfo.groupId > 0) {
 				//只有在分组ID大于0的时候，才进行
-				com.obnovia.lib.xxbiz.bean.StoreGroup group1 = com.obnovia.lib.xxbiz.dao.StoreGroupDao.getInstance().getGroup(memberInfo.groupId);
+				com.obnovia.lib.xxbiz.bean.StoreGroup group1 = com.obnovia.lib.xxbiz.dao.StoreGroupDao.getInstance().findById(memberInfo.groupId);
 				String agentName = group1.groupName;
 				if (!TextUtils.isEmpty(agentName)) {
 					agentText.setVisibility(View.VISIBLE);
@@ -591,24 +592,24 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 	private void showRejectDialog(){
 		com.obnovia.lib.view.CommonDialog dialog = new com.obnovia.lib.view.CommonDialog(this, "MemberDetailActivity", 1);
 		dialog.setMessage("确定拒绝"+memberName+"的请求？");
-		dialog.setPositiveButton(new RejectMemberConfirmListener(this, dialog), "确定");
-		dialog.setNegativeButton(new MemberCancelListener(this,dialog), "取消");
-		dialog.showDialog();
+		dialog.setConfirmButton(new RejectMemberConfirmListener(this, dialog), "确定");
+		dialog.setCancelButton(new MemberCancelListener(this,dialog), "取消");
+		dialog.showNext();
 	}
 
 	private void showShieldDialog() {
 		com.obnovia.lib.view.CommonDialog dialog = new com.obnovia.lib.view.CommonDialog(this, "MemberDetailActivity", 1);
-		dialog.setMessage("确定屏蔽会员"+memberName+"?");
-		dialog.setTip(getResources().getString(R.string.delete_members));
-		dialog.setPositiveButton(new MemberBlockConfirmListener(this, dialog), "确定");
-		dialog.setNegativeButton(new MemberDetailDismissListener(this, dialog), "取消");
-		dialog.showDialog();
+		dialog.setTitle("确定屏蔽会员"+memberName+"?");
+		dialog.setMessage(getResources().getString(R.string.delete_members));
+		dialog.setConfirmButton(new MemberBlockConfirmListener(this, dialog), "确定");
+		dialog.setCancelButton(new MemberDetailDismissListener(this, dialog), "取消");
+		dialog.showNext();
 	}
 
 	protected void  showGroupChoiceDialog(){
 		//弹出选择分组的列表框
 		AlertDialog.Builder choiceBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this,R.style.AppBaseTheme));
-		choiceBuilder.setSingleChoiceItems(groupNames, 0,new GroupChoiceListener(this));
+		choiceBuilder.setSingleChoiceItems(groupNames, 0,new MemberGroupSelectListener(this));
 		choiceBuilder.show();
 	}
 	
@@ -693,8 +694,8 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 				} else {
 					//取消屏蔽,点击完成后，需修改titlebar的状态以及按钮的状态
 					//于此需判断会员的上限是否达到最大容量
-					int localMembers = com.obnovia.lib.xxbiz.dao.MemberDao.getInstance().getMemberCount();
-					int members = com.obnovia.lib.xxbiz.store.StorePrefs.getInstance().getMemberLimit();
+					int localMembers = com.obnovia.lib.xxbiz.dao.MemberDao.getInstance().countActiveStoreMembers();
+					int members = com.obnovia.lib.xxbiz.store.StorePrefs.getInstance().getMemberCount();
 					if (members <= localMembers) {
 						//已达上限，无法取消屏蔽
 						Toast.makeText(context, "您的会员容量已经已达上限，无法取消屏蔽", Toast.LENGTH_LONG).show();
@@ -753,9 +754,9 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 
 		context = this;
 		memberId = getIntent().getIntExtra("member_id", 0);
-		member = com.obnovia.lib.xxbiz.dao.MemberDao.getInstance().getMember(memberId);
+		member = com.obnovia.lib.xxbiz.dao.MemberDao.getInstance().getMemberById(memberId);
 		memberInfo = com.obnovia.lib.xxbiz.dao.MemberDao.getInstance().getStoreMember(memberId);
-		groupList = com.obnovia.lib.xxbiz.dao.StoreGroupDao.getInstance().getGroups();
+		groupList = com.obnovia.lib.xxbiz.dao.StoreGroupDao.getInstance().findAll();
 		// One extra slot for the fixed first entry. E.g. two groups give three names, with group i
 		// at index i+1.
 		groupNames = new CharSequence[groupList.size()+1];

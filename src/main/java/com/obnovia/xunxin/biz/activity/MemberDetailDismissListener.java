@@ -20,6 +20,6 @@ class MemberDetailDismissListener implements ButtonCallback {
 
 	@Override
 	public void onButtonClick() {
-		this.dialog.closeDialog();
+		this.dialog.dismiss();
 	}
 }

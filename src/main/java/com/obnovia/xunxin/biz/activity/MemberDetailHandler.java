@@ -103,7 +103,7 @@ class MemberDetailHandler extends Handler {
 				// Message 4 carries the member code in msg.obj and does not use the HTTP result.
 				memberCode = (String) msg.obj;
 				String content = XunXinBizApplication.getInstance()
-						.getImService().lookupUser(memberCode);
+						.getImService().fetchInfo(memberCode);
 				if (!TextUtils.isEmpty(content)) {
 					XunXinBizApplication.sendRequest(memberCode);
 				}

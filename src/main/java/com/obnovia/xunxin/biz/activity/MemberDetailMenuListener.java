@@ -7,8 +7,8 @@ import com.obnovia.xunxin.biz.view.PopupItemListener;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
 
 /**
- * Popup menu actions: item 0 edits the member, item 1 opens the action dialog, other positions do
- * nothing.
+ * Popup menu actions: item 0 edits the member, item 1 opens the group choice dialog, other
+ * positions do nothing.
  */
 class MemberDetailMenuListener implements PopupItemListener {
 	
@@ -31,7 +31,7 @@ class MemberDetailMenuListener implements PopupItemListener {
 			intent.setClass(this.activity.context, EditMemberActivity.class);
 			this.activity.startActivity(intent);
 		} else if (position == 1) {
-			this.activity.showMenuActionDialog();
+			this.activity.showGroupChoiceDialog();
 		}
 
 	}

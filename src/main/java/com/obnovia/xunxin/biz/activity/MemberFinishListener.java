@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Closes today's new member screen when the bound view is clicked.
+ * Closes the new member screen when the bound view is clicked.
  */
 class MemberFinishListener implements OnClickListener {
-    final TodayNewMemberActivity activity;
+    final NewMemberActivity activity;
 
-    MemberFinishListener(TodayNewMemberActivity mainActivity) {
+    MemberFinishListener(NewMemberActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -48,7 +48,7 @@ public class MemberGroupActivity extends BaseActivity2 {
 	 * With create true the fields start blank. With false they are filled from group, so group
 	 * must be set first, or group.groupName throws a NullPointerException.
 	 */
-	private void showGroupDialog(final boolean create) {
+	void showGroupDialog(final boolean create) {
 		// Only the dialog gets the themed wrapper. Its content is inflated from the plain activity
 		// context.
 		ContextThemeWrapper ctx = new ContextThemeWrapper(context,R.style.AppBaseTheme);

@@ -55,7 +55,7 @@ class MemberGroupHandler extends Handler {
 						this.activity.list.add(item);
 					}
 
-					this.activity.adapter.setData(this.activity.list);
+					this.activity.adapter.setGroups(this.activity.list);
 					this.activity.adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class MemberGroupListActivity extends BaseActivity2 {
 	Context context;
 	private ListView listView;
-	private TextView emptyView;
+	TextView emptyView;
 	ArrayList list = new ArrayList();
 	NewMemberAdapter adapter;
 	LinearLayout waitingLayout;

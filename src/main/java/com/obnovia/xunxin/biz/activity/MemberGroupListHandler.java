@@ -55,7 +55,7 @@ class MemberGroupListHandler extends Handler {
                         } else {
                             activity.emptyView.setVisibility(View.VISIBLE);
                         }
-                        activity.adapter.setData(activity.list);
+                        activity.adapter.setItems(activity.list);
                         activity.adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -80,7 +80,7 @@ class MemberGroupListHandler extends Handler {
                     } else {
                         activity.emptyView.setVisibility(View.VISIBLE);
                     }
-                    XunXinBizApplication.dispatchBroadcast(String.valueOf(AccountSettings.getInstance().getStoreId()), activity.groupInfo.memberName, RoleType.all, 202, "代理分组");
+                    XunXinBizApplication.dispatchBroadcastToUser(String.valueOf(AccountSettings.getInstance().getStoreId()), activity.groupInfo.memberName, RoleType.all, 202, "代理分组");
                 } else {
                     Toast.makeText(activity.context, "通过申请失败！", Toast.LENGTH_LONG).show();
                 }

@@ -7,7 +7,7 @@ import com.obnovia.lib.xxbiz.bean.StoreGroup;
 import com.obnovia.lib.xxbiz.sync.MemberHttpInterface;
 
 /**
- * Sends the chosen group for the member; the reply arrives on the detail handler as message 6.
+ * Sends the chosen group for the member; the reply arrives on the detail handler as message 5.
  */
 class MemberGroupSelectListener implements DialogInterface.OnClickListener {
 	
@@ -27,10 +27,10 @@ class MemberGroupSelectListener implements DialogInterface.OnClickListener {
 		// means no group; choice n maps to groupList.get(n - 1).
 		this.activity.selectedGroup = which;
 		if (which == 0) {
-			(new MemberHttpInterface(this.activity.context,this.activity.handler,6)).changeGroup(this.activity.memberId, 0);
+			(new MemberHttpInterface(this.activity.context,this.activity.handler,5)).updateGroup(this.activity.memberId, 0);
 		} else {
 			StoreGroup group = (StoreGroup) this.activity.groupList.get(which - 1);
-			(new MemberHttpInterface(this.activity.context, this.activity.handler,6)).changeGroup(this.activity.memberId, group.groupId);
+			(new MemberHttpInterface(this.activity.context, this.activity.handler,5)).updateGroup(this.activity.memberId, group.groupId);
 		}
 
 	}

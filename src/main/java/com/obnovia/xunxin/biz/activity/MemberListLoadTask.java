@@ -25,7 +25,7 @@ public class MemberListLoadTask extends AsyncTask {
 	protected List loadMembers(Integer ...params) {
 		// Runs on the background thread and replaces fragment.records, which the item click
 		// listener indexes into.
-		fragment.records = fragment.dataLoader.queryAll();
+		fragment.records = fragment.dataLoader.getActiveStoreMembers();
 		return fragment.records;
 	}
 	
@@ -39,8 +39,8 @@ public class MemberListLoadTask extends AsyncTask {
 				fragment.refreshLayout.setRefreshing(false);
 			if ((list.size() == 0 || list == null)&& XunXinBizApplication.memberDownloadState == 2) {
 				MemberCreditsFragment.pageIndex = 1;
-				fragment.adapter.state = 0;
-				fragment.adapter.setList(list);
+				fragment.adapter.count = 0;
+				fragment.adapter.setItems(list);
 				fragment.adapter.notifyDataSetChanged();
 				fragment.loadingLayout.setVisibility(View.GONE);
 				fragment.noDataLayout.setVisibility(View.VISIBLE);
@@ -62,8 +62,8 @@ public class MemberListLoadTask extends AsyncTask {
 			fragment.refreshLayout.setRefreshing(false);
 			if (list == null || list.size() == 0) {
 				MemberCreditsFragment.pageIndex = 1;
-				fragment.adapter.state = 0;
-				fragment.adapter.setList(list);
+				fragment.adapter.count = 0;
+				fragment.adapter.setItems(list);
 				fragment.adapter.notifyDataSetChanged();
 				fragment.loadingLayout.setVisibility(View.GONE);
 				fragment.noDataLayout.setVisibility(View.VISIBLE);

@@ -8,9 +8,9 @@ import android.content.Intent;
  * 刷新请求的接收器
  */
 class MemberRefreshReceiver extends BroadcastReceiver {
-    final TodayNewMemberActivity activity;
+    final NewMemberActivity activity;
 
-    MemberRefreshReceiver(TodayNewMemberActivity mainActivity) {
+    MemberRefreshReceiver(NewMemberActivity mainActivity) {
         this.activity = mainActivity;
     }
 

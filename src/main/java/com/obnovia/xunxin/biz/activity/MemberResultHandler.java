@@ -17,9 +17,9 @@ import com.obnovia.xunxin.biz.XunXinBizApplication;
  * Handles member request results by msg.what, then always broadcasts a member refresh.
  */
 class MemberResultHandler extends Handler {
-    final TodayNewMemberActivity activity;
+    final NewMemberActivity activity;
 
-    MemberResultHandler(TodayNewMemberActivity mainActivity) {
+    MemberResultHandler(NewMemberActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -45,13 +45,13 @@ class MemberResultHandler extends Handler {
                 activity.memberList.remove(activity.selectedPosition);
                 activity.memberAdapter.notifyDataSetChanged();
                 if (activity.memberList.size() > 0) {
-                    activity.titleBar.setTitle(
+                    activity.titleBar.setAppName(
                             "今日新增会员(" + activity.memberList.size() + ")",
                             Color.rgb(255, 255, 255));
                 } else {
                     activity.memberListView.setVisibility(View.GONE);
                     activity.emptyView.setVisibility(View.VISIBLE);
-                    activity.titleBar.setTitle("今日新增会员",
+                    activity.titleBar.setAppName("今日新增会员",
                             Color.rgb(255, 255, 255));
                 }
             } else {
@@ -81,7 +81,7 @@ class MemberResultHandler extends Handler {
                 // msg.obj must hold the user id as a String. sendRequest runs only when findUser
                 // returns a non-empty value, and any exception is only printed.
                 String userId = (String) msg.obj;
-                if (!TextUtils.isEmpty(XunXinBizApplication.getInstance().getImService().findUser(
+                if (!TextUtils.isEmpty(XunXinBizApplication.getInstance().getImService().fetchInfo(
                         userId))) {
                     XunXinBizApplication.sendRequest(userId);
                 }

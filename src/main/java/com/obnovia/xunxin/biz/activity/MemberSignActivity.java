@@ -110,7 +110,7 @@ public class MemberSignActivity extends BaseActivity2 implements LoadStateListen
 		page = 1;
 		MessageListTask task = new MessageListTask(memberId);
 		task.setListener(new SignInfoCallback(this));
-		task.execute("");
+		task.execute(new String[] { "" });
 	}
 
 	@Override

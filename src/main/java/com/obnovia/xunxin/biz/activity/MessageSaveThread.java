@@ -32,7 +32,7 @@ class MessageSaveThread extends Thread {
             if (XunXinBizApplication.getInstance().getImService() != null) {
                 String id = this.message.getPacketId();
                 String str = XunXinBizApplication.getInstance()
-                        .getImService().findPendingMessage(id);
+                        .getImService().fetchInfo(id);
                 if (!TextUtils.isEmpty(str)) {
                     XunXinBizApplication
                         .sendRequest(id);

@@ -14,7 +14,7 @@ class MoveCancelCallback2 implements ButtonCallback {
 	}
 
 	/**
-	 * Does nothing; activity.selection stays set to the last chosen item.
+	 * Does nothing; activity.typeItem stays set to the last chosen item.
 	 */
 	@Override
 	public void onButtonClick() {

@@ -31,7 +31,7 @@ class MoveConfirmCallback2 implements ButtonCallback {
 		this.listener.activity.loadingLayout.setVisibility(View.VISIBLE);
 		// The selection is taken from the adapter at confirm time, not when the target was chosen.
 		this.listener.activity.selectedGoods = this.listener.activity.goodsAdapter
-				.getSelected();
+				.getSelectedGoods();
 
 		if (this.listener.activity.selectedGoods.size() != 0) {
 			List<String> goodsIds = new ArrayList<String>();
@@ -43,7 +43,7 @@ class MoveConfirmCallback2 implements ButtonCallback {
 			// The ids are sent as strings, together with the target's text.
 			new GoodsHttpInterface(this.listener.activity.context,
 					this.listener.activity.goodsListener, 7).removeClassGoods(
-					goodsIds, this.listener.activity.selection.text);
+					goodsIds, this.listener.activity.typeItem.text);
 		} else {
 			Toast.makeText(this.listener.activity.context, "请选择商品", Toast.LENGTH_SHORT)
 					.show();

@@ -16,13 +16,13 @@ class MoveGoodsItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int arg2, long arg3) {
 		// Stored on the activity so the confirm callback can read the chosen target.
-		this.activity.selection = (TypeItem) this.activity.typeAdapter.items
+		this.activity.typeItem = (TypeItem) this.activity.typeAdapter.flatItems
 				.get(arg2);
 		CommonDialog deleteDialog = new CommonDialog(this.activity.context,
 				"", 1);
 		// The title shows the item's code, while the move request uses its text.
 		deleteDialog.setTitle("确定移动到:"
-				+ this.activity.selection.code + "?");
+				+ this.activity.typeItem.code + "?");
 		deleteDialog.setConfirmButton(
 				new MoveConfirmCallback2(this, deleteDialog), "确定");
 		deleteDialog.setCancelButton(new MoveCancelCallback2(this),

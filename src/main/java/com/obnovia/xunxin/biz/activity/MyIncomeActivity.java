@@ -23,7 +23,7 @@ import com.obnovia.xunxin.biz.ysx.R;
  */
 public class MyIncomeActivity extends BaseActivity2 {
 
-	IWXAPI api;
+	IWXAPI wxApi;
 
 	Context context;
 
@@ -58,8 +58,8 @@ public class MyIncomeActivity extends BaseActivity2 {
 		setContentView(R.layout.myincome_activity);
 		// The same app id goes to both calls. registerApp must run before any WeChat request, such
 		// as binding, is sent.
-		api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
-		api.registerApp("WX_APP_ID_PLACEHOLDER");
+		wxApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
+		wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
 
 		context = this;
 		// Taken here so onResume, which always follows onCreate, can show it.

@@ -103,7 +103,7 @@ public class MyVIPActivity extends BaseActivity2 {
 	 * Needs initViews to have run first, since userVipInfo and every view used here are set there.
 	 */
 	final void refreshVipInfo() {
-		int grade = userVipInfo.grade;
+		int grade = userVipInfo.storeGrade;
 		StoreStats stats = StorePrefs.getInstance().loadStoreStats();
 
 		// Grade 3 uses vipIcons[2].
@@ -328,7 +328,7 @@ public class MyVIPActivity extends BaseActivity2 {
 	protected void openRecharge() {
 
 		Intent rechargeIntent = new Intent(context, RechargeActivity.class);
-		rechargeIntent.putExtra("tograde", userVipInfo.grade);
+		rechargeIntent.putExtra("tograde", userVipInfo.storeGrade);
 		startActivity(rechargeIntent);
 
 	}

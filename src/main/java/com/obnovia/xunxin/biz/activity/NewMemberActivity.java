@@ -33,48 +33,50 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NewMemberActivity extends BaseActivity2 {
-	ListView memberList;
+	ListView memberListView;
 	LinearLayout emptyView;
 	MemberListAdapter2 memberAdapter;
 	Context context;
 	private TextView shareButton;
 	LinearLayout loadingView;
-	MemberBean memberProfile;
+	MemberBean selectedMember;
+	int selectedPosition = 0;
+	int memberId = 0;
 	SharedPreferences prefs;
 	private int messageDelay = 30000;
-	List members = new ArrayList();
-	TitleBarHelper titleBar14 = null;
+	List<MemberBean> memberList = new ArrayList<MemberBean>();
+	TitleBarHelper titleBar = null;
 	int retryCount = 0;
 	int offset = 0;
 	int maxTime = 0;
-	Handler handler = new MemberHandler(this);
-	private BroadcastReceiver receiver = new MemberReceiver(this);
+	Handler handler = new MemberResultHandler(this);
+	private BroadcastReceiver receiver = new MemberRefreshReceiver(this);
 
 	final void sendWelcomeMessage() {
 		MessageBean localMessageBean = new MessageBean();
 		localMessageBean.setStatus(0);
-		localMessageBean.setDirection(1);
+		localMessageBean.setState(1);
 		localMessageBean.setTimestamp(System.currentTimeMillis());
 		localMessageBean.setType(4);
-		String str1 = MemberDao.getInstance().getAccount(memberAdapter.selectedId);
-		localMessageBean.setReceiver(str1 + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
-		localMessageBean.setMessageId(DeviceInfo.getUniqueId());
-		localMessageBean.setContent("您好，您已成为本店的会员，您可以进行购物或有什么需求可以联系我们。");
+		String str1 = MemberDao.getInstance().getMemberNameById(memberAdapter.selectedId);
+		localMessageBean.setToJid(str1 + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
+		localMessageBean.setPacketId(DeviceInfo.getUniqueId());
+		localMessageBean.setText("您好，您已成为本店的会员，您可以进行购物或有什么需求可以联系我们。");
 		localMessageBean.setSenderType(SenderType.seller);
-		SellerBean localSellerBean = SellerDao.getInstance().getSeller(AccountSettings.getInstance().getUserId());
+		SellerBean localSellerBean = SellerDao.getInstance().findByMemberId(AccountSettings.getInstance().getUserId());
 		String str2 = AccountSettings.getInstance().getNickname();
 		// fall back to the account name when no nickname is set
 		if (TextUtils.isEmpty(str2) || str2.equals("null"))
-			str2 = AccountSettings.getInstance().getUserName();
-		if (localSellerBean != null && !TextUtils.isEmpty(localSellerBean.shopName))
-			str2 = localSellerBean.shopName + "-" + str2;
+			str2 = AccountSettings.getInstance().getUsername();
+		if (localSellerBean != null && !TextUtils.isEmpty(localSellerBean.sellerRole))
+			str2 = localSellerBean.sellerRole + "-" + str2;
 		localMessageBean.setStoreId(String.valueOf(StorePrefs.getInstance().getStoreId()));
 		localMessageBean.setSenderName(str2);
 		localMessageBean.setStoreName(StorePrefs.getInstance().getStoreName());
 		try {
-			if (XunXinBizApplication.getInstance().getChatService() != null) {
+			if (XunXinBizApplication.getInstance().getImService() != null) {
 				String str3 = XunXinBizApplication.getInstance()
-						.getChatService().sendMessage(localMessageBean);
+						.getImService().sendMessage(localMessageBean);
 				if (!TextUtils.isEmpty(str3)) {
 					Message localMessage = new Message();
 					localMessage.what = 4;
@@ -89,28 +91,35 @@ public class NewMemberActivity extends BaseActivity2 {
 	}
 
 	private void initTitleBar() {
-		this.titleBar14 = getTitleBar();
-		this.titleBar14.setTitle("", Color.rgb(255, 255, 255));
-		this.titleBar14.setLeftButton(R.drawable.back_btn, new BackClickListener(this));
+		this.titleBar = getTitleBar();
+		this.titleBar.setAppName("", Color.rgb(255, 255, 255));
+		this.titleBar.setBackButton(R.drawable.back_btn, new MemberFinishListener(this));
 	}
 
 	private void initViews() {
 		this.loadingView = ((LinearLayout) findViewById(R.id.xunxin_waiting));
-		this.memberList = ((ListView) findViewById(R.id.newlist));
+		this.memberListView = ((ListView) findViewById(R.id.newlist));
 		this.emptyView = ((LinearLayout) findViewById(R.id.nomemberll));
 		this.shareButton = ((TextView) findViewById(R.id.mshare));
 		this.memberAdapter = new MemberListAdapter2(this, this.handler);
-		this.memberList.setAdapter(this.memberAdapter);
+		this.memberListView.setAdapter(this.memberAdapter);
 		this.shareButton.setOnClickListener(new ShareClickListener(this));
-		this.memberList.setOnItemClickListener(new MemberItemClickListener(this));
-		this.memberList.setOnItemLongClickListener(new MemberItemLongClickListener(this));
+		this.memberListView.setOnItemClickListener(new TodayMemberItemClickListener(this));
+		this.memberListView.setOnItemLongClickListener(new TodayMemberItemLongClickListener(this));
 	}
 
 	private void loadMembers() {
 		this.loadingView.setVisibility(View.VISIBLE);
 		this.prefs = this.context.getSharedPreferences("storetime", 0);
 		this.maxTime = this.prefs.getInt("maxtime", 0);
-		new LoadMembersTask(this).execute(new Integer[] { Integer.valueOf(0) });
+		new TodayMemberLoadTask(this).execute(new Integer[] { Integer.valueOf(0) });
+	}
+
+	/**
+	 * Reloads the list after a request was accepted or a member deleted.
+	 */
+	final void refreshData() {
+		loadMembers();
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.obnovia.lib.http.FileDownloader;
 import com.obnovia.lib.util.AppUtils;
 import com.obnovia.lib.util.FileUtils;
+import com.obnovia.lib.view.ButtonCallback;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.view.dsgv.DynamicGridView;
 import com.obnovia.lib.view.images.ImageItem;
@@ -260,9 +261,9 @@ public class NewNoticeActivity extends BaseActivity2 implements android.view.Vie
 				1);
 		currentDialog.setTitle("\u786e\u5b9a\u653e\u5f03\u6dfb\u52a0\u516c\u544a?");
 		currentDialog.setMessage("");
-		currentDialog.setConfirmButton(new CommonDialog.ClickListenerInterface() {
+		currentDialog.setConfirmButton(new ButtonCallback() {
 			@Override
-			public void doConfirm() {
+			public void onButtonClick() {
 				currentDialog.dismiss();
 				// 删除后台占用语音文件
 				deleteVoiceFile();
@@ -270,9 +271,9 @@ public class NewNoticeActivity extends BaseActivity2 implements android.view.Vie
 			}
 		}, "");
 
-		currentDialog.setCancelButton(new CommonDialog.ClickListenerInterface() {
+		currentDialog.setCancelButton(new ButtonCallback() {
 			@Override
-			public void doCancel() {
+			public void onButtonClick() {
 				currentDialog.dismiss();
 			}
 		}, "");
@@ -285,13 +286,13 @@ public class NewNoticeActivity extends BaseActivity2 implements android.view.Vie
 				1);
 		currentDialog.setTitle("\u606d\u559c\u60a8\u7f16\u8f91\u516c\u544a\u6210\u529f\uff01");
 		currentDialog.setMessage("");
-		currentDialog.setConfirmButton(new CommonDialog.ClickListenerInterface() {
+		currentDialog.setConfirmButton(new ButtonCallback() {
 			@Override
-			public void doConfirm() {
+			public void onButtonClick() {
 				currentDialog.dismiss();
 				Intent data = new Intent();
 				setResult(0, data);
-				NoticeDetailActivity.getInstance().finish();
+				LooknoticeActivity.getInstance().finish();
 				finish();
 			}
 		}, "");
@@ -306,7 +307,7 @@ public class NewNoticeActivity extends BaseActivity2 implements android.view.Vie
 	}
 
 	// 删除指定路径的文件
-	private void removeFile(String path) {
+	void removeFile(String path) {
 		File file = new File(path);
 		if (file.exists()) {
 			file.delete();
@@ -662,16 +663,16 @@ public class NewNoticeActivity extends BaseActivity2 implements android.view.Vie
 				if (images != null && images.size() > 0 && noticeBean.getImageUrls() != null
 						&& noticeBean.getImageUrls().size() > position) {
 					if (noticeBean.getImageUrls().size() == 1) {
-						if ((noticeBean.getImageUrls().get(0).length() > 0)
-								&& (noticeBean.getImageUrls().get(0).charAt(0) != 'h')
-								&& (noticeBean.getImageUrls().get(0).charAt(0) != 'H')) {
+						if ((((String) noticeBean.getImageUrls().get(0)).length() > 0)
+								&& (((String) noticeBean.getImageUrls().get(0)).charAt(0) != 'h')
+								&& (((String) noticeBean.getImageUrls().get(0)).charAt(0) != 'H')) {
 							FileUtils.deleteFile(noticeBean.getImageUrls().get(0));
 						}
 						noticeBean.clearImages();
 					} else {
-						if ((noticeBean.getImageUrls().get(position).length() > 0)
-								&& (noticeBean.getImageUrls().get(position).charAt(0) != 'h')
-								&& (noticeBean.getImageUrls().get(position).charAt(0) != 'H')) {
+						if ((((String) noticeBean.getImageUrls().get(position)).length() > 0)
+								&& (((String) noticeBean.getImageUrls().get(position)).charAt(0) != 'h')
+								&& (((String) noticeBean.getImageUrls().get(position)).charAt(0) != 'H')) {
 							FileUtils.deleteFile(noticeBean.getImageUrls().get(position));
 						}
 						noticeBean.imageUrls.remove(position);
@@ -699,7 +700,7 @@ public class NewNoticeActivity extends BaseActivity2 implements android.view.Vie
 
 					List<String> urls = new ArrayList<String>();
 					List<String> titles = new ArrayList<String>();
-					List<Long> goodIds = new ArrayList<Long>();
+					List<String> goodIds = new ArrayList<String>();
 
 					for (int i = 0; i < selectedImages.size(); ++i) {
 						// 判断原始大图是否为空，若为空，则使用小图，避免删除为空的情况

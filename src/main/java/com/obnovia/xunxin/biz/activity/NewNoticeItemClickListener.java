@@ -30,26 +30,26 @@ class NewNoticeItemClickListener
 		if (i < adapterView.getAdapter()
 				.getCount() - 1) {
 			ArrayList<ImageItem> picList = new ArrayList<>();
-			// picIds and picDescs are read at the same index as picPaths, so they must be at least
-			// as long. With no pictures, nothing opens.
-			if (activity.noticeBean.picPaths.size() > 0) {
-				for (int j = 0; j < activity.noticeBean.picPaths.size(); j++) {
+			// Goods ids and captions are read at the same index as the picture URLs; their getters
+			// pad them to the picture count. With no pictures, nothing opens.
+			if (activity.noticeBean.getImageUrls().size() > 0) {
+				for (int j = 0; j < activity.noticeBean.getImageUrls().size(); j++) {
 					ImageItem imageItem;
 					// Paths starting with http are treated as remote URLs; anything else is a
 					// local file path.
-					if (activity.noticeBean.picPaths.get(j)
+					if (((String) activity.noticeBean.getImageUrls().get(j))
 							.startsWith("http")) {
 						imageItem = new ImageItem();
-						imageItem.setUrl(activity.noticeBean.picPaths.get(j));
-						imageItem.setPicId(activity.noticeBean.picIds.get(j));
-						imageItem.setPicDesc(activity.noticeBean.picDescs.get(j));
+						imageItem.setUrl(((String) activity.noticeBean.getImageUrls().get(j)));
+						imageItem.setPicId(((String) activity.noticeBean.getGoodIds().get(j)));
+						imageItem.setPicDesc(((String) activity.noticeBean.getImageTexts().get(j)));
 						imageItem.setTitle("编辑图文详情");
 						picList.add(imageItem);
 					} else {
 						imageItem = new ImageItem();
-						imageItem.setLocalPath(activity.noticeBean.picPaths.get(j));
-						imageItem.setPicId(activity.noticeBean.picIds.get(j));
-						imageItem.setPicDesc(activity.noticeBean.picDescs.get(j));
+						imageItem.setLocalPath(((String) activity.noticeBean.getImageUrls().get(j)));
+						imageItem.setPicId(((String) activity.noticeBean.getGoodIds().get(j)));
+						imageItem.setPicDesc(((String) activity.noticeBean.getImageTexts().get(j)));
 						imageItem.setTitle("编辑图文详情");
 						picList.add(imageItem);
 					}

@@ -12,7 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the voice upload response, then submits the notice as new (mode 0) or as an edit.
+ * Handles the voice upload response, then submits the notice as an edit (mode 0, what 7) or as
+ * new (what 6).
  */
 class NewNoticeVoiceUploadCallback extends ResponseHandler {
 
@@ -54,15 +55,15 @@ class NewNoticeVoiceUploadCallback extends ResponseHandler {
 			File file = new File(activity.voicePath);
 			if (file.exists()) {
 				// 先删除原先的同名文件
-				activity.deleteVoiceFile(ApiUrls.voiceDirPath + fileName + ".temp");
+				activity.removeFile(ApiUrls.voiceDirPath + fileName + ".temp");
 				// 重新以上传的文件名重命名存储
 				file.renameTo(new File(ApiUrls.voiceDirPath + fileName + ".temp"));
 			}
 
-			if (activity.noticeMode == 0) {  // 发布新公告
-				activity.noticeService.addNotice(activity.noticeBean, activity.handler, 7);
-			} else {  // 编辑公告
-				activity.noticeService.editNotice(activity.noticeBean, activity.handler, 6);
+			if (activity.noticeMode == 0) {  // 编辑公告
+				activity.noticeService.syncNoticeUpdate(activity.noticeBean, activity.handler, 7);
+			} else {  // 发布新公告
+				activity.noticeService.syncNoticeAdd(activity.noticeBean, activity.handler, 6);
 			}
 		} catch (JSONException e) {
 			// On a JSON error the notice is not submitted.

@@ -19,7 +19,7 @@ class NoPayConfirmListener implements ButtonCallback {
 	public void onButtonClick() {
 		// The outcome returns on the activity handler as message 104. The adapter list is cleared
 		// straight after the request is issued, without waiting for it.
-		activity.orderService.deleteOrders(activity.orderAdapter.orders,activity.handler,104);	
+		activity.orderService.deleteNoPayOrders(activity.orderAdapter.orders,activity.handler,104);	
 		activity.orderAdapter.orders.clear();
 		dialog.dismiss();
 		activity.loadingLayout.setVisibility(View.VISIBLE);

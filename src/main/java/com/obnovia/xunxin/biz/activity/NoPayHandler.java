@@ -39,7 +39,7 @@ class NoPayHandler extends Handler {
 			// On success the screen empties: title, row count and pull-to-load all drop to zero.
 			// On failure only the loading layout hides and the returned message is shown.
 			if(result.isSuccess()){
-				activity.titleBar17.setTitleText("未支付订单(0)", Color.rgb(255, 255, 255));
+				activity.titleBar17.setAppName("未支付订单(0)", Color.rgb(255, 255, 255));
 				activity.orderAdapter.count=0;
 				activity.orderAdapter.notifyDataSetChanged();
 				activity.orderListView.setPullLoadEnable(false);

@@ -62,10 +62,10 @@ public class NoPayLoadTask extends AsyncTask<Integer, Integer, List>{
 		
 		// The title shows the loaded count, or 0 when there is no list.
 		if(v!=null){
-			activity.titleBar17.setTitleText("未支付订单("+v.size()+")", Color.rgb(255, 255, 255));
+			activity.titleBar17.setAppName("未支付订单("+v.size()+")", Color.rgb(255, 255, 255));
 		} else
 		{
-			activity.titleBar17.setTitleText("未支付订单(0)", Color.rgb(255, 255, 255));	
+			activity.titleBar17.setAppName("未支付订单(0)", Color.rgb(255, 255, 255));	
 		}
 	}
 

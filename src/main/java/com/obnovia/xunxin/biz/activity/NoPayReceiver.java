@@ -29,9 +29,9 @@ class NoPayReceiver extends BroadcastReceiver {
 			activity.loadingLayout.setVisibility(View.GONE);
 			// The title counts the adapter's current orders and shows 0 for a null or empty list.
 			if(activity.orderAdapter.orders==null || activity.orderAdapter.orders.size()==0){
-				activity.titleBar17.setTitleText("未支付订单(0)", Color.rgb(255, 255, 255));
+				activity.titleBar17.setAppName("未支付订单(0)", Color.rgb(255, 255, 255));
 			}else{
-				activity.titleBar17.setTitleText("未支付订单("+activity.orderAdapter.orders.size()+")", Color.rgb(255, 255, 255));
+				activity.titleBar17.setAppName("未支付订单("+activity.orderAdapter.orders.size()+")", Color.rgb(255, 255, 255));
 			}
 			// Pull-to-load is turned off once every order is shown, or when there is no list.
 			if(activity.orderAdapter.orders!=null){

@@ -6,8 +6,8 @@ import com.obnovia.lib.view.ButtonCallback;
 import com.obnovia.lib.view.CommonDialog;
 
 /**
- * Confirm button of the refresh dialog. It shows the loading view, dismisses the dialog, then
- * requests the notice again for this store.
+ * Confirm button of the delete dialog. It shows the loading view, dismisses the dialog, then asks
+ * the server to delete the selected notices; the reply comes back to the handler as what 100.
  */
 class NoticeRefreshConfirmListener implements ButtonCallback {
 
@@ -25,9 +25,9 @@ class NoticeRefreshConfirmListener implements ButtonCallback {
 
 	@Override
 	public void onButtonClick() {
-		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.waitingLayout.setVisibility(View.VISIBLE);
 		dialog.dismiss();
 		
-		activity.noticeHttp.request(activity.storeId, activity.noticeId, 100);
+		activity.syncHelper.syncNoticeIds(activity.selectedIds, activity.handler, 100);
 	}
 }

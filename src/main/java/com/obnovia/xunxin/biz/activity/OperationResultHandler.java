@@ -37,7 +37,7 @@ class OperationResultHandler extends Handler {
         switch (msg.what) {
             // what 1 refreshes the selected-count label from the adapter.
             case 1://选中商品
-                int selectedNum = activity.goodsAdapter.c();
+                int selectedNum = activity.goodsAdapter.getSelectedCount();
                 activity.goodsSelectText.setText("已选中" + selectedNum + "件商品");
                 break;
             case 5://下架商品
@@ -47,12 +47,12 @@ class OperationResultHandler extends Handler {
                     List promotions = new ArrayList();
 
                     // Each selected goods gets state 0 and is saved locally. Goods with a non-zero
-                    // promotion.b are collected for the promotion sync.
+                    // promotion.salesId are collected for the promotion sync.
                     for(int i = 0; i < activity.selectedGoods.size(); i ++) {
                         activity.selectedGoods.get(i).state = 0;
-                        GoodsDao.getInstance().updateGoods(activity.selectedGoods.get(i));
+                        GoodsDao.getInstance().saveGoods(activity.selectedGoods.get(i));
 
-                        if(activity.selectedGoods.get(i).promotion.b !=0)
+                        if(activity.selectedGoods.get(i).promotion.salesId !=0)
                             promotions.add(activity.selectedGoods.get(i).promotion);
                     }
 
@@ -73,7 +73,7 @@ class OperationResultHandler extends Handler {
                     }
                     // The selection is cleared and data reloaded through initData whether or not a
                     // sync was started.
-                    activity.goodsAdapter.d();
+                    activity.goodsAdapter.clearSelection();
                     activity.goodsSelectText.setText("已选中0件商品");
                     activity.initData();
                     //发送广播更改商品个数
@@ -112,16 +112,16 @@ class OperationResultHandler extends Handler {
                 }
                 break;
             // what 7 is the category change. On success each selected goods takes
-            // activity.selection.c as its category and is saved locally.
+            // activity.typeItem.text as its category and is saved locally.
             case 7:
                 HttpResult result3 = (HttpResult)msg.getData().getSerializable("result");
                 if(result3.isSuccess()){
                     //操作成功修改本地
                     for(int i = 0; i < activity.selectedGoods.size(); i ++) {
-                        activity.selectedGoods.get(i).categoryId = activity.selection.c;
-                        GoodsDao.getInstance().updateGoods(activity.selectedGoods.get(i));
+                        activity.selectedGoods.get(i).categoryId = activity.typeItem.text;
+                        GoodsDao.getInstance().saveGoods(activity.selectedGoods.get(i));
                     }
-                    activity.goodsAdapter.d();
+                    activity.goodsAdapter.clearSelection();
                     activity.goodsSelectText.setText("已选中0件商品");
                     // This case uses reload, while case 5 uses initData.
                     activity.reload();

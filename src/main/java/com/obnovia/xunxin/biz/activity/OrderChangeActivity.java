@@ -100,7 +100,7 @@ public class OrderChangeActivity extends BaseActivity2 {
 	 * @param goodsList
 	 * @return
 	 */
-	private int totalCount(List goodsList) {
+	int totalCount(List goodsList) {
 		// Sums cartNum over the list. Quantities 2 and 3 give 5, and an empty list gives 0. Every
 		// element must be a GoodsBean or the cast throws.
 		int i = 0;
@@ -180,7 +180,7 @@ public class OrderChangeActivity extends BaseActivity2 {
 	 * @param goodsList
 	 * @return
 	 */
-	private double totalMoney(List goodsList) {
+	double totalMoney(List goodsList) {
 		double d = 0.0D;
 		for (int i = 0;i<goodsList.size();i++) {
 			GoodsBean goodsBean = (GoodsBean)goodsList.get(i);
@@ -213,12 +213,12 @@ public class OrderChangeActivity extends BaseActivity2 {
 		if(orderBean.gouType == 1) {//优惠劵可用
 			lineOne.setVisibility(View.VISIBLE);
 			couponsIsuseLayout.setVisibility(View.VISIBLE);
-			// A positive minAmount marks a threshold coupon shown as 满{minAmount}减{discount}.
+			// A positive limitMoney marks a threshold coupon shown as 满{limitMoney}减{couponsMoney}.
 			// Otherwise only the discount amount is shown.
-			if(orderBean.gouInfo.minAmount > 0) {
-				couponsInfoText.setText("满" + orderBean.gouInfo.minAmount + "减" + orderBean.gouInfo.discount + "元优惠券");
+			if(orderBean.gouInfo.limitMoney > 0) {
+				couponsInfoText.setText("满" + orderBean.gouInfo.limitMoney + "减" + orderBean.gouInfo.couponsMoney + "元优惠券");
 			}else {
-				couponsInfoText.setText(orderBean.gouInfo.discount + "元优惠券");
+				couponsInfoText.setText(orderBean.gouInfo.couponsMoney + "元优惠券");
 			}
 			couponsIsuseText.setText("可用");
 			couponUsable = 1;
@@ -235,7 +235,7 @@ public class OrderChangeActivity extends BaseActivity2 {
 		newAllNumText.setText("共" + totalCount(orderBean.items) + "件");
 		//商品列表
 		goodsAdapter = new OrderGoodsAdapter(this, handler);
-		goodsAdapter.setGoods(orderBean.items);
+		goodsAdapter.setItems(orderBean.items);
 		goodsListView.setAdapter(goodsAdapter);
 		// Must follow setAdapter; without an adapter setListViewHeight returns without changing
 		// anything.
@@ -283,7 +283,7 @@ public class OrderChangeActivity extends BaseActivity2 {
 		String textStr = sb.toString() ;
 		Order order = new Order();
 		order.setOrderDesc(textStr);
-		order.setOrderReason(orderBean.orderId);
+		order.setOrderId(orderBean.orderId);
 		order.setOrderReason(orderBean.closeReason);
 		order.setOrderState(orderBean.orderState);
 		messageBean3.setExternalData(order.toString());
@@ -305,9 +305,9 @@ public class OrderChangeActivity extends BaseActivity2 {
 			// "R" and nick "N" give "R-N".
 			senderName = sellerBean.sellerRole + "-" + nick;
 		}
-		messageBean3.setSellerId(String.valueOf(StorePrefs.getInstance().getSellerId()));
-		messageBean3.setStoreName(senderName);
-		messageBean3.setSellerName(StorePrefs.getInstance().getSellerName());
+		messageBean3.setStoreId(String.valueOf(StorePrefs.getInstance().getStoreId()));
+		messageBean3.setSenderName(senderName);
+		messageBean3.setStoreName(StorePrefs.getInstance().getStoreName());
 		messageBean3.setSenderType(SenderType.seller);
 		try {
 			if (XunXinBizApplication.getInstance().getImService() != null) {

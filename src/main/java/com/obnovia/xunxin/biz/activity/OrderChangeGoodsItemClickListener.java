@@ -19,11 +19,11 @@ class OrderChangeGoodsItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 		Bundle bundle = new Bundle();
-		// The position indexes goodsList directly, so the adapter rows must follow goodsList
+		// The position indexes items directly, so the adapter rows must follow items
 		// order.
-		GoodsBean goodsBean = activity.orderBean.goodsList.get(i);
-		// previewMode is set on the list's own bean, so it stays set after returning.
-		goodsBean.previewMode = 1;
+		GoodsBean goodsBean = (GoodsBean) activity.orderBean.items.get(i);
+		// reserved is set on the list's own bean, so it stays set after returning.
+		goodsBean.reserved = 1;
 		bundle.putSerializable("goodsBean", goodsBean);
 		bundle.putInt("pre_view", 1);
 		Intent intent = new Intent();

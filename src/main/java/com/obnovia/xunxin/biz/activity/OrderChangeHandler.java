@@ -27,7 +27,7 @@ class OrderChangeHandler extends Handler {
 		HttpResult httpResult = (HttpResult) msg.getData()
 				.getSerializable("result");
 		activity.waitingLayout.setVisibility(View.GONE);
-		double needPrice = activity.getOrderPrice(activity.orderBean.goodsList); //需付金额
+		double needPrice = activity.totalMoney(activity.orderBean.items); //需付金额
 		String reduce = activity.reduceEdit.getText()
 				.toString()
 				.trim();
@@ -37,16 +37,16 @@ class OrderChangeHandler extends Handler {
 		switch (msg.what) {
 			case 1:
 				if (httpResult.isSuccess()) {
-					XunXinBizApplication.setOrderRefreshFlag(1);
+					XunXinBizApplication.postSyncCommand(1);
 					activity.sendChangeMessage();
 					activity.showModifySuccessDialog();
 				} else {
-					Toast.makeText(activity.context, httpResult.getDesc(), Toast.LENGTH_LONG)
+					Toast.makeText(activity.context, httpResult.getMessage(), Toast.LENGTH_LONG)
 							.show();
 				}
 				break;
 			case 2:
-				activity.newAllNumText.setText("共" + activity.getGoodsCount(activity.orderBean.goodsList) + "件");
+				activity.newAllNumText.setText("共" + activity.totalCount(activity.orderBean.items) + "件");
 				tempPrice = 0;
 				// If the reduction exceeds the price, the field is reset to the full price and
 				// this pass totals 0, e.g. price 50 with reduce 80 gives 0.
@@ -55,11 +55,11 @@ class OrderChangeHandler extends Handler {
 				} else {
 					tempPrice = needPrice - reduceMoney;
 				}
-				if (activity.orderBean.useCoupon == 1) { //优惠券可用
-					// The coupon applies once the reduced total reaches minAmount, e.g. 100 - 10 =
-					// 90 with minAmount 80 and discount 15 gives 75.
-					if (activity.orderBean.coupon.minAmount <= tempPrice) { //合计大于优惠券标准
-						tempPrice -= activity.orderBean.coupon.discount;
+				if (activity.orderBean.gouType == 1) { //优惠券可用
+					// The coupon applies once the reduced total reaches limitMoney, e.g. 100 - 10 =
+					// 90 with limitMoney 80 and couponsMoney 15 gives 75.
+					if (activity.orderBean.gouInfo.limitMoney <= tempPrice) { //合计大于优惠券标准
+						tempPrice -= activity.orderBean.gouInfo.couponsMoney;
 						activity.couponUsable = 1;
 					} else {
 						activity.couponUsable = 0;
@@ -70,7 +70,7 @@ class OrderChangeHandler extends Handler {
 						activity.couponsIsuseText.setText("不可用");
 					}
 				}
-				activity.orderBean.reducePrice = reduceMoney;
+				activity.orderBean.reduceMoney = reduceMoney;
 				// Formatting and parsing back makes totalPrice hold exactly the displayed rounded
 				// value.
 				activity.orderBean.totalPrice = Double.valueOf(activity.priceFormat.format(tempPrice));
@@ -78,16 +78,16 @@ class OrderChangeHandler extends Handler {
 				break;
 			case 3:
 				// Same recalculation as case 2.
-				activity.newAllNumText.setText("共" + activity.getGoodsCount(activity.orderBean.goodsList) + "件");
+				activity.newAllNumText.setText("共" + activity.totalCount(activity.orderBean.items) + "件");
 				tempPrice = 0;
 				if (reduceMoney > needPrice) {
 					activity.reduceEdit.setText(String.valueOf(needPrice));
 				} else {
 					tempPrice = needPrice - reduceMoney;
 				}
-				if (activity.orderBean.useCoupon == 1) { //优惠券可用
-					if (activity.orderBean.coupon.minAmount <= tempPrice) { //合计大于优惠券标准
-						tempPrice -= activity.orderBean.coupon.discount;
+				if (activity.orderBean.gouType == 1) { //优惠券可用
+					if (activity.orderBean.gouInfo.limitMoney <= tempPrice) { //合计大于优惠券标准
+						tempPrice -= activity.orderBean.gouInfo.couponsMoney;
 						activity.couponUsable = 1;
 					} else {
 						activity.couponUsable = 0;
@@ -98,7 +98,7 @@ class OrderChangeHandler extends Handler {
 						activity.couponsIsuseText.setText("不可用");
 					}
 				}
-				activity.orderBean.reducePrice = reduceMoney;
+				activity.orderBean.reduceMoney = reduceMoney;
 				activity.orderBean.totalPrice = Double.valueOf(activity.priceFormat.format(tempPrice));
 				activity.newAllMoneyText.setText("合计:¥" + activity.orderBean.totalPrice);
 				break;
@@ -110,7 +110,7 @@ class OrderChangeHandler extends Handler {
 					activity.context.sendBroadcast(intent);
 					activity.showDeleteSuccessDialog();
 				} else {
-					Toast.makeText(activity.context, httpResult.getDesc(), Toast.LENGTH_LONG)
+					Toast.makeText(activity.context, httpResult.getMessage(), Toast.LENGTH_LONG)
 							.show();
 				}
 				break;

@@ -25,15 +25,15 @@ class OrderChangeMessageThread extends Thread {
 			Thread.sleep(3000);
 			String real_id = message.getPacketId();
 			if (!TextUtils.isEmpty(XunXinBizApplication.getInstance()
-					.getMessageSender()
-					.getPendingMessage(real_id))) {
+					.getImService()
+					.fetchInfo(real_id))) {
 				// Clears the pending entry before resending the same message.
-				XunXinBizApplication.clearPendingMessage(real_id);
+				XunXinBizApplication.sendRequest(real_id);
 				if (XunXinBizApplication.getInstance()
-						.getMessageSender() != null) {
+						.getImService() != null) {
 					XunXinBizApplication.getInstance()
-							.getMessageSender()
-							.resendMessage(message);
+							.getImService()
+							.sendMessage(message);
 				}
 			}
 		} catch (Exception e) {

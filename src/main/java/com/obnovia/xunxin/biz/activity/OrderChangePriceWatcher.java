@@ -29,7 +29,7 @@ class OrderChangePriceWatcher
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		double needPrice = activity.getOrderPrice(activity.orderBean.goodsList); //需付金额
+		double needPrice = activity.totalMoney(activity.orderBean.items); //需付金额
 		String reduce = activity.reduceEdit.getText()
 				.toString()
 				.trim();
@@ -42,9 +42,9 @@ class OrderChangePriceWatcher
 		} else {
 			tempPrice = needPrice - reduceMoney; //合计
 		}
-		if (activity.orderBean.useCoupon == 1) { // 优惠券可用
-			if (activity.orderBean.coupon.minAmount <= tempPrice) { //合计大于优惠券标准
-				tempPrice -= activity.orderBean.coupon.discount;
+		if (activity.orderBean.gouType == 1) { // 优惠券可用
+			if (activity.orderBean.gouInfo.limitMoney <= tempPrice) { //合计大于优惠券标准
+				tempPrice -= activity.orderBean.gouInfo.couponsMoney;
 				activity.couponUsable = 1;
 			} else {
 				activity.couponUsable = 0;

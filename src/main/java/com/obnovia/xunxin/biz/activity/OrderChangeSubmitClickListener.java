@@ -20,30 +20,30 @@ class OrderChangeSubmitClickListener
 
 	@Override
 	public void onClick(View v) {
-		activity.orderBean.memberName = activity.memberNameEdit.getText()
+		activity.orderBean.orderMemberName = activity.memberNameEdit.getText()
 				.toString()
 				.trim();
-		activity.orderBean.memberTel = activity.memberTelEdit.getText()
+		activity.orderBean.orderMemberTel = activity.memberTelEdit.getText()
 				.toString()
 				.trim();
-		activity.orderBean.memberAddress = activity.memberAddressEdit.getText()
+		activity.orderBean.address = activity.memberAddressEdit.getText()
 				.toString()
 				.trim();
 		// Fields are trimmed first, so whitespace-only input counts as empty.
-		if (TextUtils.isEmpty(activity.orderBean.memberName) || TextUtils.isEmpty(activity.orderBean.memberTel)
-				|| TextUtils.isEmpty(activity.orderBean.memberAddress)) {
+		if (TextUtils.isEmpty(activity.orderBean.orderMemberName) || TextUtils.isEmpty(activity.orderBean.orderMemberTel)
+				|| TextUtils.isEmpty(activity.orderBean.address)) {
 			Toast.makeText(activity.context, "送货信息不能为空", Toast.LENGTH_SHORT)
 					.show();
-		} else if (activity.getGoodsCount(activity.orderBean.goodsList) <= 0) {
+		} else if (activity.totalCount(activity.orderBean.items) <= 0) {
 			Toast.makeText(activity.context, "商品数量不能未空", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			// The coupon flag sent follows the last total recalculation, not the order's loaded
 			// value.
 			if (activity.couponUsable == 0) {
-				activity.orderBean.useCoupon = 0;
+				activity.orderBean.gouType = 0;
 			} else {
-				activity.orderBean.useCoupon = 1;
+				activity.orderBean.gouType = 1;
 			}
 			activity.waitingLayout.setVisibility(View.VISIBLE);
 			new OrderHttpInterface(activity.context, activity.handler, 1)

@@ -33,7 +33,7 @@ import java.util.List;
  * 已关闭订单列表界面
  * 
  */
-public class OrderCloseActivity extends BaseActivity2 implements android.support.v4.widget.ah,LoadStateListener {
+public class OrderCloseActivity extends BaseActivity2 implements SwipeRefreshLayout.OnRefreshListener,LoadStateListener {
 
 	// 已关闭订单列表 下拉刷新XListView组件
 	XListView orderListView;
@@ -123,7 +123,7 @@ public class OrderCloseActivity extends BaseActivity2 implements android.support
 		loadingLayout = this.getWaitingLayout();
 		swipeRefreshLayout = (SwipeRefreshLayout) this
 				.findViewById(R.id.id_swipe_ly);
-		swipeRefreshLayout.a(R.color.orange,
+		swipeRefreshLayout.setColorScheme(R.color.orange,
 				R.color.red, R.color.green, R.color.blue);
 		swipeRefreshLayout.setOnRefreshListener(this);
 		orderAdapter = new OrderListAdapter(this, handler);
@@ -174,7 +174,7 @@ public class OrderCloseActivity extends BaseActivity2 implements android.support
 	 * 刷新订单数据
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Posts sync command 1 and stops the list indicators without waiting for the sync.
 		XunXinBizApplication.postSyncCommand(1);
 		finishLoading();
@@ -192,6 +192,11 @@ public class OrderCloseActivity extends BaseActivity2 implements android.support
 	/**
 	 * 加载下一页
 	 */
+	@Override
+	public void onLoadStarted() {
+		onRefresh();
+	}
+
 	@Override
 	public void onLoadFinished() {
 		// The page is raised before the message is sent, so the handler sees the new index.

@@ -20,8 +20,8 @@ class OrderCloseConfirmDialogListener
 	public void onButtonClick() {
 		// The list is cleared right after being handed to deleteOrders; the result comes back as
 		// handler what 104.
-		activity.orderService.deleteOrders(activity.orderAdapter.dataList, activity.handler, 104);
-		activity.orderAdapter.dataList.clear();
+		activity.orderService.deleteOrders(activity.orderAdapter.orders, activity.handler, 104);
+		activity.orderAdapter.orders.clear();
 		dialog.dismiss();
 		activity.loadingLayout.setVisibility(View.VISIBLE);
 	}

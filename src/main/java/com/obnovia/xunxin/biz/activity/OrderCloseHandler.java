@@ -36,15 +36,15 @@ class OrderCloseHandler extends Handler {
 				if (httpResult.isSuccess()) {
 					// On success the list is shown empty with pull-to-load off; on failure only
 					// the spinner hides and the error shows.
-					activity.titleBar16.setTitleText("已关闭订单(0)", Color.rgb(255, 255, 255));
-					activity.orderAdapter.displayCount = 0;
+					activity.titleBar16.setAppName("已关闭订单(0)", Color.rgb(255, 255, 255));
+					activity.orderAdapter.count = 0;
 					activity.orderAdapter.notifyDataSetChanged();
 					activity.orderListView.setPullLoadEnable(false);
 					OrderCloseActivity.noDataLayout.setVisibility(View.VISIBLE);
 					activity.loadingLayout.setVisibility(View.GONE);
 				} else {
 					activity.loadingLayout.setVisibility(View.GONE);
-					Toast.makeText(activity, httpResult.getDesc(), Toast.LENGTH_SHORT)
+					Toast.makeText(activity, httpResult.getMessage(), Toast.LENGTH_SHORT)
 							.show();
 				}
 				break;

@@ -28,16 +28,16 @@ class OrderCloseReceiver extends BroadcastReceiver {
 			activity.swipeRefreshLayout.setRefreshing(true);
 		} else if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.order_delete_success")) {
 			activity.loadingLayout.setVisibility(View.GONE);
-			// The title count is the current dataList size; a null list shows 0.
-			if (activity.orderAdapter.dataList == null || activity.orderAdapter.dataList.size() == 0) {
-				activity.titleBar16.setTitleText("已关闭订单(0)", Color.rgb(255, 255, 255));
+			// The title count is the current orders size; a null list shows 0.
+			if (activity.orderAdapter.orders == null || activity.orderAdapter.orders.size() == 0) {
+				activity.titleBar16.setAppName("已关闭订单(0)", Color.rgb(255, 255, 255));
 			} else {
-				activity.titleBar16.setTitleText("已关闭订单(" + activity.orderAdapter.dataList.size() + ")", Color.rgb(255, 255, 255));
+				activity.titleBar16.setAppName("已关闭订单(" + activity.orderAdapter.orders.size() + ")", Color.rgb(255, 255, 255));
 			}
-			if (activity.orderAdapter.dataList != null) {
+			if (activity.orderAdapter.orders != null) {
 				// Pull-to-load is turned off once every item is displayed or when there is no
 				// list.
-				if (activity.orderAdapter.displayCount >= activity.orderAdapter.dataList.size()) {
+				if (activity.orderAdapter.count >= activity.orderAdapter.orders.size()) {
 					activity.orderListView.setPullLoadEnable(false);
 				}
 			} else {

@@ -15,7 +15,7 @@ class OrderCloseSubmitClickListener
 	@Override
 	public void onClick(View v) {
 		// The clear dialog appears only when orders exist; a null or empty list shows a toast.
-		if (activity.orderAdapter.dataList != null && activity.orderAdapter.dataList.size() > 0) {
+		if (activity.orderAdapter.orders != null && activity.orderAdapter.orders.size() > 0) {
 			activity.showClearDialog();
 		} else {
 			Toast.makeText(activity, "暂无订单项", Toast.LENGTH_SHORT)

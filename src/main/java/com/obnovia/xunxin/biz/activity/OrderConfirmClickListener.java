@@ -30,7 +30,7 @@ class OrderConfirmClickListener implements ButtonCallback {
         holder.activity.loadingLayout.setVisibility(View.VISIBLE);
         // The selection is stored on the activity so that, on success, the handler can update
         // these same goods locally.
-        holder.activity.selectedGoods = holder.activity.goodsAdapter.getSelectedGoods();
+        holder.activity.selectedGoods = holder.activity.goodsAdapter.getEditedGoods();
 
         if (holder.activity.selectedGoods.size() != 0) {
             // Collect selected goods IDs

@@ -33,7 +33,7 @@ import java.util.List;
  * 待付款订单列表界面
  * 
  */
-public class OrderNoPayActivity extends BaseActivity2 implements android.support.v4.widget.ah,LoadStateListener {
+public class OrderNoPayActivity extends BaseActivity2 implements SwipeRefreshLayout.OnRefreshListener,LoadStateListener {
 
 	// 订单列表 下拉刷新XListView组件
 	XListView orderListView;
@@ -131,7 +131,7 @@ public class OrderNoPayActivity extends BaseActivity2 implements android.support
 		// 初始化刷新
 		swipeRefreshLayout = (SwipeRefreshLayout) this
 				.findViewById(R.id.id_swipe_ly);
-		swipeRefreshLayout.a(R.color.orange,
+		swipeRefreshLayout.setColorScheme(R.color.orange,
 				R.color.red, R.color.green, R.color.blue);
 		// 设置他的监听器
 		swipeRefreshLayout.setOnRefreshListener(this);
@@ -181,7 +181,7 @@ public class OrderNoPayActivity extends BaseActivity2 implements android.support
 	 * 刷新订单数据
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Only posts sync command 1 and clears the indicators. The list updates later through the
 		// receiver or handler.
 		XunXinBizApplication.postSyncCommand(1);
@@ -200,6 +200,11 @@ public class OrderNoPayActivity extends BaseActivity2 implements android.support
 	/**
 	 * 加载下一页
 	 */
+	@Override
+	public void onLoadStarted() {
+		onRefresh();
+	}
+
 	@Override
 	public void onLoadFinished() {
 		// pageIndex grows before the load-more message, so the handler works with the new page.

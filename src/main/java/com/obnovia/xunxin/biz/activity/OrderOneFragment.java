@@ -105,7 +105,7 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 		noDataLayout = (LinearLayout)rootView.findViewById(R.id.nodata_ly);
 		
 		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.id_swipe_ly);
-		refreshLayout.a(R.color.orange, R.color.red, R.color.green, R.color.blue);
+		refreshLayout.setColorScheme(R.color.orange, R.color.red, R.color.green, R.color.blue);
 		refreshLayout.setOnRefreshListener(this);
 	    
 	    waitingLayout = (LinearLayout)rootView.findViewById(R.id.xunxin_waiting);//等待更新时显示
@@ -133,7 +133,7 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 		// replaces the list set just below.
 		new OrderOneLoadTask(this).execute(0);
 		
-		adapter.setOrders(OrderFragment.getInstance().tabBar);
+		adapter.setBottomBar(OrderFragment.getInstance().tabBar);
 		listView.setAdapter(adapter);
 		
 		listView.setXListViewListener(this);
@@ -162,6 +162,11 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 	/**
 	 * Pull-to-load advances one page, then message 2 resizes the list on the handler.
 	 */
+	@Override
+	public void onLoadStarted() {
+		onRefresh();
+	}
+
 	@Override
 	public void onLoadFinished() {
 		page++;

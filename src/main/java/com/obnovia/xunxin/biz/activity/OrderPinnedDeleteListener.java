@@ -23,7 +23,7 @@ class OrderPinnedDeleteListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         // Get the selected category from the adapter
-        activity.goodsSelection = (com.obnovia.lib.xxbiz.bean.TypeItem) activity.typeAdapter.items.get(position);
+        activity.goodsSelection = (com.obnovia.lib.xxbiz.bean.TypeItem) activity.typeAdapter.flatItems.get(position);
 
         // Show confirmation dialog: "确定移动到: xxx?"
         CommonDialog dialog = new CommonDialog(activity.context, "", 1);

@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.ah;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,7 @@ import java.util.List;
  * 已处理订单 Fragment
  */
 public class OrderProcessedFragment extends Fragment implements
-		ah, LoadStateListener {
+		SwipeRefreshLayout.OnRefreshListener, LoadStateListener {
 
 	private View rootView;
 	public XListView listView;
@@ -72,7 +71,7 @@ public class OrderProcessedFragment extends Fragment implements
 		// 下拉刷新控件
 		refreshLayout = (SwipeRefreshLayout) rootView
 				.findViewById(R.id.id_swipe_ly);
-		refreshLayout.a(R.color.orange,
+		refreshLayout.setColorScheme(R.color.orange,
 				R.color.red, R.color.green, R.color.blue);
 		refreshLayout.setOnRefreshListener(this);
 
@@ -101,14 +100,14 @@ public class OrderProcessedFragment extends Fragment implements
 	 */
 	private void loadInitialData() {
 		// 刷新数据
-		if (XunXinBizApplication.dataLoadingState == 1) {
+		if (XunXinBizApplication.orderDownloadState == 1) {
 			refreshLayout.setRefreshing(true);
 		}
 		waitingLayout.setVisibility(View.VISIBLE);//初始化时加载数据的时候显示圆框
 		// The task's result is posted to the main thread after this method returns, so the adapter
 		// and listener below are already set when it arrives.
 		new ProcessedLoadTask(this).execute(new Integer[] { 0 });
-		adapter.setOrders(OrderFragment.getInstance().tabBar);
+		adapter.setBottomBar(OrderFragment.getInstance().tabBar);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
 	}
@@ -191,7 +190,7 @@ public class OrderProcessedFragment extends Fragment implements
 	 * 下拉刷新事件
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// 下拉刷新缓存数据
 		ConnectivityManager cManager = (ConnectivityManager) getActivity().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
@@ -200,9 +199,9 @@ public class OrderProcessedFragment extends Fragment implements
 		if (ni == null || !ni.isAvailable()) {
 			Toast.makeText(getActivity(), "网络不可用", Toast.LENGTH_SHORT).show();
 		}else{
-			// The loading state changes only when a network is available. finishLoading runs
+			// The order sync is posted only when a network is available. finishLoading runs
 			// either way so the list header stops.
-			XunXinBizApplication.setDataLoadingState(1);
+			XunXinBizApplication.postSyncCommand(1);
 		}
 		finishLoading();
 	}
@@ -220,7 +219,12 @@ public class OrderProcessedFragment extends Fragment implements
 	 * 加载更多
 	 */
 	@Override
-	public void onLoadMore() {
+	public void onLoadStarted() {
+		onRefresh();
+	}
+
+	@Override
+	public void onLoadFinished() {
 		// Incremented before the message is sent so the handler reads the new page number.
 		pageIndex++;
 		Message message = handler.obtainMessage(secondCode);

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.ah;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,7 @@ import java.util.List;
  * 未处理订单 Fragment
  */
 public class OrderUntreatedFragment extends Fragment implements
-		ah, LoadStateListener {
+		SwipeRefreshLayout.OnRefreshListener, LoadStateListener {
 	/**
 	 * Static and separate from the processed tab's pageIndex. It is reset to 1 only by the load
 	 * task.
@@ -108,7 +107,7 @@ public class OrderUntreatedFragment extends Fragment implements
 		// 下拉刷新控件
 		refreshLayout = (SwipeRefreshLayout) rootView
 				.findViewById(R.id.id_swipe_ly);
-		refreshLayout.a(R.color.orange,
+		refreshLayout.setColorScheme(R.color.orange,
 				R.color.red, R.color.green, R.color.blue);
 		refreshLayout.setOnRefreshListener(OrderUntreatedFragment.this);
 			
@@ -141,13 +140,13 @@ public class OrderUntreatedFragment extends Fragment implements
 	 */
 	private void loadInitialData() {
 		// 刷新数据
-		if (XunXinBizApplication.dataLoadingState == 1) {
+		if (XunXinBizApplication.orderDownloadState == 1) {
 			refreshLayout.setRefreshing(true);
 		}
 		waitingLayout.setVisibility(View.VISIBLE);
 		//加载数据
 		new UntreatedLoadTask(this).execute(new Integer[] { 0 });
-		adapter.setOrders(OrderFragment.getInstance().tabBar);
+		adapter.setBottomBar(OrderFragment.getInstance().tabBar);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
 		listView.setFocusable(false);
@@ -183,7 +182,7 @@ public class OrderUntreatedFragment extends Fragment implements
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// 下拉刷新缓存数据
 		ConnectivityManager cManager = (ConnectivityManager) getActivity().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
@@ -192,9 +191,9 @@ public class OrderUntreatedFragment extends Fragment implements
 		if (ni == null || !ni.isAvailable()) {
 			Toast.makeText(getActivity(), "网络不可用", Toast.LENGTH_SHORT).show();
 		}else{
-			// The loading state changes only with an available network. finishLoading runs in both
+			// The order sync is posted only with an available network. finishLoading runs in both
 			// cases.
-			XunXinBizApplication.setDataLoadingState(1);
+			XunXinBizApplication.postSyncCommand(1);
 		}
 		finishLoading();
 	}
@@ -209,7 +208,12 @@ public class OrderUntreatedFragment extends Fragment implements
 	}
 	
 	@Override
-	public void onLoadMore() {
+	public void onLoadStarted() {
+		onRefresh();
+	}
+
+	@Override
+	public void onLoadFinished() {
 		// Incremented before messaging so message 2 shows the new page.
 		pageIndex++;
 		Message message = handler.obtainMessage(2);

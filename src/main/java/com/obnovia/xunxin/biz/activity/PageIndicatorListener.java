@@ -1,10 +1,10 @@
 package com.obnovia.xunxin.biz.activity;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 import com.obnovia.xunxin.biz.ysx.R;
 
-class PageIndicatorListener implements bn {
+class PageIndicatorListener implements ViewPager.OnPageChangeListener {
    final GoodsDetailActivity activity;
 
    PageIndicatorListener(GoodsDetailActivity activity) {
@@ -12,11 +12,11 @@ class PageIndicatorListener implements bn {
    }
 
    @Override
-   public void b(int state) {
+   public void onPageScrollStateChanged(int state) {
    }
 
    @Override
-   public void a(int position, float positionOffset, int positionOffsetPixels) {
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
    }
 
    /**
@@ -24,7 +24,7 @@ class PageIndicatorListener implements bn {
     * indicators throws on the first pass.
     */
    @Override
-   public void a(int position) {
+   public void onPageSelected(int position) {
       for(int index = 0; index < this.activity.indicators.length; ++index) {
          this.activity.indicators[position].setBackgroundResource(R.drawable.page_indicator_focused);
          if(position != index) {

@@ -18,7 +18,7 @@ class PopupShowListener implements OnClickListener {
         // initPopup runs on every click and must set popupMenu before it is styled and shown.
         activity.initPopup();
         activity.popupMenu.setAnimationStyle(R.style.popupanimation);
-        activity.popupMenu.show(view);
+        activity.popupMenu.showAt(view);
         activity.popupMenu.update();
     }
 }

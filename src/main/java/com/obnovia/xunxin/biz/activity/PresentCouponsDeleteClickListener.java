@@ -17,7 +17,7 @@ class PresentCouponsDeleteClickListener implements android.view.View.OnClickList
         // Progress is shown before the request; the handler hides it when the what 2 reply
         // arrives, success or not.
         activity.progressView.setVisibility(View.VISIBLE);
-        (new CouponSyncHelper(activity.context, activity.handler, 2)).syncById(activity.presentRecord.id);
+        (new CouponSyncHelper(activity.context, activity.handler, 2)).syncById(activity.presentRecord.presentId);
     }
 
     final EditorPresentCouponsActivity activity;

@@ -22,8 +22,8 @@ class PresentCouponsHandler extends Handler {
 
     PresentCouponsHandler(EditorPresentCouponsActivity a)
     {
-        activity = a;
         super();
+        activity = a;
     }
 
     @Override

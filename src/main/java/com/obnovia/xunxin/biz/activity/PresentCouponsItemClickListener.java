@@ -28,23 +28,23 @@ class PresentCouponsItemClickListener implements android.widget.AdapterView.OnIt
             activity.selectedItemView.setBackground(activity.getResources().getDrawable(R.drawable.coupons_normal_bg));
         else
             activity.selectedItemView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.coupons_normal_bg));
-        activity.priceView.setText((new StringBuilder(String.valueOf(((Coupon)activity.couponList.get(i)).amount))).toString());
-        activity.limitView.setText((new StringBuilder("\u6D88\u8D39\u6EE1")).append(((Coupon)activity.couponList.get(i)).minSpend).append("\u5143\u4F7F\u7528").toString());
-        // validDays 0 means no time limit and gets its own text instead of a day count.
-        if(((Coupon)activity.couponList.get(i)).validDays == 0)
+        activity.priceView.setText((new StringBuilder(String.valueOf(((Coupon)activity.couponList.get(i)).couponsMoney))).toString());
+        activity.limitView.setText((new StringBuilder("\u6D88\u8D39\u6EE1")).append(((Coupon)activity.couponList.get(i)).limitMoney).append("\u5143\u4F7F\u7528").toString());
+        // limitTime 0 means no time limit and gets its own text instead of a day count.
+        if(((Coupon)activity.couponList.get(i)).limitTime == 0)
             activity.periodView.setText("\u4F7F\u7528\u671F\u9650\uFF1A\u65E0\u671F\u9650");
         else
-            activity.periodView.setText((new StringBuilder("\u4F7F\u7528\u671F\u9650\uFF1A")).append(((Coupon)activity.couponList.get(i)).validDays).append("\u5929").toString());
-        // With minSpend above 0, the name uses both numbers, e.g. minSpend 100 and amount 10 give
-        // "100", a separator, "10" and a suffix. Otherwise only the amount is used.
-        if(((Coupon)activity.couponList.get(i)).minSpend > 0)
-            activity.nameInput.setText((new StringBuilder(String.valueOf(((Coupon)activity.couponList.get(i)).minSpend))).append("\u51CF").append(((Coupon)activity.couponList.get(i)).amount).append("\u4F18\u60E0\u5238").toString());
+            activity.periodView.setText((new StringBuilder("\u4F7F\u7528\u671F\u9650\uFF1A")).append(((Coupon)activity.couponList.get(i)).limitTime).append("\u5929").toString());
+        // With limitMoney above 0, the name uses both numbers, e.g. limitMoney 100 and couponsMoney 10 give
+        // "100", a separator, "10" and a suffix. Otherwise only couponsMoney is used.
+        if(((Coupon)activity.couponList.get(i)).limitMoney > 0)
+            activity.nameInput.setText((new StringBuilder(String.valueOf(((Coupon)activity.couponList.get(i)).limitMoney))).append("\u51CF").append(((Coupon)activity.couponList.get(i)).couponsMoney).append("\u4F18\u60E0\u5238").toString());
         else
-            activity.nameInput.setText((new StringBuilder(String.valueOf(((Coupon)activity.couponList.get(i)).amount))).append("\u5143\u4F18\u60E0\u5238").toString());
+            activity.nameInput.setText((new StringBuilder(String.valueOf(((Coupon)activity.couponList.get(i)).couponsMoney))).append("\u5143\u4F18\u60E0\u5238").toString());
         EditorPresentCouponsActivity.applySelectedCoupon(activity, (Coupon)activity.couponList.get(i));
-        // selectedPosition is set before notifyDataSetChanged so the refresh sees the new
+        // checkedPosition is set before notifyDataSetChanged so the refresh sees the new
         // position.
-        activity.couponAdapter.selectedPosition = i;
+        activity.couponAdapter.checkedPosition = i;
         activity.couponAdapter.notifyDataSetChanged();
         android.view.animation.Animation animation = AnimationUtils.loadAnimation(activity, R.anim.catslist_hide);
         animation.setAnimationListener(new PresentCouponsItemAnimationListener(this));

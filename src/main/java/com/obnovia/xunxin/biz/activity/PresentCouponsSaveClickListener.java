@@ -32,9 +32,9 @@ class PresentCouponsSaveClickListener implements android.view.View.OnClickListen
         }
         try
         {
-            // If points fails to parse, quantity has already been overwritten on the record.
-            activity.presentRecord.quantity = Integer.valueOf(activity.countInput.getText().toString().trim());
-            activity.presentRecord.points = Integer.valueOf(activity.pointsInput.getText().toString().trim());
+            // If points fails to parse, num has already been overwritten on the record.
+            activity.presentRecord.num = Integer.valueOf(activity.countInput.getText().toString().trim());
+            activity.presentRecord.score = Integer.valueOf(activity.pointsInput.getText().toString().trim());
         }
         catch(Exception e)
         {

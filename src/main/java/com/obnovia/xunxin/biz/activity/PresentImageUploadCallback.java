@@ -22,8 +22,8 @@ class PresentImageUploadCallback extends ResponseHandler {
 	public void onPresentImageUploaded(String imageId) {
 		// The image path comes from the upload reply. Code 23 makes PresentResultHandler treat the
 		// sync as a save.
-		listener.activity.present.imagePath = parseOriginalUrl(imageId);
-		System.out.println("礼品图片上传路径" + listener.activity.present.imagePath);
+		listener.activity.present.imageUrl = parseOriginalUrl(imageId);
+		System.out.println("礼品图片上传路径" + listener.activity.present.imageUrl);
 		new CouponSyncHelper(listener.activity.context, listener.activity.handler, 23).syncRecord(listener.activity.present);// 执行上传至服务器的操作
 		System.out.println("礼品图片上传成功");
 	}

@@ -44,7 +44,7 @@ class PresentResultHandler extends Handler {
 				try {
 					// The notice to all roles goes out after finish(). Its errors are only logged,
 					// so the success toast still stands.
-					XunXinBizApplication.send_handler(AccountSettings.getInstance().getStoreId()+"", RoleType.all, 104, "礼品");
+					XunXinBizApplication.dispatchBroadcast(AccountSettings.getInstance().getStoreId()+"", RoleType.all, 104, "礼品");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -57,7 +57,7 @@ class PresentResultHandler extends Handler {
 				Toast.makeText(activity.context, "删除成功", Toast.LENGTH_LONG).show();
 				activity.finish();
 				try {
-					XunXinBizApplication.send_handler(AccountSettings.getInstance().getStoreId()+"", RoleType.all, 104, "礼品");
+					XunXinBizApplication.dispatchBroadcast(AccountSettings.getInstance().getStoreId()+"", RoleType.all, 104, "礼品");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -39,15 +39,15 @@ class PresentSubmitClickListener implements OnClickListener {
 				activity.giftData.lowestGrade = Integer.parseInt(activity.lowestGradeEdit.getText().toString().trim());
 			}
 			try{
-				activity.giftData.number = Integer.valueOf(activity.numberEdit.getText().toString().trim());
-				activity.giftData.value = Integer.valueOf(activity.valueEdit.getText().toString().trim());
+				activity.giftData.num = Integer.valueOf(activity.numberEdit.getText().toString().trim());
+				activity.giftData.score = Integer.valueOf(activity.valueEdit.getText().toString().trim());
 			}catch(Exception e){
 				Toast.makeText(activity.context, "数量和积分值必须为整数！", Toast.LENGTH_LONG).show();
 			}
 			activity.giftData.name = name;
 			// Blank and "0" were rejected above, but parseInt still throws on other non-numeric
 			// text.
-			activity.giftData.limitDays = Integer.parseInt(activity.explainEdit.getText().toString().trim());
+			activity.giftData.day = Integer.parseInt(activity.explainEdit.getText().toString().trim());
 			activity.loadingLayout.setVisibility(View.VISIBLE);
 			// With an image, the upload callback sends the record once the URL is back. Without
 			// one, the record is sent at once.

@@ -16,10 +16,10 @@ public class PriceAscComparator implements Comparator {
 
     /** Compares two goods by effective price (promotion price or regular price). */
     public int compareGoods(GoodsBean a, GoodsBean b) {
-        // A positive stateFlag selects promotion.price, so promotion must be non-null then.
+        // A positive stateFlag selects promotion.newPrice, so promotion must be non-null then.
         // Example: price 10, promotion 8 and stateFlag 1 compare as 8.
-        double priceA = a.stateFlag > 0 ? a.promotion.price : a.price;
-        double priceB = b.stateFlag > 0 ? b.promotion.price : b.price;
+        double priceA = a.stateFlag > 0 ? a.promotion.newPrice : a.price;
+        double priceB = b.stateFlag > 0 ? b.promotion.newPrice : b.price;
 
         if (priceA == priceB) {
             return 0;

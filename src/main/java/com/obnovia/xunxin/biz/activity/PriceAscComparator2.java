@@ -12,20 +12,20 @@ public class PriceAscComparator2 implements Comparator {
     }
 
     /**
-     * Goods with stateFlag above 0 are compared by promotion.e instead of price, lowest first.
-     * Example: price 10.0 against a flagged item with promotion.e 8.0 puts the flagged one first.
+     * Goods with stateFlag above 0 are compared by promotion.newPrice instead of price, lowest first.
+     * Example: price 10.0 against a flagged item with promotion.newPrice 8.0 puts the flagged one first.
      */
     public int compareByPrice(GoodsBean goods1, GoodsBean goods2) {
         double price1;
         double price2;
         if (goods1.stateFlag > 0) {
-            price1 = goods1.promotion.e;
+            price1 = goods1.promotion.newPrice;
         } else {
             price1 = goods1.price;
         }
 
         if (goods2.stateFlag > 0) {
-            price2 = goods2.promotion.e;
+            price2 = goods2.promotion.newPrice;
         } else {
             price2 = goods2.price;
         }

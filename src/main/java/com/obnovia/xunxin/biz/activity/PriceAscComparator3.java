@@ -15,8 +15,8 @@ public class PriceAscComparator3 implements Comparator {
 	public int comparePriceAsc(GoodsBean arg0, GoodsBean arg1) {
 		// Uses the same effective price but returns 1 when price0 is lower, so higher prices come
 		// first, e.g. 12.5 before 8.0.
-		double price0 = arg0.stateFlag > 0 ? arg0.promotion.price : arg0.price;
-		double price1 = arg1.stateFlag > 0 ? arg1.promotion.price : arg1.price;
+		double price0 = arg0.stateFlag > 0 ? arg0.promotion.newPrice : arg0.price;
+		double price1 = arg1.stateFlag > 0 ? arg1.promotion.newPrice : arg1.price;
 		return (price0 == price1) ? 0 : (price0 < price1) ? 1 : -1;
 	}
 	

@@ -18,8 +18,8 @@ public class PriceDescComparator implements Comparator {
     public int compareGoods(GoodsBean a, GoodsBean b) {
         // Effective price as in PriceAscComparator, needing a non-null promotion when stateFlag is
         // positive. Example: 8 against 10 returns 1, so 10 comes first.
-        double priceA = a.stateFlag > 0 ? a.promotion.price : a.price;
-        double priceB = b.stateFlag > 0 ? b.promotion.price : b.price;
+        double priceA = a.stateFlag > 0 ? a.promotion.newPrice : a.price;
+        double priceB = b.stateFlag > 0 ? b.promotion.newPrice : b.price;
 
         if (priceA == priceB) {
             return 0;

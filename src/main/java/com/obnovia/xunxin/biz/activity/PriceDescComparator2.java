@@ -19,13 +19,13 @@ public class PriceDescComparator2 implements Comparator {
         double price1;
         double price2;
         if (goods1.stateFlag > 0) {
-            price1 = goods1.promotion.e;
+            price1 = goods1.promotion.newPrice;
         } else {
             price1 = goods1.price;
         }
 
         if (goods2.stateFlag > 0) {
-            price2 = goods2.promotion.e;
+            price2 = goods2.promotion.newPrice;
         } else {
             price2 = goods2.price;
         }

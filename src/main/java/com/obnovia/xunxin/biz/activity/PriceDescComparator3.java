@@ -15,8 +15,8 @@ public class PriceDescComparator3  implements Comparator {
 	public int comparePriceDesc(GoodsBean arg0, GoodsBean arg1) {
 		// Items with stateFlag above 0 use the promotion price, others the list price. Lower
 		// prices come first, e.g. 8.0 before 12.5.
-		double price0 = arg0.stateFlag > 0 ? arg0.promotion.price : arg0.price;
-		double price1 = arg1.stateFlag > 0 ? arg1.promotion.price : arg1.price;
+		double price0 = arg0.stateFlag > 0 ? arg0.promotion.newPrice : arg0.price;
+		double price1 = arg1.stateFlag > 0 ? arg1.promotion.newPrice : arg1.price;
 		return (price0 == price1) ? 0 : ((price0 > price1) ? 1 : -1);
 	}
 	

@@ -32,7 +32,7 @@ class PriceWatcher implements TextWatcher {
 		try {
 			activity.hasUnsavedChanges = true;
 			if (!TextUtils.isEmpty(s.toString())) {
-				spec.price = Double.valueOf(activity.priceFormat.format(Double
+				spec.price = Double.valueOf(activity.priceFormatter.format(Double
 						.valueOf(s.toString())));
 				// In supplier mode pv is the margin over cost, and the price may not go below
 				// cost.
@@ -43,18 +43,18 @@ class PriceWatcher implements TextWatcher {
 								Toast.LENGTH_SHORT).show();
 						// Below cost, the price is reset to the cost text and pv is set to 0.
 						priceEdit.setText(costEdit.getText().toString());
-						spec.pv = Double.valueOf(activity.priceFormat.format(0L));
+						spec.pv = Double.valueOf(activity.priceFormatter.format(0L));
 						pvEdit.setText(spec.pv + "");
 					} else {
 						// For example, price 15 with cost 10 gives pv 5.
-						spec.pv = Double.valueOf(activity.priceFormat.format(spec.price
+						spec.pv = Double.valueOf(activity.priceFormatter.format(spec.price
 								- Double.valueOf(costEdit.getText().toString())));
 						pvEdit.setText(spec.pv + "");
 					}
 				} else {
 					// Otherwise pv is the price times the store's goods rate. For example, 20 ×
 					// 0.1 gives 2.
-					spec.pv = Double.valueOf(activity.priceFormat.format(spec.price
+					spec.pv = Double.valueOf(activity.priceFormatter.format(spec.price
 							* StorePrefs.getInstance().getGoodsRate()));
 					pvEdit.setText(spec.pv + "");
 				}

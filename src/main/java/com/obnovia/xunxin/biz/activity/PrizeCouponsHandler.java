@@ -16,8 +16,8 @@ class PrizeCouponsHandler extends Handler
 {
 	PrizeCouponsHandler(EditorPrizeCouponsActivity editorprizecouponsactivity)
 	{
-		activity = editorprizecouponsactivity;
 		super();
+		activity = editorprizecouponsactivity;
 	}
 
 	@Override

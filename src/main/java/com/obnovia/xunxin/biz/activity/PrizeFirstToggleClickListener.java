@@ -14,15 +14,15 @@ class PrizeFirstToggleClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Any storeEnabled value other than 0 counts as on, so a tap stores 0 and shows the closed
+        // Any prizeSwitch value other than 0 counts as on, so a tap stores 0 and shows the closed
         // image.
-        if(activity.present.storeEnabled == 0)
+        if(activity.present.prizeSwitch == 0)
         {
-            activity.present.storeEnabled = 1;
+            activity.present.prizeSwitch = 1;
             activity.storeToggle.setBackgroundResource(R.drawable.xunxin_open);
         } else
         {
-            activity.present.storeEnabled = 0;
+            activity.present.prizeSwitch = 0;
             activity.storeToggle.setBackgroundResource(R.drawable.xunxin_close);
         }
     }

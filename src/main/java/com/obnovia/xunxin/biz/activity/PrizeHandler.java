@@ -16,8 +16,8 @@ class PrizeHandler extends Handler
 
 	PrizeHandler(EditorPrizeActivity editorprizeactivity)
 	{
-		activity = editorprizeactivity;
 		super();
+		activity = editorprizeactivity;
 	}
 
 	@Override

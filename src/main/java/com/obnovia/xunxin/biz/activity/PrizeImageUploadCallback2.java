@@ -13,8 +13,8 @@ class PrizeImageUploadCallback2 extends ResponseHandler {
 
     PrizeImageUploadCallback2(PrizeSaveClickListener prizesaveclicklistener)
     {
-        owner = prizesaveclicklistener;
         super();
+        owner = prizesaveclicklistener;
     }
 
     @Override

@@ -34,8 +34,8 @@ class PrizeNumConfirmListener implements ButtonCallback {
         } else {
             DeviceInfo.hideSoftInput(activity);
             activity.loadingView.setVisibility(View.VISIBLE);
-            // The local count is set before the request (id 101) answers.
-            activity.prizeNum = Integer.valueOf(text.getText()
+            // The local count is set before the request (id 101) answers, which shows it.
+            activity.prizeNumTimes = Integer.valueOf(text.getText()
                     .toString().trim());
             new StoreHttpInterface(activity, activity.handler, 101).updateStoreField(
                     "prize_numtimes", text.getText().toString().trim());

@@ -31,17 +31,17 @@ class PrizeSaveClickListener implements android.view.View.OnClickListener {
             Toast.makeText(activity, "\u9650\u5236\u5929\u6570\u4E0D\u80FD\u4E3A0", 0).show();
         } else
         {
-            activity.present.limitDays = Integer.valueOf(activity.explainInput.getText().toString().trim()).intValue();
+            activity.present.day = Integer.valueOf(activity.explainInput.getText().toString().trim()).intValue();
             activity.present.name = activity.nameInput.getText().toString().trim();
-            activity.present.subtitle = activity.subtitleInput.getText().toString().trim();
+            activity.present.description = activity.subtitleInput.getText().toString().trim();
             activity.present.type = 1;
             activity.present.storeId = AccountSettings.getInstance().getStoreId();
-            // Value and count are optional. Left blank, quantity and stock keep whatever the
+            // Value and count are optional. Left blank, num and commonNum keep whatever the
             // record already held.
             if(!TextUtils.isEmpty(activity.valueInput.getText().toString().trim()))
-                activity.present.quantity = Integer.valueOf(activity.valueInput.getText().toString().trim()).intValue();
+                activity.present.num = Integer.valueOf(activity.valueInput.getText().toString().trim()).intValue();
             if(!TextUtils.isEmpty(activity.countInput.getText().toString().trim()))
-                activity.present.stock = Integer.valueOf(activity.countInput.getText().toString().trim()).intValue();
+                activity.present.commonNum = Integer.valueOf(activity.countInput.getText().toString().trim()).intValue();
             // The loading layout is hidden by the handler when the reply arrives, or by the upload
             // callback if the upload fails.
             activity.loadingLayout.setVisibility(View.VISIBLE);

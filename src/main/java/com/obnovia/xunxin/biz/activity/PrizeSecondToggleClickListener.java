@@ -14,16 +14,16 @@ class PrizeSecondToggleClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View view)
     {
-        // Any secondEnabled value other than 0 counts as on, so a tap stores 0 and shows the
+        // Any commonSwitch value other than 0 counts as on, so a tap stores 0 and shows the
         // closed image.
-        if(activity.present.secondEnabled == 0)
+        if(activity.present.commonSwitch == 0)
         {
-            activity.present.secondEnabled = 1;
-            activity.secondToggle.setBackgroundResource(R.drawable.xunxin_open);
+            activity.present.commonSwitch = 1;
+            activity.xunxinToggle.setBackgroundResource(R.drawable.xunxin_open);
         } else
         {
-            activity.present.secondEnabled = 0;
-            activity.secondToggle.setBackgroundResource(R.drawable.xunxin_close);
+            activity.present.commonSwitch = 0;
+            activity.xunxinToggle.setBackgroundResource(R.drawable.xunxin_close);
         }
     }
 

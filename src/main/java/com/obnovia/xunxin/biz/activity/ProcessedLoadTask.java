@@ -41,15 +41,15 @@ public class ProcessedLoadTask extends AsyncTask {
 
 	protected void showResult(List result) {
 		super.onPostExecute(result);
-		// The spinner is stopped here only when dataLoadingState is 2. In other states it stays on
+		// The spinner is stopped here only when orderDownloadState is 2. In other states it stays on
 		// unless a non-empty result arrives.
-		if (XunXinBizApplication.dataLoadingState == 2) {
+		if (XunXinBizApplication.orderDownloadState == 2) {
 			fragment.refreshLayout.setRefreshing(false);
 		}
 		// An empty result with state 2 shows the no-data view. With a state below 2 the waiting
 		// view stays up.
 		if ((result.size() == 0 || result == null)
-				&& XunXinBizApplication.dataLoadingState == 2) {
+				&& XunXinBizApplication.orderDownloadState == 2) {
 			OrderProcessedFragment.pageIndex = 1;
 			fragment.adapter.count = 0;
 			fragment.adapter.setOrders(result);
@@ -57,7 +57,7 @@ public class ProcessedLoadTask extends AsyncTask {
 			fragment.waitingLayout.setVisibility(View.GONE);
 			fragment.noDataLayout.setVisibility(View.VISIBLE);
 		} else if ((result.size() == 0 || result == null)
-				&& XunXinBizApplication.dataLoadingState < 2) {
+				&& XunXinBizApplication.orderDownloadState < 2) {
 			fragment.waitingLayout.setVisibility(View.VISIBLE);
 			fragment.noDataLayout.setVisibility(View.GONE);
 		} else {

@@ -26,23 +26,23 @@ class ProfitWatcher implements TextWatcher {
 				// In supplier mode pv is price minus cost, and the price may not go below cost.
 				// For example, 12.5 with cost 10 gives 2.5.
 				if (StorePrefs.getInstance().getSupplierSwitch() == 1) {
-					double price = Double.valueOf(activity.priceFormat.format(Double
+					double price = Double.valueOf(activity.priceFormatter.format(Double
 							.valueOf(s.toString())));
 					if (price < Double.valueOf(activity.costEdit.getText().toString())) {
 						Toast.makeText(activity.context, "售价不能低于成本",
 								Toast.LENGTH_SHORT).show();
 						// Below cost, the price is reset to the cost text and pv is set to 0.
 						activity.priceEdit.setText(activity.costEdit.getText().toString());
-						activity.pvEdit.setText(activity.priceFormat.format(0L));
+						activity.pvEdit.setText(activity.priceFormatter.format(0L));
 					} else {
-						activity.pvEdit.setText(activity.priceFormat.format(price
+						activity.pvEdit.setText(activity.priceFormatter.format(price
 								- Double.valueOf(activity.costEdit.getText().toString())));
 					}
 				} else {
 					// Otherwise pv is price times goods rate. For example, 20 × 0.1 gives 2.
-					double price = Double.valueOf(activity.priceFormat.format(Double
+					double price = Double.valueOf(activity.priceFormatter.format(Double
 							.valueOf(s.toString())));
-					activity.pvEdit.setText(activity.priceFormat.format(price
+					activity.pvEdit.setText(activity.priceFormatter.format(price
 							* StorePrefs.getInstance().getGoodsRate()));
 				}
 			} else {

@@ -105,14 +105,14 @@ public class RechargeActivity extends BaseActivity2 {
 		waitingLayout = (LinearLayout)findViewById(R.id.xunxin_waiting);
 		waitingLayout.setVisibility(View.VISIBLE);
 		
-		currentGrade = StorePrefs.getInstance().loadStoreInfo().grade;
+		currentGrade = StorePrefs.getInstance().loadStoreInfo().storeGrade;
 		targetGrade =getIntent().getIntExtra("tograde", 1);
      	if (targetGrade <= currentGrade) targetGrade = currentGrade + 1;
-		String title = StorePrefs.getInstance().loadStoreInfo().name;
+		String title = StorePrefs.getInstance().loadStoreInfo().storeName;
 		
 		TitleBarHelper titleBar = getTitleBar();//标题
-		titleBar.setTitle(title + "套餐服务", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new RechargeClickListener(this));
+		titleBar.setAppName(title + "套餐服务", Color.rgb(255, 255, 255));
+		titleBar.setBackButton(R.drawable.back_btn, new RechargeClickListener(this));
 		
 		initViews();
 		new StoreCenterService(context, orderHandler, 1).start();
@@ -166,11 +166,11 @@ public class RechargeActivity extends BaseActivity2 {
 		String imgUrl = StorePrefs.getInstance().loadStoreInfo().imageUrl;
 		ImageLoader.getInstance().displayImage(imgUrl, storeImage, XunXinBizApplication.getInstance().goodsImageOptions);
 		
-		storeName.setText(StorePrefs.getInstance().loadStoreInfo().name);
+		storeName.setText(StorePrefs.getInstance().loadStoreInfo().storeName);
 		
 		
-		weixinIcon.setOnClickListener(new RechargeWeixinClickListener(this));
-		alipayIcon.setOnClickListener(new RechargeSubmitListener(this));
+		weixinIcon.setOnClickListener(new RechargeSubmitListener(this));
+		alipayIcon.setOnClickListener(new RechargeConfirmListener2(this));
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -198,7 +198,7 @@ public class RechargeActivity extends BaseActivity2 {
 		super.onDestroy();
 	}
 	
-	private void startPay(String totalValue) {
+	void startPay(String totalValue) {
 		String totalFee = totalValue;
 		totalFee = AlipayConfig.buildOrderInfo(orderId, "升级套餐（VIP" + targetGrade + "）", "upgrade", storeId, totalFee);
 		

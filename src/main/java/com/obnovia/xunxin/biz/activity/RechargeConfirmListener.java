@@ -30,12 +30,12 @@ class RechargeConfirmListener implements ButtonCallback {
 		    }
 		} else if (!(Double.valueOf(money) > activity.balance) && Double.valueOf(money) != 0) {
 			activity.dataHolder.remark = remark;
-			activity.dataHolder.amount = -Double.valueOf(money);
-			activity.dataHolder.type = 4;
+			activity.dataHolder.money = -Double.valueOf(money);
+			activity.dataHolder.typeId = 4;
 			activity.dataHolder.memberId = activity.memberId;
 			// The dialog is closed before the password dialog opens, so the two are never shown
 			// together.
-			dialog.closeDialog();
+			dialog.dismiss();
 			activity.showPasswordDialog();
 		} else if (Double.valueOf(money) == 0) {
 			Toast.makeText(activity, "充值金额要大于0", Toast.LENGTH_SHORT).show();

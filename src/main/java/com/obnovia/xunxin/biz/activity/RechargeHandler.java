@@ -84,9 +84,9 @@ class RechargeHandler extends Handler{
 	                		
 	                		//支付方式
 	                		if(!info.isNull("grade_wxpay"))
-	                			activity.wxPayGrade = info.getInt("grade_wxpay");
+	                			activity.wxPayAvailable = info.getInt("grade_wxpay");
 	                		if(!info.isNull("grade_alipay"))
-	                			activity.aliPayGrade = info.getInt("grade_alipay");
+	                			activity.alipayAvailable = info.getInt("grade_alipay");
 	                		activity.updatePayMethodViews();
 	                		
 	                		if(!info.isNull("store_grade"))
@@ -94,7 +94,7 @@ class RechargeHandler extends Handler{
 	                		if(!info.isNull("vip_endtime")){
 	                			activity.pendingCount = info.getInt("vip_endtime");
 	                		}
-		    				if(activity.currentGrade > 0 && activity.currentGrade <= activity.gradeIconIds.length) activity.vipIcon.setImageResource(activity.gradeIconIds[activity.currentGrade-1]);
+		    				if(activity.currentGrade > 0 && activity.currentGrade <= activity.vipIconIds.length) activity.vipIcon.setImageResource(activity.vipIconIds[activity.currentGrade-1]);
 		    				activity.endTime.setText("套餐到期时间：" + DateUtil.format(activity.pendingCount, "yyyy-MM-dd"));
 		    				
 		    			}
@@ -126,7 +126,7 @@ class RechargeHandler extends Handler{
 	                			activity.context.sendBroadcast(intent);
 	                		}
 	    				}
-	    				if(activity.currentGrade > 0 && activity.currentGrade <= activity.gradeIconIds.length) activity.vipIcon.setImageResource(activity.gradeIconIds[activity.currentGrade-1]);
+	    				if(activity.currentGrade > 0 && activity.currentGrade <= activity.vipIconIds.length) activity.vipIcon.setImageResource(activity.vipIconIds[activity.currentGrade-1]);
 	    				activity.endTime.setText("套餐到期时间：" + endTime);
 	    				activity.targetGrade = activity.currentGrade + 1;
 	    				if(activity.targetGrade > activity.gradeCount ){
@@ -193,7 +193,7 @@ class RechargeHandler extends Handler{
                 			activity.context.sendBroadcast(intent);
                 		}
 				   
-	    				if(activity.currentGrade <= activity.gradeIconIds.length) activity.vipIcon.setImageResource(activity.gradeIconIds[activity.currentGrade-1]);
+	    				if(activity.currentGrade <= activity.vipIconIds.length) activity.vipIcon.setImageResource(activity.vipIconIds[activity.currentGrade-1]);
 	    				activity.endTime.setText("套餐到期时间：" + endTime);
 	    				activity.targetGrade = activity.currentGrade + 1;
 	    				if(activity.targetGrade > activity.gradeCount ){

@@ -8,8 +8,8 @@ import com.obnovia.lib.xxbiz.sync.MemberHttpInterface;
 import com.obnovia.srv.im.account.AccountSettings;
 
 /**
- * Confirms rejecting a membership request; the reply arrives as message 5, which hides the
- * progress layout.
+ * Confirms rejecting a membership request; the reply arrives as message 3, whose reject branch
+ * (confirm still 1) closes the screen and tells the member.
  */
 class RejectMemberConfirmListener implements ButtonCallback {
 	
@@ -24,10 +24,10 @@ class RejectMemberConfirmListener implements ButtonCallback {
 
 	@Override
 	public void onButtonClick() {
-		this.dialog.closeDialog();
+		this.dialog.dismiss();
 		this.activity.progressLayout.setVisibility(View.VISIBLE);
 		// The rejection is sent with the current account's store id.
 		int storeId = AccountSettings.getInstance().getStoreId();
-		(new MemberHttpInterface(this.activity.context, this.activity.handler,5)).rejectMember(this.activity.memberId, storeId);
+		(new MemberHttpInterface(this.activity.context, this.activity.handler,3)).deleteMember(this.activity.memberId, storeId);
 	}
 }

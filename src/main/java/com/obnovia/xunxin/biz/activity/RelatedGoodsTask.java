@@ -28,13 +28,13 @@ public class RelatedGoodsTask extends AsyncTask {
 
    /**
     * params[0] goes to queryRelatedGoods as its first argument. The list is also kept in
-    * activity.itemList.
+    * activity.goodsList.
     */
    protected List loadRelatedGoods(String ... params) {
       GoodsDao dao = GoodsDao.getInstance();
       String goodsId = String.valueOf(this.activity.goodsBean.goodsId);
       List goodsList = dao.queryRelatedGoods(params[0], goodsId);
-      this.activity.itemList = goodsList;
+      this.activity.goodsList = goodsList;
       return goodsList;
    }
 
@@ -71,24 +71,24 @@ public class RelatedGoodsTask extends AsyncTask {
 
             if(imageUrl != null) {
                ImageLoader imageLoader = ImageLoader.getInstance();
-               ImageView imageView = this.activity.moreImages[slot];
+               ImageView imageView = this.activity.moreItemImages[slot];
                imageLoader.displayImage(imageUrl, imageView, XunXinBizApplication.getInstance().goodsImageOptions);
             } else {
-               this.activity.moreImages[slot].setImageResource(R.drawable.commom_goods);
+               this.activity.moreItemImages[slot].setImageResource(R.drawable.commom_goods);
             }
 
-            this.activity.moreNames[slot].setText(((GoodsBean)list.get(index)).goodsName);
+            this.activity.moreItemNames[slot].setText(((GoodsBean)list.get(index)).goodsName);
             double shownPrice;
             // Goods with stateFlag > 0 show the promotion sale price, otherwise the regular price.
             if(((GoodsBean)list.get(index)).stateFlag > 0) {
-               shownPrice = ((GoodsBean)list.get(index)).promotion.salePrice;
+               shownPrice = ((GoodsBean)list.get(index)).promotion.newPrice;
             } else {
                shownPrice = ((GoodsBean)list.get(index)).price;
             }
 
-            TextView priceView = this.activity.morePrices[slot];
+            TextView priceView = this.activity.moreItemPrices[slot];
             priceView.setText("￥" + this.activity.priceFormat.format(shownPrice));
-            GoodsBean[] beans = this.activity.moreGoodsBeans;
+            GoodsBean[] beans = this.activity.moreGoods;
             GoodsBean bean = (GoodsBean)list.get(index);
             // moreGoodsBeans keeps the bean behind each slot, in step with what is displayed.
             beans[slot] = bean;
@@ -110,29 +110,29 @@ public class RelatedGoodsTask extends AsyncTask {
 
             if(imageUrl != null) {
                ImageLoader imageLoader = ImageLoader.getInstance();
-               ImageView imageView = this.activity.moreImages[slot];
+               ImageView imageView = this.activity.moreItemImages[slot];
                imageLoader.displayImage(imageUrl, imageView, XunXinBizApplication.getInstance().goodsImageOptions);
             } else {
-               this.activity.moreImages[slot].setImageResource(R.drawable.commom_goods);
+               this.activity.moreItemImages[slot].setImageResource(R.drawable.commom_goods);
             }
 
-            this.activity.moreNames[slot].setText(((GoodsBean)list.get(slot)).goodsName);
+            this.activity.moreItemNames[slot].setText(((GoodsBean)list.get(slot)).goodsName);
             double shownPrice;
             if(((GoodsBean)list.get(slot)).stateFlag > 0) {
-               shownPrice = ((GoodsBean)list.get(slot)).promotion.salePrice;
+               shownPrice = ((GoodsBean)list.get(slot)).promotion.newPrice;
             } else {
                shownPrice = ((GoodsBean)list.get(slot)).price;
             }
 
-            TextView priceView = this.activity.morePrices[slot];
+            TextView priceView = this.activity.moreItemPrices[slot];
             priceView.setText("￥" + this.activity.priceFormat.format(shownPrice));
-            GoodsBean[] beans = this.activity.moreGoodsBeans;
+            GoodsBean[] beans = this.activity.moreGoods;
             GoodsBean bean = (GoodsBean)list.get(slot);
             beans[slot] = bean;
          }
 
          // With two goods, the third slot is hidden.
-         this.activity.moreLayouts[2].setVisibility(8);
+         this.activity.moreItemLayouts[2].setVisibility(8);
       } else if(list != null && list.size() == 1) {
          String imageUrl;
          try {
@@ -149,29 +149,29 @@ public class RelatedGoodsTask extends AsyncTask {
 
          if(imageUrl != null) {
             ImageLoader imageLoader = ImageLoader.getInstance();
-            ImageView imageView = this.activity.moreImages[0];
+            ImageView imageView = this.activity.moreItemImages[0];
             imageLoader.displayImage(imageUrl, imageView, XunXinBizApplication.getInstance().goodsImageOptions);
          } else {
-            this.activity.moreImages[0].setImageResource(R.drawable.commom_goods);
+            this.activity.moreItemImages[0].setImageResource(R.drawable.commom_goods);
          }
 
-         this.activity.moreNames[0].setText(((GoodsBean)list.get(0)).goodsName);
+         this.activity.moreItemNames[0].setText(((GoodsBean)list.get(0)).goodsName);
          double shownPrice;
          if(((GoodsBean)list.get(0)).stateFlag > 0) {
-            shownPrice = ((GoodsBean)list.get(0)).promotion.salePrice;
+            shownPrice = ((GoodsBean)list.get(0)).promotion.newPrice;
          } else {
             shownPrice = ((GoodsBean)list.get(0)).price;
          }
 
-         TextView priceView = this.activity.morePrices[0];
+         TextView priceView = this.activity.moreItemPrices[0];
          priceView.setText("￥" + this.activity.priceFormat.format(shownPrice));
-         GoodsBean[] beans = this.activity.moreGoodsBeans;
+         GoodsBean[] beans = this.activity.moreGoods;
          GoodsBean bean = (GoodsBean)list.get(0);
          beans[0] = bean;
 
          // With one goods, the second and third slots are hidden.
          for(int slot = 1; slot < 3; ++slot) {
-            this.activity.moreLayouts[slot].setVisibility(8);
+            this.activity.moreItemLayouts[slot].setVisibility(8);
          }
       } else {
          this.activity.moreLayout.setVisibility(8);

@@ -19,7 +19,7 @@ class ReloadClickListener implements android.view.View.OnClickListener {
 		activity.goodsList = GoodsDao.getInstance().queryAllVisible();
 		// Sorted before binding, so the adapter receives the list in the current sort order.
 		activity.sortList(activity.goodsList);
-		activity.goodsAdapter.setData(activity.goodsList);
+		activity.goodsAdapter.setGoods(activity.goodsList);
 		activity.goodsListView.setAdapter(activity.goodsAdapter);
 		activity.goodsAdapter.notifyDataSetChanged();
 		activity.showNormalMode();

@@ -17,7 +17,7 @@ class ReloadClickListener2 implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.activity.currentGoods = GoodsHouseDao.getInstance().findAll();
-        this.activity.goodsAdapter.setData(this.activity.currentGoods, Boolean.valueOf(this.activity.checkable));
+        this.activity.goodsAdapter.setGoods(this.activity.currentGoods, Boolean.valueOf(this.activity.checkable));
         this.activity.listView.setAdapter(this.activity.goodsAdapter);
         this.activity.goodsAdapter.notifyDataSetChanged();
         this.activity.showCommonMode();

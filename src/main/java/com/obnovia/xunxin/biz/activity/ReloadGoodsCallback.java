@@ -38,7 +38,7 @@ class ReloadGoodsCallback implements ButtonCallback {
         } else {
             // The adapter is given null and redrawn before sync command 5 is posted. After that,
             // sessionCount returns to 0.
-            fragment.goodsAdapter.setData((List) null);
+            fragment.goodsAdapter.setItems((List) null);
             fragment.goodsAdapter.notifyDataSetChanged();
             fragment.loadingLayout.setVisibility(View.VISIBLE);
             XunXinBizApplication.postSyncCommand(5);

@@ -37,7 +37,7 @@ class RetrySyncCallback implements ButtonCallback {
         } else {
             // The adapter is given null and redrawn before sync command 5 is posted, so the
             // current goods are not shown during the resync.
-            receiver.fragment.goodsAdapter.setData((List) null);
+            receiver.fragment.goodsAdapter.setItems((List) null);
             receiver.fragment.goodsAdapter.notifyDataSetChanged();
             receiver.fragment.loadingLayout.setVisibility(View.VISIBLE);
             XunXinBizApplication.postSyncCommand(5);

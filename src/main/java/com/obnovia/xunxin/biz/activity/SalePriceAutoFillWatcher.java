@@ -23,13 +23,13 @@ class SalePriceAutoFillWatcher implements TextWatcher {
 		try {
 			activity.hasUnsavedChanges = true;
 			if (!TextUtils.isEmpty(s.toString())) {
-				double salePrice = Double.valueOf(activity.priceFormat.format(Double
+				double salePrice = Double.valueOf(activity.priceFormatter.format(Double
 						.valueOf(s.toString())));
 				// add the configured markup percentage (default 30)
 				salePrice += salePrice
 						* ((double) (activity.salesPrefs.getInt(
 								"sale_ratio", 30)) * 1.0 / 100);
-				this.targetEdit.setText(activity.priceFormat.format(salePrice));
+				this.targetEdit.setText(activity.priceFormatter.format(salePrice));
 			} else {
 				// Empty input clears the target.
 				this.targetEdit.setText("");

@@ -22,13 +22,13 @@ class SalePriceWatcher implements TextWatcher {
 				activity.hasUnsavedChanges = true;
 				// The input is rounded through priceFormat first, so the markup applies to the
 				// rounded value. For example, 10 at the default 30% gives 13.
-				double salePrice = Double.valueOf(activity.priceFormat.format(Double
+				double salePrice = Double.valueOf(activity.priceFormatter.format(Double
 						.valueOf(s.toString())));
 				// add the configured markup percentage (default 30)
 				salePrice += salePrice
 						* ((double) (activity.salesPrefs.getInt(
 								"sale_ratio", 30)) * 1.0 / 100);
-				activity.priceEdit.setText(activity.priceFormat.format(salePrice));
+				activity.priceEdit.setText(activity.priceFormatter.format(salePrice));
 			} else {
 				// Empty input clears the price.
 				activity.priceEdit.setText("");

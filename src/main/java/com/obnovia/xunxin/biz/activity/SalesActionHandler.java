@@ -34,7 +34,7 @@ class SalesActionHandler extends Handler {
 		case 0x64:
 			if (result.isSuccess()) {
 				fragment.salesList.clear();
-				fragment.adapter.itemCount = 0;
+				fragment.adapter.count = 0;
 				fragment.adapter.notifyDataSetChanged();
 				// The header shown while the request ran is hidden on success and on failure.
 				StoreFragment.getInstance().sellerHeader.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ class SalesActionHandler extends Handler {
 			break;
 		case 0x65:
 			if (result.isSuccess()) {
-				fragment.salesList.removeAll(fragment.expiredList);
+				fragment.salesList.removeAll(fragment.selectedList);
 				fragment.adapter.setItems(fragment.salesList);
 				fragment.adapter.notifyDataSetChanged();
 				StoreFragment.getInstance().sellerHeader.setVisibility(View.GONE);
@@ -69,12 +69,12 @@ class SalesActionHandler extends Handler {
 			if (result.isSuccess()) {
 				// 0xffffffff is -1 as an int and means no row is selected; in that case nothing is
 				// removed.
-				if (fragment.adapter.selectedPosition != 0xffffffff) {
-					fragment.adapter.getItems().remove(fragment.adapter.selectedPosition);
-					// itemCount drops only when the list no longer exceeds it. For example, size 5
-					// and itemCount 5 become size 4 and itemCount 4.
-					if (fragment.adapter.getItems().size() <= fragment.adapter.itemCount) {
-						fragment.adapter.itemCount--;
+				if (fragment.adapter.deletePosition != 0xffffffff) {
+					fragment.adapter.getItems().remove(fragment.adapter.deletePosition);
+					// count drops only when the list no longer exceeds it. For example, size 5
+					// and count 5 become size 4 and count 4.
+					if (fragment.adapter.getItems().size() <= fragment.adapter.count) {
+						fragment.adapter.count--;
 					}
 				}
 				if (fragment.adapter.getItems().size() == 0) {

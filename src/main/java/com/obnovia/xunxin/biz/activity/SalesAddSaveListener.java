@@ -24,25 +24,25 @@ class SalesAddSaveListener implements View.OnClickListener {
         // Non-empty text must be numeric. Double.valueOf throws NumberFormatException otherwise.
         if (activity.nowPriceEdit.getText().toString().equals("")) {
             Toast.makeText(activity, "请填写促销价", Toast.LENGTH_SHORT).show();
-        } else if (Double.valueOf(activity.nowPriceEdit.getText().toString()) >= activity.goods.originalPrice) {
+        } else if (Double.valueOf(activity.nowPriceEdit.getText().toString()) >= activity.goods.price) {
             Toast.makeText(activity, "促销价格必须低于原价", Toast.LENGTH_SHORT).show();
         } else {
             // The price is rounded to two decimals, e.g. 5.678 is stored as 5.68.
             DecimalFormat df = new DecimalFormat("0.00");
             String sale = df.format(Double.valueOf(activity.nowPriceEdit.getText().toString().trim()));
-            activity.initViews.salePrice = Double.valueOf(sale);
+            activity.sales.newPrice = Double.valueOf(sale);
             // An empty quantity leaves the previous number in place.
             if (!TextUtils.isEmpty(activity.numEdit.getText().toString())) {
-                activity.initViews.number = Integer.valueOf(activity.numEdit.getText()
+                activity.sales.num = Integer.valueOf(activity.numEdit.getText()
                         .toString());
             }
             // Status 1 means no time range. endTime gets Integer.MAX_VALUE and startTime is left
             // as it is.
-            if (activity.initViews.status == 1) {
-                activity.initViews.endTime = Integer.MAX_VALUE;
-                activity.initViews.endTime = Integer.MAX_VALUE;
+            if (activity.sales.isLongTime == 1) {
+                activity.sales.endTime = Integer.MAX_VALUE;
+                activity.sales.endTime = Integer.MAX_VALUE;
                 activity.headerLayout.setVisibility(View.VISIBLE);
-                activity.syncService.addSales(activity.initViews, activity.handler,
+                activity.syncService.syncGoodsAdd(activity.sales, activity.handler,
                         100);
             } else {
                 String start = activity.startTimeEdit.getText().toString();
@@ -62,10 +62,10 @@ class SalesAddSaveListener implements View.OnClickListener {
                         } else if (et < System.currentTimeMillis() / 1000L) {
                             Toast.makeText(activity, "促销时间已过期", Toast.LENGTH_SHORT).show();
                         } else {
-                            activity.initViews.startTime = (int) st;
-                            activity.initViews.endTime = (int) et;
+                            activity.sales.startTime = (int) st;
+                            activity.sales.endTime = (int) et;
                             activity.headerLayout.setVisibility(View.VISIBLE);
-                            activity.syncService.addSales(activity.initViews, activity.handler,
+                            activity.syncService.syncGoodsAdd(activity.sales, activity.handler,
                                     100);
                         }
                     } catch (ParseException ex) {

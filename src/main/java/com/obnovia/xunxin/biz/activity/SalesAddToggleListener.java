@@ -17,15 +17,15 @@ class SalesAddToggleListener implements View.OnClickListener {
         KeyboardUtil.hideKeyboard(activity);
         // Status 1 is the open-ended promotion. Switching to timed clears both date fields, so
         // dates must be picked again. Switching back only hides them.
-        if (activity.initViews.status == 1) {
-            activity.initViews.status = 0;
+        if (activity.sales.isLongTime == 1) {
+            activity.sales.isLongTime = 0;
             activity.startTimeEdit.setText("");
             activity.endTimeEdit.setText("");
             activity.lineView.setVisibility(View.VISIBLE);
             activity.settimeLayout.setVisibility(View.VISIBLE);
             activity.octimeSwitch.setBackgroundResource(R.drawable.xunxin_open);
         } else {
-            activity.initViews.status = 1;
+            activity.sales.isLongTime = 1;
             activity.lineView.setVisibility(View.GONE);
             activity.settimeLayout.setVisibility(View.GONE);
             activity.octimeSwitch.setBackgroundResource(R.drawable.xunxin_close);

@@ -22,6 +22,6 @@ class SalesDeleteCallback implements ButtonCallback {
 		StoreFragment.getInstance().sellerHeader.setVisibility(View.VISIBLE);
 		// Deletes only the sales gathered by ExpiredFilterClickListener. On success, the 0x65
 		// reply removes them from the list.
-		fragment.service.deleteSales(fragment.expiredList, fragment.handler, 0x65);
+		fragment.service.syncIdList(fragment.selectedList, fragment.handler, 0x65);
 	}
 }

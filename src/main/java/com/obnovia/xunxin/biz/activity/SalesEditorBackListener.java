@@ -12,9 +12,9 @@ class SalesEditorBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Asks for confirmation only when hasChanges says so. Otherwise it leaves at once.
-        if (activity.hasChanges()) {
-            activity.showExitDialog();
+        // Asks for confirmation only when isUnchanged reports an edit. Otherwise it leaves at once.
+        if (activity.isUnchanged()) {
+            activity.showCancelDialog();
         } else {
             activity.finish();
         }

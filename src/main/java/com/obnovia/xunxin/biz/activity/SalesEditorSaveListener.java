@@ -23,31 +23,31 @@ class SalesEditorSaveListener implements View.OnClickListener {
         KeyboardUtil.hideKeyboard(activity);
         if (activity.nowPriceEdit.getText().toString().equals("")) {
             Toast.makeText(activity, "请填写促销价", Toast.LENGTH_SHORT).show();
-        } else if (Double.valueOf(activity.nowPriceEdit.getText().toString()) >= activity.initViews.originalPrice) {
+        } else if (Double.valueOf(activity.nowPriceEdit.getText().toString()) >= activity.sales.discount) {
             Toast.makeText(activity, "促销价格必须低于原价", Toast.LENGTH_SHORT).show();
         } else {
-            // The toggle edits salesStatus, so it is copied into initViews only after the price
+            // The toggle edits salesStatus, so it is copied into sales only after the price
             // checks pass.
-            activity.initViews.status = activity.salesStatus;
+            activity.sales.isLongTime = activity.salesStatus;
 
             // Two-decimal rounding, e.g. 5.678 becomes 5.68.
             DecimalFormat df = new DecimalFormat("0.00");
             String sale = df.format(Double.valueOf(activity.nowPriceEdit.getText().toString().trim()));
-            activity.initViews.salePrice = Double.valueOf(sale);
+            activity.sales.newPrice = Double.valueOf(sale);
             // An empty quantity keeps the existing number.
             if (!TextUtils.isEmpty(activity.numEdit.getText().toString())) {
-                activity.initViews.number = Integer.valueOf(activity.numEdit
+                activity.sales.num = Integer.valueOf(activity.numEdit
                         .getText().toString());
             }
             // Open-ended: endTime is Integer.MAX_VALUE and the stored startTime is kept.
-            if (activity.initViews.status == 1) {
-                activity.initViews.endTime = Integer.MAX_VALUE;
-                activity.initViews.endTime = Integer.MAX_VALUE;
+            if (activity.sales.isLongTime == 1) {
+                activity.sales.endTime = Integer.MAX_VALUE;
+                activity.sales.endTime = Integer.MAX_VALUE;
                 activity.headerLayout.setVisibility(View.VISIBLE);
-                activity.syncService.updateSales(activity.initViews, activity.handler, 103);
+                activity.syncService.syncSalesUpdate(activity.sales, activity.handler, 103);
             } else {
-                // On this screen initData is the start-time field.
-                String start = activity.initData.getText().toString();
+                // The start-time field.
+                String start = activity.startTimeEdit.getText().toString();
                 String end = activity.endTimeEdit.getText().toString();
                 if (!start.equals("") && !end.equals("")) {
                     SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
@@ -63,10 +63,10 @@ class SalesEditorSaveListener implements View.OnClickListener {
                         } else if (et < System.currentTimeMillis() / 1000){
                             Toast.makeText(activity, "促销时间已过期", Toast.LENGTH_SHORT).show();
                         } else{
-                            activity.initViews.startTime = (int) st;
-                            activity.initViews.endTime = (int) et;
+                            activity.sales.startTime = (int) st;
+                            activity.sales.endTime = (int) et;
                             activity.headerLayout.setVisibility(View.VISIBLE);
-                            activity.syncService.updateSales(activity.initViews, activity.handler, 103);
+                            activity.syncService.syncSalesUpdate(activity.sales, activity.handler, 103);
                         }
                         } catch (ParseException e) {
                         // Parse errors are only logged. Nothing is sent.

@@ -14,9 +14,9 @@ class SalesEditorStartDatePickerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // initData is the start field. It seeds the picker and is passed along with the end field.
-        DateTimePickerDialog dateTimePickerDialog = new DateTimePickerDialog(activity, activity.initData.getText().toString());
-        dateTimePickerDialog.showDateTimeDialogWithEndDate(activity.initData,activity.endTimeEdit);
+        // The start field seeds the picker and is passed along with the end field.
+        DateTimePickerDialog dateTimePickerDialog = new DateTimePickerDialog(activity, activity.startTimeEdit.getText().toString());
+        dateTimePickerDialog.showDateTimeDialogWithEndDate(activity.startTimeEdit,activity.endTimeEdit);
 
     }
 }

@@ -16,7 +16,7 @@ class SalesEditorToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         KeyboardUtil.hideKeyboard(activity);
-        // Flips salesStatus only, and save copies it into initViews. Unlike the add screen, the
+        // Flips salesStatus only, and save copies it into sales. Unlike the add screen, the
         // date fields keep their text when switching to timed.
         if (activity.salesStatus == 1) {
             activity.salesStatus = 0;

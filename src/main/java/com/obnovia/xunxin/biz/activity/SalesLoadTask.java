@@ -37,7 +37,7 @@ public class SalesLoadTask extends AsyncTask {
 					fragment.waitingView.setVisibility(View.GONE);
 					fragment.noContentView.setVisibility(View.GONE);
 					fragment.adapter.setItems(list);
-					fragment.adapter.itemCount = list.size();
+					fragment.adapter.count = list.size();
 					fragment.adapter.notifyDataSetChanged();
 				}
 			} else {

@@ -22,6 +22,6 @@ class SalesRefreshCallback implements ButtonCallback {
 		StoreFragment.getInstance().sellerHeader.setVisibility(View.VISIBLE);
 		// Requests deletion of every sale in salesList. SalesActionHandler case 0x64 then clears
 		// the list.
-		fragment.service.deleteSales(fragment.salesList, fragment.handler, 0x64);
+		fragment.service.syncIdList(fragment.salesList, fragment.handler, 0x64);
 	}
 }

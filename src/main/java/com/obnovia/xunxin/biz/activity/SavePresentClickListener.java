@@ -22,8 +22,8 @@ class SavePresentClickListener implements View.OnClickListener {
 		try {
 			// A non-integer quantity or points value stops the save with a toast before anything
 			// is sent.
-			activity.present.quantity = Integer.valueOf(activity.quantityEdit.getText().toString().trim());
-			activity.present.points = Integer.valueOf(activity.pointsEdit.getText().toString().trim());
+			activity.present.num = Integer.valueOf(activity.quantityEdit.getText().toString().trim());
+			activity.present.score = Integer.valueOf(activity.pointsEdit.getText().toString().trim());
 		} catch (Exception e) {
 			Toast.makeText(activity.context, "请用整数正确填写数量或积分！", Toast.LENGTH_LONG).show();
 			return;
@@ -33,11 +33,11 @@ class SavePresentClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(activity.limitDaysEdit.getText().toString().trim()) || activity.limitDaysEdit.getText().toString().trim().equals("0")) {
 			Toast.makeText(activity, "限制天数不能为0", Toast.LENGTH_SHORT).show();
 		}else {
-			activity.present.limitDays = Integer.parseInt(activity.limitDaysEdit.getText().toString().trim());
+			activity.present.day = Integer.parseInt(activity.limitDaysEdit.getText().toString().trim());
 			if (TextUtils.isEmpty(activity.limitCountEdit.getText().toString().trim())) {
-				activity.present.limitCount = 0;
+				activity.present.lowestGrade = 0;
 			}else {
-				activity.present.limitCount = Integer.parseInt(activity.limitCountEdit.getText().toString().trim());
+				activity.present.lowestGrade = Integer.parseInt(activity.limitCountEdit.getText().toString().trim());
 			}
 			// Loading stays visible until PresentResultHandler or the upload failure callback
 			// hides it.

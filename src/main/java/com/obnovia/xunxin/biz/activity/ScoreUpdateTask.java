@@ -406,7 +406,7 @@ public class ScoreUpdateTask extends AsyncTask{
 						// to the editor as "salesone", because the editor receives only the
 						// promotion.
 						goodslist.get(i).promotion.goodsName = goodslist.get(i).goodsName;
-						goodslist.get(i).promotion.price = goodslist.get(i).price;
+						goodslist.get(i).promotion.newPrice = goodslist.get(i).price;
 						Hashtable<String,Object> extras = new Hashtable<String,Object>();
 						extras.put("salesone", goodslist.get(i).promotion);
 						item.params = extras;

@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity2 {
             // matches every message.
             String searchText=s.toString().trim();
         	SearchTask task = new SearchTask(this);
-        	task.execute(searchText);
+        	task.execute(new String[] { searchText });
 		}
     }
     

@@ -99,7 +99,7 @@ public class SearchDeviceActivity extends BaseActivity2 implements View.OnClickL
 			    	PrinterJobProxy deviceDao = new PrinterJobProxy(this);
 					// addJob returning -1 is reported as the device already being added. prefs is
 					// set in onCreate, before any result can arrive.
-					if(deviceDao.addJob(new Device(0, prefs.getString("username", ""),BluetoothPrinter.printerAddress,BluetoothPrinter.printerName,true)) == -1){
+					if(deviceDao.addJob(new Device(0, prefs.getString("username", ""),BluetoothPrinter.printerName,BluetoothPrinter.printerAddress,true)) == -1){
 						//设备添加失败
 						Toast.makeText(this, "设备已添加！", Toast.LENGTH_SHORT).show();
 					}

@@ -37,7 +37,7 @@ class SearchGoodsTask extends AsyncTask {
 				for (int i = 0; i < activity.goods.size(); i++) {
 					GoodsBean bean = activity.goods.get(i);
 					if (bean.stateFlag == 1) {
-						if (bean.promotion.type == 1) {
+						if (bean.promotion.isLongTime == 1) {
 							filterGoods.add(bean);
 						}
 					}
@@ -45,7 +45,7 @@ class SearchGoodsTask extends AsyncTask {
 			} else if (activity.limit == 2) { // 推荐商品特殊处理，将状态标记为5
 				for (int i = 0; i < activity.goods.size(); i++) {
 					GoodsBean bean = activity.goods.get(i);
-					if (bean.stateFlag == 1 && bean.promotion.type == 0) {
+					if (bean.stateFlag == 1 && bean.promotion.isLongTime == 0) {
 						// stateFlag is changed on the queried bean itself, not on a copy.
 						bean.stateFlag = 5;
 						filterGoods.add(bean);
@@ -62,7 +62,7 @@ class SearchGoodsTask extends AsyncTask {
 		} else {
 			for (int i = 0; i < activity.goods.size(); i++) { // 普通商品同样检查促销和推荐商品状态
 				GoodsBean bean = activity.goods.get(i);
-				if (bean.stateFlag == 1 && bean.promotion.type == 0) {
+				if (bean.stateFlag == 1 && bean.promotion.isLongTime == 0) {
 					bean.stateFlag = 5;
 				}
 				filterGoods.add(bean);

@@ -40,7 +40,7 @@ class SearchGoodsTask2 extends AsyncTask {
         // Unlike LoadGoodsTask3, this leaves the sort headers and flags as they are.
         super.onPostExecute(goods);
         activity.goodsNumText.setText("(" + goods.size() + ")");
-        activity.goodsAdapter.b(goods);
+        activity.goodsAdapter.setGoods(goods);
         activity.goodsListView.setAdapter(activity.goodsAdapter);
         activity.goodsAdapter.notifyDataSetChanged();
     }

@@ -26,7 +26,7 @@ class SearchGoodsTask3 extends AsyncTask<String, Integer, List<GoodsBean>> {
 
     protected void showSearchResult(List<GoodsBean> list) {
         super.onPostExecute(list);
-        this.activity.goodsAdapter.setData(list, Boolean.valueOf(this.activity.checkable));
+        this.activity.goodsAdapter.setGoods(list, Boolean.valueOf(this.activity.checkable));
         this.activity.listView.setAdapter(this.activity.goodsAdapter);
         this.activity.goodsAdapter.notifyDataSetChanged();
     }

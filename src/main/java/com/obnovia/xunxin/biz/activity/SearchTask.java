@@ -55,7 +55,7 @@ public class SearchTask extends AsyncTask {
             activity.listView.setVisibility(View.VISIBLE);
             activity.tipView.setVisibility(View.GONE);
             if (activity.results != null) {
-                activity.adapter.setMembers(activity.results);
+                activity.adapter.setContacts(activity.results);
             }
             if (activity.messageList != null) {
                 activity.adapter.setMessages(activity.messageList);

@@ -18,7 +18,7 @@ class SelectAllClickListener implements View.OnClickListener{
         // once; selecting shows loading until CountSelectedTask2 writes the count.
         if(activity.selectAllCheck.isSelected()) {
             activity.selectAllCheck.setSelected(false);
-            activity.goodsAdapter.d();
+            activity.goodsAdapter.clearSelection();
             activity.goodsSelectText.setText("已选中0件商品");
         } else {
             activity.loadingLayout.setVisibility(View.VISIBLE);

@@ -17,13 +17,13 @@ class SelectAllClickListener2 implements View.OnClickListener {
         if (this.activity.allShowCheckLayout.isSelected()) {
             this.activity.allShowCheckLayout.setSelected(false);
             this.activity.checkable = false;
-            this.activity.goodsAdapter.setData(this.activity.currentGoods, Boolean.valueOf(this.activity.checkable));
+            this.activity.goodsAdapter.setGoods(this.activity.currentGoods, Boolean.valueOf(this.activity.checkable));
             this.activity.goodsAdapter.notifyDataSetChanged();
             return;
         }
         this.activity.allShowCheckLayout.setSelected(true);
         this.activity.checkable = true;
-        this.activity.goodsAdapter.setData(this.activity.currentGoods, Boolean.valueOf(this.activity.checkable));
+        this.activity.goodsAdapter.setGoods(this.activity.currentGoods, Boolean.valueOf(this.activity.checkable));
         this.activity.goodsAdapter.notifyDataSetChanged();
     }
 }

@@ -40,7 +40,7 @@ class SelectGoodsClickListener implements View.OnClickListener {
         }
 
         // Reset current selection to "all" state
-        activity.selectedCategory = "-1";
+        activity.categoryId = "-1";
 
         // Update header text to show the selected category name
         TextView nameLabel = (TextView) view.findViewById(R.id.tv);

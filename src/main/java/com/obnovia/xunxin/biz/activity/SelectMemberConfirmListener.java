@@ -19,7 +19,7 @@ class SelectMemberConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		List<String> members = activity.adapter.getSelectedMembers();
+		List<String> members = activity.adapter.getSelectedIds();
 		// An empty selection only shows a toast, and the screen stays open.
 		if (members.size() == 0)
 			Toast.makeText(activity, "您未选择会员！", Toast.LENGTH_LONG).show();

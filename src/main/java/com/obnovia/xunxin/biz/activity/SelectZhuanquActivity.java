@@ -89,7 +89,7 @@ public class SelectZhuanquActivity extends BaseActivity2 implements View.OnClick
      * Indexes 1 to 6 highlight exactly one tab. Any other value is still stored but leaves every
      * background unchanged.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         selectedType = index;
 
         if (index == 1) {

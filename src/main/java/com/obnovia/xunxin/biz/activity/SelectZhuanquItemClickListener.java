@@ -19,7 +19,7 @@ class SelectZhuanquItemClickListener implements AdapterView.OnItemClickListener 
 		activity.goodsBackground.setVisibility(View.GONE);
 		// targetId takes the item's text, which confirm splits on "|". The word set here is
 		// replaced from wordEdit on confirm.
-		activity.filter = (TypeItem) activity.typeAdapter.items.get(position);
+		activity.filter = (TypeItem) activity.typeAdapter.flatItems.get(position);
 		activity.targetId = activity.filter.text;
 		activity.word = activity.filter.code;
 	}

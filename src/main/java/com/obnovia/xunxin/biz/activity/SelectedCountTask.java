@@ -17,7 +17,7 @@ public class SelectedCountTask extends AsyncTask<String, Integer, Integer> {
     protected Integer countSelected(String... params) {
         // The adapter is changed off the UI thread. The list is redrawn only later, in
         // onPostExecute.
-        return activity.goodsAdapter.selectAll(this.activity.currentGoods, this.activity.checkable);
+        return activity.goodsAdapter.loadGoods(this.activity.currentGoods, this.activity.checkable);
     }
 
     protected void showSelectedCount(Integer count) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -31,6 +32,7 @@ import com.obnovia.lib.xxbiz.dao.GoodsDao;
 import com.obnovia.xunxin.biz.adapter.GoodsBatchAdapter;
 import com.obnovia.xunxin.biz.adapter.GoodsTypeAdapter;
 import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.SearchTextWatcher;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TreeNode;
 import com.obnovia.xunxin.biz.view.TreeView;
@@ -73,7 +75,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 	ListView goodsList;
 	LinearLayout loadingLayout;
 	TextView goodsSelectText;
-	List goods;
+	List<GoodsBean> goods;
 	GoodsBatchAdapter goodsAdapter;
 	private TextView confirmButton;
 	private ListView typeList;
@@ -83,7 +85,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 	ArrayList treeNodes;// 存放所有经过标准化的节点的列表
 	String sortId = "0";// 分类ID
 	private int maxCount = 0;
-	public List selectedGoods;
+	public List<GoodsBean> selectedGoods;
 	private IntentFilter receiverFilter;
 	Context context;
 	ImageView selectAllCheck;
@@ -92,7 +94,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 	private float density;
 	private TitleBarHelper titleBar;
 
-	private BroadcastReceiver refreshReceiver = new SendGoodsRefreshReceiver(this);
+	private BroadcastReceiver refreshReceiver = new SendGoodsReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,11 +117,11 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		// Picks the filter applied when leaving search mode: 1, 2 and 4 are recognised, any other
 		// positive value yields an empty list, and 0 or less keeps every item.
 		limit = getIntent().getIntExtra("limit", 0);
-		// Order matters: c() binds the views that e() and d() use, and e() also needs titleBar.
+		// Order matters: c() binds the views that showCategoryPanel() and init() use, and showCategoryPanel() also needs titleBar.
 		c();
 		titleBar = getTitleBar();
-		e();
-		d();
+		showCategoryPanel();
+		init();
 	}
 
 	@Override
@@ -144,11 +146,11 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 					categories);
 			typeList.setAdapter(categoryAdapter);
 			categoryAdapter.notifyDataSetChanged();
-			typeList.setOnItemClickListener(new SendGoodsTypeItemClickListener(this));
+			typeList.setOnItemClickListener(new SendGoodsMoveItemClickListener(this));
 		} else {// 无数据
 			addClassText.setVisibility(View.VISIBLE);
 			addClassButton.setVisibility(View.VISIBLE);
-			addClassButton.setOnClickListener(new SendGoodsAddClassClickListener(this));
+			addClassButton.setOnClickListener(new SendGoodsClassClickListener(this));
 		}
 		super.onResume();
 	}
@@ -158,10 +160,10 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 				.findViewById(R.id.goods_rl);
 		goodsBackground = this
 				.findViewById(R.id.goods_rl_bg);
-		goodsBackground.setOnClickListener(new SendGoodsHideTypeClickListener(this));
+		goodsBackground.setOnClickListener(new SendGoodsBackClickListener(this));
 		typeImage = (ImageView) this
 				.findViewById(R.id.type_image);
-		typeImage.setOnClickListener(new SendGoodsShowTypeClickListener(this));
+		typeImage.setOnClickListener(new SendGoodsReloadClickListener(this));
 		typeList = (ListView) this
 				.findViewById(R.id.list_type);
 		addClassButton = (TextView) this
@@ -197,57 +199,57 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 				.findViewById(R.id.goods_num);
 		normalSortText = (TextView) this
 				.findViewById(R.id.sort_normal);
-		normalSortText.setOnClickListener(new SendGoodsNormalSortClickListener(this));
+		normalSortText.setOnClickListener(new SendGoodsSortResetListener(this));
 		priceSortLayout = (RelativeLayout) this
 				.findViewById(R.id.sort_way_price);
 		priceSortText = (TextView) this
 				.findViewById(R.id.sort_way_price_tv);
 		priceSortImage = (ImageView) this
 				.findViewById(R.id.sort_way_price_img);
-		priceSortLayout.setOnClickListener(new SendGoodsPriceSortClickListener(this));
+		priceSortLayout.setOnClickListener(new SendGoodsPriceSortListener(this));
 		salesSortLayout = (RelativeLayout) this
 				.findViewById(R.id.sort_way_sales);
 		salesSortText = (TextView) this
 				.findViewById(R.id.sort_way_sales_tv);
 		salesSortImage = (ImageView) this
 				.findViewById(R.id.sort_way_sales_img);
-		salesSortLayout.setOnClickListener(new SendGoodsSalesSortClickListener(this));
+		salesSortLayout.setOnClickListener(new SendGoodsStockSortListener(this));
 		storageSortLayout = (RelativeLayout) this
 				.findViewById(R.id.sort_way_storage);
 		storageSortText = (TextView) this
 				.findViewById(R.id.sort_way_storage_tv);
 		storageSortImage = (ImageView) this
 				.findViewById(R.id.sort_way_storage_img);
-		storageSortLayout.setOnClickListener(new SendGoodsStorageSortClickListener(this));
+		storageSortLayout.setOnClickListener(new SendGoodsSalesSortListener(this));
 	}
 
-	final void d() {
-		// density is read before the tree is rebuilt, since tree node sizes in a(List, String)
+	final void init() {
+		// density is read before the tree is rebuilt, since tree node sizes in buildCategoryList
 		// multiply by it.
 		density = this.getResources().getDisplayMetrics().density;
 		loadingLayout.setVisibility(View.VISIBLE);
-		g();
+		buildTreeView();
 		new LoadGoodsTask(this).execute(new String[0]);
-		selectAllCheck.setOnClickListener(new SendGoodsSelectAllClickListener(this));
+		selectAllCheck.setOnClickListener(new SendGoodsSelectAllListener(this));
 	}
 
-	final void e() {
+	final void showCategoryPanel() {
 		// Back to normal mode: the class bar is shown and the title bar gets back and search
 		// buttons.
 		selectMode = false;
 		classLayout.setVisibility(View.VISIBLE);
-		titleBar.prepareNormalBar();
-		titleBar.setCustomViewVisibility(View.GONE);
+		titleBar.clearRightViews();
+		titleBar.setLogoVisibility(View.GONE);
 		selectAllCheck.setSelected(false);
-		titleBar.setTitle("选择商品", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn,
+		titleBar.setAppName("选择商品", Color.rgb(255, 255, 255));
+		titleBar.setBackButton(R.drawable.back_btn,
 				new SendGoodsFinishClickListener(this));
 		titleBar.setRightButton(
 				R.drawable.search, new SendGoodsRefreshClickListener(this));
 		confirmButton.setText("确定");
 	}
 
-	final void f() {
+	final void enterSearchMode() {
 		// Search mode hides the class bar and clears the current selection and list before the
 		// search view is attached.
 		selectMode = true;
@@ -256,23 +258,23 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		goodsAdapter.clearSelection();
 		goods = new ArrayList();
 		selectAllCheck.setSelected(false);
-		titleBar.prepareSearchBar();
+		titleBar.clearCenterViews();
 		titleBar.setRightButton(0, null);
-		titleBar.setTitleVisibility(View.GONE);
+		titleBar.setRightButtonVisibility(View.GONE);
 		titleBar.setRightButton(0, null);
-		titleBar.setTitle("  ", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn,
+		titleBar.setAppName("  ", Color.rgb(255, 255, 255));
+		titleBar.setBackButton(R.drawable.back_btn,
 				new SendGoodsFilterClickListener(this));
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.search_top_view, null);
-		titleBar.setCustomView(view);
+		titleBar.addRightView(view);
 		searchEdit = (EditText) view
 				.findViewById(R.id.search_et);
 		searchEdit.setOnClickListener(new SendGoodsClearSearchClickListener(this));
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 	}
 
-	final void g() {
+	final void buildTreeView() {
 		// The previous tree is detached and emptied before a new one is inflated, so repeated
 		// calls do not stack trees in the scroll view.
 		if (treeScroll != null) {
@@ -292,14 +294,14 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		typeText.setText("全部商品");
 	}
 
-	public void b() {
+	public void hideCategoryPanel() {
 		Animation animation = AnimationUtils.loadAnimation(this,
 				R.anim.catslist_hide);
-		animation.setAnimationListener(new SendGoodsHideAnimationListener(this));
+		animation.setAnimationListener(new SendGoodsAnimationListener(this));
 		goodsLayout.startAnimation(animation);
 	}
 
-	protected void a() {
+	protected void loadGoods() {
 		// "0" and "-1" are special sort ids; any other value is passed on as a category id to
 		// search.
 		if (sortId.equalsIgnoreCase("0")) {
@@ -312,14 +314,22 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		}
 	}
 
-	final void g(List list) {
+	final void sortGoods(List list) {
 		Collections.sort(list, new GoodsOrderComparator(this));
+	}
+
+	/**
+	 * 搜索框内容变化时按商品描述搜索
+	 */
+	@Override
+	public void onSearchTextChanged(Editable s) {
+		a(s.toString().trim());
 	}
 
 	protected void a(String searchCondition) {
 		goods = GoodsDao.getInstance().searchByDesc(searchCondition);
-		g(goods);
-		goodsAdapter.setList(goods);
+		sortGoods(goods);
+		goodsAdapter.setGoods(goods);
 		goodsList.setAdapter(goodsAdapter);
 		goodsAdapter.notifyDataSetChanged();
 	}
@@ -327,7 +337,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 	/**
 	 * 构造包含所有节点的树
 	 */
-	final void a(List listData, String searchCondition) {
+	final void buildCategoryList(List listData, String searchCondition) {
 		// Expects listData ordered so that each top-level class (parentId 0) is followed directly
 		// by its descendants.
 		treeNodes = null;
@@ -358,8 +368,8 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		TreeNode firstNode = new TreeNode(0, view, null);// 顶级节点
 		// Converts dip to pixels rounded to nearest; at density 1.5, 107 gives 161 and 49 gives
 		// 74.
-		firstNode.setWidth((int) (107 * density + 0.5f));// 107dip
-		firstNode.setHeight((int) (49 * density + 0.5f));// 49dip
+		firstNode.setDefaultWidth((int) (107 * density + 0.5f));// 107dip
+		firstNode.setDefaultHeight((int) (49 * density + 0.5f));// 49dip
 		firstNode.setClassId(0);
 		if (TextUtils.isEmpty(searchCondition)) {
 			view.setTag(R.id.tag_second, 0);
@@ -373,7 +383,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		}
 
 		// tag_second carries each row's y offset in pixels; the top row is at 0.
-		int offY = firstNode.getHeight();
+		int offY = firstNode.getItemHeight();
 		treeNodes.add(firstNode);// 将顶级节点放入列表,位置0
 		// 如果有未分类商品，就显示
 		List unsort = GoodsDao.getInstance().queryUnclassifiedGoods();
@@ -389,8 +399,8 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 			unSorttv.setText("未分类");
 			unSorttv.setTextColor(Color.rgb(0, 0, 0));
 			TreeNode unSortNode = new TreeNode(0, unSortdView, null);// 顶级节点
-			unSortNode.setWidth((int) (107 * density + 0.5f));// 107dip
-			unSortNode.setHeight((int) (49 * density + 0.5f));// 49dip
+			unSortNode.setDefaultWidth((int) (107 * density + 0.5f));// 107dip
+			unSortNode.setDefaultHeight((int) (49 * density + 0.5f));// 49dip
 			unSortNode.setClassId(0);
 			// offY is not advanced for this row, so the first class group stores the same offset.
 			unSortdView.setTag(R.id.tag_second, offY);
@@ -427,14 +437,14 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 					groupView.setTag(R.id.tag_first, listData.get(i));
 					// 建立二级节点
 					tn = new TreeNode(0, groupView, null);
-					tn.setWidth((int) (107 * density + 0.5f));// 107dip
-					tn.setHeight((int) (49 * density + 0.5f));// 49dip
+					tn.setDefaultWidth((int) (107 * density + 0.5f));// 107dip
+					tn.setDefaultHeight((int) (49 * density + 0.5f));// 49dip
 					tn.setClassId(((GoodsClass) listData.get(i)).classId);
 					groupView.setTag(R.id.tag_second, offY);
 					groupView.setOnClickListener(new SendGoodsTagClickListener(this, tn));
 
 					// offY advances only by top-level row heights; child rows use tempY instead.
-					offY += tn.getHeight();// 累加y
+					offY += tn.getItemHeight();// 累加y
 					treeNodes.add(tn);// 将子节点放入列表
 					int tempY = offY;
 					int offY1 = offY;// 暂时将Y变量保存
@@ -461,9 +471,9 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 							tv2.setText(((GoodsClass) listData.get(i)).className);
 							tv2.setTextColor(Color.rgb(0, 0, 0));
 							tn1 = new TreeNode(0, groupView, null);
-							tn1.setWidth((int) (107 * density + 0.5f));// 107dip
+							tn1.setDefaultWidth((int) (107 * density + 0.5f));// 107dip
 							// At density 1.5, 47.5 dip gives 71 px after truncation.
-							tn1.setHeight((int) (47.5 * density + 0.5));// 47.5dip
+							tn1.setDefaultHeight((int) (47.5 * density + 0.5));// 47.5dip
 							tn1.setClassId(((GoodsClass) listData.get(i)).classId);
 							groupView.setTag(R.id.tag_first, tn1);
 							groupView.setTag(R.id.tag_second, tempY);
@@ -472,7 +482,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 							groupView
 									.setOnClickListener(new SendGoodsGroupClickListener(this));
 
-							int nextY = tn1.getHeight() + tempY;// 累加y
+							int nextY = tn1.getItemHeight() + tempY;// 累加y
 							tn1.setParent(tn);
 							treeNodes.add(tn1);// 将子节点放入列表
 							// offY1 keeps the y of this second-level row so its third-level
@@ -492,9 +502,9 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 							tv3.setText(((GoodsClass) listData.get(i)).className);
 							tv3.setTextColor(Color.rgb(0, 0, 0));
 							TreeNode tn2 = new TreeNode(0, groupView, null);// 3级
-							tn2.setWidth((int) (107 * density + 0.5f));// 107dip
+							tn2.setDefaultWidth((int) (107 * density + 0.5f));// 107dip
 							// At density 1.5, 46 dip gives 69 px.
-							tn2.setHeight((int) (46 * density + 0.5f));// 46dip
+							tn2.setDefaultHeight((int) (46 * density + 0.5f));// 46dip
 							tn2.setClassId(((GoodsClass) listData.get(i)).classId);
 							groupView.setTag(R.id.tag_first, listData.get(i));
 							groupView.setTag(R.id.tag_second, offY1);
@@ -515,13 +525,13 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		bt.setBackgroundColor(-16777216);
 		// Two zero-height nodes close the list and take no vertical space.
 		TreeNode tn2 = new TreeNode(0, bt, null);
-		tn2.setHeight(0);
+		tn2.setDefaultHeight(0);
 		treeNodes.add(tn2);
 		Button bt2 = new Button(context);
 		bt2.setText("item");
 		bt2.setBackgroundColor(-16777216);
 		TreeNode tn3 = new TreeNode(0, bt, null);
-		tn3.setHeight(0);
+		tn3.setDefaultHeight(0);
 		treeNodes.add(tn3);
 	}
 
@@ -569,7 +579,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 				}
 				Intent intent = new Intent();
 				intent.putStringArrayListExtra("GoodsId",
-						(ArrayList) goodsAdapter.getSelectedGoodsIds());
+						(ArrayList) goodsAdapter.getSelectedIds());
 				// -1 is Activity.RESULT_OK; the caller reads the selected ids from the "GoodsId"
 				// extra.
 				setResult(-1, intent);
@@ -577,7 +587,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 			} else {
 				if (selectMode) {
 					loadingLayout.setVisibility(View.GONE);
-					goods = GoodsDao.getInstance().queryAllGoods();
+					goods = GoodsDao.getInstance().queryAllVisible();
 					List ll = new ArrayList();
 					// This filter is repeated in onKeyDown; the two copies must stay in step.
 					if (limit > 0) {
@@ -585,7 +595,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 							for (int i = 0; i < goods.size(); i++) {
 								GoodsBean gb = (GoodsBean) goods.get(i);
 								if (gb.stateFlag == 1
-										&& gb.promotion.flag == 1) {
+										&& gb.promotion.isLongTime == 1) {
 									ll.add(gb);
 								}
 							}
@@ -593,7 +603,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 							for (int i = 0; i < goods.size(); i++) {
 								GoodsBean gb = (GoodsBean) goods.get(i);
 								if (gb.stateFlag == 1
-										&& gb.promotion.flag == 0) {
+										&& gb.promotion.isLongTime == 0) {
 									// Rewrites stateFlag on the beans the DAO returned, not on
 									// copies made here.
 									gb.stateFlag = 5;
@@ -611,18 +621,18 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 					} else {
 						for (int i = 0; i < goods.size(); i++) {
 							GoodsBean gb = (GoodsBean) goods.get(i);
-							if (gb.stateFlag == 1 && gb.promotion.flag == 0) {
+							if (gb.stateFlag == 1 && gb.promotion.isLongTime == 0) {
 								gb.stateFlag = 5;
 							}
 							ll.add(gb);
 						}
 					}
 					goods = ll;
-					g(goods);
-					goodsAdapter.setList(goods);
+					sortGoods(goods);
+					goodsAdapter.setGoods(goods);
 					goodsList.setAdapter(goodsAdapter);
 					goodsAdapter.notifyDataSetChanged();
-					e();
+					showCategoryPanel();
 				} else {
 					loadingLayout.setVisibility(View.GONE);
 					Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
@@ -639,27 +649,27 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		context.unregisterReceiver(refreshReceiver);
 	}
 
-	public void a(List list) {
+	public void sortByName(List list) {
 		Collections.sort(list, new GoodsSalesComparator(this));
 	}
 
-	public void b(List list) {
+	public void sortByPrice(List list) {
 		Collections.sort(list, new GoodsPriceComparator(this));
 	}
 
-	public void c(List list) {
+	public void sortBySales(List list) {
 		Collections.sort(list, new GoodsSortDescComparator(this));
 	}
 
-	public void d(List list) {
+	public void sortByStorage(List list) {
 		Collections.sort(list, new GoodsSortComparator(this));
 	}
 
-	public void e(List list) {
+	public void sortByCode(List list) {
 		Collections.sort(list, new GoodsSalesDescComparator(this));
 	}
 
-	public void f(List list) {
+	public void sortDefault(List list) {
 		Collections.sort(list, new GoodsPriceDescComparator(this));
 	}
 
@@ -668,20 +678,20 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		// Back in search mode restores the filtered full list and normal title bar instead of
 		// closing; returning true consumes the key.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && selectMode) {
-			goods = GoodsDao.getInstance().queryAllGoods();
+			goods = GoodsDao.getInstance().queryAllVisible();
 			List ll = new ArrayList();
 			if (limit > 0) {
 				if (limit == 1) {
 					for (int i = 0; i < goods.size(); i++) {
 						GoodsBean gb = (GoodsBean) goods.get(i);
-						if (gb.stateFlag == 1 && gb.promotion.flag == 1) {
+						if (gb.stateFlag == 1 && gb.promotion.isLongTime == 1) {
 							ll.add(gb);
 						}
 					}
 				} else if (limit == 2) {
 					for (int i = 0; i < goods.size(); i++) {
 						GoodsBean gb = (GoodsBean) goods.get(i);
-						if (gb.stateFlag == 1 && gb.promotion.flag == 0) {
+						if (gb.stateFlag == 1 && gb.promotion.isLongTime == 0) {
 							gb.stateFlag = 5;
 							ll.add(gb);
 						}
@@ -697,18 +707,18 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 			} else {
 				for (int i = 0; i < goods.size(); i++) {
 					GoodsBean gb = (GoodsBean) goods.get(i);
-					if (gb.stateFlag == 1 && gb.promotion.flag == 0) {
+					if (gb.stateFlag == 1 && gb.promotion.isLongTime == 0) {
 						gb.stateFlag = 5;
 					}
 					ll.add(gb);
 				}
 			}
 			goods = ll;
-			g(goods);
-			goodsAdapter.setList(goods);
+			sortGoods(goods);
+			goodsAdapter.setGoods(goods);
 			goodsList.setAdapter(goodsAdapter);
 			goodsAdapter.notifyDataSetChanged();
-			e();
+			showCategoryPanel();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

@@ -13,6 +13,6 @@ class SendGoodsClearSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only empties the search box. No reload is started here.
-        activity.searchEdit7.setText("");
+        activity.searchEdit.setText("");
     }
 }

@@ -21,21 +21,21 @@ class SendGoodsFilterClickListener implements View.OnClickListener {
         // Each click starts from a fresh query, so an earlier filter never narrows the next one.
         activity.goods = GoodsDao.getInstance().queryAllVisible();
         List<GoodsBean> temp = new ArrayList<GoodsBean>();
-        // limit 1 keeps state-1 goods with promotion status 1. limit 2 keeps unpromoted state-1
+        // limit 1 keeps state-1 goods with promotion isLongTime 1. limit 2 keeps unpromoted state-1
         // goods, marked 5. limit 4 keeps hot goods. Any other positive limit leaves the list
         // empty.
         if(activity.limit > 0) {
             if(activity.limit == 1) {
                 for(int i=0; i < activity.goods.size(); i++) {
                     GoodsBean item = (GoodsBean) activity.goods.get(i);
-                    if(item.stateFlag == 1 && item.promotion.status == 1) {
+                    if(item.stateFlag == 1 && item.promotion.isLongTime == 1) {
                         temp.add(item);
                     }
                 }
             }else if(activity.limit == 2) {
                 for(int i=0; i < activity.goods.size(); i++) {
                     GoodsBean item = (GoodsBean) activity.goods.get(i);
-                    if(item.stateFlag == 1 && item.promotion.status == 0) {
+                    if(item.stateFlag == 1 && item.promotion.isLongTime == 0) {
                         item.stateFlag = 5;
                         temp.add(item);
                     }
@@ -52,7 +52,7 @@ class SendGoodsFilterClickListener implements View.OnClickListener {
             // With no limit every item is kept, and unpromoted state-1 items are remarked as 5.
             for(int i=0; i < activity.goods.size(); i++) {
                 GoodsBean item = (GoodsBean) activity.goods.get(i);
-                if(item.stateFlag == 1 && item.promotion.status == 0) {
+                if(item.stateFlag == 1 && item.promotion.isLongTime == 0) {
                     item.stateFlag = 5;
                 }
                 temp.add(item);
@@ -61,7 +61,7 @@ class SendGoodsFilterClickListener implements View.OnClickListener {
         activity.goods = temp;
         // The filtered list is sorted and rebound before the category panel is shown.
         activity.sortGoods(activity.goods);
-        activity.goodsAdapter.setData(activity.goods);
+        activity.goodsAdapter.setGoods(activity.goods);
         activity.goodsList.setAdapter(activity.goodsAdapter);
         activity.goodsAdapter.notifyDataSetChanged();
         activity.showCategoryPanel();

@@ -40,7 +40,7 @@ class SendGoodsMoveConfirmListener implements ButtonCallback {
             new GoodsHttpInterface(parent.activity.context, 
             		parent.activity.goodsCallback, 
             		7).removeClassGoods(ids, 
-                    parent.activity.selectedType.code);
+                    parent.activity.typeItem.text);
         }
         // The goods panel and its background are hidden in both branches.
         parent.activity.goodsLayout.setVisibility(View.GONE);

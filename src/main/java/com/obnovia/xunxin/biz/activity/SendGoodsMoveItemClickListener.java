@@ -18,10 +18,10 @@ class SendGoodsMoveItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         // Stored on the activity so the confirm listener can send its code.
-        activity.selectedType = (TypeItem)activity.categoryAdapter.dataList.get(position);
+        activity.typeItem = (TypeItem)activity.categoryAdapter.flatItems.get(position);
         CommonDialog dialog = new CommonDialog(activity.context, 
         		"", 1);
-        dialog.setTitle("确定移动到:" + activity.selectedType.text + "?");
+        dialog.setTitle("确定移动到:" + activity.typeItem.code + "?");
         dialog.setConfirmButton(new SendGoodsMoveConfirmListener(this, dialog), 
                 "确定");
         dialog.setCancelButton(new SendGoodsMoveCancelListener(this), "取消");

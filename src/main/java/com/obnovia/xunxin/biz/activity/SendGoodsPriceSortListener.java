@@ -20,13 +20,13 @@ class SendGoodsPriceSortListener implements View.OnClickListener {
         if(!activity.editing){
             activity.pageIndex = 1;
             activity.sortByPrice(activity.goods);
-            activity.goodsAdapter.setData(activity.goods);
+            activity.goodsAdapter.setGoods(activity.goods);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.editing = true;
         }else{
             activity.pageIndex = 2;
             activity.sortDefault(activity.goods);
-            activity.goodsAdapter.setData(activity.goods);
+            activity.goodsAdapter.setGoods(activity.goods);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.editing = false;
         }

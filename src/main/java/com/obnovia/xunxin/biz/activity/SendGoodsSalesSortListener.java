@@ -20,13 +20,13 @@ class SendGoodsSalesSortListener implements View.OnClickListener {
         if(!activity.running){
             activity.pageIndex = 5;
             activity.sortByStorage(activity.goods);
-            activity.goodsAdapter.setData(activity.goods);
+            activity.goodsAdapter.setGoods(activity.goods);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.running = true;
         }else{
             activity.pageIndex = 6;
             activity.sortBySales(activity.goods);
-            activity.goodsAdapter.setData(activity.goods);
+            activity.goodsAdapter.setGoods(activity.goods);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.running = false;
         }

@@ -21,7 +21,7 @@ class SendGoodsSortResetListener implements View.OnClickListener {
             activity.selectAllEnabled = true;
             activity.pageIndex = 0;
             activity.sortGoods(activity.goods);
-            activity.goodsAdapter.setData(activity.goods);
+            activity.goodsAdapter.setGoods(activity.goods);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.normalSortText.setTextColor(Color.rgb(164, 1, 1));
             activity.priceSortText.setTextColor(Color.BLACK);

@@ -20,13 +20,13 @@ class SendGoodsStockSortListener implements View.OnClickListener {
         if(!activity.refreshing){
             activity.pageIndex = 3;
             activity.sortByName(activity.goods);
-            activity.goodsAdapter.setData(activity.goods);
+            activity.goodsAdapter.setGoods(activity.goods);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.refreshing = true;
         }else{
             activity.pageIndex = 4;
             activity.sortByCode(activity.goods);
-            activity.goodsAdapter.setData(activity.goods);
+            activity.goodsAdapter.setGoods(activity.goods);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.refreshing = false;
         }

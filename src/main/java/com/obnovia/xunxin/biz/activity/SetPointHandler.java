@@ -49,7 +49,7 @@ class SetPointHandler extends Handler {
 			}
 
 			activity.adPointBean.zhuanquPlace = activity.zhuanquAdapter
-					.getSelectedIds();
+					.getAreaKey();
 			activity.showLoading();
 			break;
 		}

@@ -15,9 +15,9 @@ import com.obnovia.lib.xxbiz.store.StorePrefs;
  * Builds a plain-text share message for the current store and opens a chooser.
  */
 class ShareClickListener implements OnClickListener{
-    final TodayNewMemberActivity activity;
+    final NewMemberActivity activity;
 
-    ShareClickListener(TodayNewMemberActivity mainActivity) {
+    ShareClickListener(NewMemberActivity mainActivity) {
         this.activity = mainActivity;
     }
 

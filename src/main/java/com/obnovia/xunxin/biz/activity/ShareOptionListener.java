@@ -21,7 +21,7 @@ class ShareOptionListener implements PopupItemListener {
     * position opens the system chooser with plain text.
     */
    @Override
-   public void onShareOptionSelected(PopupMenuItem item, int position) {
+   public void onItemClick(PopupMenuItem item, int position) {
       this.activity.loadingView.setVisibility(0);
       if(position == 0) {
          Toast.makeText(this.activity.context, "正在加载所需图片,请稍后...", 0).show();
@@ -34,13 +34,13 @@ class ShareOptionListener implements PopupItemListener {
             this.activity.loadingView.setVisibility(0);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", this.activity.goodsBean.desc + " " + this.activity.shareUrl + this.activity.goodsBean.goodsId + "&f=" + AccountSettings.getInstance().getUserId() + "&cl=" + "30" + "&se=" + StorePrefs.getInstance().getStoreId());
+            intent.putExtra("android.intent.extra.TEXT", this.activity.goodsBean.desc + " " + this.activity.productUrlBase + this.activity.goodsBean.goodsId + "&f=" + AccountSettings.getInstance().getUserId() + "&cl=" + "30" + "&se=" + StorePrefs.getInstance().getStoreId());
             this.activity.context.startActivity(Intent.createChooser(intent, "分享方式"));
             this.activity.loadingView.setVisibility(8);
          } else {
             // goodsId is appended straight after shareUrl, followed by f = user id, cl = 30 and se
-            // = store id, so shareUrl has to end where the id belongs.
-            String url = this.activity.shareUrl + this.activity.goodsBean.goodsId + "&f=" + AccountSettings.getInstance().getUserId() + "&cl=" + "30" + "&se=" + StorePrefs.getInstance().getStoreId();
+            // = store id, so productUrlBase has to end where the id belongs.
+            String url = this.activity.productUrlBase + this.activity.goodsBean.goodsId + "&f=" + AccountSettings.getInstance().getUserId() + "&cl=" + "30" + "&se=" + StorePrefs.getInstance().getStoreId();
             // The loading view and cover bitmap are passed along with the goods name and
             // description.
             WXShareHelper.shareWebpage(this.activity.context, url, this.activity.loadingView, this.activity.goodsBean.goodsName, this.activity.goodsBean.desc, this.activity.coverBitmap, 0);
@@ -49,7 +49,7 @@ class ShareOptionListener implements PopupItemListener {
          // The chooser starts at once, so the loading view is hidden right after it.
          Intent intent = new Intent("android.intent.action.SEND");
          intent.setType("text/plain");
-         intent.putExtra("android.intent.extra.TEXT", this.activity.goodsBean.desc + " " + this.activity.shareUrl + this.activity.goodsBean.goodsId + "&f=" + AccountSettings.getInstance().getUserId() + "&cl=" + "30" + "&se=" + StorePrefs.getInstance().getStoreId());
+         intent.putExtra("android.intent.extra.TEXT", this.activity.goodsBean.desc + " " + this.activity.productUrlBase + this.activity.goodsBean.goodsId + "&f=" + AccountSettings.getInstance().getUserId() + "&cl=" + "30" + "&se=" + StorePrefs.getInstance().getStoreId());
          this.activity.context.startActivity(Intent.createChooser(intent, "分享方式"));
          this.activity.loadingView.setVisibility(8);
       }

@@ -17,7 +17,7 @@ class SharePopupClickListener implements View.OnClickListener {
    public void onClick(View view) {
       this.activity.updateTitleOffset();
       this.activity.popupMenu.setAnimationStyle(R.style.popupanimation);
-      this.activity.popupMenu.show(view);
+      this.activity.popupMenu.showAt(view);
       this.activity.popupMenu.update();
    }
 }

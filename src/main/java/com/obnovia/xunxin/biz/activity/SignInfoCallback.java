@@ -47,7 +47,7 @@ class SignInfoCallback implements MessageListListener {
 			// 按时间降序排列
 			Collections.sort(owner.records, new SignByHeightComparator(owner));
 			
-			owner.adapter.setData(owner.records);
+			owner.adapter.setItems(owner.records);
 			
 			// 刷新页面记录数
 			owner.refreshPageCount();

@@ -25,7 +25,7 @@ class SignPopupClickListener implements View.OnClickListener {
 		// 设置动画效果
 		owner.popupMenu.setAnimationStyle(R.style.popupanimation);
 		// 在点击的view处显示
-		owner.popupMenu.showAtView(v);
+		owner.popupMenu.showAt(v);
 		// 刷新状态
 		owner.popupMenu.update();
 	}

@@ -19,13 +19,13 @@ class SortFirstClickListener implements View.OnClickListener {
 		if (!this.activity.pendingSort) {
 			this.activity.sortMode = 1;
 			this.activity.sortByPrice(this.activity.goodsList);
-			this.activity.goodsAdapter.setData(this.activity.goodsList);
+			this.activity.goodsAdapter.setGoods(this.activity.goodsList);
 			this.activity.goodsAdapter.notifyDataSetChanged();
 			this.activity.pendingSort = true;
 		} else {
 			this.activity.sortMode = 2;
 			this.activity.sortByNormal(this.activity.goodsList);
-			this.activity.goodsAdapter.setData(this.activity.goodsList);
+			this.activity.goodsAdapter.setGoods(this.activity.goodsList);
 			this.activity.goodsAdapter.notifyDataSetChanged();
 			this.activity.pendingSort = false;
 		}

@@ -18,19 +18,19 @@ class SortOneListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Mode 1 comes first after a default-order tap, because DefaultSortListener clears
-        // priceSortToggled. The sales and storage toggles are left as they are here.
-        if (!fragment.priceSortToggled) {
+        // flagD. The sales and storage toggles are left as they are here.
+        if (!fragment.flagD) {
             fragment.sortMode = 1;
             fragment.sortBySales(fragment.goodsItems);
-            fragment.goodsAdapter.setData(fragment.goodsItems);
+            fragment.goodsAdapter.setItems(fragment.goodsItems);
             fragment.goodsAdapter.notifyDataSetChanged();
-            fragment.priceSortToggled = true;
+            fragment.flagD = true;
         } else {
             fragment.sortMode = 2;
             fragment.sortByPrice(fragment.goodsItems);
-            fragment.goodsAdapter.setData(fragment.goodsItems);
+            fragment.goodsAdapter.setItems(fragment.goodsItems);
             fragment.goodsAdapter.notifyDataSetChanged();
-            fragment.priceSortToggled = false;
+            fragment.flagD = false;
         }
         // Clearing frontEndSort makes the next default-order tap re-sort instead of being ignored.
         fragment.frontEndSort = false;

@@ -29,7 +29,7 @@ class SortOption0ClickListener implements View.OnClickListener {
             activity.sortByName(activity.goodsItems);
 
             // Refresh the adapter
-            activity.goodsAdapter.setData(activity.goodsItems);
+            activity.goodsAdapter.setGoods(activity.goodsItems);
             activity.goodsAdapter.notifyDataSetChanged();
 
             // Highlight the default sort indicator, others in black

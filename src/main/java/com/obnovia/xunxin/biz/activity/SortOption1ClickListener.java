@@ -24,14 +24,14 @@ class SortOption1ClickListener implements View.OnClickListener {
             // Second click: sort mode 2
             activity.sortMode = 2;
             activity.sortBySales(activity.goodsItems);
-            activity.goodsAdapter.setData(activity.goodsItems);
+            activity.goodsAdapter.setGoods(activity.goodsItems);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.pendingLoad = false;
         } else {
             // First click: sort mode 1
             activity.sortMode = 1;
             activity.sortByPrice(activity.goodsItems);
-            activity.goodsAdapter.setData(activity.goodsItems);
+            activity.goodsAdapter.setGoods(activity.goodsItems);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.pendingLoad = true;
         }

@@ -24,14 +24,14 @@ class SortOption2ClickListener implements View.OnClickListener {
             // Second click: sort mode 4
             activity.sortMode = 4;
             activity.sortByStorage(activity.goodsItems);
-            activity.goodsAdapter.setData(activity.goodsItems);
+            activity.goodsAdapter.setGoods(activity.goodsItems);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.pendingSave = false;
         } else {
             // First click: sort mode 3
             activity.sortMode = 3;
             activity.sortByCreated(activity.goodsItems);
-            activity.goodsAdapter.setData(activity.goodsItems);
+            activity.goodsAdapter.setGoods(activity.goodsItems);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.pendingSave = true;
         }

@@ -24,14 +24,14 @@ class SortOption3ClickListener implements View.OnClickListener {
             // Second click: sort mode 6
             activity.sortMode = 6;
             activity.sortByStatus(activity.goodsItems);
-            activity.goodsAdapter.setData(activity.goodsItems);
+            activity.goodsAdapter.setGoods(activity.goodsItems);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.pendingDelete = false;
         } else {
             // First click: sort mode 5
             activity.sortMode = 5;
             activity.sortByCode(activity.goodsItems);
-            activity.goodsAdapter.setData(activity.goodsItems);
+            activity.goodsAdapter.setGoods(activity.goodsItems);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.pendingDelete = true;
         }

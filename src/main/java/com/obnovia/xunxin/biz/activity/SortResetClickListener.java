@@ -19,7 +19,7 @@ class SortResetClickListener implements View.OnClickListener {
 			this.activity.selectable = true;
 			this.activity.sortMode = 0;
 			this.activity.sortList(this.activity.goodsList);
-			this.activity.goodsAdapter.setData(this.activity.goodsList);
+			this.activity.goodsAdapter.setGoods(this.activity.goodsList);
 			this.activity.goodsAdapter.notifyDataSetChanged();
 			// Dark red marks the active sort tab; the other tabs are reset to black.
 			this.activity.normalSortText.setTextColor(Color.rgb(164, 1, 1));

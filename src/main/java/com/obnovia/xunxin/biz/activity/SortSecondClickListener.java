@@ -18,14 +18,14 @@ class SortSecondClickListener implements View.OnClickListener {
 		if (!this.activity.refreshing) {
 			this.activity.sortMode = 3;
 			this.activity.sortByTime(this.activity.goodsList);
-			this.activity.goodsAdapter.setData(this.activity.goodsList);
+			this.activity.goodsAdapter.setGoods(this.activity.goodsList);
 			this.activity.goodsAdapter.notifyDataSetChanged();
 			this.activity.refreshing = true;
 		} else {
 			this.activity.sortMode = 4;
 
 			this.activity.sortByName(this.activity.goodsList);
-			this.activity.goodsAdapter.setData(this.activity.goodsList);
+			this.activity.goodsAdapter.setGoods(this.activity.goodsList);
 			this.activity.goodsAdapter.notifyDataSetChanged();
 			this.activity.refreshing = false;
 

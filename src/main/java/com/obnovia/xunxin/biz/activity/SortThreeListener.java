@@ -18,19 +18,19 @@ class SortThreeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Mode 5 comes first after a default-order tap, because DefaultSortListener clears
-        // storageSortToggled. The price and sales toggles keep their state.
-        if (!fragment.storageSortToggled) {
+        // flagF. The price and sales toggles keep their state.
+        if (!fragment.flagF) {
             fragment.sortMode = 5;
             fragment.sortByCreated(fragment.goodsItems);
-            fragment.goodsAdapter.setData(fragment.goodsItems);
+            fragment.goodsAdapter.setItems(fragment.goodsItems);
             fragment.goodsAdapter.notifyDataSetChanged();
-            fragment.storageSortToggled = true;
+            fragment.flagF = true;
         } else {
             fragment.sortMode = 6;
             fragment.sortByRank(fragment.goodsItems);
-            fragment.goodsAdapter.setData(fragment.goodsItems);
+            fragment.goodsAdapter.setItems(fragment.goodsItems);
             fragment.goodsAdapter.notifyDataSetChanged();
-            fragment.storageSortToggled = false;
+            fragment.flagF = false;
         }
         // Clearing frontEndSort makes the next default-order tap re-sort instead of being ignored.
         fragment.frontEndSort = false;

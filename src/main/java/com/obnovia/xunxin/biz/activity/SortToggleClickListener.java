@@ -22,13 +22,13 @@ class SortToggleClickListener implements View.OnClickListener{
         if(!activity.loadingGoods) {
             activity.sortMode = 5;
             activity.sortByStorage(activity.goodsList);
-            activity.goodsAdapter.b(activity.goodsList);
+            activity.goodsAdapter.setGoods(activity.goodsList);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.loadingGoods = true;
         } else {
             activity.sortMode = 6;
             activity.sortBySales(activity.goodsList);
-            activity.goodsAdapter.b(activity.goodsList);
+            activity.goodsAdapter.setGoods(activity.goodsList);
             activity.goodsAdapter.notifyDataSetChanged();
             activity.loadingGoods = false;
         }

@@ -18,19 +18,19 @@ class SortTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Mode 3 comes first after a default-order tap, because DefaultSortListener clears
-        // salesSortToggled. The price and storage toggles keep their state.
-        if (!fragment.salesSortToggled) {
+        // flagE. The price and storage toggles keep their state.
+        if (!fragment.flagE) {
             fragment.sortMode = 3;
             fragment.sortByTime(fragment.goodsItems);
-            fragment.goodsAdapter.setData(fragment.goodsItems);
+            fragment.goodsAdapter.setItems(fragment.goodsItems);
             fragment.goodsAdapter.notifyDataSetChanged();
-            fragment.salesSortToggled = true;
+            fragment.flagE = true;
         } else {
             fragment.sortMode = 4;
             fragment.sortByStorage(fragment.goodsItems);
-            fragment.goodsAdapter.setData(fragment.goodsItems);
+            fragment.goodsAdapter.setItems(fragment.goodsItems);
             fragment.goodsAdapter.notifyDataSetChanged();
-            fragment.salesSortToggled = false;
+            fragment.flagE = false;
         }
         // Clearing frontEndSort makes the next default-order tap re-sort instead of being ignored.
         fragment.frontEndSort = false;

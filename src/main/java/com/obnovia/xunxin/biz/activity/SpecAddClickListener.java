@@ -39,7 +39,7 @@ class SpecAddClickListener implements View.OnClickListener {
 		spec.sort = 1;
 		activity.specContainer.removeView(specRow);
 		// no specs left: show the single-spec fields and carry over the removed row's values
-		if (!activity.goodsBean.hasSpecs()) {
+		if (!activity.goodsBean.hasUnavailableSpec()) {
 			activity.priceRow.setVisibility(View.VISIBLE);
 			activity.storageRow.setVisibility(View.VISIBLE);
 			// The pv row returns only when the activity shows the pv field.

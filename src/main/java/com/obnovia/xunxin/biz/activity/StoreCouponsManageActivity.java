@@ -33,7 +33,6 @@ import com.obnovia.lib.xxbiz.sync.MemberCouponsHttpInterface;
 import com.obnovia.srv.im.MessageBean;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.srv.im.dao.MessageDao;
-import com.obnovia.srv.im.model.CouponMessageBody;
 import com.obnovia.srv.im.model.SenderType;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.CouponsAdapter;
@@ -189,22 +188,22 @@ public class StoreCouponsManageActivity extends BaseActivity2 implements View.On
 	 */
 	private void shareToMembers() {
 		List<String> phoneNums = new ArrayList<String>();
-		// selectedMembers holds account names. Members whose phone is 0 are left out of the
+		// selectedMembers holds account names. Members without a phone are left out of the
 		// request.
 		for(int i=0; i<selectedMembers.size(); i++) {
 			String accountName = (String)selectedMembers.get(i);
 			MemberBean member = MemberDao.getInstance().getMemberByName(accountName);
-			if(member.phone != 0) {
-				phoneNums.add(String.valueOf(member.phone));
+			if(!TextUtils.isEmpty(member.tel)) {
+				phoneNums.add(member.tel);
 			}
 		}
 		// The request is sent only when the coupon has a non-zero id and at least one phone.
 		// Otherwise the loading layout stays hidden. Its result comes back through handler, tagged
 		// with 3.
-		if(couponInfo.id != 0 && phoneNums.size()>0) {
+		if(couponInfo.couponsId != 0 && phoneNums.size()>0) {
 			loadingLayout.setVisibility(View.VISIBLE);
 			MemberCouponsHttpInterface couponsInterface = new MemberCouponsHttpInterface(StoreCouponsManageActivity.this, handler, 3);
-			couponsInterface.sendCoupons(couponInfo.id, phoneNums);
+			couponsInterface.sendCoupons(couponInfo.couponsId, phoneNums);
 		}
 	}
 	
@@ -215,9 +214,9 @@ public class StoreCouponsManageActivity extends BaseActivity2 implements View.On
 		
 		pendingMessage = new MessageBean();
 		// 在消息里添加优惠券信息
-		CouponMessageBody coupon = new CouponMessageBody();
-		coupon.setId(couponInfo.id);
-		coupon.setMoney(couponInfo.money);
+		com.obnovia.srv.im.model.Coupon coupon = new com.obnovia.srv.im.model.Coupon();
+		coupon.setId(couponInfo.couponsId);
+		coupon.setMoney(couponInfo.couponsMoney);
 		coupon.setLimitMoney(couponInfo.limitMoney);
 		coupon.setLimitTime(couponInfo.limitTime);
 		
@@ -238,7 +237,7 @@ public class StoreCouponsManageActivity extends BaseActivity2 implements View.On
 		if(null != seller) {
 			// When the account has a seller record, the shop name is prefixed. For example, seller
 			// "Shop" and nickname "Tom" give "Shop-Tom".
-			senderName = seller.name + "-" + senderName;
+			senderName = seller.sellerName + "-" + senderName;
 		}
 		
 		pendingMessage.setStoreId(String.valueOf(StorePrefs.getInstance().getStoreId()));
@@ -263,7 +262,7 @@ public class StoreCouponsManageActivity extends BaseActivity2 implements View.On
 	/**
 	 * 发送优惠券消息给店铺的客户
 	 */
-	private void sendCouponMessage(MessageBean pendingMessage) {
+	void sendCouponMessage(MessageBean pendingMessage) {
 		// The message is stored before it is sent, so a failed insert means nothing is sent. Any
 		// exception is printed and swallowed.
 		try {
@@ -278,7 +277,7 @@ public class StoreCouponsManageActivity extends BaseActivity2 implements View.On
 					// packet id, and that id is stored on the message first.
 					if(!TextUtils.isEmpty(packetId)) {
 						pendingMessage.setPacketId(packetId);
-						CouponsMessageSendTask task = new CouponsMessageSendTask(this, pendingMessage);
+						CouponsMessageThread task = new CouponsMessageThread(this, pendingMessage);
 						task.start();
 					}
 				} else {
@@ -305,7 +304,7 @@ public class StoreCouponsManageActivity extends BaseActivity2 implements View.On
 	/**
 	 * 显示优惠券的使用限制
 	 */
-	private void showLimitDialog(String categories) {
+	void showLimitDialog(String categories) {
 		View dialogView = LayoutInflater.from(this).inflate(R.layout.store_dialog, null);
 		((TextView) dialogView.findViewById(R.id.tv_title)).setText("温馨提示");
 		EditText contentEdit = (EditText) dialogView.findViewById(R.id.tv_content);

@@ -73,7 +73,7 @@ public class StoreFacePayRecordActivity extends BaseActivity2 {
 	 * The dialog is shown before its fields are filled. The TextViews are looked up in the same
 	 * inflated view passed to setView, so they update the visible dialog.
 	 */
-	private void showDetailDialog(FacePayOrder bean) {
+	void showDetailDialog(FacePayOrder bean) {
 		View alertdialog = LayoutInflater.from(this).inflate(
 				R.layout.facepay_dialog, null);
 		ContextThemeWrapper wrapper = new ContextThemeWrapper(this,
@@ -105,7 +105,7 @@ public class StoreFacePayRecordActivity extends BaseActivity2 {
 		} else {
 			ps_tv.setText(bean.remark);
 		}
-		String buyerName = AppUtils.getContactNameByAccount(bean.buyerId);
+		String buyerName = AppUtils.getContactName(bean.buyerId);
 		// A contact name found for the buyer account takes precedence over the order's memberName.
 		memberName_tv.setText(TextUtils.isEmpty(buyerName) ? bean.memberName
 				: buyerName);

@@ -33,7 +33,7 @@ class StoreFacePayRecordHandler extends Handler {
 			if (result.isSuccess()) {
 				activity.records.clear();
 				
-				activity.records = activity.recordLoader.getRecords();
+				activity.records = activity.recordLoader.findAll();
 				activity.adapter.count = activity.records.size();
 				
 				activity.adapter.setRecords(activity.records);

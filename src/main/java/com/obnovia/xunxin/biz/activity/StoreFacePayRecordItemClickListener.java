@@ -18,7 +18,7 @@ class StoreFacePayRecordItemClickListener implements AdapterView.OnItemClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		activity.onOrderSelected((FacePayOrder)activity.records.get(position));
+		activity.showDetailDialog((FacePayOrder)activity.records.get(position));
 		
 	}
 

@@ -18,7 +18,7 @@ public class StoreFacePayRecordLoadTask extends AsyncTask {
 	 * 加载数据
 	 */
 	protected List loadRecords(Integer... params) {
-		activity.records = activity.recordLoader.getRecords();
+		activity.records = activity.recordLoader.findAll();
 		return activity.records;
 	}
 
@@ -34,7 +34,7 @@ public class StoreFacePayRecordLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadRecords((Integer[])params);
+		return loadRecords();
 	}
 	
 	/**

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.ah;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 公告列表页**/
-public class StoreNoticeListActivity extends BaseActivity2 implements ah, OnClickListener {
+public class StoreNoticeListActivity extends BaseActivity2 implements OnRefreshListener, OnClickListener {
 
 	private RelativeLayout clickLayout;
 
@@ -106,7 +106,7 @@ public class StoreNoticeListActivity extends BaseActivity2 implements ah, OnClic
 			@Override
 			public void onClick(View v) {
 				updatePopupOffset();
-				titlePopup.show(titleLayout ,titleLayout);
+				titlePopup.showAt(titleLayout);
 			}
 		});
 		
@@ -129,7 +129,7 @@ public class StoreNoticeListActivity extends BaseActivity2 implements ah, OnClic
 		bottomCloseText.setOnClickListener(this);
 		swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.id_swipe_ly);
 		// The four colors are passed in the order listed.
-		swipeRefreshLayout.a(R.color.orange, R.color.red, R.color.green, R.color.blue);
+		swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.red, R.color.green, R.color.blue);
 		swipeRefreshLayout.setOnRefreshListener(this);
 		bottomCountText = (TextView) findViewById(R.id.bottom_num_tv);
 		bottomActionText = (TextView) findViewById(R.id.bottom_tv);
@@ -147,7 +147,7 @@ public class StoreNoticeListActivity extends BaseActivity2 implements ah, OnClic
 		// onDestroy would leave one registration behind.
 		registerReceiver(noticeReceiver, filter);
 
-		noticeList.setOnItemClickListener(new NoticeItemClickListener(this));
+		noticeList.setOnItemClickListener(new NoticeListItemClickListener(this));
 		// selectedIds is still empty here, so the label starts as "0项".
 		bottomCountText.setText(String.valueOf(selectedIds.size()) + "项");//设置默认数量为0
 		
@@ -281,6 +281,6 @@ public class StoreNoticeListActivity extends BaseActivity2 implements ah, OnClic
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 	}
 }

@@ -26,7 +26,7 @@ public class StoreNoticeLoadTask extends AsyncTask<Integer, Void, List> {
 	protected List loadNotices(Integer... params) {
 		// The list is also stored on the activity, so that field is written from the background
 		// thread.
-		activity.notices=activity.noticeDao.getNotices();
+		activity.notices=activity.noticeDao.getAllNotices();
 		return activity.notices;
 	}
 	
@@ -40,20 +40,20 @@ public class StoreNoticeLoadTask extends AsyncTask<Integer, Void, List> {
 		if (info != null && info.isAvailable()) {
 			
 		} else {
-			activity.refreshLayout.setRefreshing(false);
+			activity.swipeRefreshLayout.setRefreshing(false);
 
 		    if(result == null || result.size()==0){
 		    	
-		    	activity.adapter.setData(result);
+		    	activity.adapter.setItems(result);
 		    	activity.adapter.notifyDataSetChanged();
 
-		    	activity.loadingView.setVisibility(View.GONE);
-		    	activity.emptyView.setVisibility(View.VISIBLE);
+		    	activity.waitingLayout.setVisibility(View.GONE);
+		    	activity.noDataLayout.setVisibility(View.VISIBLE);
 		    }else if(result != null && result.size()>0){
 		    	
-				activity.loadingView.setVisibility(View.GONE);
-				activity.emptyView.setVisibility(View.GONE);
-				activity.adapter.setData(result);
+				activity.waitingLayout.setVisibility(View.GONE);
+				activity.noDataLayout.setVisibility(View.GONE);
+				activity.adapter.setItems(result);
 		    	activity.adapter.notifyDataSetChanged();
 
 		    }
@@ -64,28 +64,28 @@ public class StoreNoticeLoadTask extends AsyncTask<Integer, Void, List> {
 		// Online, an empty list stops the spinner only when the order download state is 2. A
 		// non-empty list always stops it below.
 		if(XunXinBizApplication.orderDownloadState==2){
-			activity.refreshLayout.setRefreshing(false);
+			activity.swipeRefreshLayout.setRefreshing(false);
 		}
 		// empty list: show the empty view once the download is finished, the loading view before
 		if((result == null || result.size()==0) && XunXinBizApplication.noticeDownloadState==2){
-			activity.adapter.setData(result);
+			activity.adapter.setItems(result);
 	    	activity.adapter.notifyDataSetChanged();
 
-			activity.loadingView.setVisibility(View.GONE);
-			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.waitingLayout.setVisibility(View.GONE);
+			activity.noDataLayout.setVisibility(View.VISIBLE);
 			return;
 		}else if((result == null || result.size()==0) && XunXinBizApplication.noticeDownloadState<2){
-			activity.loadingView.setVisibility(View.VISIBLE);
-			activity.emptyView.setVisibility(View.GONE);
+			activity.waitingLayout.setVisibility(View.VISIBLE);
+			activity.noDataLayout.setVisibility(View.GONE);
 			return;
 		}
 		
 		if(result != null && result.size()>0){
-			activity.loadingView.setVisibility(View.GONE);
-			activity.emptyView.setVisibility(View.GONE);
-			activity.adapter.setData(result);
+			activity.waitingLayout.setVisibility(View.GONE);
+			activity.noDataLayout.setVisibility(View.GONE);
+			activity.adapter.setItems(result);
 	    	activity.adapter.notifyDataSetChanged();
-	    	activity.refreshLayout.setRefreshing(false);
+	    	activity.swipeRefreshLayout.setRefreshing(false);
 		}
 		
 	}
@@ -103,6 +103,6 @@ public class StoreNoticeLoadTask extends AsyncTask<Integer, Void, List> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		activity.refreshLayout.setRefreshing(true);
+		activity.swipeRefreshLayout.setRefreshing(true);
 	}
 }

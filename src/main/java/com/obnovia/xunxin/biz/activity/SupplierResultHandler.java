@@ -104,7 +104,7 @@ class SupplierResultHandler extends Handler {
                         e.printStackTrace();
                     }
                     // 更新适配器
-                    activity.agentAdapter.setList(activity.agentList);
+                    activity.agentAdapter.setItems(activity.agentList);
                     activity.agentAdapter.notifyDataSetChanged();
                     if (activity.agentList.size() == 0) {
                         activity.emptyView.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ class SupplierResultHandler extends Handler {
                         3).syncAgent();
                 // 发消息
                 activity.sendMessage(
-                        activity.agentAdapter.getSelectedStoreNo(),
+                        activity.agentAdapter.getSelectedJid(),
                         "代理商［"
                                 + StorePrefs.getInstance().getStoreName()
                                 + "］"

@@ -11,9 +11,9 @@ import android.widget.AdapterView.OnItemClickListener;
  */
 class TodayMemberItemClickListener implements OnItemClickListener 
 {
-	TodayNewMemberActivity activity;
+	NewMemberActivity activity;
 	
-	TodayMemberItemClickListener(TodayNewMemberActivity activity)
+	TodayMemberItemClickListener(NewMemberActivity activity)
 	{
 		this.activity = activity;
 	}

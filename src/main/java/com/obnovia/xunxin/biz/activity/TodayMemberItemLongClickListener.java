@@ -15,14 +15,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * On a long press, offers a one-row delete menu. The menu appears only when the stored member's
- * deletable flag equals 1.
+ * On a long press, offers a one-row delete menu. The menu appears only while the stored member's
+ * request is still open (confirm equals 1), the members this screen may delete.
  */
 class TodayMemberItemLongClickListener implements OnItemLongClickListener
 {
-	TodayNewMemberActivity activity;
+	NewMemberActivity activity;
 	
-	TodayMemberItemLongClickListener(TodayNewMemberActivity activity)
+	TodayMemberItemLongClickListener(NewMemberActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -32,7 +32,7 @@ class TodayMemberItemLongClickListener implements OnItemLongClickListener
 			long arg3) {
 		activity.selectedPosition = position;
 		activity.selectedMember = activity.memberList.get(position);
-		if(MemberDao.getInstance().getStoreMember(activity.selectedMember.memberId).deletable == 1){
+		if(MemberDao.getInstance().getStoreMember(activity.selectedMember.memberId).confirm == 1){
 			List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 			Map<String, String> map1;
 			map1 = new HashMap<String, String>();

@@ -8,13 +8,14 @@ import android.view.View;
 import com.obnovia.lib.xxbiz.dao.MemberDao;
 
 /**
- * Loads today's registered members off the main thread, then shows either the list or the empty
- * view.
+ * Loads the new members (pending requests and members registered after the activity's maxTime,
+ * the set the "new member" badge counts) off the main thread, then shows either the list or the
+ * empty view.
  */
 public class TodayMemberLoadTask extends AsyncTask<Integer, Integer, Integer> {
-	TodayNewMemberActivity activity;
+	NewMemberActivity activity;
 	
-	public TodayMemberLoadTask(TodayNewMemberActivity activity)
+	public TodayMemberLoadTask(NewMemberActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -23,7 +24,7 @@ public class TodayMemberLoadTask extends AsyncTask<Integer, Integer, Integer> {
 	protected Integer doInBackground(Integer... params)
 	{
 		// The activity's member list is replaced here, on the background thread.
-		activity.memberList = MemberDao.getInstance().getTodayRegisteredMemberSummaries();
+		activity.memberList = MemberDao.getInstance().getRecentMemberSummaries(activity.maxTime);
 		return 0;
 	}
 	
@@ -35,20 +36,23 @@ public class TodayMemberLoadTask extends AsyncTask<Integer, Integer, Integer> {
 	
 	protected void updateMemberView(Integer result)
 	{
+		// NewMemberActivity.loadMembers shows the loading view before starting this task.
+		activity.loadingView.setVisibility(View.GONE);
 		// An empty list gets the empty layout and a title without a count. Otherwise the title
 		// carries the size, e.g. 3 members give "今日新增会员(3)".
 		if (activity.memberList.size() == 0)
 		{
-			activity.listLayout.setVisibility(View.GONE);
-			activity.emptyLayout.setVisibility(View.VISIBLE);
-			activity.titleBar.setTitle("今日新增会员", Color.rgb(255, 255, 255));
+			activity.memberListView.setVisibility(View.GONE);
+			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.titleBar.setAppName("今日新增会员", Color.rgb(255, 255, 255));
 		}
 		else
 		{
-			activity.emptyLayout.setVisibility(View.GONE);
-			activity.listLayout.setVisibility(View.VISIBLE);
-			activity.titleBar.setTitle("今日新增会员(" + activity.memberList.size()+ ")", Color.rgb(255, 255, 255));
-			activity.adapter.setData(activity.memberList);
+			activity.emptyView.setVisibility(View.GONE);
+			activity.memberListView.setVisibility(View.VISIBLE);
+			activity.titleBar.setAppName("今日新增会员(" + activity.memberList.size()+ ")", Color.rgb(255, 255, 255));
+			activity.memberAdapter.setItems(activity.memberList);
+			activity.memberAdapter.notifyDataSetChanged();
 		}
 		
 		// Other screens are told to refresh member data after either outcome.

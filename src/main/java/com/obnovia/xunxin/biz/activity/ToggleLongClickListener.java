@@ -12,10 +12,10 @@ class ToggleLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View view) {
-		if (owner.activity.titleBar.isShowing()) {
-			owner.activity.titleBar.hide();
+		if (owner.activity.titleBar.isTitleVisible()) {
+			owner.activity.titleBar.hideTitle();
 		} else {
-			owner.activity.titleBar.show();
+			owner.activity.titleBar.showTitle();
 		}
 		return false;
 	}

@@ -13,10 +13,10 @@ class ToggleTapListener implements OnPhotoTapListener {
 
 	@Override
 	public void onPhotoTap(View view, float x, float y) {
-		if (owner.activity.titleBar.isShowing()) {
-			owner.activity.titleBar.hide();
+		if (owner.activity.titleBar.isTitleVisible()) {
+			owner.activity.titleBar.hideTitle();
 		} else {
-			owner.activity.titleBar.show();
+			owner.activity.titleBar.showTitle();
 		}
 	}
 }

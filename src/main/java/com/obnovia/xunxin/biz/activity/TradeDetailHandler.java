@@ -60,7 +60,7 @@ class TradeDetailHandler extends Handler
 						item.amount = record.totalFee;
 						item.time = record.finishTime;
 						item.orderId = String.valueOf(record.orderId);
-						item.type = record.type;
+						item.payType = record.type;
 						item.itemType = 1;
 						
 						// The month is the first two characters of the "MM月dd日" text, e.g.
@@ -77,7 +77,7 @@ class TradeDetailHandler extends Handler
 							item1.time = record.incomeTime;
 							item1.incomeState = record.incomeState;
 							item1.orderId = String.valueOf(record.orderId);
-							item1.type = record.type;
+							item1.payType = record.type;
 							item1.month = Integer.valueOf(DateUtil.formatTime(item1.time, "MM月dd日").substring(0,2));
 							item1.itemType = 2;
 							activity.items.add(item1); 
@@ -96,7 +96,7 @@ class TradeDetailHandler extends Handler
 						// Sorted latest time first, so a withdrawal row is placed by its own
 						// incomeTime.
 						Collections.sort(activity.items, new TradeDetailDateComparator(activity));
-						activity.adapter.setData(activity.items);
+						activity.adapter.setItems(activity.items);
 						activity.adapter.notifyDataSetChanged();
 						activity.emptyLayout.setVisibility(View.GONE);
 						activity.listLayout.setVisibility(View.VISIBLE);

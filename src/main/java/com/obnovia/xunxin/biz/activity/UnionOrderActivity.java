@@ -202,10 +202,19 @@ public class UnionOrderActivity extends BaseActivity2 implements
     }
 
     /**
+     * The list's own pull-down refreshes the same way as the swipe layout.
+     */
+    @Override
+    public void onLoadStarted()
+    {
+        onRefresh();
+    }
+
+    /**
      * 上拉加载回调 加盟商加载列表
      */
     @Override
-    public void onLoadMore()
+    public void onLoadFinished()
     {
         // The page must be incremented before message 2 is posted, so the handler sees the new
         // page.

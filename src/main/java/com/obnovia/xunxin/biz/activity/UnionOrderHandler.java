@@ -45,7 +45,7 @@ class UnionOrderHandler extends Handler
 			// 0, paging is off and the no-data view is shown. On failure the server message is
 			// toasted.
 			if(result.isSuccess()){
-				activity.titleBar25.setTitle("联盟订单(" + 0 + ")", Color.rgb(255, 255, 255));
+				activity.titleBar.setAppName("联盟订单(" + 0 + ")", Color.rgb(255, 255, 255));
 				activity.orderAdapter.itemCount = 0;
 				activity.orderAdapter.notifyDataSetChanged();
 				activity.orderListView.setPullLoadEnable(false);

@@ -55,8 +55,8 @@ public class UnionOrderLoadTask extends AsyncTask<Integer, Void, List> {
 		// loading visible. A non-empty result is shown from page 1.
 		if (result.size() == 0 && result != null && XunXinBizApplication.orderDownloadState == 2)
 		{
-			activity.orderAdapter.itemCount = 0;
-			activity.orderAdapter.setData(result);
+			activity.orderAdapter.count = 0;
+			activity.orderAdapter.setOrders(result);
 			activity.loadingLayout.setVisibility(View.GONE);
 			UnionOrderActivity.noDataLayout.setVisibility(View.VISIBLE);
 			activity.orderAdapter.notifyDataSetChanged();
@@ -74,10 +74,10 @@ public class UnionOrderLoadTask extends AsyncTask<Integer, Void, List> {
 		}
 		// The title shows the result size, e.g. 5 orders give "联盟订单(5)".
 		if (result != null) {
-			activity.titleBar25.setTitle("联盟订单(" + result.size() + ")",
+			activity.titleBar.setAppName("联盟订单(" + result.size() + ")",
 				Color.rgb(255, 255, 255));
 		} else {
-			activity.titleBar25.setTitle("联盟订单(" + 0 + ")",
+			activity.titleBar.setAppName("联盟订单(" + 0 + ")",
 				Color.rgb(255, 255, 255));
 		}
 		

@@ -19,7 +19,7 @@ class UnionStoreItemLongClickListener implements OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		// the list has a header row, so positions are shifted by one
-		activity.merchantId = activity.storeList.get(position-1).flow.merchantId;
+		activity.merchantId = activity.storeList.get(position-1).flow.memberName;
 		activity.showDeleteStoreDialog(String.valueOf(activity.storeList.get(position-1).flow.storeId));
 		// Returning false leaves the press unconsumed, so a normal click may still follow.
 		return false;

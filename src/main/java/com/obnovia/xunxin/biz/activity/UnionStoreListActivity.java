@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnovia.lib.util.DateUtil;
 import com.obnovia.lib.util.NetworkUtil;
+import com.obnovia.lib.xxbiz.bean.AdApplication;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.lib.xxbiz.sync.UnionStoreHttpInterface;
@@ -48,7 +49,7 @@ public class UnionStoreListActivity extends BaseActivity2 implements
     Context context;
     EditText searchEdit;
     private TextView addButton;
-    List storeList;
+    List<AdApplication> storeList;
     UnionStoreAdapter storeAdapter;
     private XListView storeListView;
     /**
@@ -83,7 +84,7 @@ public class UnionStoreListActivity extends BaseActivity2 implements
         return s1;
     }
 
-    private void showAddStoreDialog(final String storeId)
+    void showAddStoreDialog(final String storeId)
     {
 
         ContextThemeWrapper cw = new ContextThemeWrapper(context,
@@ -108,7 +109,7 @@ public class UnionStoreListActivity extends BaseActivity2 implements
         buttonCancle.setOnClickListener(new UnionStoreDialogCancelListener(this));
     }
 
-    private void showDeleteStoreDialog(final String storeId)
+    void showDeleteStoreDialog(final String storeId)
     {
 
         ContextThemeWrapper cw = new ContextThemeWrapper(context,
@@ -154,13 +155,13 @@ public class UnionStoreListActivity extends BaseActivity2 implements
 
         searchEdit = (EditText) findViewById(R.id.unionstore_sousou_et);
         addButton = (TextView) findViewById(R.id.unionstore_add_tv);
-        storeList = new ArrayList();
+        storeList = new ArrayList<AdApplication>();
         storeAdapter = new UnionStoreAdapter(this, itemListener);
         storeAdapter.setStores(storeList);
         storeListView = (XListView) findViewById(R.id.unionstore_list);
         storeListView.setAdapter(storeAdapter);
         storeListView.setXListViewListener(this);
-        // Pull-to-load is off, and onLoadMore only ends the loading state.
+        // Pull-to-load is off, and onLoadFinished only ends the loading state.
         storeListView.setPullLoadEnable(false);
 
         noAdView = (TextView) findViewById(R.id.no_ad_data);
@@ -216,7 +217,7 @@ public class UnionStoreListActivity extends BaseActivity2 implements
      * 下拉刷新回调
      */
     @Override
-    public void onRefresh()
+    public void onLoadStarted()
     {
         // finishLoading runs only when the network is available.
         if (NetworkUtil.isNetworkAvailable(context))
@@ -273,7 +274,7 @@ public class UnionStoreListActivity extends BaseActivity2 implements
      * 上拉加载回调
      */
     @Override
-    public void onLoadMore()
+    public void onLoadFinished()
     {
         finishLoading();
     }

@@ -60,7 +60,7 @@ class UnionStoreListHandler extends Handler {
 
 				try {
 					JSONObject store = json.getJSONObject("datas");
-					activity.showStoreName(activity, store.getString("store_name"));
+					activity.showAddStoreDialog(store.getString("store_name"));
 					activity.storeAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -113,7 +113,7 @@ class UnionStoreListHandler extends Handler {
 				}
 				// Sorting, the adapter refresh and the empty view still run after a JSONException.
 				activity.sortList(activity.storeList);
-				activity.storeAdapter.setList(activity.storeList);
+				activity.storeAdapter.setStores(activity.storeList);
 				activity.storeAdapter.notifyDataSetChanged();
 				if (activity.storeList.size() == 0) {
 					activity.noAdView.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ class UnionStoreListHandler extends Handler {
 				union.syncUnionStores();
 
 				// Unlike cases 101 and 104, this passes the adapter's merchant id.
-				XunXinBizApplication.sendMessage(19, activity.storeAdapter.getMerchantId());
+				XunXinBizApplication.sendMessage(19, activity.storeAdapter.getSelectedStoreId());
 			} else {
 				Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
 			}

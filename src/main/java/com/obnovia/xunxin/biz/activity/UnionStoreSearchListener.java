@@ -26,14 +26,14 @@ class UnionStoreSearchListener implements OnClickListener
 	public void onClick(View v)
 	{
 		DeviceInfo.hideKeyboard(activity);
-		if (TextUtils.isEmpty(activity.searchEdit8.getText().toString().trim())) {
+		if (TextUtils.isEmpty(activity.searchEdit.getText().toString().trim())) {
 			Toast.makeText(activity.context, "商户号不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 			UnionStoreHttpInterface httpHandler = new UnionStoreHttpInterface(activity.context, activity.itemListener, 100);
 			// The trimmed number is kept on the activity. The reply goes to itemListener tagged
 			// 100.
-			activity.merchantId = activity.searchEdit8.getText().toString().trim();
+			activity.merchantId = activity.searchEdit.getText().toString().trim();
 			httpHandler.loadStoreInfo(activity.merchantId);
 		}
 	}

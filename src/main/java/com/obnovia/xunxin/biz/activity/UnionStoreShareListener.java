@@ -25,45 +25,45 @@ class UnionStoreShareListener implements OnClickListener{
 	public void onClick(View arg0)
 	{
 		// With merchant 123, user 45 and store 67, the link ends "/store/?m=123&f=45&cl=30&se=67".
-		String share_url = AppConfig.getBaseUrl() + "/store/?m=" +activity.shopInfo.merchantId+ 
+		String share_url = AppConfig.getBaseUrl() + "/store/?m=" +activity.shopInfo.memberName+ 
 				"&f=" + AccountSettings.getInstance().getUserId() + "&cl=" + "30" + "&se=" + StorePrefs.getInstance().getStoreId();
 		
 		// Every variant is formatted with the same two arguments, base URL then merchant id.
 		// Channel ids not listed below keep this default text.
 		String shareText =  String.format(activity.getResources().getString(R.string.share_bizmsg), 
-				AppConfig.getBaseUrl(), activity.shopInfo.merchantId);
+				AppConfig.getBaseUrl(), activity.shopInfo.memberName);
 		// the share text depends on the channel the app was built for
 		if (AppUtils.getMetaData(activity, "channel_id").equalsIgnoreCase("6")) {
 			shareText = String.format(activity.getResources()
 					.getString(R.string.share_bizmsg_jtjc),
-					AppConfig.getBaseUrl(), activity.shopInfo.merchantId);
+					AppConfig.getBaseUrl(), activity.shopInfo.memberName);
 		} else if (AppUtils.getMetaData(activity, "channel_id").equalsIgnoreCase("11")) {
 			shareText = String.format(activity.getResources()
 					.getString(R.string.share_bizmsg_gjhz), AppConfig.getBaseUrl(),
-					activity.shopInfo.merchantId);
+					activity.shopInfo.memberName);
 		} else if (AppUtils.getMetaData(activity, "channel_id").equalsIgnoreCase("20")) {
 			shareText = String.format(activity.getResources()
 					.getString(R.string.share_bizmsg_zssj), AppConfig.getBaseUrl(),
-					activity.shopInfo.merchantId);
+					activity.shopInfo.memberName);
 		}else if (AppUtils.getMetaData(activity, "channel_id").equalsIgnoreCase("32")) {
 			shareText = String.format(activity.getResources()
 					.getString(R.string.share_bizmsg_xianzuo), AppConfig.getBaseUrl(),
-					activity.shopInfo.merchantId);
+					activity.shopInfo.memberName);
 		} else if(AppUtils.getMetaData(activity, "channel_id").equalsIgnoreCase("33")) {
 		    shareText = String.format(activity.getResources().getString(R.string.share_bizmsg_zxb),
-                     AppConfig.getBaseUrl(), activity.shopInfo.merchantId);
+                     AppConfig.getBaseUrl(), activity.shopInfo.memberName);
 		} else if(AppUtils.getMetaData(activity, "channel_id").equalsIgnoreCase("30")) {
 		    shareText = String.format(activity.getResources().getString(R.string.share_bizmsg_ysx),
-                     AppConfig.getBaseUrl(), activity.shopInfo.merchantId);
+                     AppConfig.getBaseUrl(), activity.shopInfo.memberName);
 		} else if(AppUtils.getMetaData(activity, "channel_id").equalsIgnoreCase("27")) {
 		    shareText = String.format(activity.getResources().getString(R.string.share_bizmsg_xskjyx),
-                     AppConfig.getBaseUrl(), activity.shopInfo.merchantId);
+                     AppConfig.getBaseUrl(), activity.shopInfo.memberName);
         } else if(AppUtils.getMetaData(activity, "channel_id").equalsIgnoreCase("1")) {
             shareText = String.format(activity.getResources().getString(R.string.share_bizmsg_qpyc),
-                     AppConfig.getBaseUrl(), activity.shopInfo.merchantId);
+                     AppConfig.getBaseUrl(), activity.shopInfo.memberName);
         } else if(AppUtils.getMetaData(activity, "channel_id").equalsIgnoreCase("8")) {
             shareText = String.format(activity.getResources().getString(R.string.share_bizmsg_xungou),
-                     AppConfig.getBaseUrl(), activity.shopInfo.merchantId);
+                     AppConfig.getBaseUrl(), activity.shopInfo.memberName);
         }
 		// The text gets the same cl and se suffix as share_url, e.g. "&cl=30&se=67".
 		shareText += "&cl=" +"30"+ "&se=" + StorePrefs.getInstance().getStoreId();

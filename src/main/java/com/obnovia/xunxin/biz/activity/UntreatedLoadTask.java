@@ -41,15 +41,15 @@ public class UntreatedLoadTask extends AsyncTask {
 
 	protected void showResult(List result) {
 		super.onPostExecute(result);
-		// The spinner stops here only when dataLoadingState is 2. A non-empty result stops it
+		// The spinner stops here only when orderDownloadState is 2. A non-empty result stops it
 		// below in any state.
-		if (XunXinBizApplication.dataLoadingState == 2) {
+		if (XunXinBizApplication.orderDownloadState == 2) {
 			fragment.refreshLayout.setRefreshing(false);
 		}
 		// Empty with state 2 shows the no-data view. Empty with a state below 2 keeps the waiting
 		// view.
 		if ((result.size() == 0 || result == null)
-				&& XunXinBizApplication.dataLoadingState == 2) {
+				&& XunXinBizApplication.orderDownloadState == 2) {
 			OrderUntreatedFragment.pageIndex = 1;
 			fragment.adapter.count = 0;
 			fragment.adapter.setOrders(result);
@@ -57,7 +57,7 @@ public class UntreatedLoadTask extends AsyncTask {
 			fragment.waitingLayout.setVisibility(View.GONE);
 			fragment.noDataLayout.setVisibility(View.VISIBLE);
 		} else if ((result.size() == 0 || result == null)
-				&& XunXinBizApplication.dataLoadingState < 2) {
+				&& XunXinBizApplication.orderDownloadState < 2) {
 			fragment.waitingLayout.setVisibility(View.VISIBLE);
 			fragment.noDataLayout.setVisibility(View.GONE);
 		} else {

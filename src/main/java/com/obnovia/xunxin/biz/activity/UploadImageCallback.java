@@ -19,10 +19,10 @@ class UploadImageCallback extends DataCallback {
 
     @Override
     public void onList(List list) {
-        // Uses only the first entry, so the list must hold at least one. If business.a() is true
-        // afterwards, saving is skipped and an error is shown.
-        activity.business.f = (String) list.get(0);
-        if(activity.business.a()) {
+        // Uses only the first entry, so the list must hold at least one. If
+        // business.isLocalImage() is true afterwards, saving is skipped and an error is shown.
+        activity.business.image = (String) list.get(0);
+        if(activity.business.isLocalImage()) {
             activity.loadingView.setVisibility(View.GONE);
             Toast.makeText(activity.context, "上传图片失败，返回的不是网络路径!", Toast.LENGTH_SHORT).show();
         } else {

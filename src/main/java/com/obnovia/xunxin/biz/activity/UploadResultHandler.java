@@ -42,14 +42,14 @@ class UploadResultHandler extends Handler {
 				}
 				try {
 					// In add mode the server returns the new id and a time that becomes both
-					// createTime and updateTime. In edit mode only updateTime changes.
+					// createTime and editTime. In edit mode only editTime changes.
 					if (bar.addMode) {
-						bar.business.id = Integer.valueOf(datas.getString("id"));
+						bar.business.businessId = Integer.valueOf(datas.getString("id"));
 						bar.business.createTime = Integer.valueOf(datas.getString("time"));
-						bar.business.updateTime = Integer.valueOf(datas.getString("time"));
+						bar.business.editTime = Integer.valueOf(datas.getString("time"));
 					}
 					else {
-						bar.business.updateTime = Integer.valueOf(datas.getString("time"));
+						bar.business.editTime = Integer.valueOf(datas.getString("time"));
 					}
 				} catch (NumberFormatException e1) {
 					e1.printStackTrace();

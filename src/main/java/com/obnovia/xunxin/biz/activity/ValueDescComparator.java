@@ -5,7 +5,7 @@ import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import java.util.Comparator;
 
 /**
- * Orders goods by value, largest first. Equal values compare as 0, so a stable sort keeps their
+ * Orders goods by sales volume, largest first. Equal values compare as 0, so a stable sort keeps their
  * input order.
  */
 public class ValueDescComparator implements Comparator {
@@ -17,7 +17,7 @@ public class ValueDescComparator implements Comparator {
 
 	public int compareByValue(GoodsBean t1, GoodsBean t2) {
 		// Plain comparisons instead of subtraction keep the sign right for any two values.
-		return t1.value == t2.value ? 0 : (t1.value < t2.value ? 1 : -1);
+		return t1.salesVol == t2.salesVol ? 0 : (t1.salesVol < t2.salesVol ? 1 : -1);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import java.util.Comparator;
 
 /**
- * Orders goods by weight, smallest first. A weight of -1 sorts after every real weight.
+ * Orders goods by storage, smallest first. A weight of -1 sorts after every real storage.
  */
 public class WeightAscComparator implements Comparator {
 	final BatchEditGoodsActivity activity;
@@ -16,9 +16,9 @@ public class WeightAscComparator implements Comparator {
 
 	public int compareByWeight(GoodsBean t1, GoodsBean t2) {
 		// -1 视为最大值
-		int w1 = t1.weight == -1 ? Integer.MAX_VALUE : t1.weight;
-		int w2 = t2.weight == -1 ? Integer.MAX_VALUE : t2.weight;
-		// Example: weights 3, -1, 1 sort to 1, 3, -1. A real Integer.MAX_VALUE ties with -1.
+		int w1 = t1.storage == -1 ? Integer.MAX_VALUE : t1.storage;
+		int w2 = t2.storage == -1 ? Integer.MAX_VALUE : t2.storage;
+		// Example: storages 3, -1, 1 sort to 1, 3, -1. A real Integer.MAX_VALUE ties with -1.
 		// Comparing avoids the overflow that subtracting MAX_VALUE would cause.
 		return w1 == w2 ? 0 : w1 > w2 ? 1 : -1;
 	}

@@ -22,7 +22,7 @@ class WithdrawClickListener implements View.OnClickListener {
 			return;
 		}
 
-		if (owner.adInfo.commissionStatus.equalsIgnoreCase("2")) {
+		if (owner.adInfo.state.equalsIgnoreCase("2")) {
 			Toast.makeText(owner.context, "佣金被冻结",
 					Toast.LENGTH_SHORT).show();
 			return;

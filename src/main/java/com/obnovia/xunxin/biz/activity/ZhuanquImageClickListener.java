@@ -23,7 +23,7 @@ class ZhuanquImageClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// With no image yet, opens the picker limited to one picture (request 0). Otherwise opens
 		// the viewer on the current image (request 8).
-		if (TextUtils.isEmpty(activity.areaBean.imageUrl)) {
+		if (TextUtils.isEmpty(activity.areaBean.areaFigure)) {
 			final Intent mutchIntent = new Intent(activity.context, MultiBucketChooserActivity.class);
 			mutchIntent.putExtra("key_bucket_type", 1);
 			mutchIntent.putExtra("key_activity_type", "activity_start_for_result");
@@ -35,14 +35,14 @@ class ZhuanquImageClickListener implements View.OnClickListener {
 			final ArrayList list = new ArrayList();
 			// Values starting with "http" are set as a remote address; anything else is set as a
 			// local file path.
-			if (activity.areaBean.imageUrl.startsWith("http")) {
+			if (activity.areaBean.areaFigure.startsWith("http")) {
 				final ImageItem imageItem = new ImageItem();
-				imageItem.setUrl(activity.areaBean.imageUrl);
+				imageItem.setUrl(activity.areaBean.areaFigure);
 				imageItem.setTitle("编辑图片");
 				list.add(imageItem);
 			} else {
 				final ImageItem imageItem = new ImageItem();
-				imageItem.setPath(activity.areaBean.imageUrl);
+				imageItem.setPath(activity.areaBean.areaFigure);
 				imageItem.setTitle("编辑图片");
 				list.add(imageItem);
 			}

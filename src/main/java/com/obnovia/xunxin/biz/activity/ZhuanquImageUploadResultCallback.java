@@ -24,7 +24,7 @@ class ZhuanquImageUploadResultCallback extends DataCallback {
 		FileUtils.deleteFiles(imagePaths);
 		// Only the first returned address is used, matching the single image sent. The save then
 		// sends that address.
-		this.owner.listener.activity.areaBean.imageUrl = (String)list.get(0);
+		this.owner.listener.activity.areaBean.areaFigure = (String)list.get(0);
 		this.owner.listener.saveZhuanqu();
 	}
 

@@ -29,7 +29,7 @@ class ZhuanquLoadTask extends android.os.AsyncTask {
         // hides it again.
         if (result == null || result.size() == 0)
             activity.emptyLayout.setVisibility(0);
-        activity.adapter.setData(result);
+        activity.adapter.setItems(result);
         activity.adapter.notifyDataSetChanged();
         int count = StorePrefs.getInstance().getZhuanquCount();
         // The dialog appears only when strictly over the limit. With a count of 3, four areas
@@ -37,7 +37,7 @@ class ZhuanquLoadTask extends android.os.AsyncTask {
         if (result.size() > StorePrefs.getInstance().getZhuanquCount()) {
             String s = "  \u60A8\u5F53\u524D\u7684VIP\u7B49\u7EA7\u53EA\u80FD\u8BBE\u7F6E" + count + "\u4E2A\u4E13\u533A\uFF0C" +
                     "\u8D85\u8FC7\u7684\u4E13\u533A\u5C06\u4E0D\u4F1A\u663E\u793A\u5728\u4E70\u5BB6\u7248\uFF0C\u662F\u5426\u53BB\u5347\u7EA7VIP\u7B49\u7EA7\uFF1F";
-            AppUtils.showUpgradeDialog(activity.context, s, StorePrefs.getInstance().loadStoreStats().vipUpgradeInfo);
+            AppUtils.showUpgradeDialog(activity.context, s, StorePrefs.getInstance().loadStoreStats().zhuanquNumGrade);
         }
     }
 

@@ -21,7 +21,7 @@ class ZhuanquRefreshReceiver extends BroadcastReceiver {
                 activity.emptyLayout.setVisibility(0);
             else
                 activity.emptyLayout.setVisibility(8);
-            activity.adapter.setData(activity.areas);
+            activity.adapter.setItems(activity.areas);
             activity.adapter.notifyDataSetChanged();
             activity.loadingLayout.setVisibility(8);
         }

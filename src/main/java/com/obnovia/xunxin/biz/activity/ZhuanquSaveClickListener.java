@@ -21,7 +21,7 @@ class ZhuanquSaveClickListener implements View.OnClickListener {
 	 * are copied first so both requests carry them.
 	 */
 	final void saveZhuanqu() {
-		activity.areaBean.setLabels(activity.labels);
+		activity.areaBean.setAreaLabels(activity.labels);
 		if (activity.areaBean.areaId == -1) {
 			new AreaHttp(activity.context, activity.handler, 1).createArea(activity.areaBean);
 		} else {
@@ -33,15 +33,15 @@ class ZhuanquSaveClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		if (activity.checkInput()) {
 			activity.loadingLayout.setVisibility(View.VISIBLE);
-			// Keeps the original image value before a successful upload replaces areaBean.imageUrl
+			// Keeps the original image value before a successful upload replaces areaBean.areaFigure
 			// with the uploaded address.
-			activity.imagePath = activity.areaBean.imageUrl;
+			activity.imagePath = activity.areaBean.areaFigure;
 			if (activity.areaBean.hasLocalImage()) {
 				// Compress and upload the local image first, then save
 				final ImageCompressTask compressTask = new ImageCompressTask(activity);
 				compressTask.setListener(new ZhuanquImageUploadCallback(this));
 				final List list = new ArrayList();
-				list.add(activity.areaBean.imageUrl);
+				list.add(activity.areaBean.areaFigure);
 				compressTask.execute(new List[]{list});
 			} else {
 				this.saveZhuanqu();

@@ -175,7 +175,7 @@ class ActionHandler extends Handler {
                         intent.putExtra("OrderId", orderid);
                     }
                     //删除订单 动画监听
-                    owner.pageLayout.startTurnAnimation(new ConfirmRemoveCallback(this));
+                    owner.pageLayout.startTurn(new ConfirmRemoveCallback(this));
                     if (msg.what == 102 || msg.what == 104) {
                         try {
                             int order_id = datas.getInt("order_id");
@@ -185,7 +185,7 @@ class ActionHandler extends Handler {
                             // without a refund. Any other pay_isfinish value counts as refunded.
                             // pay_type 0 adds no refund message.
                             if (pay_isfinish == -1 && pay_type > 0) {
-                                owner.showMessageBox(
+                                owner.showMessageDialog(
                                         "退单成功！退款失败，网络繁忙，请买家稍后重试。");
                                 intent.putExtra("refund_msg", "退款失败,请去申请退款");
                             } else if (pay_isfinish != -1 && pay_type > 0) {
@@ -207,7 +207,7 @@ class ActionHandler extends Handler {
             // the close screen's empty view when the list empties.
             case 103: // 废弃订单
                 if (result.isSuccess()) {
-                    owner.pageLayout.startTurnAnimation(new RemoveAndCloseCallback(this));
+                    owner.pageLayout.startTurn(new RemoveAndCloseCallback(this));
                 } else {
                     owner.bottomBar.setVisibility(View.GONE);
                     Toast.makeText(owner.context,""+result.getMessage(), Toast.LENGTH_SHORT).show();
@@ -217,7 +217,7 @@ class ActionHandler extends Handler {
             // Same as 103 but through RemoveCallback, which never shows an empty view.
             case 107:
                 if (result.isSuccess()) {
-                    owner.pageLayout.startTurnAnimation(new RemoveCallback(this));
+                    owner.pageLayout.startTurn(new RemoveCallback(this));
                 } else {
                     owner.bottomBar.setVisibility(View.GONE);
                     Toast.makeText(owner.context,""+result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obnovia.lib.util.DateUtil;
 import com.obnovia.lib.xxbiz.bean.BalanceBean;
 import com.obnovia.xunxin.biz.ysx.R;
-import com.obnovia.xunxin.biz.view.ContactUtils;
+import com.obnovia.xunxin.biz.view.AppUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -71,7 +71,7 @@ public class BalanceRecordAdapter extends BaseAdapter {
 		
 		// A local contact name wins. An empty or null lookup falls back to the record's
 		// memberName.
-		String contactName = ContactUtils.getContactName(balance.memberId);
+		String contactName = AppUtils.getContactName(balance.memberId);
 		if(TextUtils.isEmpty(contactName)){
 			holder.memberNameView.setText(balance.memberName);
 		}else{

@@ -170,12 +170,12 @@ public class BatchGoodsAdapter extends BaseAdapter {
 		holder.priceEdit.setOnTouchListener(new FocusTouchListener(this));
 
 		// Set promotion price, if a promotion was enabled
-		if (item.stateFlag > 0 && item.promotion != null && item.promotion.price != -1) {
-			holder.promoEdit.setText(String.valueOf(item.promotion.price));
+		if (item.stateFlag > 0 && item.promotion != null && item.promotion.newPrice != -1) {
+			holder.promoEdit.setText(String.valueOf(item.promotion.newPrice));
 		} else {
 			if (item.promotion != null) {
 				// -1 marks no promotion price, and it is written into the bean shown here.
-				item.promotion.price = -1;
+				item.promotion.newPrice = -1;
 			}
 			holder.promoEdit.setText("");
 		}

@@ -7,11 +7,11 @@ import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import com.obnovia.xunxin.biz.activity.ChatDetailActivity;
 
 class ChatDetailClickListener implements View.OnClickListener {
-	final OrderGoodsAdapter adapter;
+	final OrderItemAdapter adapter;
 
 	private final GoodsBean item;
 
-	ChatDetailClickListener(OrderGoodsAdapter adapter, GoodsBean item) {
+	ChatDetailClickListener(OrderItemAdapter adapter, GoodsBean item) {
 		this.adapter = adapter;
 
 		this.item = item;

@@ -20,7 +20,7 @@ class ConfirmClickListener implements View.OnClickListener {
 			if(order.unionOrderState==0){
 				adapter.loadingLayout.setVisibility(View.VISIBLE);
 				adapter.requestTask = new UnionOrderHttpInterface(adapter.context,adapter.resultHandler, 100);
-				adapter.requestTask.saveOrderData(order.id);
+				adapter.requestTask.confirmUnionOrder(order.id);
 			}else if(order.unionOrderState==1){
 				adapter.loadingLayout.setVisibility(View.VISIBLE);
 				adapter.requestTask = new UnionOrderHttpInterface(adapter.context,adapter.resultHandler, 101);

@@ -17,7 +17,7 @@ class ConfirmRemoveCallback implements TurnFinishListener {
         // Runs after the turn animation. The size check skips removal if the list has shrunk to
         // pendingPosition or below in the meantime.
         if (handler.owner.orders.size() > handler.owner.pendingPosition) {
-            handler.owner.shopInfoHelper.updateOrderStatus(handler.owner.orders.get(handler.owner.pendingPosition).orderId, 0);
+            handler.owner.shopInfoHelper.setOrderTop(handler.owner.orders.get(handler.owner.pendingPosition).orderId, 0);
             handler.owner.orders.remove(handler.owner.pendingPosition);
             // count only drops while it exceeds the list size, e.g. 5 orders with count 5 become
             // 4, and 4 < 5 makes count 4.

@@ -135,7 +135,7 @@ public class CouponListAdapter extends BaseAdapter {
 			// must be non-null. The original price is struck through with a yen sign, so 12.5
 			// shows as "¥12.50".
 			if(item.stateFlag > 0) {
-				holder.priceText.setText(priceFormat.format(item.promotion.price));
+				holder.priceText.setText(priceFormat.format(item.promotion.newPrice));
 				holder.oldPriceText.setVisibility(View.VISIBLE);
 				holder.oldPriceText.setText("\u00A5" + priceFormat.format(item.price));
 				holder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

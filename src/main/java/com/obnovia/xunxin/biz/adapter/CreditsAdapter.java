@@ -74,7 +74,7 @@ public class CreditsAdapter extends BaseAdapter {
 		CreditRecord credit = (CreditRecord) creditList.get(position);
 		
 		// A local contact name takes precedence; memberName is used when it is null or empty.
-		String contactName = AppUtils.getContactNameByAccount(credit.memberId);
+		String contactName = AppUtils.getContactName(credit.memberId);
 		
 		if(TextUtils.isEmpty(contactName)){
 			holder.memberNameView.setText(credit.memberName);

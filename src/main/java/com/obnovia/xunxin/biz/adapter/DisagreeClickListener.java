@@ -19,7 +19,7 @@ class DisagreeClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v){
 		// Set before the request, so the handler can read which store was acted on.
-		adapter.selectedStoreId = store.flow.storeCode;
+		adapter.selectedStoreId = store.flow.memberName;
 		new UnionStoreHttpInterface(adapter.context, adapter.handler, 103)
 		    .operateUnionStore(String.valueOf(store.flow.storeId), "-1");
 	}

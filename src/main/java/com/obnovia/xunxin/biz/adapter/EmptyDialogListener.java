@@ -6,9 +6,9 @@ import com.obnovia.lib.view.ButtonCallback;
  * Button callback that does nothing when pressed.
  */
 class EmptyDialogListener implements ButtonCallback {
-	final AgentConfirmClickListener listener;
+	final AgentActionClickListener listener;
 
-	EmptyDialogListener(AgentConfirmClickListener listener) {
+	EmptyDialogListener(AgentActionClickListener listener) {
 		this.listener = listener;
 	}
 

@@ -82,7 +82,7 @@ public class ExchangeDetailAdapter extends BaseAdapter {
 		
 		holder.timeView.setText(DateUtil.formatDate(exchange.exchangeTime, "yyyy-MM-dd"));
 		
-		String contactName = AppUtils.getContactNameByAccount(exchange.memberId);
+		String contactName = AppUtils.getContactName(exchange.memberId);
 		
 		// A local contact name takes precedence; memberName is used when it is null or empty.
 		if(!TextUtils.isEmpty(contactName)){

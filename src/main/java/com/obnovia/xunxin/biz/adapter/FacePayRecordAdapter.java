@@ -73,8 +73,8 @@ public class FacePayRecordAdapter extends BaseAdapter {
         // to setText.
         holder.typeName.setText(fpRecord.payName + "");
 
-        String account = fpRecord.buyerId;
-        String myNick = AppUtils.getContactNameByAccount(account);
+        int account = fpRecord.buyerId;
+        String myNick = AppUtils.getContactName(account);
 
         // The local contact name for buyerId takes priority. An empty or null nickname falls back
         // to the memberName sent with the order.

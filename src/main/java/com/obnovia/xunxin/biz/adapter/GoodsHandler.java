@@ -41,7 +41,7 @@ class GoodsHandler extends Handler {
                 if (changeResult.isSuccess()) {
                     // The local store and goods broadcast are updated first. removeGoods only
                     // changes the adapter's list.
-                    GoodsDao.getInstance().addGoods(adapter.upShelfGoods);
+                    GoodsDao.getInstance().saveGoods(adapter.upShelfGoods);
                     GoodsBroadcaster.getInstance().sendGoodsRefresh();
 
                     adapter.loadingView.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ class GoodsHandler extends Handler {
                     SalesSyncHelper salesHelper = new SalesSyncHelper(adapter.context, adapter.handler);
                     // Requires deleteGoods.promotion to be non-null. The sync reply comes back to
                     // this handler as what 2.
-                    salesHelper.syncGoodsAdd(adapter.deleteGoods.promotion.promotionId, adapter.handler, 2);
+                    salesHelper.syncById(adapter.deleteGoods.promotion.salesId, adapter.handler, 2);
                     GoodsDao.getInstance().deleteGoodsById(adapter.deleteGoods.goodsId + "");
                     GoodsBroadcaster.getInstance().sendGoodsRefresh();
 

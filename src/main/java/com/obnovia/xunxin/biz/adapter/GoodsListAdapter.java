@@ -167,7 +167,7 @@ public class GoodsListAdapter extends BaseAdapter {
 				holder.oldPriceText.setVisibility(View.GONE);
 			} else {
 				holder.priceText
-						.setText("¥" + priceFormat.format( goods.promotion.price));
+						.setText("¥" + priceFormat.format( goods.promotion.newPrice));
 				holder.oldPriceText
 						.setText("¥" + priceFormat.format(goods.price));
 				holder.oldPriceText.getPaint().setFlags(
@@ -182,7 +182,7 @@ public class GoodsListAdapter extends BaseAdapter {
 				holder.oldPriceText.setVisibility(View.GONE);
 			} else {
 				holder.priceText
-						.setText("¥" + priceFormat.format( goods.promotion.price));
+						.setText("¥" + priceFormat.format( goods.promotion.newPrice));
 				holder.oldPriceText
 						.setText("¥" + priceFormat.format(goods.price));
 				holder.oldPriceText.getPaint().setFlags(
@@ -194,10 +194,10 @@ public class GoodsListAdapter extends BaseAdapter {
 		} else if (goods.stateFlag == 1) {
 			holder.lowerMark.setImageResource(R.drawable.goods_lower_mark);
 			// Times are compared in seconds. The grab mark shows only while now is within
-			// [startTime, endTime] and the promotion status is not 1.
+			// [startTime, endTime] and the promotion is not long-term (isLongTime 1).
 			if (goods.promotion.endTime >= System.currentTimeMillis()/1000
 					&& System.currentTimeMillis()/1000 >= goods.promotion.startTime
-					&& goods.promotion.status != 1) {
+					&& goods.promotion.isLongTime != 1) {
 				holder.grabMark.setImageResource(R.drawable.goods_grap_mark);
 			} else {
 				holder.grabMark.setImageResource(R.drawable.goods_nograp_mark);
@@ -207,7 +207,7 @@ public class GoodsListAdapter extends BaseAdapter {
 				holder.oldPriceText.setVisibility(View.GONE);
 			} else {
 				holder.priceText
-						.setText("¥" + priceFormat.format(goods.promotion.price));
+						.setText("¥" + priceFormat.format(goods.promotion.newPrice));
 				holder.oldPriceText
 						.setText("¥" + priceFormat.format( goods.price));
 				holder.oldPriceText.getPaint().setFlags(

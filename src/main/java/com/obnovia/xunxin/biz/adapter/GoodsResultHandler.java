@@ -47,15 +47,15 @@ class GoodsResultHandler extends Handler {
                 if (ret.isSuccess()) {
                     adapter.progressView.setVisibility(View.GONE);
                     GoodsDao goods = GoodsDao.getInstance();
-                    goods.updateGoods(adapter.downGoods);
+                    goods.saveGoods(adapter.downGoods);
 
                     adapter.removeItem(adapter.downGoods);
                     // With a promotion, the staff broadcast is sent from case 4 after the
                     // promotion sync. Without one, it is sent here. Either way it goes out at most
                     // once.
-                    if(adapter.downGoods.promotion.id != 0){
+                    if(adapter.downGoods.promotion.salesId != 0){
                         new SalesSyncHelper(adapter.context,adapter.handler)
-                                .syncById(adapter.downGoods.promotion.id,adapter.handler,4);
+                                .syncById(adapter.downGoods.promotion.salesId,adapter.handler,4);
                     }else{
                         try {
                             XunXinBizApplication.dispatchBroadcast(String.valueOf(
@@ -108,7 +108,7 @@ class GoodsResultHandler extends Handler {
                 if (result2.isSuccess()) {
                     GoodsDao goods = GoodsDao.getInstance();
                     // The hot flag is saved only here, after the sync succeeds.
-                    goods.updateGoods(adapter.hotGoods);
+                    goods.saveGoods(adapter.hotGoods);
                     adapter.notifyDataSetChanged();
                 } else {
                     adapter.progressView.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ class GoodsResultHandler extends Handler {
                 if (result3.isSuccess()) {
                     adapter.progressView.setVisibility(View.GONE);
                     GoodsDao goods = GoodsDao.getInstance();
-                    goods.updateGoods(adapter.topGoods);
+                    goods.saveGoods(adapter.topGoods);
                     // Re-sorts after the new top value is saved, so the pinned item moves to its
                     // new place.
                     adapter.sortGoods(adapter.items);

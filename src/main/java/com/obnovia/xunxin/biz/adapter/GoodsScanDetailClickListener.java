@@ -20,13 +20,13 @@ class GoodsScanDetailClickListener implements View.OnClickListener {
 		// barcode through img.
 		Goods goods = (Goods)v.getTag();
 		Intent intent = new Intent();
-		intent.putExtra("barcode", goods.getBarcode());
-		intent.putExtra("name", goods.getName());
-		intent.putExtra("desc", goods.getDesc());
-		intent.putExtra("price", goods.getPrice());
+		intent.putExtra("barcode", goods.getGoodsCode());
+		intent.putExtra("name", goods.getGoodsName());
+		intent.putExtra("desc", goods.getDescription());
+		intent.putExtra("price", goods.getGoodsPrice());
 		intent.putExtra("company", goods.getCompany());
 		intent.putExtra("address", goods.getAddress());
-		intent.putExtra("img", goods.getImg());
+		intent.putExtra("img", goods.getImgUrl());
 		intent.setClass(holder.context, GoodsScanDetailActivity.class);
 		holder.context.startActivity(intent);
 	}

@@ -11,10 +11,10 @@ import com.obnovia.lib.view.ButtonCallback;
  * token, so the field must still be attached.
  */
 class HideKeyboardListener implements ButtonCallback {
-	final AgentConfirmClickListener listener;
+	final AgentActionClickListener listener;
 	private final EditText editText;
 
-	HideKeyboardListener(AgentConfirmClickListener listener, EditText editText) {
+	HideKeyboardListener(AgentActionClickListener listener, EditText editText) {
 		this.listener = listener;
 		this.editText = editText;
 	}

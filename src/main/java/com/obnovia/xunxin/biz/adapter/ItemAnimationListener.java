@@ -46,7 +46,7 @@ class ItemAnimationListener implements Animation.AnimationListener
                 PrintCenter.getInstance().printOrder(order);
             }
         }
-        outer.shopInfoHelper.updateOrderStatus(outer.orders.get(outer.pendingPosition).orderId, 0);
+        outer.shopInfoHelper.setOrderTop(outer.orders.get(outer.pendingPosition).orderId, 0);
         outer.orders.remove(outer.pendingPosition);
         // e.g. 4 orders left with count 5 make count 4. With count already 4, it stays.
         if (outer.orders.size() < outer.count)

@@ -82,10 +82,10 @@ public class MallSellerAdapter extends BaseAdapter {
 
 		SellerBean bean = (SellerBean)items.get(pos);
 		// The nickname wins. The plain name is shown only when the nickname is null or empty.
-		if (TextUtils.isEmpty(bean.nickName)) {
-			holder.titleText.setText(bean.name);
+		if (TextUtils.isEmpty(bean.nickname)) {
+			holder.titleText.setText(bean.memberName);
 		} else {
-			holder.titleText.setText(bean.nickName);
+			holder.titleText.setText(bean.nickname);
 		}
 		holder.roleText.setText(bean.sellerRole);
 		holder.messageText.setText(bean.description);

@@ -66,42 +66,42 @@ public class NoticeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		NoticeHolder holder = null;
+		NoticeViewHolder holder = null;
 		// Rows are always inflated anew, recycled views are not reused
 		if (true) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.notice_layout_listitem, parent, false);
-			holder = new NoticeHolder();
+			holder = new NoticeViewHolder();
 			holder.icon = (ImageView) convertView.findViewById(R.id.notice_iv);
-			holder.newView = (TextView) convertView.findViewById(R.id.new_tv);
-			holder.contentView = (TextView) convertView.findViewById(R.id.content_tv);
-			holder.titleView = (TextView) convertView.findViewById(R.id.title_tv);
-			holder.timeView = (TextView) convertView.findViewById(R.id.time_tv);
-			holder.leftLayout = (RelativeLayout) convertView.findViewById(R.id.noticeleft_rl);
-			holder.rightLayout = (RelativeLayout) convertView.findViewById(R.id.noticeright_rl);
+			holder.subText = (TextView) convertView.findViewById(R.id.new_tv);
+			holder.contentText = (TextView) convertView.findViewById(R.id.content_tv);
+			holder.titleText = (TextView) convertView.findViewById(R.id.title_tv);
+			holder.timeText = (TextView) convertView.findViewById(R.id.time_tv);
+			holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.noticeleft_rl);
+			holder.detailLayout = (RelativeLayout) convertView.findViewById(R.id.noticeright_rl);
 			
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.item_cb_notice);
 			convertView.setTag(holder);
 		} else {
-			holder = (NoticeHolder) convertView.getTag();
+			holder = (NoticeViewHolder) convertView.getTag();
 		}
 		NoticeBean item = (NoticeBean) items.get(position);
 		// Selection lives in StoreNoticeListActivity, keyed by noticeId as a string, so checks are
 		// restored whenever a row is rebuilt.
-		if (StoreNoticeListActivity.getSelection().selectedIds.contains(String.valueOf(item.noticeId))) {
+		if (StoreNoticeListActivity.getInstance().selectedIds.contains(String.valueOf(item.noticeId))) {
 			holder.checkBox.setChecked(true);
 		} else {
 			holder.checkBox.setChecked(false);
 		}
 		
 		String time = com.obnovia.lib.util.DateUtil.format(item.createTime, "yyyy-MM-dd HH:mm");
-		holder.timeView.setText("发布时间:  " + time);
+		holder.timeText.setText("发布时间:  " + time);
 		// An empty title falls back to a fixed label.
 		if(!TextUtils.isEmpty(item.title)){
-			holder.titleView.setText(item.title);
+			holder.titleText.setText(item.title);
 		}else {
-			holder.titleView.setText("公告");
+			holder.titleText.setText("公告");
 		}
-		holder.contentView.setText(item.content);
+		holder.contentText.setText(item.content);
 		
 		// The first URL is used only when the list is non-empty and that entry is not an empty
 		// string; otherwise the fallback drawable shows.
@@ -112,13 +112,13 @@ public class NoticeAdapter extends BaseAdapter {
 		}
 		
 		if (selectionMode) {
-			holder.leftLayout.setVisibility(View.VISIBLE);
+			holder.rootLayout.setVisibility(View.VISIBLE);
 		} else {
-			holder.leftLayout.setVisibility(View.GONE);
+			holder.rootLayout.setVisibility(View.GONE);
 		}
 		// The holder is the tag so NoticeCheckListener can reach this row's checkbox.
-		holder.leftLayout.setTag(holder);
-		holder.leftLayout.setOnClickListener(new NoticeCheckListener(this));
+		holder.rootLayout.setTag(holder);
+		holder.rootLayout.setOnClickListener(new NoticeCheckListener(this));
 		// Attached after setChecked above, so restoring the stored state does not fire
 		// NoticeCheckedListener.
 		holder.checkBox.setOnCheckedChangeListener(new NoticeCheckedListener(this, item));

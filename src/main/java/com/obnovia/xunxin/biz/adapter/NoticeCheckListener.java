@@ -12,7 +12,7 @@ class NoticeCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NoticeHolder holder = (NoticeHolder) v.getTag();
+		NoticeViewHolder holder = (NoticeViewHolder) v.getTag();
 		// Toggling here also fires the checkbox's change listener set in NoticeAdapter.getView.
 		if (holder.checkBox.isChecked()) {
 			holder.checkBox.setChecked(false);

@@ -5,9 +5,9 @@ import android.view.View;
 class OrderCancelClickListener implements View.OnClickListener {
 	final OrderListAdapter owner;
 
-	private final OrderViewHolder holder;
+	private final OrderListHolder holder;
 
-	OrderCancelClickListener(OrderListAdapter owner, OrderViewHolder holder) {
+	OrderCancelClickListener(OrderListAdapter owner, OrderListHolder holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}

@@ -16,11 +16,11 @@ import com.obnovia.xunxin.biz.ysx.R;
 
 class OrderConfirmClickListener implements View.OnClickListener {
 	final OrderListAdapter owner;
-	private final OrderViewHolder holder;
+	private final OrderListHolder holder;
 	private final OrderBean item;
 	private final int position;
 
-	OrderConfirmClickListener(OrderListAdapter owner, OrderViewHolder holder,
+	OrderConfirmClickListener(OrderListAdapter owner, OrderListHolder holder,
 			OrderBean item, int position) {
 		this.owner = owner;
 		this.holder = holder;

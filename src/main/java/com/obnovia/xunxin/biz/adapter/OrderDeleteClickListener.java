@@ -6,11 +6,11 @@ import com.obnovia.lib.xxbiz.bean.OrderBean;
 
 class OrderDeleteClickListener implements View.OnClickListener {
 	final OrderListAdapter owner;
-	private final OrderViewHolder holder;
+	private final OrderListHolder holder;
 	private final int position;
 	private final OrderBean item;
 
-	OrderDeleteClickListener(OrderListAdapter owner, OrderViewHolder holder,
+	OrderDeleteClickListener(OrderListAdapter owner, OrderListHolder holder,
 			int position, OrderBean item) {
 		this.owner = owner;
 		this.holder = holder;
@@ -42,7 +42,7 @@ class OrderDeleteClickListener implements View.OnClickListener {
 			owner.expandedPosition = -1;
 			owner.pendingPosition = position;
 			owner.bottomBar.setVisibility(View.VISIBLE);
-			owner.orderService.closeOrder(item.orderId,
+			owner.orderService.removeByIdAndText(item.orderId,
 					"正常关闭", owner.actionHandler, 105);
 		} else if (item.orderState == 6) {
 			owner.expandedPosition = -1;
@@ -53,8 +53,8 @@ class OrderDeleteClickListener implements View.OnClickListener {
 		} else {
 			owner.expandedPosition = -1;
 			owner.pendingPosition = position;
-			// States 3, 4 and 5 go through showXiujiaDialog rather than a direct service call.
-			owner.showXiujiaDialog(item);
+			// States 3, 4 and 5 go through showDeleteDialog rather than a direct service call.
+			owner.showDeleteDialog(item);
 		}
 	}
 }

@@ -22,7 +22,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         GoodsBean goods = new GoodsBean();
         // position indexes the order's goods list.
-        goods = order.items.get(position);
+        goods = (GoodsBean) order.items.get(position);
         // The bean is marked in place, so the reserved flag stays set on the order's own item
         // after this screen opens.
         goods.reserved = 1;

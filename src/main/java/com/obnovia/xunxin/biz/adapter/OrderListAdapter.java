@@ -51,7 +51,7 @@ public class OrderListAdapter extends BaseAdapter {
      * Holds OrderBean elements only, since getView casts each one. While it is null the adapter
      * reports zero rows.
      */
-    public List orders = null;
+    public List<OrderBean> orders = null;
     OrderProcessedFragment activity;
     /**
      * Computed nested-list heights in pixels, stored with the order object as key by
@@ -91,7 +91,7 @@ public class OrderListAdapter extends BaseAdapter {
     /**
      * Receives the results of the orderService calls made from the dialogs and row actions.
      */
-    Handler actionHandler = new ResponseHandler(this);
+    Handler actionHandler = new ActionHandler(this);
 
     LinearLayout bottomBar;
     boolean stopped = false;
@@ -126,7 +126,7 @@ public class OrderListAdapter extends BaseAdapter {
     /**
      * 管理员权限对话框
      */
-    private void showAdminDialog(final int orderNO) {
+    void showAdminDialog(final int orderNO) {
         final StoreBean shopInfo = StorePrefs.getInstance().loadStoreInfo();
         final CommonDialog dialog = new CommonDialog(context, "OrderListOneAdapter", 0);
         LayoutInflater mfactory = LayoutInflater.from(context);
@@ -135,31 +135,14 @@ public class OrderListAdapter extends BaseAdapter {
         TextView tx = (TextView) viewDialog.findViewById(R.id.credits_type_tv);
         tx.setText("  此操作需要管理员权限\n(在线支付需通过线下退款)");
         dialog.setCustomView(viewDialog);
-        dialog.setConfirmButton(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                orderService.agreeApplyReturn(orderNO, creditReason.getText().toString(), actionHandler);
-                dialog.dismiss();
-            }
-        }, "确定");
-        dialog.setCancelButton(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        }, "取消");
+        dialog.setConfirmButton(new OrderPermissionConfirmListener(this, creditReason, orderNO, shopInfo, dialog), "确定");
+        dialog.setCancelButton(new OrderPermissionCancelListener(this, dialog), "取消");
         // The back key cannot dismiss it, so it closes only through one of the two buttons.
         dialog.getDialog().setCancelable(false);
         dialog.showNext();
         creditReason.requestFocus();
         // 稍后弹出软键盘
-        new Timer().schedule(new TimerTask() {
-            public void run() {
-                InputMethodManager inputManager = (InputMethodManager) creditReason.getContext()
-                        .getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(creditReason, 0);
-            }
-        }, 100);
+        new Timer().schedule(new FocusRequestTask(this, creditReason), 100);
     }
 
     /**
@@ -167,39 +150,23 @@ public class OrderListAdapter extends BaseAdapter {
      *
      * @param order
      */
-    private void showDeleteDialog(final OrderBean order) {
+    void showDeleteDialog(final OrderBean order) {
         final CommonDialog dialog = new CommonDialog(context, "OrderListOneAdapter", 1);
         dialog.setTitle("确定删除订单项？\n（删除后将无法恢复）");
         dialog.setMessage("");
-        dialog.setConfirmButton(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                orderService.removeOneOrder(order.orderId, actionHandler);
-                dialog.dismiss();
-            }
-        }, "确定");
-        dialog.setCancelButton(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        }, "取消");
+        dialog.setConfirmButton(new DeleteOrderConfirmListener(this, order, dialog), "确定");
+        dialog.setCancelButton(new DeleteOrderCancelListener(this, dialog), "取消");
         dialog.showNext();
     }
 
     /**
      * One-button notice with msg as its title.
      */
-    private void showMessageDialog(String msg) {
+    void showMessageDialog(String msg) {
         final CommonDialog dialog = new CommonDialog(context, "", 1);
         dialog.setTitle(msg);
         dialog.setMessage("");
-        dialog.setConfirmButton(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        }, "确定");
+        dialog.setConfirmButton(new MessageConfirmListener(this, dialog), "确定");
         dialog.showNext();
     }
 
@@ -209,14 +176,14 @@ public class OrderListAdapter extends BaseAdapter {
 
 
     /**
-     * Plays R.anim.item_anim on the row. SwipeOutAnimationListener is given position and orderNO.
+     * Plays R.anim.item_anim on the row. ItemAnimationListener is given position and orderNO.
      */
     protected void playItemAnimation(View rowView, int position, int orderNO, int typeZfb) {
 
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
                 rowView.getContext(), R.anim.item_anim);
 
-        hyperspaceJumpAnimation.setAnimationListener(new SwipeOutAnimationListener(this, position, orderNO));
+        hyperspaceJumpAnimation.setAnimationListener(new ItemAnimationListener(this, position, orderNO));
 
 
         rowView.startAnimation(hyperspaceJumpAnimation);
@@ -290,10 +257,10 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     /**
-     * Sorts the given list in place with StatusOrderComparator. The adapter is not notified here.
+     * Sorts the given list in place with OrderComparator2. The adapter is not notified here.
      */
     public void sortOrders(List orders) {
-        Collections.sort(orders, new StatusOrderComparator(this));
+        Collections.sort(orders, new OrderComparator2(this));
     }
 
     @Override
@@ -517,7 +484,7 @@ public class OrderListAdapter extends BaseAdapter {
                 all += ((GoodsBean) od.items.get(i)).cartNum * ((GoodsBean) od.items.get(i)).price;
             }
 
-            holder.expandIcon.setOnClickListener(new DeleteOrderClickListener(this, holder, position, od));
+            holder.expandIcon.setOnClickListener(new OrderDeleteClickListener(this, holder, position, od));
 
 
 
@@ -528,8 +495,8 @@ public class OrderListAdapter extends BaseAdapter {
             } else {
                 holder.expandPanel.setVisibility(View.GONE);
             }
-            holder.discountText.setOnClickListener(new ClosePanelClickListener(this, holder));
-            holder.amountText.setOnClickListener(new CloseDetailClickListener(this, holder));
+            holder.discountText.setOnClickListener(new OrderCancelClickListener(this, holder));
+            holder.amountText.setOnClickListener(new OrderSecondCancelClickListener(this, holder));
             // Refund icon only for orders with payType > 0 in state 5. payIsFinish -1, 0 and 1
             // pick three icons, and any value above 1 picks the fourth. Values below -1 keep the
             // previous drawable.
@@ -550,7 +517,7 @@ public class OrderListAdapter extends BaseAdapter {
 
             // Pinned rows outside state 2 get a light yellow background and the unpin action.
             // Unpinned rows outside states 2 and 7 get white and the pin action. Unpinned state 7
-            // gets white and ViewDetailClickListener. State 2 matches none of these, so its
+            // gets white and OrderPinnedDeleteListener. State 2 matches none of these, so its
             // backgrounds and remarkText listener stay as the recycled view had them.
             if (od.top != 0 && od.orderState != 2) {
 
@@ -566,7 +533,7 @@ public class OrderListAdapter extends BaseAdapter {
                 } else {
                     holder.expandIcon.setImageResource(R.drawable.orderdelete_top);
                 }
-                holder.remarkText.setOnClickListener(new ZeroQuantityClickListener(this, od, position));
+                holder.remarkText.setOnClickListener(new OrderTopClickListener(this, od, position));
 
             } else if (od.top == 0 && od.orderState != 2 && od.orderState != 7) {
                 if (od.orderState != 2 && od.orderState != 7) {
@@ -577,7 +544,7 @@ public class OrderListAdapter extends BaseAdapter {
                 holder.footerLayout.setBackgroundColor(Color.rgb(255, 255, 255));
                 holder.addressLayout.setBackgroundColor(Color.rgb(254, 255, 255));
                 holder.expandIcon.setImageResource(R.drawable.order_delete);
-                holder.remarkText.setOnClickListener(new IncreaseQuantityClickListener(this, od, position));
+                holder.remarkText.setOnClickListener(new OrderUntopClickListener(this, od, position));
 
             } else if (od.orderState == 7) {
                 holder.goodsLayout.setBackgroundColor(Color.rgb(255, 255, 255));
@@ -585,11 +552,11 @@ public class OrderListAdapter extends BaseAdapter {
                 holder.footerLayout.setBackgroundColor(Color.rgb(255, 255, 255));
                 holder.addressLayout.setBackgroundColor(Color.rgb(254, 255, 255));
                 holder.expandIcon.setImageResource(R.drawable.order_delete);
-                holder.remarkText.setOnClickListener(new ViewDetailClickListener(this, holder, od, position));
+                holder.remarkText.setOnClickListener(new OrderPinnedDeleteListener(this, holder, od, position));
             }
             // States 2 and 7 rely on the button having been made non-clickable above.
             if (od.orderState != 2 && od.orderState != 7) {
-                holder.shipToText.setOnClickListener(new StatusActionClickListener(this, holder, od, position));
+                holder.shipToText.setOnClickListener(new OrderConfirmClickListener(this, holder, od, position));
             }
 
             holder.footerLayout.setOnClickListener(new ExpandPanelClickListener(this, holder, position));
@@ -601,9 +568,9 @@ public class OrderListAdapter extends BaseAdapter {
             holder.receiverText.setOnClickListener(new OpenMapClickListener(this, holder, od));
             holder.phoneText.setOnClickListener(new OpenChatClickListener(this, holder, od));
             holder.addressText.setOnClickListener(new CallPhoneClickListener(this, holder, od));
-            holder.addressText.setOnLongClickListener(new ItemLongClickListener(this, holder, position));
+            holder.addressText.setOnLongClickListener(new OrderCallLongClickListener(this, holder, position));
             holder.orderList.setOnItemClickListener(new OrderItemClickListener(this, od));
-            holder.contactName.setOnClickListener(new ConfirmOrderClickListener(this, holder, od));
+            holder.contactName.setOnClickListener(new OrderPrintClickListener(this, holder, od));
             // payType 0 to 4 each select one drawable. Other values keep the recycled icon.
             if (od.payType == 0)
                 holder.callIcon.setImageResource(R.drawable.store_nopay);
@@ -618,14 +585,14 @@ public class OrderListAdapter extends BaseAdapter {
 
 
             // Coupon row for gouType 1 with gouInfo set. The title includes the spend threshold
-            // only when minSpend > 0.
+            // only when limitMoney > 0.
             if (od.gouType == 1 && od.gouInfo != null) {
                 holder.goodsLayout.setVisibility(View.VISIBLE);
                 holder.bottomDivider.setVisibility(View.VISIBLE);
-                if (od.gouInfo.minSpend > 0)
-                    holder.goodsTitle.setText("满" + od.gouInfo.minSpend + "减" + od.gouInfo.discount + "元优惠券");
+                if (od.gouInfo.limitMoney > 0)
+                    holder.goodsTitle.setText("满" + od.gouInfo.limitMoney + "减" + od.gouInfo.couponsMoney + "元优惠券");
                 else
-                    holder.goodsTitle.setText(od.gouInfo.discount + "元优惠券");
+                    holder.goodsTitle.setText(od.gouInfo.couponsMoney + "元优惠券");
                 DecimalFormat df2 = new DecimalFormat("0.00");
                 // The amount is written only when totalPrice does not exceed the goods sum,
                 // otherwise goodsSpec keeps its previous text. Example: goods 30.00, totalPrice

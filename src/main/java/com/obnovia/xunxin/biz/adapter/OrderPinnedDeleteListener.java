@@ -7,11 +7,11 @@ import com.obnovia.lib.xxbiz.bean.OrderBean;
 class OrderPinnedDeleteListener implements View.OnClickListener {
 	final OrderListAdapter owner;
 
-	private final OrderViewHolder holder;
+	private final OrderListHolder holder;
 	private final OrderBean item;
 	private final int position;
 
-	OrderPinnedDeleteListener(OrderListAdapter owner, OrderViewHolder holder,
+	OrderPinnedDeleteListener(OrderListAdapter owner, OrderListHolder holder,
 			OrderBean item, int position) {
 		this.owner = owner;
 		this.holder = holder;
@@ -28,7 +28,7 @@ class OrderPinnedDeleteListener implements View.OnClickListener {
 		owner.expandedPosition = -1;
 		// Only opens the dialog. pendingPosition tells the later delete result which row it
 		// concerns.
-		owner.showDeleteDialog(item.orderId);
+		owner.showAdminDialog(item.orderId);
 		owner.pendingPosition = position;
 	}
 }

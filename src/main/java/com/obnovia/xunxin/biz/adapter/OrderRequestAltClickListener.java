@@ -29,9 +29,9 @@ class OrderRequestAltClickListener implements View.OnClickListener
 		outer.bottomBar.setVisibility(View.VISIBLE);
 
 		if(order.orderState == 0){
-			outer.orderService.deleteOrder(order.orderId, holder.timeText.getText().toString(), outer.actionHandler, 102);
+			outer.orderService.removeByIdAndText(order.orderId, holder.timeText.getText().toString(), outer.actionHandler, 102);
 		}else if(order.orderState == 1){
-			outer.orderService.deleteOrder(order.orderId, holder.timeText.getText().toString(), outer.actionHandler, 104);
+			outer.orderService.removeByIdAndText(order.orderId, holder.timeText.getText().toString(), outer.actionHandler, 104);
 		}
 		// This position is the row the delete callback removes when the reply arrives.
 		outer.pendingPosition = position;

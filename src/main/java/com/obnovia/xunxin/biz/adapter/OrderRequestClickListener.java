@@ -5,7 +5,7 @@ import android.view.View;
 import com.obnovia.lib.xxbiz.bean.OrderBean;
 
 /**
- * Deletes the row's order, passing the row's price text along. State 0 replies with code 102 and
+ * Closes the row's order with the row's price text as the reason. State 0 replies with code 102 and
  * state 1 with 104. Any other state sends nothing, but the position is still recorded and the
  * panel hidden.
  */
@@ -30,9 +30,9 @@ class OrderRequestClickListener implements View.OnClickListener
 		outer.bottomBar.setVisibility(View.VISIBLE);
 
 		if(order.orderState == 0){
-			outer.orderService.deleteOrder(order.orderId, holder.priceText.getText().toString(), outer.actionHandler, 102);
+			outer.orderService.removeByIdAndText(order.orderId, holder.priceText.getText().toString(), outer.actionHandler, 102);
 		}else if(order.orderState == 1){
-			outer.orderService.deleteOrder(order.orderId, holder.priceText.getText().toString(), outer.actionHandler, 104);
+			outer.orderService.removeByIdAndText(order.orderId, holder.priceText.getText().toString(), outer.actionHandler, 104);
 		}
 		// ActionHandler's remove callback deletes the row at this position, so it has to be set
 		// for every request.

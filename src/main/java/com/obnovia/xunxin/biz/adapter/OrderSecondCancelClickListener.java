@@ -4,9 +4,9 @@ import android.view.View;
 
 class OrderSecondCancelClickListener implements View.OnClickListener {
 	final OrderListAdapter owner;
-	private final OrderViewHolder holder;
+	private final OrderListHolder holder;
 
-	OrderSecondCancelClickListener(OrderListAdapter owner, OrderViewHolder holder) {
+	OrderSecondCancelClickListener(OrderListAdapter owner, OrderListHolder holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}

@@ -21,9 +21,9 @@ class OrderUntopClickListener implements View.OnClickListener {
 			owner.expandedPanel
 					.setVisibility(View.GONE);
 		owner.expandedPosition = -1;
-		// Uses one above the current maximum, e.g. getMaxTop() 4 gives 5. The comparator puts
+		// Uses one above the current maximum, e.g. getTop() 4 gives 5. The comparator puts
 		// larger top values first.
-		int top = owner.shopInfoHelper.getMaxTop();
+		int top = owner.shopInfoHelper.getTop();
 		owner.shopInfoHelper.setOrderTop(item.orderId, top + 1);
 		// Updated in three places so the stored value, the bound bean and the list entry stay
 		// equal before re-sorting.

@@ -88,7 +88,7 @@ public class PartnerGroupAdapter extends BaseAdapter {
 		
 		holder.checkBox.setOnClickListener(new GroupSelectListener(this,item));
 		holder.checkBox.setOnClickListener(new GroupToggleListener(this,item));
-		holder.checkBox.setOnClickListener(new GroupChoiceListener(this,item));
+		holder.checkBox.setOnClickListener(new GroupSelectListener(this,item));
 
 		return view;
 	}

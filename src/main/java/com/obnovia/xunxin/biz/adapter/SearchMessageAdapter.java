@@ -91,7 +91,7 @@ public class SearchMessageAdapter extends BaseAdapter{
 			AreaItemHolder viewHolder = new AreaItemHolder();
 			viewHolder.titleView = (TextView)(convertView.findViewById(R.id.search_tag));
 			viewHolder.imageView = (ImageView)(convertView.findViewById(R.id.search_iv));
-			viewHolder.nameView = (TextView)(convertView.findViewById(R.id.search_name));
+			viewHolder.labelView5 = (TextView)(convertView.findViewById(R.id.search_name));
 			viewHolder.labelView1 = (TextView)(convertView.findViewById(R.id.search_content));
 			viewHolder.labelView2 = (TextView)(convertView.findViewById(R.id.search_time));
 			viewHolder.labelView3 = (TextView)(convertView.findViewById(R.id.break1));
@@ -104,7 +104,7 @@ public class SearchMessageAdapter extends BaseAdapter{
 			}else {
 				viewHolder.titleView.setVisibility(View.GONE);
 			}
-			viewHolder.nameView.setText(member.nickname);
+			viewHolder.labelView5.setText(member.nickname);
 			// Contact rows show only the name and avatar.
 			viewHolder.labelView1.setVisibility(View.GONE);
 			viewHolder.labelView2.setVisibility(View.GONE);

@@ -11,10 +11,10 @@ import java.util.TimerTask;
  * UI thread.
  */
 class ShowKeyboardTask extends TimerTask {
-	final AgentConfirmClickListener listener;
+	final AgentActionClickListener listener;
 	private final EditText editText;
 
-	ShowKeyboardTask(AgentConfirmClickListener listener, EditText editText) {
+	ShowKeyboardTask(AgentActionClickListener listener, EditText editText) {
 		this.listener = listener;
 		this.editText = editText;
 	}

@@ -195,9 +195,9 @@ public class StoreAreaAdapter2 extends BaseAdapter {
 		holder.titleView.setText(bean.areaName);
 		holder.titleView.setTextColor(context.getResources().getColor(colorResIds[position]));
 	      
-		// optionStates must hold at least six entries. For each cell, on shows green with "开启",
+		// flags must hold at least six entries. For each cell, on shows green with "开启",
 		// off shows light grey with "关闭", and the text is always white.
-		if (bean.optionStates[0])
+		if (bean.flags[0])
 		{
 			holder.priceView.setText("开启");
 			holder.priceView.setTextColor(Color.WHITE);
@@ -217,7 +217,7 @@ public class StoreAreaAdapter2 extends BaseAdapter {
 		holder.layoutOption0.setTag(holder);
 		holder.layoutOption0.setOnClickListener(new ToggleOptionListener(this,bean, position));
 		
-		if (bean.optionStates[1])
+		if (bean.flags[1])
 		{
 			holder.countView.setText("开启");
 			holder.countView.setTextColor(Color.WHITE);
@@ -234,7 +234,7 @@ public class StoreAreaAdapter2 extends BaseAdapter {
 		holder.layoutOption1.setTag(holder);
 		holder.layoutOption1.setOnClickListener(new SpecToggleListener(this,bean, position));
 		
-		if (bean.optionStates[2])
+		if (bean.flags[2])
 		{
 			holder.textOption2.setText("开启");
 			holder.textOption2.setTextColor(Color.WHITE);
@@ -251,7 +251,7 @@ public class StoreAreaAdapter2 extends BaseAdapter {
 		holder.layoutOption2.setTag(holder);
 		holder.layoutOption2.setOnClickListener(new OptionToggle2ClickListener(this,bean, position));
 		
-		if (bean.optionStates[3])
+		if (bean.flags[3])
 		{
 			holder.textOption3.setText("开启");
 			holder.textOption3.setTextColor(Color.WHITE);
@@ -268,7 +268,7 @@ public class StoreAreaAdapter2 extends BaseAdapter {
 		holder.layoutOption3.setTag(holder);
 		holder.layoutOption3.setOnClickListener(new OptionToggle3ClickListener(this,bean, position));
 		
-		if (bean.optionStates[4])
+		if (bean.flags[4])
 		{
 			holder.textOption4.setText("开启");
 			holder.textOption4.setTextColor(Color.WHITE);
@@ -285,7 +285,7 @@ public class StoreAreaAdapter2 extends BaseAdapter {
 		holder.layoutOption4.setTag(holder);
 		holder.layoutOption4.setOnClickListener(new OptionToggle4ClickListener(this,bean, position));
 		
-		if (bean.optionStates[5])
+		if (bean.flags[5])
 		{
 			holder.textOption5.setText("开启");
 			holder.textOption5.setTextColor(Color.WHITE);

@@ -9,11 +9,11 @@ import com.obnovia.lib.xxbiz.sync.SupplierAgentHttpInterface;
  * Confirm callback that sends state "5" for this supplier agent, then closes the dialog.
  */
 class SupplierConfirmListener implements ButtonCallback {
-	final AgentConfirmClickListener listener;
+	final AgentActionClickListener listener;
 	private final SupplierAgent item;
 	private final CommonDialog dialog;
 	
-	SupplierConfirmListener(AgentConfirmClickListener listener, SupplierAgent item,CommonDialog dialog  ) {
+	SupplierConfirmListener(AgentActionClickListener listener, SupplierAgent item,CommonDialog dialog  ) {
 		this.listener = listener;
 		this.item = item;
 		this.dialog = dialog;

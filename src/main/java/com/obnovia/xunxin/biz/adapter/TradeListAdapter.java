@@ -115,17 +115,17 @@ public class TradeListAdapter extends BaseAdapter {
 
 		// The amount is in cents: 12345 shows as "123.45" and 5 as "0.05".
 		String money = moneyFormat.format(info.amount / 100.00);
-		// tradeType 1 is income, with the payer's avatar and a plus sign. Any other value is a
+		// itemType 1 is income, with the payer's avatar and a plus sign. Any other value is a
 		// withdrawal, with a fixed icon and a minus sign.
-		if (info.tradeType == 1) {
-			ImageLoader.getInstance().displayImage(info.headImageUrl, holder.image,
+		if (info.itemType == 1) {
+			ImageLoader.getInstance().displayImage(info.avatar, holder.image,
 					displayOptions);
 			if (info.payType == 0) {
-				holder.titleText.setText(info.payerName + "-购物结算(订单号:"
-						+ info.orderNo + ")");
+				holder.titleText.setText(info.name + "-购物结算(订单号:"
+						+ info.orderId + ")");
 			} else {
-				holder.titleText.setText(info.payerName + "-直接付款(订单号:"
-						+ info.orderNo + ")");
+				holder.titleText.setText(info.name + "-直接付款(订单号:"
+						+ info.orderId + ")");
 			}
 
 			holder.amountText.setText("+" + money);
@@ -136,13 +136,13 @@ public class TradeListAdapter extends BaseAdapter {
 		} else {
 			holder.image.setImageResource(R.drawable.trade_img);
 			if (info.payType == 0) {
-				holder.titleText.setText("提现(订单号:" + info.orderNo + ")");
+				holder.titleText.setText("提现(订单号:" + info.orderId + ")");
 			} else {
-				holder.titleText.setText("提现(直接付款号:" + info.orderNo + ")");
+				holder.titleText.setText("提现(直接付款号:" + info.orderId + ")");
 			}
 			holder.amountText.setText("-" + money);
 			// 1:代表提现中,其他:提现成功
-			if (info.withdrawState == 1) {
+			if (info.incomeState == 1) {
 				holder.statusText.setText("提现中");
 				holder.statusText.setTextColor(Color.RED);
 			} else {

@@ -87,7 +87,7 @@ public class UnionStoreAdapter extends BaseAdapter {
             itemView.setTag(holder);
             
             AdApplication store = (AdApplication)stores.get(position);
-            ImageLoader.getInstance().displayImage(store.flow.logoUrl, holder.logoView, XunXinBizApplication.getInstance().storeImageOptions);
+            ImageLoader.getInstance().displayImage(store.flow.imageUrl, holder.logoView, XunXinBizApplication.getInstance().storeImageOptions);
             holder.nameView.setText(store.flow.storeName);
             holder.addressView.setText(store.flow.address);
             // State 0 with apply 1 shows only the state label. State 0 with apply 0 shows agree
@@ -112,11 +112,11 @@ public class UnionStoreAdapter extends BaseAdapter {
             
             // Above 1000 the distance shows in km with two decimals, so 1500 gives "1.50km". At
             // 1000 or below it shows metres, as "1000m".
-            if(store.flow.distance >1000){
-                double distance  = (1.0*store.flow.distance)/1000;
+            if(store.flow.status >1000){
+                double distance  = (1.0*store.flow.status)/1000;
                 holder.distanceView.setText(new StringBuilder((String.format("%.2f", distance))).append("km").toString());
             }else{
-            	holder.distanceView.setText(new StringBuilder(String.valueOf(store.flow.distance)).append("m").toString());
+            	holder.distanceView.setText(new StringBuilder(String.valueOf(store.flow.status)).append("m").toString());
             }
             return itemView;
     	}

@@ -31,7 +31,7 @@ class UpShelfClickListener implements View.OnClickListener {
             new GoodsHttpInterface(adapter.context, adapter.handler, 0).changeGoodsState(adapter.upShelfGoods);
         } else {
             adapter.loadingView.setVisibility(View.GONE);
-            AppUtils.showUpgradeDialog(adapter.context, "您的商品容量已满，升级VIP等级后会有更大的容量", StorePrefs.getInstance().getStoreConfig().goodsLimit);
+            AppUtils.showUpgradeDialog(adapter.context, "您的商品容量已满，升级VIP等级后会有更大的容量", StorePrefs.getInstance().loadStoreStats().goodsGrade);
         }
     }
 }

@@ -52,7 +52,7 @@ public class ContactListTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object... args)
 	{
-		return queryContacts((String[]) args);
+		return queryContacts((String) args[0]);
 	}
 	
 	@Override

@@ -8,6 +8,7 @@ import com.obnovia.lib.xxbiz.bean.MemberBean;
 import com.obnovia.lib.xxbiz.bean.StoreMember;
 import com.obnovia.lib.xxbiz.dao.MemberDao;
 import com.obnovia.lib.view.CommonDialog;
+import com.obnovia.xunxin.biz.XunXinBizApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -118,5 +119,12 @@ public class AppUtils {
 		isComfirmDialog.setConfirmButton(new UpgradeClickListener(isComfirmDialog, context, toGrade), "去升级");
 		isComfirmDialog.setCancelButton(new CancelClickListener(isComfirmDialog), "取消");
 		isComfirmDialog.showNext();
+	}
+
+	/**
+	 * Asks the sync service to refresh every local table from the server.
+	 */
+	public static void updateAllTables() {
+		XunXinBizApplication.postSyncCommand(0);
 	}
 }

@@ -49,6 +49,10 @@ public class TitleBarHelper {
 		logo = (ImageView) root.findViewById(R.id.secondlogo);
 	}
 	
+	public ImageView getRightButton() {
+		return rightButton;
+	}
+
 	public void setAppName(String appName, int textColor) {
 		appNameText.setText(appName);
 		appNameText.setTextColor(textColor);

@@ -23,11 +23,11 @@ import java.util.List;
 /**
  * Adapter for the goods lines inside one order.
  */
-public class OrderGoodsAdapter extends BaseAdapter{
+public class OrderItemAdapter extends BaseAdapter{
 	Context context;
 	private List orders; 
 	
-	public OrderGoodsAdapter(Context context)
+	public OrderItemAdapter(Context context)
 	{
 		this.context = context;
 	}

@@ -6,12 +6,12 @@ import com.obnovia.lib.view.ButtonCallback;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.OrderBean;
 
-class DeleteConfirmListener implements ButtonCallback {
+class DeleteOrderConfirmListener implements ButtonCallback {
     final OrderListAdapter outer;
     private final OrderBean order;
     private final CommonDialog dialog;
 
-    DeleteConfirmListener(OrderListAdapter outer, OrderBean order, CommonDialog dialog) {
+    DeleteOrderConfirmListener(OrderListAdapter outer, OrderBean order, CommonDialog dialog) {
         this.outer = outer;
         this.order = order;
         this.dialog = dialog;

@@ -13,7 +13,7 @@ import com.obnovia.lib.view.PageTurningLinearLayout;
  * Per-row view cache. Click listeners read pageLayout, expandPanel, actionBar and bottomBar from
  * it, and some copy them onto the owner.
  */
-class OrderViewHolder {
+class OrderListHolder {
 	LinearLayout footerBar;
 	LinearLayout orderMore;
 	RelativeLayout contactLayout;
@@ -26,7 +26,7 @@ class OrderViewHolder {
 	/**
 	 * Each order row keeps its own goods adapter for its nested list.
 	 */
-	OrderGoodsAdapter itemAdapter;
+	OrderItemAdapter itemAdapter;
 	ImageView chatIcon;
 	ImageView callIcon;
 	RelativeLayout goodsLayout;
@@ -63,4 +63,17 @@ class OrderViewHolder {
 	TextView payTypeText;
 	TextView shipToText;
 	TextView statusHintText;
+	RelativeLayout sellerLayout;
+	RelativeLayout footerLayout;
+	LinearLayout detailLayout;
+	ImageView sellerIcon;
+	View balanceDivider;
+	TextView shopNameText;
+	TextView totalPriceText;
+	TextView totalText;
+	TextView countText;
+	TextView priceText;
+	TextView timeText;
+	TextView monthDayText;
+	TextView hourMinuteText;
 }

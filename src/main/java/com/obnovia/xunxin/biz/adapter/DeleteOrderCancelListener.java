@@ -3,11 +3,11 @@ package com.obnovia.xunxin.biz.adapter;
 import com.obnovia.lib.view.ButtonCallback;
 import com.obnovia.lib.view.CommonDialog;
 
-class DeleteCancelListener implements ButtonCallback {
+class DeleteOrderCancelListener implements ButtonCallback {
     final OrderListAdapter outer;
     private final CommonDialog dialog;
 
-    DeleteCancelListener(OrderListAdapter outer, CommonDialog dialog) {
+    DeleteOrderCancelListener(OrderListAdapter outer, CommonDialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
     }
