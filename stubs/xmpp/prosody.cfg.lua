@@ -6,10 +6,12 @@
 -- Settings from the environment (run.sh sets them): XMPP_DATA (data folder), XMPP_PORT (5222).
 
 run_as_root = true -- so prosody and prosodyctl also work as root (CI, containers)
-data_path = ENV_XMPP_DATA or "/tmp/xunxin-prosody"
-pidfile = "prosody.pid" -- in data_path
+local data = ENV_XMPP_DATA or "/tmp/xunxin-prosody"
+data_path = data
+pidfile = data .. "/prosody.pid"
+certificates = data .. "/certs" -- none: the server offers no TLS
 log = {
-	info = "prosody.log"; -- in data_path
+	info = data .. "/prosody.log";
 }
 
 interfaces = { "127.0.0.1" }

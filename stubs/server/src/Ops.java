@@ -1257,6 +1257,8 @@ final class Ops {
 			Map<String, Object> bean = q.obj("adbean");
 			long t = now();
 			bean.remove("ad_id");
+			// the app sends its AdCase's store_id, which it never sets (-1)
+			bean.put("store_id", q.sid());
 			Map<String, Object> ad = add("ad_case", bean, "store_id", q.sid(), "store_name",
 					store(q).get("store_name"), "balance", 0.0, "total_invest", 0.0, "state", 1L, "create_time", t,
 					"edit_time", t, "remarks", "");

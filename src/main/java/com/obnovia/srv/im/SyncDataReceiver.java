@@ -29,8 +29,8 @@ class SyncDataReceiver extends BroadcastReceiver
  			bServiceRunning = false;
 			Context c = service.getBaseContext();
 			ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);  
-			// Looks for the sync service by class name and, if it is not found, starts it by
-			// implicit action; the start is logged at error level.
+			// Looks for the sync service by class name and, if it is not found, starts it by its
+			// action within this package; the start is logged at error level.
 			for (RunningServiceInfo info : am.getRunningServices(Integer.MAX_VALUE)) {
 				String classname = info.service.getClassName();
 				if ("com.obnovia.lib.xxbiz.service.SyncDataService".equals(classname)) {
@@ -39,6 +39,7 @@ class SyncDataReceiver extends BroadcastReceiver
 			}
 			if (!bServiceRunning) {
 				Intent startIntent = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.synchdata");
+				startIntent.setPackage(context.getPackageName());
 				context.startService(startIntent);
   				AppLogger.e("Run SyncDataService...");
 			}

@@ -158,8 +158,10 @@ public class WIMService extends Service {
 		unregisterListeners();
 		unregisterReceiver(syncReceiver);
 		shutdown2();
-		// After teardown a service start is requested by its implicit action.
+		// After teardown a service start is requested by its action, within this package (Android
+		// 5 and later refuse an implicit service intent).
 		Intent imServiceIntent = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.im");
+		imServiceIntent.setPackage(getPackageName());
 		startService(imServiceIntent);
 	}
 

@@ -19,23 +19,26 @@ class DeliveryReceiptListener implements ReceiptReceivedListener {
 
     @Override
     public void onReceiptReceived(String fromId, String toId, String msgId) {
-        AppLogger.d(XmppMsgManager.class.getSimpleName(), "got delivery receipt for " + msgId);
-        manager.pendingRecords.remove(msgId);
+        // Waits for a sendMessage still running for this packet (see XmppMsgManager.sendMessage).
+        synchronized (manager) {
+            AppLogger.d(XmppMsgManager.class.getSimpleName(), "got delivery receipt for " + msgId);
+            manager.pendingRecords.remove(msgId);
 
-        boolean bUpdate = MessageDao.getInstance().updateStatusByPid(msgId, 2);
-        if (bUpdate) {
-            IChatMsgListener listener = (IChatMsgListener) manager.callbacks.get(StringUtils.parseBareAddress(fromId));
+            boolean bUpdate = MessageDao.getInstance().updateStatusByPid(msgId, 2);
+            if (bUpdate) {
+                IChatMsgListener listener = (IChatMsgListener) manager.callbacks.get(StringUtils.parseBareAddress(fromId));
 
-            if (null != listener) {
-                try {
-                    listener.onChatEnded();
-                } catch (RemoteException e) {
-                    e.printStackTrace();
+                if (null != listener) {
+                    try {
+                        listener.onChatEnded();
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
-        }
 
-        AppLogger.d(XmppMsgManager.class.getSimpleName(), "changeMessageDeliveryStatus " + bUpdate + ",ID:" + msgId);
+            AppLogger.d(XmppMsgManager.class.getSimpleName(), "changeMessageDeliveryStatus " + bUpdate + ",ID:" + msgId);
+        }
     }
 
 }

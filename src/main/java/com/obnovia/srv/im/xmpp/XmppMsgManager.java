@@ -284,7 +284,11 @@ public class XmppMsgManager extends XmppManager {
         }
     }
 
-    public String sendMessage(MessageBean msg, boolean offLineMSG) {
+    /**
+     * Synchronized with DeliveryReceiptListener: a receipt can come back before the row has its
+     * packet id and the message is in pendingRecords, so it waits until this has finished.
+     */
+    public synchronized String sendMessage(MessageBean msg, boolean offLineMSG) {
         Message message = null;
         String id = null;
         String json = "";

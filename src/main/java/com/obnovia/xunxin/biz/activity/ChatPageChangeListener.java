@@ -1,6 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -8,7 +8,7 @@ import com.obnovia.xunxin.biz.ysx.R;
  * <p>com.obnovia.xunxin.biz.activity.ChatPageChangeListener</p>
  * 附件图标切换事件监听器
  */
-class ChatPageChangeListener implements bn {
+class ChatPageChangeListener implements ViewPager.OnPageChangeListener {
     
     /**
      * 外部Activity
@@ -29,7 +29,7 @@ class ChatPageChangeListener implements bn {
      * page.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // pageDot1 to pageDot5 map to positions 0 to 4. Any other position leaves all dots
         // unchanged, so adding a page needs both a new dot and a new case.
         switch (position) {
@@ -78,7 +78,7 @@ class ChatPageChangeListener implements bn {
      * Only prints its arguments and does not update the UI.
      */
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
         System.out.println("换页了"+arg0);
     }
 
@@ -86,7 +86,7 @@ class ChatPageChangeListener implements bn {
      * Only prints its argument and does not update the UI.
      */
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
         System.out.println("页面滚动" + arg0);
     }
 

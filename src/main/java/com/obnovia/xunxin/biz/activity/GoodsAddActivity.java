@@ -443,15 +443,16 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
     public void buildCategoryLabels(List<GoodsClass> subList, String gcFullName, String gcFullId) {
         // Walks the tree depth first, carrying names joined by ">" and ids joined by "|". Both
         // start empty, so neither gets a leading separator. Reaching id 81 under 1 then 21, named
-        // A, B, C, gives code "1|21|81" and name "A>B>C". A later match overwrites an earlier one.
+        // A, B, C, gives text "1|21|81" and code "A>B>C", as GoodsTypeAdapter builds them. A
+        // later match overwrites an earlier one.
         for (int i = 0; i < subList.size(); i++) {
             if (subList.get(i).classId == gcIdCurrent) {
                 if (gcFullName.equals("")) {
-                    categoryInfo.code = gcFullId + subList.get(i).classId;
-                    categoryInfo.beanName = gcFullName + subList.get(i).className;
+                    categoryInfo.text = gcFullId + subList.get(i).classId;
+                    categoryInfo.code = gcFullName + subList.get(i).className;
                 } else {
-                    categoryInfo.code = gcFullId + "|" + subList.get(i).classId;
-                    categoryInfo.beanName = gcFullName + ">"
+                    categoryInfo.text = gcFullId + "|" + subList.get(i).classId;
+                    categoryInfo.code = gcFullName + ">"
                             + subList.get(i).className;
                 }
             } else {
@@ -599,7 +600,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                 if (classLabel.getText().toString().equals("请选择分类")) {
                     goodsBean.categoryId = "-1";
                 } else {
-                    goodsBean.categoryId = categoryInfo.code;                    // 商品分类
+                    goodsBean.categoryId = categoryInfo.text;                    // 商品分类
                 }
 
                 if (!TextUtils.isEmpty(serveEdit.getText().toString())) {
@@ -1582,8 +1583,8 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
         if (gcIdCurrent > 0) {
             this.buildCategoryLabels(categories, "", "");
         }
-        if (!categoryInfo.beanName.toString().equals("")) {
-            classLabel.setText(categoryInfo.beanName.toString());
+        if (!categoryInfo.code.equals("")) {
+            classLabel.setText(categoryInfo.code);
         } else {
             classLabel.setText("请选择分类");
         }

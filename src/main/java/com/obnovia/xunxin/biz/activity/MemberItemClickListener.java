@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.contact.ContactItem;
-import com.obnovia.xunxin.biz.view.DialogUtils;
+import com.obnovia.xunxin.biz.view.AppUtils;
 import com.obnovia.xunxin.biz.view.TextIconItem;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -41,10 +41,10 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener{
 				// Reads loadStoreStats(). A flag of zero or less shows the upgrade dialog with the
 				// required VIP level instead of opening the map.
 				if (StorePrefs.getInstance()
-						.loadStoreStats().memberDistributeFlag <= 0) {
+						.loadStoreStats().memberMap <= 0) {
 					int vipl = StorePrefs.getInstance()
-							.loadStoreStats().memberDistributeVipLevel;
-					DialogUtils.showUpgradeDialog(fragment.context,
+							.loadStoreStats().memberMapGrade;
+					AppUtils.showUpgradeDialog(fragment.context,
 							"您的VIP等级不够，请升至VIP" + vipl + " !", vipl);
 					return;
 				}

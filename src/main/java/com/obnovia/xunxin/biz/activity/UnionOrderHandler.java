@@ -46,7 +46,7 @@ class UnionOrderHandler extends Handler
 			// toasted.
 			if(result.isSuccess()){
 				activity.titleBar.setAppName("联盟订单(" + 0 + ")", Color.rgb(255, 255, 255));
-				activity.orderAdapter.itemCount = 0;
+				activity.orderAdapter.count = 0;
 				activity.orderAdapter.notifyDataSetChanged();
 				activity.orderListView.setPullLoadEnable(false);
 				UnionOrderActivity.noDataLayout.setVisibility(View.VISIBLE);

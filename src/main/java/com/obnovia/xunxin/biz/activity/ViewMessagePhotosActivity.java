@@ -48,7 +48,7 @@ public class ViewMessagePhotosActivity extends BaseActivity2 {
 	private SparseArray viewCache = new SparseArray();
 
 	private CommonDialog loadTask = null;
-	android.support.v4.view.bn pageChangeListener = new MessagePhotoPageListener(
+	android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new MessagePhotoPageListener(
 			this);
 
 	Handler handler = new PhotoHandler(this);

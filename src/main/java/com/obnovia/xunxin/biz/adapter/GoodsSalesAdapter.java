@@ -87,7 +87,8 @@ public class GoodsSalesAdapter extends BaseAdapter {
 	private void updateCheckedStates() {
 		checkedStates = new HashMap();
 		if (items != null) {
-			long nowdate = new Date().getTime();
+			// endTime is in seconds
+			long nowdate = new Date().getTime() / 1000;
 			for (int i = 0; i < items.size(); i++) {
 				if (((SalesBean) items.get(i)).endTime <= nowdate) {
 					checkedStates.put(i, true);

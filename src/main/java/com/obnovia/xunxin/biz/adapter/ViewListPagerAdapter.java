@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class ViewListPagerAdapter extends android.support.v4.view.ae {
+public class ViewListPagerAdapter extends android.support.v4.view.PagerAdapter {
     
     private List views;
     
@@ -17,13 +17,13 @@ public class ViewListPagerAdapter extends android.support.v4.view.ae {
      * 获取当前窗体界面数
      */
     @Override
-    public int b() {return views.size();}
+    public int getCount() {return views.size();}
 
     /**
      * 判断是否由对象生成界面
      */
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         // Identity check works because the page key returned on creation is the view itself.
         return arg0 == arg1;
     }
@@ -32,7 +32,7 @@ public class ViewListPagerAdapter extends android.support.v4.view.ae {
      * 从viewPager中移出当前view
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)object);//移出viewPager
     }
     
@@ -40,7 +40,7 @@ public class ViewListPagerAdapter extends android.support.v4.view.ae {
      * 初始化position位置的界面
      */
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // addView fails for a view that still has a parent, so a page must be removed before it is
         // created again.
         container.addView((View)views.get(position));

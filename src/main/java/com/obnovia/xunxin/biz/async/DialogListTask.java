@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //查询会话列表任务
-public class DialogListTask extends AsyncTask 
+public class DialogListTask extends AsyncTask<String, Void, Object>
 {
 	private Context context = null;
 	private DialogListListener listener = null;
@@ -61,9 +61,9 @@ public class DialogListTask extends AsyncTask
 	}
 	
 	@Override
-	protected Object doInBackground(Object... args) 
+	protected Object doInBackground(String... args) 
 	{
-		return queryDialogs((String[]) args);
+		return queryDialogs(args);
 	}
 
 	@Override

@@ -93,6 +93,12 @@ public class AdsJobsTest {
 		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Intent.EXTRA_STREAM, paths));
 		((EditText) ad.findViewById(R.id.desc)).setText("开业");
 		((EditText) ad.findViewById(R.id.yinliu_num)).setText("20");
+		// the industries the ad may target come from the synced industry table
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ListView) ad.findViewById(R.id.list_type)).getAdapter().getCount() > 0;
+			}
+		}, 10000));
 		ad.findViewById(R.id.choose_class).performClick();
 		ad.findViewById(R.id.allselect_rl).performClick();
 		ad.findViewById(R.id.que_ding).performClick();

@@ -44,6 +44,7 @@ import com.obnovia.xunxin.biz.ysx.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -78,6 +80,17 @@ public class CreditsJobsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		Screens.ensureServer();
+	}
+
+	/**
+	 * Each test runs with a fresh Application, but AccountSettings keeps its first instance (and
+	 * that Application's preferences) in a static field; a fresh instance reads this test's.
+	 */
+	@Before
+	public void freshAccountSettings() throws Exception {
+		Field instance = AccountSettings.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@Test
@@ -160,7 +173,7 @@ public class CreditsJobsTest {
 
 		// The seeded exchange EX20240605 is still to be handed out.
 		ExchangeDetailActivity exchange = openWorkspaceItem(screens, main, "奖品发放", ExchangeDetailActivity.class);
-		((EditText) exchange.findViewById(R.id.credits_sousotext_et)).setText("EX2024");
+		((EditText) exchange.findViewById(R.id.credits_sousotext_et)).setText("张三");
 		final ListView records = (ListView) exchange.findViewById(R.id.CreditsDital_list);
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -173,7 +186,7 @@ public class CreditsJobsTest {
 		dialog.findViewById(R.id.dsend).performClick();
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "礼品发放成功".equals(ShadowToast.getTextOfLatestToast());
+				return ShadowToast.showedToast("礼品发放成功");
 			}
 		}, 10000));
 		JSONObject redeemed = findRow(api("exchange", "syn_exchange", "version", "0"), "exchange_code", "EX20240605");

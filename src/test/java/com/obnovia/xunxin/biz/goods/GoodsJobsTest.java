@@ -1,0 +1,671 @@
+package com.obnovia.xunxin.biz.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obnovia.host.Screens;
+import com.obnovia.lib.config.AppConfig;
+import com.obnovia.lib.xxbiz.bean.GoodsBean;
+import com.obnovia.lib.xxbiz.dao.GoodsDao;
+import com.obnovia.lib.xxbiz.store.ImProxy;
+import com.obnovia.srv.im.account.AccountSettings;
+import com.obnovia.xunxin.biz.activity.BatchEditGoodsActivity;
+import com.obnovia.xunxin.biz.activity.CropperActivity;
+import com.obnovia.xunxin.biz.activity.GoodsAddActivity;
+import com.obnovia.xunxin.biz.activity.GoodsDetailActivity;
+import com.obnovia.xunxin.biz.activity.LoginActivity;
+import com.obnovia.xunxin.biz.activity.MainActivity;
+import com.obnovia.xunxin.biz.activity.StoreFragment;
+import com.obnovia.xunxin.biz.activity.imgmultiselect.MultiBucketChooserActivity;
+import com.obnovia.xunxin.biz.activity.imgmultiselect.MultiImageChooserActivity;
+import com.obnovia.xunxin.biz.ysx.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The goods jobs (issue 7), each from SplashActivity through the login and the store tab, against
+ * stubs/server and its seed (goods 1..9, classes 水果/进口水果/饮料/零食, one promotion, one area).
+ * Pictures come from a media store the test fills with two albums of real JPEG files.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class GoodsJobsTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Screens.ensureServer();
+	}
+
+	@Before
+	public void mediaStore() throws Exception {
+		MediaProvider.rows.clear();
+		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
+		dir.mkdirs();
+		MediaProvider.add(picture(new File(dir, "a.jpg"), Color.RED), "11", "Camera", 3);
+		MediaProvider.add(picture(new File(dir, "b.jpg"), Color.GREEN), "11", "Camera", 2);
+		MediaProvider.add(picture(new File(dir, "c.jpg"), Color.BLUE), "22", "Screenshots", 1);
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+	}
+
+	// ---- the jobs ----
+
+	@Test
+	public void browseGoodsByClassAndSortByPrice() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = openStore(screens);
+		final View goods = goodsPage();
+		final ListView list = goodsList(goods);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() >= 5;
+			}
+		}, 15000));
+		// the class tree shows the store's top classes
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return findText(goods.findViewById(R.id.scroll_layout), "水果") != null;
+			}
+		}, 10000));
+
+		goods.findViewById(R.id.sort_way_price).performClick();
+		Screens.idle();
+		double last = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			double price = ((GoodsBean) list.getAdapter().getItem(i)).price;
+			assertTrue("ascending by price", price >= last);
+			last = price;
+		}
+
+		// 进口水果 (class 4) holds the two imported fruits
+		View imported = findText(goods.findViewById(R.id.scroll_layout), "水果");
+		((View) imported.getParent()).performClick();
+		Screens.idle();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return findText(goods.findViewById(R.id.scroll_layout), "进口水果") != null;
+			}
+		}, 5000));
+		((View) findText(goods.findViewById(R.id.scroll_layout), "进口水果").getParent()).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				ListAdapter a = list.getAdapter();
+				if (a.getCount() == 0) {
+					return false;
+				}
+				for (int i = 0; i < a.getCount(); i++) {
+					if (!"4".equals(((GoodsBean) a.getItem(i)).categoryId)) {
+						return false;
+					}
+				}
+				return true;
+			}
+		}, 10000));
+	}
+
+	@Test
+	public void addGoodsWithTwoPhotosAndASpec() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		goodsPage().findViewById(R.id.goods_add).performClick();
+		GoodsAddActivity add = screens.followTo(GoodsAddActivity.class, 5000);
+
+		// main picture: album "Camera", first picture, cropped
+		add.findViewById(R.id.goods_img).performClick();
+		pickPictures(add, 1, true);
+		// two more pictures for the grid
+		GridView grid = (GridView) add.findViewById(R.id.img_picture_grid);
+		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+		pickPictures(add, 2, false);
+		assertEquals(3, grid.getAdapter().getCount());
+
+		final String name = "测试商品" + System.currentTimeMillis() % 100000;
+		((EditText) add.findViewById(R.id.goods_desc)).setText(name + "，新品上架");
+		((EditText) add.findViewById(R.id.goods_price)).setText("12.5");
+		((EditText) add.findViewById(R.id.goods_storage)).setText("8");
+		add.findViewById(R.id.goods_spec_add).performClick();
+		ViewGroup specs = (ViewGroup) add.findViewById(R.id.goods_spec_ll);
+		assertEquals(1, specs.getChildCount());
+		((EditText) specs.getChildAt(0).findViewById(R.id.goods_spec)).setText("大份");
+		((EditText) specs.getChildAt(0).findViewById(R.id.goods_price)).setText("15");
+
+		add.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(finished(add), 20000));
+
+		final JSONObject row = serverGoods(name);
+		assertNotNull("goods on the server", row);
+		JSONArray figure = new JSONArray(row.get("goods_figure").toString());
+		assertEquals(3, figure.length());
+		assertTrue(figure.getJSONObject(0).getString("url").startsWith("http"));
+		JSONArray spec = new JSONArray(row.get("goods_spec").toString());
+		assertEquals("大份", spec.getJSONObject(0).getString("name"));
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				GoodsBean local = GoodsDao.getInstance().queryGoods(row.getLong("goods_id"));
+				return local != null && local.goodsName.equals(name);
+			}
+		}, 10000));
+	}
+
+	@Test
+	public void anEmptyDescriptionIsRefused() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		goodsPage().findViewById(R.id.goods_add).performClick();
+		GoodsAddActivity add = screens.followTo(GoodsAddActivity.class, 5000);
+
+		add.findViewById(R.id.secondright_tv).performClick();
+		assertEquals("请设置商品主图", ShadowToast.getTextOfLatestToast());
+
+		add.findViewById(R.id.goods_img).performClick();
+		pickPictures(add, 1, true);
+		((EditText) add.findViewById(R.id.goods_price)).setText("3");
+		add.findViewById(R.id.secondright_tv).performClick();
+		assertEquals("商品详情不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(!add.isFinishing());
+	}
+
+	@Test
+	public void takeGoodsOffTheShelfAndBack() throws Exception {
+		final long id = 2;
+		Screens screens = new Screens();
+		openStore(screens);
+		ListView list = goodsList(goodsPage());
+		int position = positionOf(list, id);
+		list.getAdapter().getView(position, null, list).findViewById(R.id.goods_downshelf).performClick();
+		confirmDialog();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return serverGoods(id).getInt("goods_state") == 0 && GoodsDao.getInstance().queryGoods(id).state == 0;
+			}
+		}, 15000));
+
+		// the off-shelf page lists it; put it back
+		final ListView hidden = (ListView) storePage("DownShelfFragment").findViewById(R.id.list_view);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return positionOf(hidden, id) >= 0;
+			}
+		}, 10000));
+		hidden.getAdapter().getView(positionOf(hidden, id), null, hidden).findViewById(R.id.up_shelf).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return serverGoods(id).getInt("goods_state") == 1 && positionOf(hidden, id) < 0;
+			}
+		}, 15000));
+	}
+
+	@Test
+	public void batchEditTwoPrices() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		storeMenu(2);
+		BatchEditGoodsActivity edit = screens.followTo(BatchEditGoodsActivity.class, 5000);
+		final ListView list = (ListView) edit.findViewById(R.id.listview);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() >= 2;
+			}
+		}, 10000));
+		long first = ((GoodsBean) list.getAdapter().getItem(0)).goodsId;
+		long second = ((GoodsBean) list.getAdapter().getItem(1)).goodsId;
+		final double price1 = 10 + System.currentTimeMillis() % 50;
+		final double price2 = price1 + 1;
+		((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.goods_price)).setText(String.valueOf(price1));
+		((EditText) list.getAdapter().getView(1, null, list).findViewById(R.id.goods_price)).setText(String.valueOf(price2));
+		edit.findViewById(R.id.shangjia_bt).performClick();
+		confirmDialog();
+		final long id1 = first;
+		final long id2 = second;
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return serverGoods(id1).getDouble("goods_price") == price1
+						&& serverGoods(id2).getDouble("goods_price") == price2;
+			}
+		}, 15000));
+		assertEquals("批量修改成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void searchOwnGoodsAndMarkOneHot() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		goodsPage().findViewById(R.id.goods_search_rl).performClick();
+		Activity search = screens.followTo(com.obnovia.xunxin.biz.activity.StoreSearchActivity.class, 5000);
+		((EditText) search.findViewById(R.id.search_et)).setText("山竹");
+		Screens.idle();
+		ListView results = (ListView) search.findViewById(R.id.listview);
+		assertEquals(1, results.getAdapter().getCount());
+		final GoodsBean goods = (GoodsBean) results.getAdapter().getItem(0);
+		final int hot = goods.isHot;
+		results.getAdapter().getView(0, null, results).findViewById(R.id.hot).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return serverGoods(goods.goodsId).getInt("is_hot") == 1 - hot;
+			}
+		}, 15000));
+	}
+
+	@Test
+	public void addEditAndDeleteAPromotion() throws Exception {
+		final long id = 6;
+		Screens screens = new Screens();
+		openStore(screens);
+		ListView list = goodsList(goodsPage());
+		list.performItemClick(null, positionOf(list, id), 0);
+		GoodsDetailActivity detail = screens.followTo(GoodsDetailActivity.class, 5000);
+		detail.findViewById(R.id.add_to_sales).performClick();
+		Activity add = screens.followTo(com.obnovia.xunxin.biz.activity.SalesAddActivity.class, 5000);
+		((EditText) add.findViewById(R.id.saleseditor_nowprice_et)).setText("1.5");
+		((EditText) add.findViewById(R.id.saleseditor_num_et)).setText("3");
+		add.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return serverSales(id) != null;
+			}
+		}, 15000));
+		assertEquals(1.5, serverSales(id).getDouble("newprice"), 0.001);
+		confirmDialog();
+
+		// the promotion page lists it: edit its price, then delete it
+		final ListView sales = (ListView) storePage("GoodsSalesFragment").findViewById(R.id.sales_list);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return salesPosition(sales, serverSales(id).getInt("sales_id")) >= 0;
+			}
+		}, 15000));
+		final int salesId = serverSales(id).getInt("sales_id");
+		sales.getAdapter().getView(salesPosition(sales, salesId), null, sales).findViewById(R.id.goodssales_editor_ll)
+				.performClick();
+		Activity editor = screens.followTo(com.obnovia.xunxin.biz.activity.SalesEditorActivity.class, 5000);
+		((EditText) editor.findViewById(R.id.saleseditor_nowprice_et)).setText("1.2");
+		editor.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return serverSales(id).getDouble("newprice") == 1.2;
+			}
+		}, 15000));
+		confirmDialog();
+
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return salesPosition(sales, salesId) >= 0;
+			}
+		}, 10000));
+		sales.getAdapter().getView(salesPosition(sales, salesId), null, sales).findViewById(R.id.goodssales_delete_ll)
+				.performClick();
+		confirmDialog();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return serverSales(id) == null;
+			}
+		}, 15000));
+	}
+
+	// ---- helpers ----
+
+	/** Taps the confirm button of the dialog shown last. */
+	static void confirmDialog() {
+		Screens.idle();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertNotNull("a dialog", dialog);
+		dialog.findViewById(com.obnovia.lib.Ids.confirm_btn).performClick();
+		Screens.idle();
+	}
+
+	/** The root view of the store page whose fragment has the given simple class name. */
+	static View storePage(String fragment) {
+		for (Fragment f : StoreFragment.getInstance().getChildFragmentManager().getFragments()) {
+			if (f.getClass().getSimpleName().equals(fragment) && f.getView() != null) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no store page " + fragment);
+	}
+
+	/** Row of the goods with the given id in a list of GoodsBean, or -1. */
+	static int positionOf(ListView list, long goodsId) {
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			if (((GoodsBean) a.getItem(i)).goodsId == goodsId) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static int salesPosition(ListView list, int salesId) {
+		ListAdapter a = list.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			if (((com.obnovia.lib.xxbiz.bean.SalesBean) a.getItem(i)).salesId == salesId) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The promotion of a goods on the server, or null. */
+	static JSONObject serverSales(long goodsId) throws Exception {
+		String version = "0";
+		JSONObject found = null;
+		while (true) {
+			JSONObject reply = server("act=sales&op=syncdata", "version", version);
+			JSONObject datas = reply.getJSONObject("datas");
+			JSONArray items = datas.getJSONArray("citems");
+			for (int i = 0; i < items.length(); i++) {
+				if (items.getJSONObject(i).getLong("gid") == goodsId) {
+					found = items.getJSONObject(i);
+				}
+			}
+			if (!reply.optBoolean("hasmore")) {
+				return found;
+			}
+			version = reply.getString("version");
+		}
+	}
+
+	/** Logs in, waits for the goods download and opens the store tab. */
+	static MainActivity openStore(Screens screens) throws Exception {
+		screens.launch();
+		assertTrue(screens.current instanceof LoginActivity);
+		screens.login("13800000000", "123456");
+		MainActivity main = screens.followTo(MainActivity.class, 20000);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return GoodsDao.getInstance().countVisible() >= 5;
+			}
+		}, 30000));
+		main.findViewById(R.id.rl_store_tag).performClick();
+		Screens.idle();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return StoreFragment.getInstance() != null && goodsPage() != null;
+			}
+		}, 5000));
+		return main;
+	}
+
+	/** The root view of the store's first page (GoodsFragment). */
+	static View goodsPage() {
+		for (Fragment f : StoreFragment.getInstance().getChildFragmentManager().getFragments()) {
+			if (f.getClass().getSimpleName().equals("GoodsFragment") && f.getView() != null) {
+				return f.getView();
+			}
+		}
+		return null;
+	}
+
+	/** The drag list GoodsFragment puts into goods_list_layout. */
+	static ListView goodsList(View goodsPage) {
+		return (ListView) ((ViewGroup) goodsPage.findViewById(R.id.goods_list_layout)).getChildAt(0);
+	}
+
+	/** Opens the store title menu and taps its item at position. */
+	static void storeMenu(int position) {
+		StoreFragment.getInstance().getView().findViewById(R.id.title_right).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView menu = (ListView) popup.getContentView().findViewById(R.id.title_list);
+		menu.performItemClick(null, position, position);
+		Screens.idle();
+	}
+
+	/**
+	 * The caller has just asked for pictures: walks the album picker (first album, the first
+	 * count pictures), and the cropper when the picker crops, and hands the result back.
+	 */
+	static void pickPictures(Activity caller, int count, boolean crop) throws Exception {
+		MultiBucketChooserActivity buckets = start(MultiBucketChooserActivity.class);
+		final ListView albums = (ListView) buckets.findViewById(R.id.bucket_list);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return albums.getAdapter().getCount() == 2;
+			}
+		}, 10000));
+		albums.performItemClick(null, 0, 0);
+		MultiImageChooserActivity images = start(MultiImageChooserActivity.class);
+		final GridView grid = (GridView) images.findViewById(R.id.image_grid);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter().getCount() == 2;
+			}
+		}, 10000));
+		for (int i = 0; i < count; i++) {
+			grid.getAdapter().getView(i, null, grid).findViewById(R.id.check_img).performClick();
+		}
+		images.findViewById(R.id.action_tv).performClick();
+		Screens.idle();
+		if (crop) {
+			CropperActivity cropper = start(CropperActivity.class);
+			cropper.findViewById(R.id.confirm_tv).performClick();
+			returnResult(cropper, images);
+		}
+		returnResult(images, buckets);
+		returnResult(buckets, caller);
+	}
+
+	/** Builds the activity the app started last, which must be of the given class. */
+	static <T extends Activity> T start(Class<T> cls) {
+		Screens.idle();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("started " + cls.getSimpleName(), next);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(cls, next).setup().get();
+		Screens.idle();
+		return activity;
+	}
+
+	/** Hands the finished child's result to the activity that started it. */
+	static void returnResult(Activity child, Activity parent) {
+		assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+		Screens.idle();
+	}
+
+	static Callable<Boolean> finished(final Activity activity) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		};
+	}
+
+	/** The first TextView under root showing exactly text. */
+	static TextView findText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+				&& root.isShown()) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static File picture(File file, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file;
+	}
+
+	/** Posts one op to the stub server with the session key the app logged in with. */
+	static JSONObject server(String op, String... params) throws Exception {
+		StringBuilder form = new StringBuilder("user_type=seller&store_id="
+				+ AccountSettings.getInstance().getStoreId() + "&key="
+				+ URLEncoder.encode(ImProxy.getInstance().getUserPhone(), "UTF-8"));
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "/xxapi/index.php?" + op)
+				.openConnection();
+		c.setDoOutput(true);
+		c.setRequestMethod("POST");
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(form.toString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			body.write(buf, 0, n);
+		}
+		in.close();
+		return new JSONObject(body.toString("UTF-8"));
+	}
+
+	/** All of the store's goods rows on the server, through the sync op. */
+	static List<JSONObject> serverGoods() throws Exception {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		String version = "0";
+		while (true) {
+			JSONObject reply = server("act=goods&op=syncgoods", "version", version);
+			JSONArray items = reply.getJSONObject("datas").getJSONArray("citems");
+			for (int i = 0; i < items.length(); i++) {
+				rows.add(items.getJSONObject(i));
+			}
+			if (!reply.optBoolean("hasmore")) {
+				return rows;
+			}
+			version = reply.getString("version");
+		}
+	}
+
+	static JSONObject serverGoods(String name) throws Exception {
+		for (JSONObject row : serverGoods()) {
+			if (name.equals(row.getString("goods_name"))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	static JSONObject serverGoods(long id) throws Exception {
+		for (JSONObject row : serverGoods()) {
+			if (row.getLong("goods_id") == id) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** The device's media store: pictures the test put there, by album. */
+	public static class MediaProvider extends ContentProvider {
+		static final List<Object[]> rows = new ArrayList<Object[]>();
+		static final String[] COLUMNS = { MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
+				MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+				MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_MODIFIED };
+
+		static void add(File file, String bucketId, String bucketName, long modified) {
+			rows.add(new Object[] { (long) rows.size() + 1, file.getAbsolutePath(), bucketId, bucketName,
+					file.length(), modified });
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			String[] columns = projection != null ? projection : COLUMNS;
+			MatrixCursor cursor = new MatrixCursor(columns);
+			if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+				return cursor;
+			}
+			List<Object[]> sorted = new ArrayList<Object[]>(rows);
+			java.util.Collections.sort(sorted, new java.util.Comparator<Object[]>() {
+				public int compare(Object[] a, Object[] b) {
+					return Long.compare((Long) b[5], (Long) a[5]);
+				}
+			});
+			for (Object[] row : sorted) {
+				// the picker asks for one album by bucket id, always for non-empty files
+				if (selection != null && selection.contains(MediaStore.Images.Media.BUCKET_ID)
+						&& !row[2].equals(args[0])) {
+					continue;
+				}
+				Object[] values = new Object[columns.length];
+				for (int i = 0; i < columns.length; i++) {
+					values[i] = row[java.util.Arrays.asList(COLUMNS).indexOf(columns[i])];
+				}
+				cursor.addRow(values);
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}
