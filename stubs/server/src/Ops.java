@@ -113,7 +113,7 @@ final class Ops {
 	}
 
 	/** Ops that answer without a login token. */
-	static final Set<String> OPEN = new HashSet<>(Arrays.asList("login", "login/tel_forgetps",
+	static final Set<String> OPEN = new HashSet<>(Arrays.asList("login", "login/tel_forgetps", "login/forgetps",
 			"sms_verification/change_mm", "checkmember/update_member", "account/addaccount",
 			"yijian/addyijian"));
 
@@ -302,8 +302,17 @@ final class Ops {
 		for (String k : new String[] { "member_nickname", "member_avatar", "member_tel", "member_gdtel",
 				"member_birthday", "seller_role", "member_sex" })
 			out.put(k, Db.str(s.get(k)));
-		out.put("store", new ArrayList<>(Arrays.asList(Db.pub(st))));
+		out.put("store", new ArrayList<>(Arrays.asList(storeWithGrade(st))));
 		return out;
+	}
+
+	/** A store row with the allowances of its grade (StoreBean is a StoreStats): the VIP gates read them. */
+	private Map<String, Object> storeWithGrade(Map<String, Object> st) {
+		Map<String, Object> store = Db.pub(st);
+		Map<String, Object> grade = Db.pub(db.get("store_grade", Math.max(1, Db.num(st.get("store_grade")))));
+		if (grade != null)
+			grade.forEach(store::putIfAbsent);
+		return store;
 	}
 
 	private void auth() {
@@ -324,7 +333,7 @@ final class Ops {
 			Map<String, Object> st = need("store", q.p("store_id"));
 			if (Db.num(st.get("store_id")) != q.sid())
 				throw fail("无权访问该店铺");
-			return Arrays.asList(Db.pub(st));
+			return Arrays.asList(storeWithGrade(st));
 		});
 		// SMS codes are a stand-in: the code is printed instead of sent.
 		on("sms_verification/change_mm", q -> {
@@ -347,6 +356,17 @@ final class Ops {
 					|| now() - Db.num(sms.get("time")) > 1800)
 				throw fail("验证码错误");
 			sms.put("verified", true);
+			db.changed();
+			return "true";
+		});
+		// forgot password by security info: the account's phone or mail must match what is given
+		on("login/forgetps", q -> {
+			Map<String, Object> s = findSeller(q.p("username", "").trim());
+			String tel = q.p("tel", "").trim(), mail = q.p("email", "").trim();
+			if (s == null || (tel.isEmpty() || !tel.equals(Db.str(s.get("member_tel"))))
+					&& (mail.isEmpty() || !mail.equalsIgnoreCase(Db.str(s.get("member_email")))))
+				return "false";
+			db.section("sms").put("forget:" + s.get("member_name"), m("username", s.get("member_name"), "time", now(), "verified", true));
 			db.changed();
 			return "true";
 		});
@@ -374,7 +394,7 @@ final class Ops {
 			}
 			if (!any)
 				throw fail("会员不存在");
-			return m();
+			return "true";
 		});
 		on("account/addaccount", q -> m("id", add("account_apply", q.obj("content"), "create_time", now()).get("id")));
 		on("yijian/addyijian", q -> m("id", add("feedback", q.obj("content"), "create_time", now()).get("id")));
@@ -429,7 +449,7 @@ final class Ops {
 	}
 
 	private void store() {
-		on("store/get_store", q -> Arrays.asList(Db.pub(need("store", q.p("storeid", String.valueOf(q.sid()))))));
+		on("store/get_store", q -> Arrays.asList(storeWithGrade(need("store", q.p("storeid", String.valueOf(q.sid()))))));
 		on("store/update_store", q -> {
 			Map<String, Object> changes = q.obj("store");
 			changes.remove("store_id");
@@ -498,10 +518,19 @@ final class Ops {
 				throw fail("会员不存在");
 			return m();
 		});
+		// the seller app sends its own member id here: the seller's login password changes too
 		on("members/update_memberpass", q -> {
-			Map<String, Object> mem = need("member", q.p("member_id"));
-			mem.put("_passwd", hashed(q.p("member_passwd", ""), "1".equals(q.p("is_md5"))));
-			db.touch("member", mem);
+			String pw = hashed(q.p("member_passwd", ""), "1".equals(q.p("is_md5")));
+			List<Map<String, Object>> sellers = db.where("seller", "member_id", q.p("member_id"));
+			for (Map<String, Object> s : sellers) {
+				s.put("_passwd", pw);
+				db.touch("seller", s);
+			}
+			Map<String, Object> mem = sellers.isEmpty() ? need("member", q.p("member_id")) : db.get("member", q.p("member_id"));
+			if (mem != null) {
+				mem.put("_passwd", pw);
+				db.touch("member", mem);
+			}
 			return m();
 		});
 		on("members/update_group", q -> {
@@ -859,8 +888,11 @@ final class Ops {
 			p.put("store_id", q.sid());
 			return m("present_id", add("present", p, "hnum", 0L, "chnum", 0L).get("present_id"));
 		});
+		// the present stays in the session's store (the gift editor sends store_id 0)
 		on("present/update", q -> {
-			update("present", q.obj("present"));
+			Map<String, Object> p = q.obj("present");
+			p.put("store_id", q.sid());
+			update("present", p);
 			return m();
 		});
 		on("present/delete", deleteOne("present", "presentid"));

@@ -77,6 +77,10 @@ public final class StubServer {
 				upload(ex);
 			else if (path.startsWith("/files/"))
 				file(ex, path.substring("/files/".length()));
+			else if (path.equals("/income/"))
+				incomePage(ex);
+			else if (path.equals("/recharge/"))
+				gradesPage(ex);
 			else
 				send(ex, 404, "application/json", "{\"result\":404,\"datas\":{},\"error\":\"not found\"}");
 		} catch (Throwable t) {
@@ -118,6 +122,36 @@ public final class StubServer {
 			String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
 			into.add(new String[] { URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8) });
 		}
+	}
+
+	/** The web income page (IncomeActivity, channel 8): the income of the store given as "se". */
+	private void incomePage(HttpExchange ex) throws IOException {
+		List<String[]> query = new ArrayList<>();
+		decode(ex.getRequestURI().getRawQuery(), query);
+		String store = "";
+		for (String[] kv : query)
+			if (kv[0].equals("se"))
+				store = kv[1];
+		Map<String, Object> in = db.get("income", store);
+		if (in == null) {
+			send(ex, 404, "text/html", "<html><head><title>收入提现</title></head><body>暂无收入</body></html>");
+			return;
+		}
+		send(ex, 200, "text/html", String.format("<html><head><title>收入提现</title></head><body>"
+				+ "<p>待提现金额：%.2f元</p><p>提现中：%.2f元</p><p>已提现金额：%.2f元</p></body></html>",
+				Db.num(in.get("unputmoney")) / 100.0, Db.num(in.get("puttingmoney")) / 100.0,
+				Db.num(in.get("putedmoney")) / 100.0));
+	}
+
+	/** The package page (recharge_url: RechargeActivity, MyVIP's privileges): each grade's price and allowances. */
+	private void gradesPage(HttpExchange ex) throws IOException {
+		StringBuilder rows = new StringBuilder();
+		for (Map<String, Object> g : db.rows("store_grade"))
+			rows.append(String.format("<tr><td>VIP%d</td><td>%.2f元/年</td><td>%d</td><td>%d</td><td>%d</td><td>%d</td></tr>",
+					Db.num(g.get("store_grade")), Db.dbl(g.get("price")), Db.num(g.get("member_num")),
+					Db.num(g.get("goods_num")), Db.num(g.get("advertise_num")), Db.num(g.get("seller_num"))));
+		send(ex, 200, "text/html", "<html><head><title>套餐说明</title></head><body><table><tr><th>套餐</th><th>价格</th>"
+				+ "<th>会员数</th><th>商品数</th><th>广告数</th><th>员工数</th></tr>" + rows + "</table></body></html>");
 	}
 
 	private String baseUrl(HttpExchange ex) {

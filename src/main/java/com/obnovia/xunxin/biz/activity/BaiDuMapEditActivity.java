@@ -143,7 +143,7 @@ public class BaiDuMapEditActivity extends BaseActivity2 implements
         progressBar.setVisibility(View.VISIBLE);
         currentLocationIcon = (ImageView) findViewById(R.id.iv_currentlocation);
         arrowView = (ImageView) findViewById(R.id.btn_arrow);
-        arrowView.setOnClickListener(new BaiDuMapEditArrowListener(this));
+        arrowView.setOnClickListener(new BaiDuMapEditLocateListener(this));
         poiListView = (ListView) findViewById(R.id.lv_map);
         poiListView.setOnItemClickListener(new PoiItemClickListener(this));
     }

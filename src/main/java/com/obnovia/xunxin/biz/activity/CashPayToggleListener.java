@@ -24,9 +24,9 @@ class CashPayToggleListener implements View.OnClickListener {
 		// The reply reaches the activity's handler with a what of 1, where the flag and image
 		// flip.
 		StoreHttpInterface storeHttpInterface=new StoreHttpInterface(activity.context, activity.handler, 1);
-		if(activity.store.cashPay==1){
+		if(activity.storeBean.cashPay==1){
 			//关闭
-			if(activity.store.wxPay==1){
+			if(activity.storeBean.wxPay==1){
 				storeHttpInterface.updateStoreField("cashpay", "0");
 			}else{
 				Toast.makeText(activity,"必须至少开启一种支付方式！", 1).show();

@@ -177,7 +177,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
     ImageView pageDot4;
     ImageView pageDot5;
     @SuppressLint("HandlerLeak")
-    Handler handler = new ChatHandler(this);
+    Handler handler = new ChatMessageHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -376,14 +376,14 @@ public class ChatDetailActivity extends BaseActivity2 implements
     private void callPeer() {
         if (this.chatType == 0) {
             String tel;
-            // For a seller the mobile number wins over tel. For a member the store's otherTel wins
+            // For a seller the mobile number (tel) wins over the fixed line (gdTel). For a member the store's otherTel wins
             // over the member's tel. With neither number, only a toast is shown.
             if (this.sellerChat) {
                 SellerBean sellerinfo = SellerDao.getInstance().findByName(
                         this.peerAccount);
-                tel = sellerinfo.tel;
-                if (!TextUtils.isEmpty(sellerinfo.mobile)) {
-                    tel = sellerinfo.mobile;
+                tel = sellerinfo.gdTel;
+                if (!TextUtils.isEmpty(sellerinfo.tel)) {
+                    tel = sellerinfo.tel;
                 }
             } else {
                 MemberBean info = MemberDao.getInstance().getMemberByName(
@@ -423,6 +423,12 @@ public class ChatDetailActivity extends BaseActivity2 implements
         }
     }
 
+    @Override
+    public void onResendMessage(View view, MessageBean message) {
+        // The handler's what = 13 asks before sending the message again.
+        this.handler.obtainMessage(13, message).sendToTarget();
+    }
+
 
     @SuppressLint("InlinedApi")
     protected void markNoticeRead() {
@@ -452,7 +458,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
 
     Runnable refreshRunnable = new AmplitudeUpdater(this);
 
-    private void updateVolumeIcon(double ratio) {
+    void updateVolumeIcon(double ratio) {
         // The ratio is truncated to an int before matching. A ratio of 3.9 selects level 2. Any
         // value of 10 or more, or a negative value, falls to the default image.
         int vol = (int) ratio;
@@ -1073,7 +1079,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
 
     }
 
-    private void showMessageMenu(int position) {
+    void showMessageMenu(int position) {
         final MessageBean message = (MessageBean) this.chatAdapter.getMessages().get(position);
         // Coupon messages (type 17) get no copy or delete menu.
         if (message.getType() == 17) {
@@ -1286,7 +1292,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
         this.titleBar4.setAppName(this.chatTitle, Color.rgb(255, 255, 255));
         if (this.chatType == 1) {
             this.groupMemberText.setVisibility(View.VISIBLE);
-            this.titleBar4.setRightText("关闭", new NewIntentCloseListener(this));
+            this.titleBar4.setRightText("关闭", new ChatBackClickListener(this));
         } else {
             this.groupMemberText.setVisibility(View.GONE);
             if (this.imService != null) {
@@ -1317,7 +1323,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
             if (this.imService != null) {
                 loadChatSession();
             }
-            this.titleBar4.setRightButton(R.drawable.chat_icon, new NewIntentContactListener(this));
+            this.titleBar4.setRightButton(R.drawable.chat_icon, new ContactDetailOpener(this));
         }
     }
 

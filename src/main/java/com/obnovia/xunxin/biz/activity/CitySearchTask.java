@@ -73,7 +73,7 @@ class CitySearchTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... param) {
-		return searchPois((String[])param);
+		return searchPois((String) param[0]);
 	}
 	
     @Override  

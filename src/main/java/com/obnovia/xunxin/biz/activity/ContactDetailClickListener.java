@@ -43,7 +43,7 @@ class ContactDetailClickListener implements OnClickListener {
         activity.chooseFuncPanel.setVisibility(View.VISIBLE);
         
         // 取消删除模式
-        activity.chatAdapter.setDeleteMode(false);
+        activity.chatAdapter.setSelectMode(false);
     }
 
 }

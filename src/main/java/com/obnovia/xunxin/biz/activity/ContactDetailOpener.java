@@ -43,7 +43,7 @@ class ContactDetailOpener implements OnClickListener {
             this.activity.chooseFuncPanel.setVisibility(View.VISIBLE);
         }
         if (this.activity.chatAdapter != null) {
-            this.activity.chatAdapter.setDeleteMode(false);
+            this.activity.chatAdapter.setSelectMode(false);
         }
     }
 

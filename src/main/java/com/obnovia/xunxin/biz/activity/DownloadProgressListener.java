@@ -43,7 +43,7 @@ class DownloadProgressListener implements FileTaskListener {
         }
         // Type 3 files go to an external opener as soon as the task starts, and the viewer closes.
         // This needs hostContext.
-        if (activity.hostContext != null && task.getFileType() == 3) {
+        if (activity.hostContext != null && task.getType() == 3) {
             DeviceInfo.openFile(activity.hostContext, task.getFilePath());
             activity.finish();
         }

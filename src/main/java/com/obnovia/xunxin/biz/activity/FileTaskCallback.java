@@ -21,9 +21,9 @@ class FileTaskCallback implements FileTaskListener {
     }
     
     @Override
-    public void onFileTaskSucceed(FileTaskBean bean) {
+    public void onStart(FileTaskBean bean) {
         
-        AppLogger.logDebugTagged("ChatDetailActivity", 
+        AppLogger.d("ChatDetailActivity", 
                 "FileTaskCallback onFileTaskSucceed");
         
         try {
@@ -32,9 +32,9 @@ class FileTaskCallback implements FileTaskListener {
             if (activity.isServiceConnected()) {
                 // A seller chat is sent with file type 1 and every other chat with 0.
                 if (activity.sellerChat) {
-                    bean.setFileType(1);
+                    bean.setMemberType(1);
                 } else {
-                    bean.setFileType(0);
+                    bean.setMemberType(0);
                 }
                 String uuid = activity.imService.sendMessage(bean);
                 // An empty uuid leaves no packet id to track, so no delayed resend check is
@@ -55,16 +55,16 @@ class FileTaskCallback implements FileTaskListener {
      * Progress, the response variant and failure are ignored here.
      */
     @Override
-    public void onFileTaskProgress(FileTaskBean bean, long progress,
+    public void onProgress(FileTaskBean bean, long progress,
             long total) {
     }
 
     @Override
-    public void onFileTaskSucceed(FileTaskBean bean, String response) {
+    public void onSuccess(FileTaskBean bean, String response) {
     }
 
     @Override
-    public void onFileTaskFailed(FileTaskBean bean, Throwable t, String errorMsg) {
+    public void onError(FileTaskBean bean, Throwable t, String errorMsg) {
     }
 
 }

@@ -12,7 +12,7 @@ import com.obnovia.lib.util.FileUtils;
  * Handles the result of uploading an attachment. An empty parsed URL counts as a failure, just
  * like onUploadFailed, and both hide progressLayout.
  */
-class FileUploadCallback extends ResponseHandler<String> {
+class FileUploadCallback extends ResponseHandler {
     
     /**  * 外部Activity*/
     final ChatDetailActivity activity;
@@ -33,7 +33,8 @@ class FileUploadCallback extends ResponseHandler<String> {
     }
     
     @Override
-    public void onUploadResult(String result) {
+    public void onSuccess(Object content) {
+        String result = (String) content;
         String url = parseOriginalUrl(result);
         if (TextUtils.isEmpty(url)) {
             Toast.makeText(activity.context,
@@ -56,7 +57,7 @@ class FileUploadCallback extends ResponseHandler<String> {
     }
     
     @Override
-    public void onUploadFailed(Throwable t, String errorMsg) {
+    public void onFailure(Throwable t, String errorMsg) {
         Toast.makeText(activity.context, "上传文件失败！", Toast.LENGTH_LONG).show();
         activity.progressLayout.setVisibility(View.GONE);
     }

@@ -409,7 +409,7 @@ public class GoodsClassActivity extends BaseActivity2 {
 		// Without an opentype extra, the tree is loaded in the background. Otherwise the loading
 		// view is hidden and the tree starts empty.
 		if (TextUtils.isEmpty(opentype)) {
-			new LoadClassesTask(this).execute("");
+			new LoadClassesTask(this).execute(new String[] { "" });
 		} else {
 			loadingLayout.setVisibility(View.GONE);
 		}

@@ -63,9 +63,10 @@ class GoodsClassUploadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.loadingLayout.setVisibility(View.VISIBLE);
-        // initialized serves as the empty-name flag for validateNames, so it is cleared before
-        // each run.
+        // initialized and busy are the empty-name and spaces-only flags of validateNames, so both
+        // are cleared before each run.
         activity.initialized = false;
+        activity.busy = false;
         validateNames(activity.rootClass);
         if (activity.initialized) {
             activity.loadingLayout.setVisibility(View.GONE);

@@ -535,7 +535,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	}
 
 	private void loadClasses() {
-		new LoadClassesTask2(this).execute("");
+		new LoadClassesTask2(this).execute(new String[] { "" });
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class GoodsZhuanquManageActivity extends BaseActivity2 {
 		
 
 		// The initial load runs asynchronously and fills the adapter set just above.
-		new ZhuanquLoadTask(this).execute("");
+		new ZhuanquLoadTask(this).execute(new String[] { "" });
 		
 		listView.setOnItemClickListener(new ZhuanquItemClickListener(this));	
 	}

@@ -51,7 +51,7 @@ public class InstalledAppsLoadTask extends AsyncTask<String, String, String> {
 		super.onPostExecute(param);
 
 		// 刷新列表布局
-		owner.adapter.setData(owner.pluginList);
+		owner.adapter.setItems(owner.pluginList);
 
 		// The adapter is attached only after loading finishes, so the grid stays empty until then.
 		owner.gridView.setAdapter(owner.adapter);

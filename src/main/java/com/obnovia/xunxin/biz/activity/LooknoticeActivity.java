@@ -395,9 +395,9 @@ public class LooknoticeActivity extends BaseActivity2 implements
 			}
 			break;
 		case R.id.editor_btn:// 提交
-			// Local images are uploaded first through LooknoticeUploadCallback. With none, the recording at
-			// voiceDirPath + "vjd.amr" is submitted directly; this is the same file getLocalVoicePath
-			// returns in mode 1.
+			// Local images are uploaded first through LooknoticeUploadCallback. With none, the
+			// recording at voiceDirPath + "vjd.amr" is submitted directly; this is the same file
+			// getLocalVoicePath returns in mode 1.
 			loadingLayout.setVisibility(View.VISIBLE);
 			if (notice.hasLocalImage()) {
 				FileDownloader.getInstance().uploadFiles(notice.getImageUrls(),

@@ -290,6 +290,14 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 	}
 
 	/**
+	 * Ends the review of a pending member: tells the member the outcome and closes the screen.
+	 */
+	final void finishReview(boolean accepted) {
+		sendMembershipMessage(accepted);
+		finish();
+	}
+
+	/**
 	 * Sends the store's accept or reject text to the member over the IM service, as the seller.
 	 */
 	private void sendMembershipMessage(boolean success){

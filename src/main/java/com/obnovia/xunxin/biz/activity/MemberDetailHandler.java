@@ -43,7 +43,7 @@ class MemberDetailHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if (result.isSuccess()) {
-				this.activity.memberInfo.shielded = 1;
+				this.activity.memberInfo.shield = 1;
 				this.activity.shieldButton
 						.setBackgroundResource(R.drawable.shield2);
 				this.activity.chatButton
@@ -51,16 +51,16 @@ class MemberDetailHandler extends Handler {
 				this.activity.shieldButton.setText("取消屏蔽");
 				this.activity.chatButton.setText("发起聊天");
 				MemberDao.getInstance().setShield(
-						this.activity.memberInfo.userId, 1);
+						this.activity.memberInfo.memberId, 1);
 
 				// Local shield state is already saved; a failed notification to the member is only
 				// printed.
 				try {
-					if (!TextUtils.isEmpty(this.activity.member.imAccount)) {
+					if (!TextUtils.isEmpty(this.activity.member.memberName)) {
 						XunXinBizApplication.dispatchBroadcastToUser(String
 								.valueOf(AccountSettings.getInstance()
 										.getStoreId()),
-								this.activity.member.imAccount,
+								this.activity.member.memberName,
 								RoleType.users,
 								201,
 								"屏蔽会员");
@@ -72,9 +72,9 @@ class MemberDetailHandler extends Handler {
 			break;
 		case 2:
 			if (result.isSuccess()) {
-				this.activity.memberInfo.shielded = 0;
+				this.activity.memberInfo.shield = 0;
 				MemberDao.getInstance().setShield(
-						this.activity.memberInfo.userId, 0);
+						this.activity.memberInfo.memberId, 0);
 				this.activity.shieldButton
 						.setBackgroundResource(R.drawable.shield1);
 				this.activity.chatButton
@@ -89,7 +89,7 @@ class MemberDetailHandler extends Handler {
 				this.activity.chatButton.setText("发起聊天");
 				// After an accept, updatesmember refreshes views such as MemberUpdateReceiver
 				// before the review screen finishes.
-				this.activity.memberInfo.applyStatus = 0;
+				this.activity.memberInfo.confirm = 0;
 				Intent intent = new Intent(
 						"com.obnovia.xunxin.biz.ysx.intent.action.updatesmember");
 				this.activity.sendBroadcast(intent);
@@ -146,7 +146,7 @@ class MemberDetailHandler extends Handler {
 				this.activity.sendBroadcast(intent1);
 				XunXinBizApplication.dispatchBroadcastToUser(String
 						.valueOf(AccountSettings.getInstance().getStoreId()),
-						this.activity.member.imAccount, RoleType.all, 202,
+						this.activity.member.memberName, RoleType.all, 202,
 						"代理分组");
 			} else {
 				Toast.makeText(this.activity.context, "修改失败！", 1).show();
@@ -168,7 +168,7 @@ class MemberDetailHandler extends Handler {
 					this.activity.cardNumberText.setText(card.cardNumber);
 					this.activity.breakLine6.setVisibility(View.VISIBLE);
 					this.activity.wxLayout.setVisibility(View.VISIBLE);
-					this.activity.wxNameText.setText(card.wxName);
+					this.activity.wxNameText.setText(card.wxNumber);
 					this.activity.breakLine7.setVisibility(View.VISIBLE);
 				} catch (JSONException e) {
 					e.printStackTrace();

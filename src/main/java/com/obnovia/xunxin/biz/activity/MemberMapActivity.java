@@ -65,7 +65,7 @@ public class MemberMapActivity extends BaseActivity2 implements View.OnClickList
 	private Bitmap tagBitmap,selectedTagBitmap;
 	BaiduMap baiduMap = null;
 	MyLocationData locationData = null;
-	private MapLocationListener locationListener = new MapLocationListener(this); 
+	private MemberLocationListener locationListener = new MemberLocationListener(this); 
 	MapView mapView = null;
 	boolean isFirstLocation = true;
 	ArrayList members = new ArrayList();
@@ -83,7 +83,7 @@ public class MemberMapActivity extends BaseActivity2 implements View.OnClickList
 	 * Removes the previous location marker first. Only the inflated view and latLng are handed to
 	 * MarkerImageLoadingListener; this method adds nothing to the map itself.
 	 */
-	private void showMyLocationMarker(LatLng latLng) {
+	void showMyLocationMarker(LatLng latLng) {
 		if(locationMarker != null) {
 			locationMarker.remove();
 		}
@@ -209,7 +209,7 @@ public class MemberMapActivity extends BaseActivity2 implements View.OnClickList
 	 * avatarIcons stay null.
 	 */
 	final void loadMembers() {
-		List memberStatusList = MemberDao.getInstance().getMemberStatus();
+		List memberStatusList = MemberDao.getInstance().getPendingChangeMembers();
 		if(memberStatusList.size() > 0) {
 			this.markers = new Marker[memberStatusList.size()];
 			if(memberStatusList.size() < 100) {

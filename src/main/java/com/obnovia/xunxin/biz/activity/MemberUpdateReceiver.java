@@ -27,12 +27,12 @@ class MemberUpdateReceiver extends BroadcastReceiver {
 		if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.upadte_myadd_credit")) {
 			this.activity.memberInfo = MemberDao.getInstance().getStoreMember(this.activity.memberId);
 			// Credit is reloaded from the local store, not from the intent.
-			this.activity.creditText.setText("（" + this.activity.memberInfo.credit + "）");
+			this.activity.creditText.setText("（" + this.activity.memberInfo.sumScore + "）");
 		} else if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.updatesmember")) {
 			this.activity.memberInfo = MemberDao.getInstance().getStoreMember(this.activity.memberId);
 			this.activity.memberName = AppUtils.getContactName(this.activity.memberId);
-			this.activity.titleBar12.setTitleText(this.activity.memberName, Color.rgb(255, 255, 255));
-			this.activity.refreshViews();
+			this.activity.titleBar12.setAppName(this.activity.memberName, Color.rgb(255, 255, 255));
+			this.activity.showMemberInfo();
 		}
 
 	}

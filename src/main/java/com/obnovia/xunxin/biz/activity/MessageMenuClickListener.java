@@ -38,7 +38,7 @@ class MessageMenuClickListener implements DialogInterface.OnClickListener {
             // 删除
             activity.chatAdapter.setSelectMode(true);// 设置开始选择
             // The long-pressed message starts out selected, keyed by its getFromJid value.
-            activity.chatAdapter.addSelected(message.getFromJid());
+            activity.chatAdapter.addSelectedId(message.getFromJid());
             // The delete bar replaces the function bar, and the attachment panel is hidden.
             activity.deleteMsgPanel.setVisibility(View.VISIBLE);
             activity.chooseFuncPanel.setVisibility(View.GONE);

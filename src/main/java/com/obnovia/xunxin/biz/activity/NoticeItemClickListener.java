@@ -71,7 +71,7 @@ public class NoticeItemClickListener implements View.OnClickListener {
 			}
 			// Committed before sorting because the comparator reads the ranks back from mTopPrefs.
 			this.fragment.mTopPrefsEditor.commit();
-			List list = this.fragment.mAdapter.getItems();
+			List list = this.fragment.mAdapter.getMessages();
 			Collections.sort(list, new NoticeComparator(this.fragment));
 			this.fragment.mAdapter.notifyDataSetChanged();
 			break;
@@ -89,7 +89,7 @@ public class NoticeItemClickListener implements View.OnClickListener {
 				this.fragment.mTopPrefsEditor.putInt(tofjid, 0).commit();
 				if (prefs.contains(tofjid))
 					prefs.edit().remove(tofjid).commit();
-				this.fragment.mAdapter.removeItem(this.contact);
+				this.fragment.mAdapter.removeMessage(this.contact);
 				this.fragment.mAdapter.notifyDataSetChanged();
 				Toast.makeText(this.fragment.mContext, "删除聊天成功", 0).show();
 			} else {

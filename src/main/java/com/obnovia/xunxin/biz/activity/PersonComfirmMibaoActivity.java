@@ -60,7 +60,7 @@ public class PersonComfirmMibaoActivity extends BaseActivity2 implements View.On
 		tel = telEdit.getText().toString();
 
 		String MD5Password = Md5Util.md5(tel);
-		String imsiPassword = AccountSettings.getInstance().getImsiPassword();
+		String imsiPassword = AccountSettings.getInstance().getPassword();
 
 		if(MD5Password.equals(imsiPassword)){
 			Intent intent = new Intent();
@@ -106,8 +106,8 @@ public class PersonComfirmMibaoActivity extends BaseActivity2 implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personcomfirmmibao_activity);
 		titleBar19 = getTitleBar();
-		titleBar19.setTitle("修改密保", Color.rgb(255, 255, 255));
-		titleBar19.setLeftButton(R.drawable.back_btn, new PersonComfirmMibaoClickListener(this));
+		titleBar19.setAppName("修改密保", Color.rgb(255, 255, 255));
+		titleBar19.setBackButton(R.drawable.back_btn, new PersonComfirmMibaoClickListener(this));
 		initViews();
 	}
 

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.obnovia.lib.util.DialogUtils;
 import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.xxbiz.sync.AccountHttp;
+import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.view.BaseActivity2;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
@@ -58,7 +59,7 @@ public class PersonNewMibaoActivity extends BaseActivity2 implements View.OnClic
 		tel = telEdit.getText().toString();
 
 		AccountHttp AH = new AccountHttp(this, handler, R.id.next);
-		AH.resetImsi(String.valueOf(loginAccount.getUserId()), tel);
+		AH.resetImsi(String.valueOf(AccountSettings.getInstance().getUserId()), tel);
 	}
 	
 	/**
@@ -96,8 +97,8 @@ public class PersonNewMibaoActivity extends BaseActivity2 implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personnewmibao_activity);
 		titleBar20 = getTitleBar();
-		titleBar20.setTitle("设置新密保", Color.rgb(255, 255, 255));
-		titleBar20.setLeftButton(R.drawable.back_btn, new PersonNewMibaoClickListener(this));
+		titleBar20.setAppName("设置新密保", Color.rgb(255, 255, 255));
+		titleBar20.setBackButton(R.drawable.back_btn, new PersonNewMibaoClickListener(this));
 		initViews();
 	}
 

@@ -40,8 +40,8 @@ class PhotoLoadingListener extends SimpleImageLoadingListener {
                 // Without a remote URL nothing happens and the thumbnail stays.
                 if (!TextUtils.isEmpty(bean.getRemoteUrl())) {
                     // The title bar is hidden before the download starts into this page.
-                    if (adapter.activity.titleBar26.isBarVisible()) {
-                        adapter.activity.titleBar26.hideBar();
+                    if (adapter.activity.titleBar.isTitleVisible()) {
+                        adapter.activity.titleBar.hideTitle();
                     }
                     adapter.activity.loadImageAsync(layout, bean.getFromJid(),
                             bean.getRemoteUrl(), photoView, position);

@@ -15,10 +15,10 @@ class PhotoLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (adapter.activity.titleBar26.isBarVisible()) {
-            adapter.activity.titleBar26.hideBar();
+        if (adapter.activity.titleBar.isTitleVisible()) {
+            adapter.activity.titleBar.hideTitle();
         } else {
-            adapter.activity.titleBar26.showBar();
+            adapter.activity.titleBar.showTitle();
         }
         // Returning false leaves the long press unconsumed.
         return false;

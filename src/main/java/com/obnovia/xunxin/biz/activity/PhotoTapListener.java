@@ -18,10 +18,10 @@ class PhotoTapListener implements OnViewTapListener {
     @Override
     public void onViewTap(View view, float x, float y) {
         // A single tap toggles the title bar. Long press does the same toggle.
-        if (adapter.activity.titleBar26.isBarVisible()) {
-            adapter.activity.titleBar26.hideBar();
+        if (adapter.activity.titleBar.isTitleVisible()) {
+            adapter.activity.titleBar.hideTitle();
         } else {
-            adapter.activity.titleBar26.showBar();
+            adapter.activity.titleBar.showTitle();
         }
     }
 }

@@ -18,7 +18,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapter, View view, int index, long id) {
 		// The tap index must match the positions in poiList. The row is marked selected, and the
 		// map pans to the shared selected location.
-		activity.poiAdapter.setSelectedPosition(index);
+		activity.poiAdapter.setSelectedIndex(index);
 		activity.poiAdapter.notifyDataSetChanged();
 		
 		BaiDuMapEditActivity.selectedLocation = ((PoiInfo) activity.poiList.get(index)).location;

@@ -45,9 +45,9 @@ public class QRcodeLibraryActivity extends BaseActivity2{
 		loadingView = findViewById(R.id.loading_layout);
 		
 		TitleBarHelper titleBar = getTitleBar();
-		titleBar.setTitle("二维码库", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new QRcodeLibraryClickListener(this));
-		titleBar.setRightButton("领取", new QRcodeLibraryScanClickListener(this));
+		titleBar.setAppName("二维码库", Color.rgb(255, 255, 255));
+		titleBar.setBackButton(R.drawable.back_btn, new QRcodeLibraryClickListener(this));
+		titleBar.setRightText("领取", new QRcodeLibraryScanClickListener(this));
 		listView.setOnItemClickListener(new QRcodeLibraryItemClickListener(this));
 		receiveNumView = (TextView) findViewById(R.id.receive_num);
 		noUseNumView = (TextView) findViewById(R.id.no_use_num);

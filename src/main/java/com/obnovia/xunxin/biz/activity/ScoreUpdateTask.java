@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.obnovia.lib.xxbiz.bean.ActionItem;
 import com.obnovia.lib.xxbiz.bean.AreaBean;
+import com.obnovia.lib.xxbiz.bean.DeliveryInfo;
 import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import com.obnovia.lib.xxbiz.bean.NoticeBean;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
@@ -161,15 +162,15 @@ public class ScoreUpdateTask extends AsyncTask{
 			// any tier priced below the one before it. A rising sequence still fails if the
 			// nearest tier costs more than 25.
 			if(store!=null&&store.goodsList!=null&&store.goodsList.size()>3){
-				if(store.goodsList.get(0).money>store.goodsList.get(1).money||
-				   store.goodsList.get(1).money>store.goodsList.get(2).money||
-				   store.goodsList.get(2).money>store.goodsList.get(3).money){
+				if(((DeliveryInfo)store.goodsList.get(0)).money>((DeliveryInfo)store.goodsList.get(1)).money||
+				   ((DeliveryInfo)store.goodsList.get(1)).money>((DeliveryInfo)store.goodsList.get(2)).money||
+				   ((DeliveryInfo)store.goodsList.get(2)).money>((DeliveryInfo)store.goodsList.get(3)).money){
 					item.level = 0;
 					item.index = 2;
 					item.url = "建议起送价设置按照距离越远价格越高的标准";
 					item.value = "随着距离越远价格越高比较符合人工成本基本需求";
 					item.hint = "距离近的话起送价低一些吧，我保证您收到的大部分订单都是您周边的客人。";
-				}else if(store.goodsList.get(0).money>25){
+				}else if(((DeliveryInfo)store.goodsList.get(0)).money>25){
 					item.level = 0;
 					item.index = 2;
 					item.url = "最近距离的起送价过高";
@@ -359,9 +360,9 @@ public class ScoreUpdateTask extends AsyncTask{
 			int salesLimitedCount = 0;
 			for (int i = 0; i < goodslist.size(); i++) {
 				// A visible promoted item counts as a time-limited sale unless its promotion's
-				// unlimitedFlag is 1. Zero such items cost 6 points and one costs 3, while two or
+				// isLongTime is 1. Zero such items cost 6 points and one costs 3, while two or
 				// more pass.
-				if(goodslist.get(i).stateFlag>0&&goodslist.get(i).promotion.unlimitedFlag!=1){
+				if(goodslist.get(i).stateFlag>0&&goodslist.get(i).promotion.isLongTime!=1){
 					salesLimitedCount++;
 				}
 			}
@@ -392,7 +393,7 @@ public class ScoreUpdateTask extends AsyncTask{
 			long currentTime = System.currentTimeMillis()/1000;
      		List<GoodsBean> goodslist = GoodsDao.getInstance().queryAllVisible();
 			for (int i = 0; i < goodslist.size(); i++) {
-				if(goodslist.get(i).stateFlag>0&&goodslist.get(i).promotion.unlimitedFlag!=1){
+				if(goodslist.get(i).stateFlag>0&&goodslist.get(i).promotion.isLongTime!=1){
 					// Promotion end times are compared in seconds. 3*86400 is 259200, or three
 					// days, and only the first visible time-limited promotion past that is
 					// reported.
@@ -405,8 +406,8 @@ public class ScoreUpdateTask extends AsyncTask{
 						// Name and price are copied onto the promotion object before it is handed
 						// to the editor as "salesone", because the editor receives only the
 						// promotion.
-						goodslist.get(i).promotion.goodsName = goodslist.get(i).goodsName;
-						goodslist.get(i).promotion.newPrice = goodslist.get(i).price;
+						goodslist.get(i).promotion.remark = goodslist.get(i).goodsName;
+						goodslist.get(i).promotion.discount = goodslist.get(i).price;
 						Hashtable<String,Object> extras = new Hashtable<String,Object>();
 						extras.put("salesone", goodslist.get(i).promotion);
 						item.params = extras;
@@ -443,8 +444,8 @@ public class ScoreUpdateTask extends AsyncTask{
 			final ActionItem item = new ActionItem();
 			item.code = 21;
 			item.label = "是否有发布公告";
-			// When noticeFlag is 0, the check is skipped and the item passes.
-			if(StorePrefs.getInstance().loadStoreInfo().noticeFlag!=0){
+			// When notice is 0, the check is skipped and the item passes.
+			if(StorePrefs.getInstance().loadStoreInfo().notice!=0){
 				long currentTime = System.currentTimeMillis()/1000;
 				List<NoticeBean> noticeList = NoticeDao.getInstance().getAllNotices();
 				if(noticeList.size()<=0){
@@ -567,7 +568,7 @@ public class ScoreUpdateTask extends AsyncTask{
 				item.url = "新会员加入无优惠券";
 				item.value = "新会员送优惠券，才会刺激其消费";
 				item.count = 1;
-			}else if(store!=null&&CouponDao.getInstance().getCouponById(store.registerCoupons).couponId==0){
+			}else if(store!=null&&CouponDao.getInstance().getCouponById(store.registerCoupons).couponsId==0){
 				item.level = 0;
 				item.url = "新会员加入无优惠券";
 				item.value = "新会员送优惠券，才会刺激其消费";
@@ -586,7 +587,7 @@ public class ScoreUpdateTask extends AsyncTask{
 				item.level = 0;
 				item.url = "推荐会员加入无优惠券";
 				item.value = "推荐有奖，才会让会员多多益善";
-			}else if(store!=null&&CouponDao.getInstance().getCouponById(store.recommendCoupons).couponId==0){
+			}else if(store!=null&&CouponDao.getInstance().getCouponById(store.recommendCoupons).couponsId==0){
 				item.level = 0;
 				item.url = "推荐会员加入无优惠券";
 				item.value = "推荐有奖，才会让会员多多益善";

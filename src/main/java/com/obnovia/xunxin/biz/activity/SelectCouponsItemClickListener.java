@@ -15,7 +15,7 @@ class SelectCouponsItemClickListener implements AdapterView.OnItemClickListener 
 		// Keeps the activity's index and the adapter's highlighted position equal, and the redraw
 		// shows the new highlight.
 		activity.selectedIndex = position;
-		activity.adapter.selectedPosition = activity.selectedIndex;
+		activity.adapter.checkedPosition = activity.selectedIndex;
 		activity.adapter.notifyDataSetChanged();
 	}
 

@@ -24,16 +24,16 @@ class SellerAvatarUploadCallback extends ResponseHandler {
 
     public void onUploaded(String json) {
         String avatarUrl = parseOriginalUrl(json);
-        parent.activity.seller.avatarUrl = avatarUrl;
+        parent.activity.seller.avatar = avatarUrl;
 
         DataServiceProxy service = new DataServiceProxy(parent.activity.context, parent.activity.handler, 1);
-        service.updateSellerMember(parent.activity.seller);
+        service.cancelWithCallback(parent.activity.seller);
     }
 
     @Override
     public void onFailure(Throwable t, String error) {
         System.out.println("礼品图片上传失败");
         // On failure nothing is saved and only the loading view is hidden.
-        parent.activity.loadingView.setVisibility(View.GONE);
+        parent.activity.waitingLayout.setVisibility(View.GONE);
     }
 }

@@ -43,8 +43,8 @@ class SellerMemberHandler extends Handler {
 						RoleType.all, 102, "seller服务");
 			} else {
 				Toast.makeText(activity.context, response.message, Toast.LENGTH_LONG).show();
-				// On failure the adapter's local edits are reverted; case 25 does not revert them.
-				activity.adapter.revertChanges();
+				// On failure the adapter's pending toggle is cleared; case 25 does not clear it.
+				activity.adapter.resetPending();
 			}
 		default:
 			break;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.obnovia.lib.xxbiz.bean.SellerBean;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
-import com.obnovia.xunxin.biz.view.UpgradeDialog;
+import com.obnovia.xunxin.biz.view.AppUtils;
 
 /**
  * 员工列表单击
@@ -32,8 +32,8 @@ class SellerMemberItemClickListener implements AdapterView.OnItemClickListener{
                     Intent intent = new Intent(activity.context, UpdateSellerActivity.class);
           					activity.startActivity(intent);
           				}else
-          					UpgradeDialog.show(activity.context, "\u60a8\u7684\u5458\u5de5\u5bb9\u91cf\u5df2\u6ee1\uff0c\u8bf7\u53bb\u5347\u7ea7VIP\u7b49\u7ea7", 
-              						StorePrefs.getInstance().loadStoreStats().upgradeType);
+          					AppUtils.showUpgradeDialog(activity.context, "\u60a8\u7684\u5458\u5de5\u5bb9\u91cf\u5df2\u6ee1\uff0c\u8bf7\u53bb\u5347\u7ea7VIP\u7b49\u7ea7", 
+              						StorePrefs.getInstance().loadStoreStats().sellerNumGrade);
             }else{
                 Toast.makeText(activity.context, "\u60a8\u4e0d\u662f\u7ba1\u7406\u5458\uff0c\u65e0\u6cd5\u6dfb\u52a0\u65b0\u5458\u5de5\uff01", 
                         Toast.LENGTH_LONG).show();
@@ -42,9 +42,9 @@ class SellerMemberItemClickListener implements AdapterView.OnItemClickListener{
             SellerBean bean = (SellerBean) activity.sellers.get(position);
             Intent intent = new Intent(activity.context, ChatDetailActivity.class);
             // The chat id is the account plus a fixed domain suffix, and type 0 is passed with it.
-            intent.putExtra("jid", bean.account + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
+            intent.putExtra("jid", bean.memberName + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
             intent.putExtra("type", 0);
-            String title = bean.account;
+            String title = bean.memberName;
             // The title falls back to the account when nickname is empty. A set role is prefixed
             // as "role-name".
             if(!TextUtils.isEmpty(bean.nickname)) {

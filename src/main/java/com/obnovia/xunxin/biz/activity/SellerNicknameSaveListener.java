@@ -21,7 +21,7 @@ class SellerNicknameSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //昵称
-        activity.seller.nickname = activity.nicknameInput.getText().toString().trim();
+        activity.seller.nickname = activity.nicknameEdit.getText().toString().trim();
         // Checks stop at the first bad field. The nickname is already written to seller before it
         // is checked, and fields after a failed check are left as they were.
         if (TextUtils.isEmpty(activity.seller.nickname)) {
@@ -33,27 +33,27 @@ class SellerNicknameSaveListener implements View.OnClickListener {
             return;
         }
         //电话
-        activity.seller.phone = activity.phoneInput.getText().toString().trim();
-        if (TextUtils.isEmpty(activity.seller.phone)) {
+        activity.seller.tel = activity.telEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(activity.seller.tel)) {
             Toast.makeText(activity.context, "手机号不能为空", Toast.LENGTH_LONG).show();
             return;
         }
-        //备注
-        activity.seller.remark = activity.remarkInput.getText().toString().trim();
-        //地址
-        activity.seller.address = activity.addressInput.getText().toString().trim();
-        //公司名称
-        activity.seller.company = activity.companyInput.getText().toString().trim();
+        //真实姓名
+        activity.seller.trueName = activity.trueNameEdit.getText().toString().trim();
+        //生日
+        activity.seller.birthday = activity.birthdayText.getText().toString().trim();
+        //固定电话
+        activity.seller.gdTel = activity.gdTelEdit.getText().toString().trim();
         //性别
-        String strgender = activity.genderInput.getText().toString().trim();
+        String strgender = activity.sexText.getText().toString().trim();
         // Only the exact text "男" maps to 0. Anything else, including empty, maps to 1.
         if (strgender.equals("男")) {
-            activity.seller.gender = 0;
+            activity.seller.sex = 0;
         } else {
-            activity.seller.gender = 1;
+            activity.seller.sex = 1;
         }
         // Shown before either path. Only the upload failure callback hides it here.
-        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.waitingLayout.setVisibility(View.VISIBLE);
         //如果选择了本地图片
         if (!TextUtils.isEmpty(activity.avatarPath)) {
             // With a local avatar, the update is sent only after the upload succeeds, from
@@ -61,7 +61,7 @@ class SellerNicknameSaveListener implements View.OnClickListener {
             FileDownloader.getInstance().upload(activity.avatarPath, new SellerAvatarUploadCallback(this));
         } else {
             DataServiceProxy service = new DataServiceProxy(activity.context, activity.handler, 1);
-            service.updateSellerMember(activity.seller);
+            service.cancelWithCallback(activity.seller);
         }
     }
 }

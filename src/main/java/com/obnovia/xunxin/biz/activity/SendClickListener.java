@@ -17,6 +17,6 @@ class SendClickListener implements View.OnClickListener {
         // Loads phrases for the logged-in user; memberId is the only field set on the query bean.
         PhraseBean bean = new PhraseBean();
         bean.memberId = AccountSettings.getInstance().getUserId();
-        activity.shortMsgAdapter.loadPhrases(bean);
+        activity.shortMsgAdapter.showAddDialog(bean);
     }
 }

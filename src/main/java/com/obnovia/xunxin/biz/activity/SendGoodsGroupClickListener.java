@@ -32,7 +32,7 @@ class SendGoodsGroupClickListener implements View.OnClickListener {
         }
         if(confirm == View.GONE){
             // The search key here is the node's indent, not a class id.
-            new SearchGoodsTask(activity).execute(node.getIndent()+"");
+            new SearchGoodsTask(activity).execute(new String[] { node.getIndent() + "" });
         }
     }
 

@@ -27,7 +27,7 @@ class SendGoodsSimpleClickListener implements View.OnClickListener {
         if(clicked.getVisibility() == View.GONE){
             // The tag is read only when a search starts, so an already selected node needs no tag.
             GoodsClass tag = (GoodsClass)view.getTag(R.id.tag_first);
-            new SearchGoodsTask(activity).execute(tag.classId + "");
+            new SearchGoodsTask(activity).execute(new String[] { tag.classId + "" });
         }
         activity.treeView.selectNode(item);
     }

@@ -26,7 +26,7 @@ class SendGoodsTagClickListener implements View.OnClickListener {
         int confirm = ((ImageView)view.findViewById(R.id.clicked))
                 .getVisibility();
         if(confirm == View.GONE){
-            new SearchGoodsTask(activity).execute(tag.classId+"");
+            new SearchGoodsTask(activity).execute(new String[] { tag.classId + "" });
         }
         TextView textView = (TextView) view.findViewById(R.id.tv);
         activity.typeText.setText(textView.getText().toString());

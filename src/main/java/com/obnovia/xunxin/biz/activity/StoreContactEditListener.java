@@ -19,7 +19,7 @@ class StoreContactEditListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// 时间选择器helper
-			TimePickerHelper timeHelper = new TimePickerHelper(activity, activity.closeTimeText.getText().toString());
-			timeHelper.showTimePickerDialog(activity.closeTimeText);
+			TimePickerHelper timeHelper = new TimePickerHelper(activity, activity.sotimeEdit.getText().toString());
+			timeHelper.showTimePickerDialog(activity.sotimeEdit);
 		}
 }

@@ -78,9 +78,9 @@ public class StoreEditorInfoActivity extends BaseActivity2 {
 	private void fillData() {
 		telEdit.setText(this.storeBean.tel);
 		addressEdit.setText(this.storeBean.address);
-		timeEdit.setText(this.storeBean.openTime);
-		soTimeEdit.setText(this.storeBean.soTime);
-		workEdit.setText(this.storeBean.workInfo);
+		timeEdit.setText(this.storeBean.workingTime);
+		soTimeEdit.setText(this.storeBean.sendTime);
+		workEdit.setText(this.storeBean.description);
 		telDeleteButton.setOnClickListener(new ClearNameClickListener(this));
 		addressDeleteButton.setOnClickListener(new ClearPhoneClickListener(this));
 		timeEdit.setOnClickListener(new EditFieldOneClickListener(this));

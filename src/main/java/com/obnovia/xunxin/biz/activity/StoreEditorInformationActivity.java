@@ -89,7 +89,7 @@ public class StoreEditorInformationActivity extends BaseActivity2 {
         {
        	 markStatusText.setText("已标注");
          markAddressText.setVisibility(View.VISIBLE);
-     	 markAddressText.setText("标注地址:"+storeBean.markAddress);
+     	 markAddressText.setText("标注地址:"+storeBean.position);
         }
         
 		logoImage = (ImageView) findViewById(R.id.store_logo_iv);
@@ -99,11 +99,11 @@ public class StoreEditorInformationActivity extends BaseActivity2 {
 		addressDeleteButton =  (ImageView) findViewById(R.id.store_adress_delete);
 		telDeleteButton =  (ImageView) findViewById(R.id.store_tel_delete);
 		
-        if (storeBean != null && storeBean.logoUrl != "") {
-            ImageLoader.getInstance().displayImage(storeBean.logoUrl, logoImage, XunXinBizApplication.getInstance().displayOptions);
+        if (storeBean != null && storeBean.label != "") {
+            ImageLoader.getInstance().displayImage(storeBean.label, logoImage, XunXinBizApplication.getInstance().storeImageOptions);
         }
 		
-		storeTitle.setText(storeBean.name);		
+		storeTitle.setText(storeBean.storeName);		
 		addressEdit.setText(storeBean.address);
 		telEdit.setText(storeBean.tel);
 		logoImage.setOnClickListener(new StorePhotoPickClickListener(this));
@@ -151,7 +151,7 @@ public class StoreEditorInformationActivity extends BaseActivity2 {
 				//获取地图页面中的各项参数
 				storeBean.latitude = data.getExtras().getDouble("latitude");
 				storeBean.longitude = data.getExtras().getDouble("longitude");
-				storeBean.markAddress = data.getExtras().getString("address");
+				storeBean.position = data.getExtras().getString("address");
 				
 				// The map address fills the address field only when it is empty, so an address the
 				// user typed is kept.
@@ -169,7 +169,7 @@ public class StoreEditorInformationActivity extends BaseActivity2 {
 		            {
 		           	 markStatusText.setText("已标注");
 		             markAddressText.setVisibility(View.VISIBLE);
-		             markAddressText.setText("标注地址:"+storeBean.markAddress);
+		             markAddressText.setText("标注地址:"+storeBean.position);
 		            }
 				
 				break;

@@ -51,9 +51,9 @@ public class StoreExaminationActivity extends Activity {
 	LinearLayout scanTextLayout;
 
 	private ListView listView;
-	private RelativeLayout readyLayout;
-	private RelativeLayout scanningBottomLayout;
-	private RelativeLayout endBottomLayout;
+	RelativeLayout readyLayout;
+	RelativeLayout scanningBottomLayout;
+	RelativeLayout endBottomLayout;
 	private RelativeLayout startLayout;
 	private RelativeLayout backButton;
 	TextView scoreText;
@@ -69,10 +69,10 @@ public class StoreExaminationActivity extends Activity {
 	private RelativeLayout doneLayout;
 	private RelativeLayout emptyLayout;
 
-	List pendingItems = new ArrayList();
+	List<ActionItem> pendingItems = new ArrayList<ActionItem>();
 	Handler handler = new StoreExaminationHandler(this);
 
-	List optimizeItems = new ArrayList();
+	List<ActionItem> optimizeItems = new ArrayList<ActionItem>();
 	List checkedItems = new ArrayList();
 
 	/**

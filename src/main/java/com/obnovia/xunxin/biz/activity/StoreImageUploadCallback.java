@@ -4,8 +4,8 @@ import com.obnovia.lib.http.download.ResponseHandler;
 import com.obnovia.lib.xxbiz.service.StoreCenterService;
 
 /**
- * Receives the store image upload result. On success the same parsed URL becomes both the image
- * and the thumbnail before the save.
+ * Receives the store image upload result. On success the parsed URL becomes the store image
+ * before the save.
  */
 class StoreImageUploadCallback extends ResponseHandler {
 
@@ -22,14 +22,13 @@ class StoreImageUploadCallback extends ResponseHandler {
 	}
 
 	public void onUploadSuccess(String result) {
-		editor.activity.storeInfo.imageUrl = parseOriginalUrl(result);
-		editor.activity.storeInfo.thumbUrl = parseOriginalUrl(result);
-		System.out.println("store图片上传路径" + editor.activity.storeInfo.imageUrl);
+		editor.activity.storeBean.imageUrl = parseOriginalUrl(result);
+		System.out.println("store图片上传路径" + editor.activity.storeBean.imageUrl);
 		// The save starts only here, after the upload, so the new URLs go out with the other
 		// fields.
-		editor.activity.storeService = new StoreCenterService(editor.activity,
+		editor.activity.storeCenterService = new StoreCenterService(editor.activity,
 				editor.activity.handler, 0);
-		editor.activity.storeService.setCallback(editor.activity.storeInfo);
+		editor.activity.storeCenterService.setCallback(editor.activity.storeBean);
 		System.out.println("礼品图片上传成功");
 	}
 

@@ -74,7 +74,7 @@ public class StoreInformationActivity extends BaseActivity2 {
 
 		TitleBarHelper titleBar24 = getTitleBar();
 		titleBar24.setAppName("门店资料", Color.rgb(255, 255, 255));
-		titleBar24.setBackButton(R.drawable.back_btn, new StoreInformationBackListener(this));
+		titleBar24.setBackButton(R.drawable.back_btn, new StoreInformationCloseListener(this));
 		titleBar24.setRightText("编辑", new StoreInformationEditListener(this));
 
 		initViews();

@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.Coupon;
-import com.obnovia.lib.xxbiz.bean.DeliveryFee;
+import com.obnovia.lib.xxbiz.bean.DeliveryInfo;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.dao.ClassDao;
 import com.obnovia.lib.xxbiz.dao.CouponDao;
@@ -363,7 +363,7 @@ public class StoreInformationEditorActivity extends BaseActivity2 implements
 	/**
 	 * 显示不可用分类
 	 */
-	private void showUnavailableCategories(Coupon coupon) {
+	void showUnavailableCategories(Coupon coupon) {
 		// 显示不可用分类
 		List<String> limitClassList = coupon.getLimitClassIds();
 		String unAvailClassName = "";
@@ -383,7 +383,7 @@ public class StoreInformationEditorActivity extends BaseActivity2 implements
 		}
 	}
 	
-	private void showUnavailableCategoriesTwo(Coupon coupon) {
+	void showUnavailableCategoriesTwo(Coupon coupon) {
 		// 显示不可用分类
 		List<String> limitClassList = coupon.getLimitClassIds();
 		String unAvailClassName = "";
@@ -421,22 +421,22 @@ public class StoreInformationEditorActivity extends BaseActivity2 implements
 		// 1 must be 500, 2 must be 1000, and 3 must be 1000 with isMore == 1. Any entry that does
 		// not match leaves its field blank.
 		if ((storeData.goodsList != null) && (storeData.goodsList.size() > 3)) {
-			if (((DeliveryFee) storeData.goodsList.get(0)).distance == 300) {
+			if (((DeliveryInfo) storeData.goodsList.get(0)).distance == 300) {
 				sendMoneyEditOne
-						.setText(String.valueOf(((DeliveryFee) storeData.goodsList.get(0)).money));
+						.setText(String.valueOf(((DeliveryInfo) storeData.goodsList.get(0)).money));
 			}
-			if (((DeliveryFee) storeData.goodsList.get(1)).distance == 500) {
+			if (((DeliveryInfo) storeData.goodsList.get(1)).distance == 500) {
 				sendMoneyEditTwo
-						.setText(String.valueOf(((DeliveryFee) storeData.goodsList.get(1)).money));
+						.setText(String.valueOf(((DeliveryInfo) storeData.goodsList.get(1)).money));
 			}
-			if (((DeliveryFee) storeData.goodsList.get(2)).distance == 1000) {
+			if (((DeliveryInfo) storeData.goodsList.get(2)).distance == 1000) {
 				sendMoneyEditThree
-						.setText(String.valueOf(((DeliveryFee) storeData.goodsList.get(2)).money));
+						.setText(String.valueOf(((DeliveryInfo) storeData.goodsList.get(2)).money));
 			}
-			if (((DeliveryFee) storeData.goodsList.get(3)).distance == 1000)
-				if (((DeliveryFee) storeData.goodsList.get(3)).isMore == 1) {
+			if (((DeliveryInfo) storeData.goodsList.get(3)).distance == 1000)
+				if (((DeliveryInfo) storeData.goodsList.get(3)).isMore == 1) {
 					sendMoneyEditFour
-							.setText(String.valueOf(((DeliveryFee) storeData.goodsList.get(3)).money));
+							.setText(String.valueOf(((DeliveryInfo) storeData.goodsList.get(3)).money));
 				}
 		}
 		

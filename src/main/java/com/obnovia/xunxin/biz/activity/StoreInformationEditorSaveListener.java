@@ -37,46 +37,46 @@ class StoreInformationEditorSaveListener implements View.OnClickListener {
 				0 : Double.valueOf(activity.sendMoneyEditFour.getText().toString().trim());
 		
 		//商铺订单电话
-		activity.storeData.orderTel = activity.orderTelEdit.getText().toString().trim();
+		activity.storeData.bindOrderTel = activity.orderTelEdit.getText().toString().trim();
 
 		if (activity.selectedCoupon != null) {
-			activity.storeData.couponId = activity.selectedCoupon.couponId;
-			activity.storeData.couponLabel = activity.selectedCoupon.couponMoney+"元优惠券";
+			activity.storeData.registerCoupons = activity.selectedCoupon.couponsId;
+			activity.storeData.registerCouponsInfo = activity.selectedCoupon.couponsMoney+"元优惠券";
 		} else {
-			activity.storeData.couponId = 0;
-			activity.storeData.couponLabel = "";
+			activity.storeData.registerCoupons = 0;
+			activity.storeData.registerCouponsInfo = "";
 		}
 		if (activity.selectedCouponTwo != null) {
-			activity.storeData.couponIdTwo = activity.selectedCouponTwo.couponId;
-			activity.storeData.couponLabelTwo = activity.selectedCouponTwo.couponMoney+"元优惠券";
+			activity.storeData.recommendCoupons = activity.selectedCouponTwo.couponsId;
+			activity.storeData.recommendCouponsInfo = activity.selectedCouponTwo.couponsMoney+"元优惠券";
 		} else {
-			activity.storeData.couponIdTwo = 0;
-			activity.storeData.couponLabelTwo = "";
+			activity.storeData.recommendCoupons = 0;
+			activity.storeData.recommendCouponsInfo = "";
 		}
 		// 商铺签名
 		if (TextUtils.isEmpty(activity.signatureEdit.getText().toString().trim())) {
-			activity.storeData.signature = "";
+			activity.storeData.signInfo = "";
 		} else {
-			activity.storeData.signature = activity.signatureEdit.getText().toString().trim();
+			activity.storeData.signInfo = activity.signatureEdit.getText().toString().trim();
 		}
 		
-		activity.storeData.sendMoneyConfig = activity.storeData.buildSendMoney(topMoney, perMoney, perMoneyContent, freeMoney);
-		activity.storeData.businessHours = activity.businessStartTimeText.getText().toString().trim()+"——"+activity.businessEndTimeText.getText().toString().trim();
-		activity.storeData.sendHours = activity.sendStartTimeText.getText().toString().trim()+"——"+activity.sendEndTimeText.getText().toString().trim();
+		activity.storeData.distanceInfo = activity.storeData.buildSendMoney(topMoney, perMoney, perMoneyContent, freeMoney);
+		activity.storeData.workingTime = activity.businessStartTimeText.getText().toString().trim()+"——"+activity.businessEndTimeText.getText().toString().trim();
+		activity.storeData.sendTime = activity.sendStartTimeText.getText().toString().trim()+"——"+activity.sendEndTimeText.getText().toString().trim();
 		if (TextUtils.isEmpty(activity.sharkMoneyEdit.getText().toString().trim())) {
-			activity.storeData.sharkMoney = (double)0;
+			activity.storeData.orderSharkMoney = (double)0;
 		} else {
-			activity.storeData.sharkMoney = Double.valueOf(activity.sharkMoneyEdit.getText().toString().trim());
+			activity.storeData.orderSharkMoney = Double.valueOf(activity.sharkMoneyEdit.getText().toString().trim());
 		}
 		if (TextUtils.isEmpty(activity.sharkNumEdit.getText().toString().trim())) {
-			activity.storeData.sharkNum = 0;
+			activity.storeData.orderSharkNum = 0;
 		} else {
-			activity.storeData.sharkNum = Integer.valueOf(activity.sharkNumEdit.getText().toString().trim());
+			activity.storeData.orderSharkNum = Integer.valueOf(activity.sharkNumEdit.getText().toString().trim());
 		}
-		activity.storeData.content = activity.storeContentEdit.getText().toString();
+		activity.storeData.description = activity.storeContentEdit.getText().toString();
 		activity.storeData.tel = activity.storeTelEdit.getText().toString();
-		activity.storeData.address = activity.mapAddressText.getText().toString();
-		activity.storeData.detailAddress = activity.storeAddressEdit.getText().toString();
+		activity.storeData.position = activity.mapAddressText.getText().toString();
+		activity.storeData.address = activity.storeAddressEdit.getText().toString();
 		// 如果头像被修改了
 		if (!TextUtils.isEmpty(activity.photoPath)) {
 			// 将图片文件上传到服务器

@@ -20,9 +20,9 @@ class StoreInformationEditorUploadCallback extends ResponseHandler {
 	
 	public void onImageUploaded(String imagePath) {
 		// 接收服务器返回的图片路径，加入参数调用后台接口修改店铺信息
-		listener.activity.storeData.imagePath= parseOriginalUrl(imagePath);
-		listener.activity.storeData.headImageUrl= parseOriginalUrl(imagePath);
-		System.out.println("store图片上传路径"+listener.activity.storeData.imagePath);
+		listener.activity.storeData.label= parseOriginalUrl(imagePath);
+		listener.activity.storeData.imageUrl= parseOriginalUrl(imagePath);
+		System.out.println("store图片上传路径"+listener.activity.storeData.label);
 		// 开始调用后台接口修改店铺信息
 		listener.activity.dataService = new StoreCenterService(listener.activity, listener.activity.handler, 0);
 		listener.activity.dataService.setCallback(listener.activity.storeData);

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.obnovia.lib.view.dsgv.DynamicGridView;
 import com.obnovia.lib.xxbiz.bean.Coupon;
-import com.obnovia.lib.xxbiz.bean.DeliveryPriceBean;
+import com.obnovia.lib.xxbiz.bean.DeliveryInfo;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.bean.WorkSpaceBean;
 import com.obnovia.lib.xxbiz.dao.CouponDao;
@@ -158,23 +158,23 @@ public class StoreInformationLookActivity extends BaseActivity2 {
 		// its distance matches the tier it expects. A slot that does not match keeps the text it
 		// already had.
 		if (store.goodsList != null && store.goodsList.size() > 3) {
-			if (((DeliveryPriceBean) store.goodsList.get(0)).distance == 300) {
-				sendFee300Text.setText("300米以内起送价:" + ((DeliveryPriceBean) store.goodsList.get(0)).money
+			if (((DeliveryInfo) store.goodsList.get(0)).distance == 300) {
+				sendFee300Text.setText("300米以内起送价:" + ((DeliveryInfo) store.goodsList.get(0)).money
 						);
 			}
-			if (((DeliveryPriceBean) store.goodsList.get(1)).distance == 500) {
-				sendFee500Text.setText("500米以内起送价:" + ((DeliveryPriceBean) store.goodsList.get(1)).money
+			if (((DeliveryInfo) store.goodsList.get(1)).distance == 500) {
+				sendFee500Text.setText("500米以内起送价:" + ((DeliveryInfo) store.goodsList.get(1)).money
 						);
 			}
-			if (((DeliveryPriceBean) store.goodsList.get(2)).distance == 1000) {
-				sendFee1000Text.setText("1000米以内起送价:" + ((DeliveryPriceBean) store.goodsList.get(2)).money
+			if (((DeliveryInfo) store.goodsList.get(2)).distance == 1000) {
+				sendFee1000Text.setText("1000米以内起送价:" + ((DeliveryInfo) store.goodsList.get(2)).money
 						);
 
 			}
 			// The fourth entry also carries distance 1000. isMore == 1 marks it as the price
 			// beyond 1000 metres.
-			if (((DeliveryPriceBean) store.goodsList.get(3)).distance == 1000 && ((DeliveryPriceBean) store.goodsList.get(3)).isMore == 1) {
-				sendFeeOutsideText.setText("1000米以外起送价:" + ((DeliveryPriceBean) store.goodsList.get(3)).money);
+			if (((DeliveryInfo) store.goodsList.get(3)).distance == 1000 && ((DeliveryInfo) store.goodsList.get(3)).isMore == 1) {
+				sendFeeOutsideText.setText("1000米以外起送价:" + ((DeliveryInfo) store.goodsList.get(3)).money);
 			}
 		}
 
@@ -232,7 +232,8 @@ public class StoreInformationLookActivity extends BaseActivity2 {
 			public void onClick(View v) {
 				Intent intent = new Intent(
 						StoreInformationLookActivity.this,
-						StoreInformationEditActivity.class);
+						StoreInformationEditorActivity.class);
+				intent.putExtra("storeData", store);
 				startActivity(intent);
 			}
 		});

@@ -130,7 +130,7 @@ public class StoreMyQRCodeActivity extends BaseActivity2 {
 		url += "&se="
 				+ StorePrefs.getInstance().getStoreId();
 		hintText.setText("你也可以点击下方的分享按钮，将本店的信息分享出去");
-		int myStoreId = imClient.getMyStoreId();
+		int myStoreId = imClient.getStoreId();
 		// The QR encodes a scan.php link keyed by the IM store id, not the share text above.
 		String s = AppConfig.getServerUrl()
 				+ "/scan.php?type=store&id=" + myStoreId
@@ -141,7 +141,7 @@ public class StoreMyQRCodeActivity extends BaseActivity2 {
 		try {
 			// The side length is seven eighths of the screen width in integer math. A 1080 px wide
 			// screen gives 7560 / 8 = 945 px.
-			qrCodeBitmap = QrCodeBitmaps.createQrCode(s,
+			qrCodeBitmap = QrCodeBitmaps.encodeQrCode(s,
 					screenSize.x * 7 / 8);
 			qrCodeImage.setImageBitmap(qrCodeBitmap);
 

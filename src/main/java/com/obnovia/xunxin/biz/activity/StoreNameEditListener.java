@@ -20,7 +20,7 @@ class StoreNameEditListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 时间选择器helper
 		TimePickerHelper timeHelper = new TimePickerHelper(activity,
-				activity.openTimeText.getText().toString());
-		timeHelper.showTimePickerDialog(activity.openTimeText);
+				activity.timeEdit.getText().toString());
+		timeHelper.showTimePickerDialog(activity.timeEdit);
 	}
 }

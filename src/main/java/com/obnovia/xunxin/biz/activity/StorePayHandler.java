@@ -35,12 +35,12 @@ class StorePayHandler extends Handler {
 			// On success the local flag and the switch image flip, matching the value the toggle
 			// listener just sent.
 			if(result1.isSuccess()){
-				if(activity.store.cashPay==1){
-					activity.cashPaySwitch.setImageResource(R.drawable.xunxin_close);
-					activity.store.cashPay=0;
+				if(activity.storeBean.cashPay==1){
+					activity.cashPayImage.setImageResource(R.drawable.xunxin_close);
+					activity.storeBean.cashPay=0;
 				}else{
-					activity.cashPaySwitch.setImageResource(R.drawable.xunxin_open);
-					activity.store.cashPay=1;
+					activity.cashPayImage.setImageResource(R.drawable.xunxin_open);
+					activity.storeBean.cashPay=1;
 				}
 				
 				// Broadcast errors are only logged, because the local toggle has already been
@@ -69,12 +69,12 @@ class StorePayHandler extends Handler {
 			Bundle data2=msg.getData();
 			HttpResult result2=(HttpResult) data2.getSerializable("result");
 			if(result2.isSuccess()){
-				if(activity.store.wxPay==1){
-					activity.wxPaySwitch.setImageResource(R.drawable.xunxin_close);
-					activity.store.wxPay=0;
+				if(activity.storeBean.wxPay==1){
+					activity.wxPayImage.setImageResource(R.drawable.xunxin_close);
+					activity.storeBean.wxPay=0;
 				}else{
-					activity.wxPaySwitch.setImageResource(R.drawable.xunxin_open);
-					activity.store.wxPay=1;
+					activity.wxPayImage.setImageResource(R.drawable.xunxin_open);
+					activity.storeBean.wxPay=1;
 				}
 				
 				try {

@@ -14,8 +14,8 @@ class StorePayOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The pay settings screen opens only for store type 1. Taps from other types are ignored.
-		if (activity.storeType == 1) {
+		// The pay settings screen opens only for admins (flag 1). Other taps are ignored.
+		if (activity.adminFlag == 1) {
 			Intent intent = new Intent();
 			intent.setClass(activity, StorePayActivity.class);
 			activity.startActivity(intent);

@@ -84,7 +84,7 @@ public AlertDialog alertDialog=null;
 		workEdit.setText(storeBean.description);
 		timeEdit.setOnClickListener(new StoreNameEditListener(this));
 		sotimeEdit.setOnClickListener(new StoreContactEditListener(this));
-		putPicText.setOnClickListener(new StorePicSelectListener(this));
+		putPicText.setOnClickListener(new StoreImagePickListener(this));
 	}
 
 	@Override

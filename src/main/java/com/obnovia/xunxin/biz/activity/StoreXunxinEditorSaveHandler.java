@@ -50,14 +50,14 @@ class StoreXunxinEditorSaveHandler extends Handler {
 			activity.sendBroadcast(intent);
 
 			// The edited info is cached in prefs only after the server accepted it.
-			StorePrefs.getInstance().saveStoreInfo(activity.storeInfo);
+			StorePrefs.getInstance().saveStoreInfo(activity.storeBean);
 
-			activity.progressView.setVisibility(View.GONE);
+			activity.waitingLayout.setVisibility(View.GONE);
 
-			activity.onSaved();
+			activity.showSuccessDialog();
 		} else {
 			// On failure the editor stays open and shows the server's message.
-			activity.progressView.setVisibility(View.GONE);
+			activity.waitingLayout.setVisibility(View.GONE);
 			Toast.makeText(activity, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -18,27 +18,27 @@ class StoreXunxinEditorSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.progressView.setVisibility(View.VISIBLE);
+		activity.waitingLayout.setVisibility(View.VISIBLE);
 		DeviceInfo.hideSoftInput(activity);
-		// An empty average price is saved as 0.00, otherwise the trimmed text is parsed.
-		if(TextUtils.isEmpty(activity.avgPriceEdit.getText().toString().trim())){
-			activity.storeInfo.avgPrice=0.00;
+		// An empty minimum order price is saved as 0.00, otherwise the trimmed text is parsed.
+		if(TextUtils.isEmpty(activity.sendMoneyEdit.getText().toString().trim())){
+			activity.storeBean.sendMoney=0.00;
 		}else{
-			activity.storeInfo.avgPrice=Double.valueOf(activity.avgPriceEdit.getText().toString().trim());
+			activity.storeBean.sendMoney=Double.valueOf(activity.sendMoneyEdit.getText().toString().trim());
 		}
-		activity.storeInfo.openTime=activity.openTimeText.getText().toString();
-		activity.storeInfo.closeTime=activity.closeTimeText.getText().toString();
-		activity.storeInfo.description=activity.descriptionEdit.getText().toString();
+		activity.storeBean.workingTime=activity.timeEdit.getText().toString();
+		activity.storeBean.sendTime=activity.sotimeEdit.getText().toString();
+		activity.storeBean.description=activity.workEdit.getText().toString();
 		
 		// a newly picked image is uploaded first, the store info is saved in the upload callback
-		if (!TextUtils.isEmpty(activity.imagePath)) {
-			FileDownloader.getInstance().upload(activity.imagePath,
+		if (!TextUtils.isEmpty(activity.picPath)) {
+			FileDownloader.getInstance().upload(activity.picPath,
 					new StoreImageUploadCallback(this));
 		} else {
 			// No new image, so the save goes out at once with a what of 100. The upload path uses
 			// 0, and the handler treats both alike.
-			activity.storeService = new StoreCenterService(activity, activity.handler, 100);
-			activity.storeService.setCallback(activity.storeInfo);
+			activity.storeCenterService = new StoreCenterService(activity, activity.handler, 100);
+			activity.storeCenterService.setCallback(activity.storeBean);
 		}
 	}
 }

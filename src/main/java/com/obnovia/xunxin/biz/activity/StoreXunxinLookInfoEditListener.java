@@ -19,7 +19,7 @@ class StoreXunxinLookInfoEditListener implements View.OnClickListener {
 		intent.setClass(activity, StoreXunxinEditorInfoActivity.class);
 		// The viewer finishes after starting the editor, so closing the editor does not return to
 		// it.
-		intent.putExtra("data", activity.storeInfo);
+		intent.putExtra("data", activity.storeBean);
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -11,7 +11,7 @@ import com.obnovia.lib.util.FileUtils;
  * Second stage of a type 3 upload. remoteUrl is the main file that was already uploaded, and key
  * is the local thumbnail.
  */
-class ThumbUploadCallback extends ResponseHandler<String> {
+class ThumbUploadCallback extends ResponseHandler {
     
     final FileUploadCallback uploadTask;
     
@@ -38,7 +38,8 @@ class ThumbUploadCallback extends ResponseHandler<String> {
     }
     
     @Override
-    public void onUploadResult(String result) {
+    public void onSuccess(Object content) {
+        String result = (String) content;
         // The local thumbnail is deleted on every outcome, both here and in onUploadFailed.
         FileUtils.deleteFile(key);
         String url = parseOriginalUrl(result);
@@ -54,7 +55,7 @@ class ThumbUploadCallback extends ResponseHandler<String> {
     }
     
     @Override
-    public void onUploadFailed(Throwable t, String errorMsg) {
+    public void onFailure(Throwable t, String errorMsg) {
         FileUtils.deleteFile(key);
         Toast.makeText(uploadTask.activity.context,
                 "上传文件失败！", Toast.LENGTH_LONG).show();

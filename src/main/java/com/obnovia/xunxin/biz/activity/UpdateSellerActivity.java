@@ -107,30 +107,30 @@ public class UpdateSellerActivity extends BaseActivity2 implements View.OnClickL
 			consultLayout.setVisibility(View.GONE);
 		}else{
 			
-			ImageLoader.getInstance().displayImage(seller.f,avatarImage, imageOptions);
-			nameEdit.setText(seller.c);
+			ImageLoader.getInstance().displayImage(seller.avatar,avatarImage, imageOptions);
+			nameEdit.setText(seller.memberName);
 			nameEdit.setEnabled(false);
-			roleEdit.setText(seller.p);
-			nicknameEdit.setText(seller.d);
-			trueNameEdit.setText(seller.e);
-			descriptionEdit.setText(seller.w);
+			roleEdit.setText(seller.sellerRole);
+			nicknameEdit.setText(seller.nickname);
+			trueNameEdit.setText(seller.trueName);
+			descriptionEdit.setText(seller.description);
 		}
-		// A seller.g of 0 is shown as "男" and any other value as "女". saveSeller and hasChanges
+		// A seller.sex of 0 is shown as "男" and any other value as "女". saveSeller and hasChanges
 		// map the text back the same way.
-		if(seller.g==0){
+		if(seller.sex==0){
 			sexText.setText("男");
 		}else{
 			sexText.setText("女");
 		}
 		// Only 0 and 1 choose a drawable. Any other value leaves the background set by the layout.
-		if(seller.t==0){
+		if(seller.allowOrder==0){
 			orderToggle.setBackgroundResource(R.drawable.unchecked);
-		}else if(seller.t==1){
+		}else if(seller.allowOrder==1){
 			orderToggle.setBackgroundResource(R.drawable.checked);
 		}
-		if(seller.u==0){
+		if(seller.allowStore==0){
 			storeToggle.setBackgroundResource(R.drawable.unchecked);
-		}else if(seller.u==1){
+		}else if(seller.allowStore==1){
 			storeToggle.setBackgroundResource(R.drawable.checked);
 		}
 			orderLayout.setOnClickListener(new UpdateSellerToggleOneListener(this));
@@ -153,26 +153,26 @@ public class UpdateSellerActivity extends BaseActivity2 implements View.OnClickL
 	 */
 	final void saveSeller() {
 		if (validateInput()) {
-			seller.c=nameEdit.getText().toString().trim();
-			seller.r=passwordEdit.getText().toString().trim();
-			seller.p =roleEdit.getText().toString().trim();
-			seller.d=nicknameEdit.getText().toString().trim();
-			seller.e=trueNameEdit.getText().toString().trim();
-			seller.w=descriptionEdit.getText().toString().trim();
-			seller.e=trueNameEdit.getText().toString().trim();
-			// seller.o always mirrors the trimmed account name.
-			seller.o=seller.c;
+			seller.memberName=nameEdit.getText().toString().trim();
+			seller.remark=passwordEdit.getText().toString().trim();
+			seller.sellerRole =roleEdit.getText().toString().trim();
+			seller.nickname=nicknameEdit.getText().toString().trim();
+			seller.trueName=trueNameEdit.getText().toString().trim();
+			seller.description=descriptionEdit.getText().toString().trim();
+			seller.trueName=trueNameEdit.getText().toString().trim();
+			// seller.sellerName always mirrors the trimmed account name.
+			seller.sellerName=seller.memberName;
 			if (sexText.getText().toString().equals("男")) {
-				seller.g=0;
+				seller.sex=0;
 			} else {
-				seller.g=1;
+				seller.sex=1;
 			}
 			// The waiting overlay shows before either branch. With a picked avatar, the file goes
 			// to FileDownloader with UpdateSellerRequestCallback and submitSeller is not called
 			// here. Without one, the seller is submitted at once.
 			waitingLayout.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(avatarPath)) {
-				System.out.println("member_avatar=="+seller.f);
+				System.out.println("member_avatar=="+seller.avatar);
 				FileDownloader.getInstance().download(avatarPath,new UpdateSellerRequestCallback(this));
 			} else {
 				submitSeller();
@@ -225,19 +225,19 @@ public class UpdateSellerActivity extends BaseActivity2 implements View.OnClickL
 	}
 	/**
 	 * Reports no change only when the password field is blank and the nickname, true name and role
-	 * text equal seller.d, seller.e and seller.p. The sex must also match seller.g and no avatar
+	 * text equal seller.nickname, seller.trueName and seller.sellerRole. The sex must also match seller.sex and no avatar
 	 * may have been picked. equals is called on those three fields, so they must be non-null.
 	 */
 	final boolean hasChanges() {
 		boolean changes = false;
-		if(TextUtils.isEmpty(passwordEdit.getText().toString().trim())&& seller.d.equals(nicknameEdit.getText().toString())&&seller.e.equals(trueNameEdit.getText().toString())&&seller.p.equals(roleEdit.getText().toString())){
+		if(TextUtils.isEmpty(passwordEdit.getText().toString().trim())&& seller.nickname.equals(nicknameEdit.getText().toString())&&seller.trueName.equals(trueNameEdit.getText().toString())&&seller.sellerRole.equals(roleEdit.getText().toString())){
 			int sex;
 			if(sexText.getText().toString().equals("男")){
 				sex=0;
 			}else{
 				sex=1;
 			}
-			if(seller.g==sex&&TextUtils.isEmpty(avatarPath)){
+			if(seller.sex==sex&&TextUtils.isEmpty(avatarPath)){
 				changes=false;
 			}else{
 				changes=true;
@@ -333,14 +333,14 @@ public class UpdateSellerActivity extends BaseActivity2 implements View.OnClickL
 			showSexDialog();
 			break;
 		case R.id.seller_del://删除员工资料
-			// Deletion is refused when seller.v is 1 or when seller.b equals the logged-in user
-			// id. Otherwise request 27 goes out with seller.n and seller.b.
-			if(seller.v==1){
+			// Deletion is refused when seller.isConsult is 1 or when seller.memberId equals the logged-in user
+			// id. Otherwise request 27 goes out with seller.sellerId and seller.memberId.
+			if(seller.isConsult==1){
 				Toast.makeText(context, "该员工是咨询客服，请更改咨询客服后再删除！", Toast.LENGTH_LONG).show();
 			}else{
 		    int userid=	AccountSettings.getInstance().getUserId();
-			if(seller.b!=userid){
-				new DataServiceProxy(context, handler, 27).syncByRange(seller.n, seller.b);
+			if(seller.memberId!=userid){
+				new DataServiceProxy(context, handler, 27).syncByRange(seller.sellerId, seller.memberId);
 			}else{
 				Toast.makeText(context, "您无法删除自己！", Toast.LENGTH_LONG).show();
 			}

@@ -13,8 +13,8 @@ class UpdateSellerBackListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Unsaved changes ask for confirmation first; otherwise the screen just closes.
-		if (activity.isChanged()) {
-			activity.showExitDialog();
+		if (activity.hasChanges()) {
+			activity.confirmDiscard();
 		} else {
 			activity.finish();
 		}

@@ -17,7 +17,7 @@ class UpdateSellerFemaleListener implements View.OnClickListener {
     public void onClick(View v) {
         System.out.println("女");
         // Sets the literal "女", mirroring the male listener, then closes the dialog.
-        activity.genderText.setText("女");
+        activity.sexText.setText("女");
         dialog.dismiss();
     }
 

@@ -28,16 +28,16 @@ class UpdateSellerHandler extends Handler {
 
 		Bundle bundle = msg.getData();
 		HttpResult result = (HttpResult)bundle.getSerializable("result");
-		activity.loadingLayout.setVisibility(View.GONE);
+		activity.waitingLayout.setVisibility(View.GONE);
 
 		switch (msg.what) {
 		case 27:
 			if(result.isSuccess()){
-				// finish() only marks the activity to close, so the toast and onSellerUpdated
+				// finish() only marks the activity to close, so the toast and broadcastSellerUpdate
 				// still run.
 				activity.finish();
 				Toast.makeText(activity.context, "删除成功", Toast.LENGTH_LONG).show();
-				activity.onSellerUpdated();
+				activity.broadcastSellerUpdate();
 			}else{
 				Toast.makeText(activity.context, result.message, Toast.LENGTH_LONG).show();
 			}
@@ -47,12 +47,12 @@ class UpdateSellerHandler extends Handler {
 			if(result.isSuccess()){
 				// Local account settings and the store refresh change only when the edited seller
 				// is the logged-in user.
-				if(activity.seller.username.equals(AccountSettings.getInstance().getUsername())){
-					AccountSettings.getInstance().setHandIcon(activity.seller.headIcon);
+				if(activity.seller.memberName.equals(AccountSettings.getInstance().getUsername())){
+					AccountSettings.getInstance().setHandIcon(activity.seller.avatar);
 					AccountSettings.getInstance().setNickname(activity.seller.nickname);
-					AccountSettings.getInstance().setSellerRole(activity.seller.role);
+					AccountSettings.getInstance().setSellerRole(activity.seller.sellerRole);
 					AccountSettings.getInstance().setTrueName(activity.seller.trueName);
-					AccountSettings.getInstance().setTrueName(activity.seller.name);
+					AccountSettings.getInstance().setTrueName(activity.seller.trueName);
 					AccountSettings.getInstance().save();
 
 					Intent intent1 = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.storerefresh");
@@ -60,7 +60,7 @@ class UpdateSellerHandler extends Handler {
 				}
 				Toast.makeText(activity.context, "修改成功", Toast.LENGTH_LONG).show();
 				activity.finish();
-				activity.onSellerUpdated();
+				activity.broadcastSellerUpdate();
 			}else{
 				Toast.makeText(activity.context, result.message, Toast.LENGTH_LONG).show();
 			}
@@ -69,7 +69,7 @@ class UpdateSellerHandler extends Handler {
 			if(result.isSuccess()){
 				Toast.makeText(activity.context, "添加成功", Toast.LENGTH_LONG).show();
 				activity.finish();
-				activity.onSellerUpdated();
+				activity.broadcastSellerUpdate();
 			}else{
 				Toast.makeText(activity.context, result.message, Toast.LENGTH_LONG).show();
 			}

@@ -13,8 +13,8 @@ class UpdateSellerItemPickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// which indexes items, so items must match the list the dialog shows.
-		activity.itemText
-				.setText(activity.items[which]);
+		activity.roleEdit
+				.setText(activity.roleItems[which]);
 		dialog.dismiss();
 	}
 

@@ -17,7 +17,7 @@ class UpdateSellerMaleListener implements View.OnClickListener {
     public void onClick(View v) {
         System.out.println("男");
         // The gender field takes the literal "男"; the female listener sets "女".
-        activity.genderText.setText("男");
+        activity.sexText.setText("男");
         dialog.dismiss();
     }
 

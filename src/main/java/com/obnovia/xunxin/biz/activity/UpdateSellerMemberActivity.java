@@ -58,22 +58,22 @@ public class UpdateSellerMemberActivity extends BaseActivity2 {
 	
 	private void initViews() {
 		avatarImage = (ImageView) findViewById(R.id.seller_iv);
-		ImageLoader.getInstance().displayImage(seller.f,avatarImage, imageOptions);
+		ImageLoader.getInstance().displayImage(seller.avatar,avatarImage, imageOptions);
 		nicknameEdit=(EditText) findViewById(R.id.seller_nick);
 		// A stored nickname equal to the text "null" is left out, so the field starts blank.
-		if(!seller.d.equals("null")){
-		nicknameEdit.setText(seller.d);}
+		if(!seller.nickname.equals("null")){
+		nicknameEdit.setText(seller.nickname);}
 		trueNameEdit=(EditText) findViewById(R.id.seller_name);
-		trueNameEdit.setText(seller.e);
+		trueNameEdit.setText(seller.trueName);
 		birthdayText=(TextView) findViewById(R.id.seller_birthday);
-		birthdayText.setText(seller.h);
+		birthdayText.setText(seller.birthday);
 		birthdayText.setOnClickListener(new UpdateSellerMemberSaveListener(this));
 		gdTelEdit=(EditText) findViewById(R.id.seller_gdtel);
-		gdTelEdit.setText(seller.k);
+		gdTelEdit.setText(seller.gdTel);
 		telEdit=(EditText) findViewById(R.id.seller_tel);
-		telEdit.setText(seller.j);
+		telEdit.setText(seller.tel);
 		sexText=(TextView) findViewById(R.id.seller_sex);
-		if(seller.g==0){
+		if(seller.sex==0){
 			sexText.setText("男");
 		}else{
 			sexText.setText("女");
@@ -105,20 +105,20 @@ public class UpdateSellerMemberActivity extends BaseActivity2 {
 	}
 	/**
 	 * Reports no change only when the trimmed nickname, true name, birthday, gdTel and tel texts
-	 * equal seller.d, e, h, k and j. The sex must also match seller.g and no avatar may have been
-	 * picked. When d is the text "null", the nickname field starts blank, so this reports a
+	 * equal seller.nickname, trueName, birthday, gdTel and tel. The sex must also match seller.sex and no avatar may have been
+	 * picked. When nickname is the text "null", the nickname field starts blank, so this reports a
 	 * change. equals is called on those fields, so they must be non-null.
 	 */
 	final boolean hasChanges() {
 		boolean changes = false;
-		if(seller.d.equals(nicknameEdit.getText().toString().trim())&&seller.e.equals(trueNameEdit.getText().toString().trim())&&seller.h.equals(birthdayText.getText().toString().trim())&&seller.k.equals(gdTelEdit.getText().toString().trim())&&seller.j.equals(telEdit.getText().toString().trim())){
+		if(seller.nickname.equals(nicknameEdit.getText().toString().trim())&&seller.trueName.equals(trueNameEdit.getText().toString().trim())&&seller.birthday.equals(birthdayText.getText().toString().trim())&&seller.gdTel.equals(gdTelEdit.getText().toString().trim())&&seller.tel.equals(telEdit.getText().toString().trim())){
 			int sex;
 			if(sexText.getText().toString().equals("男")){
 				sex=0;
 			}else{
 				sex=1;
 			}
-			if(seller.g==sex&&TextUtils.isEmpty(avatarPath)){
+			if(seller.sex==sex&&TextUtils.isEmpty(avatarPath)){
 				changes=false;
 			}else{
 				changes=true;

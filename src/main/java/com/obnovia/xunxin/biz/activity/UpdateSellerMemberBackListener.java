@@ -13,8 +13,8 @@ class UpdateSellerMemberBackListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Changes prompt an exit dialog; an untouched screen closes at once.
-        if (activity.isChanged()) {
-            activity.showExitDialog();
+        if (activity.hasChanges()) {
+            activity.confirmDiscard();
         } else {
             activity.finish();
         }

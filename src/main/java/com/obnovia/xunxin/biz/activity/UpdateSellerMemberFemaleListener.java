@@ -18,7 +18,7 @@ class UpdateSellerMemberFemaleListener implements View.OnClickListener {
     public void onClick(View v) {
         System.out.println("女");
         // Writes the literal "女" into the gender field, then closes the picker dialog.
-        activity.genderText.setText("女");
+        activity.sexText.setText("女");
         dialog.dismiss();
     }
 }

@@ -27,25 +27,25 @@ class UpdateSellerMemberHandler extends Handler {
         Bundle bundle = msg.getData();
         HttpResult result = (HttpResult)bundle.getSerializable("result");
         // Loading is hidden for every reply, before the result is checked.
-        activity.loadingLayout.setVisibility(View.GONE);
+        activity.waitingLayout.setVisibility(View.GONE);
 
         switch (type) {
             case 1:
-                // On success the local account takes the member's values and a store refresh is
+                // On success the local account takes the seller's values and a store refresh is
                 // broadcast.
                 if(result.isSuccess()){
-                    AccountSettings.getInstance().setHandIcon(activity.member.headIcon);
-                    AccountSettings.getInstance().setNickname(activity.member.nickname);
-                    AccountSettings.getInstance().setTrueName(activity.member.trueName);
-                    AccountSettings.getInstance().setTrueName(activity.member.name);
-                    AccountSettings.getInstance().setStoreId(activity.member.storeId);
-                    AccountSettings.getInstance().setGdTel(activity.member.gdTel);
-                    AccountSettings.getInstance().setMemberTel(activity.member.memberTel);
+                    AccountSettings.getInstance().setHandIcon(activity.seller.avatar);
+                    AccountSettings.getInstance().setNickname(activity.seller.nickname);
+                    AccountSettings.getInstance().setTrueName(activity.seller.trueName);
+                    AccountSettings.getInstance().setBirthday(activity.seller.birthday);
+                    AccountSettings.getInstance().setSex(activity.seller.sex);
+                    AccountSettings.getInstance().setGdTel(activity.seller.gdTel);
+                    AccountSettings.getInstance().setMemberTel(activity.seller.tel);
                     AccountSettings.getInstance().save();
 
                     Intent intent = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.storerefresh");
                     activity.sendBroadcast(intent);
-                    activity.onMemberUpdated();
+                    activity.showSuccessDialog();
                 }else{
                     Toast.makeText(activity.context, result.getMessage(), Toast.LENGTH_LONG).show();
                 }

@@ -12,7 +12,7 @@ class UpdateSellerMemberLoadListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Loading is done by the activity.
-		activity.load();
+		// The sex dialog is shown by the activity.
+		activity.showSexDialog();
 	}
 }

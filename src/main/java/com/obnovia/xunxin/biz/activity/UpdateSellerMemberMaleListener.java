@@ -18,7 +18,7 @@ class UpdateSellerMemberMaleListener implements View.OnClickListener {
     public void onClick(View v) {
         System.out.println("男");
         // Writes the literal "男" into the gender field, then closes the picker dialog.
-        activity.genderText.setText("男");
+        activity.sexText.setText("男");
         dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ class UpdateSellerMemberSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Saving is done by the activity.
-		activity.save();
+		// The birthday picker is shown by the activity.
+		activity.showBirthdayPicker();
 	}
 }

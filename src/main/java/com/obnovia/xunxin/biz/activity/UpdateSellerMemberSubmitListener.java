@@ -12,7 +12,7 @@ class UpdateSellerMemberSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Submission is done by the activity.
-		activity.submit();
+		// The avatar chooser is opened by the activity.
+		activity.chooseAvatar();
 	}
 }

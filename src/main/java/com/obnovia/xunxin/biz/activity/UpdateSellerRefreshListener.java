@@ -13,6 +13,6 @@ class UpdateSellerRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Delegates to the activity; this listener keeps no state.
-		activity.refresh();
+		activity.saveSeller();
 	}
 }

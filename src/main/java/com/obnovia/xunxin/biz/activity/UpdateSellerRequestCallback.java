@@ -20,14 +20,14 @@ class UpdateSellerRequestCallback extends ResponseHandler {
 	public void handleResponse(String response) {
 		// The response is read as a String; its parsed url becomes headIcon before the seller
 		// update is sent.
-		activity.seller.headIcon = parseOriginalUrl(response);
-		activity.updateSeller();
+		activity.seller.avatar = parseOriginalUrl(response);
+		activity.submitSeller();
 	}
 
 	@Override
 	public void onFailure(Throwable e, String response) {
 		// On failure only loading is hidden; the seller is not updated.
-		activity.loadingLayout.setVisibility(View.GONE);
+		activity.waitingLayout.setVisibility(View.GONE);
 	}
 
 }

@@ -12,7 +12,7 @@ class UpdateSellerSaveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// All saving logic stays in the activity.
-		activity.save();
+		// The role dialog is shown by the activity.
+		activity.showRoleDialog();
 	}
 }

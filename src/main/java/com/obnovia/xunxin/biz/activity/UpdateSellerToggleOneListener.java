@@ -14,14 +14,14 @@ class UpdateSellerToggleOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // firstChecked flips between 0 and 1 together with its icon; any other value is left
+        // allowOrder flips between 0 and 1 together with its icon; any other value is left
         // unchanged.
-        if(activity.seller.firstChecked == 0){
-            activity.seller.firstChecked = 1;
-            activity.firstCheckView.setBackgroundResource(R.drawable.checked);
-        }else if(activity.seller.firstChecked == 1){
-            activity.seller.firstChecked = 0;
-            activity.firstCheckView.setBackgroundResource(R.drawable.unchecked);
+        if(activity.seller.allowOrder == 0){
+            activity.seller.allowOrder = 1;
+            activity.orderToggle.setBackgroundResource(R.drawable.checked);
+        }else if(activity.seller.allowOrder == 1){
+            activity.seller.allowOrder = 0;
+            activity.orderToggle.setBackgroundResource(R.drawable.unchecked);
         }
     }
 }

@@ -14,13 +14,13 @@ class UpdateSellerToggleTwoListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same toggle for secondChecked: 0 and 1 swap, other values are ignored.
-		if(activity.seller.secondChecked == 0){
-			activity.seller.secondChecked = 1;
-			activity.secondCheckView.setBackgroundResource(R.drawable.checked);
-		}else if(activity.seller.secondChecked == 1){
-			activity.seller.secondChecked = 0;
-			activity.secondCheckView.setBackgroundResource(R.drawable.unchecked);
+		// Same toggle for allowStore: 0 and 1 swap, other values are ignored.
+		if(activity.seller.allowStore == 0){
+			activity.seller.allowStore = 1;
+			activity.storeToggle.setBackgroundResource(R.drawable.checked);
+		}else if(activity.seller.allowStore == 1){
+			activity.seller.allowStore = 0;
+			activity.storeToggle.setBackgroundResource(R.drawable.unchecked);
 		}
 	}
 }

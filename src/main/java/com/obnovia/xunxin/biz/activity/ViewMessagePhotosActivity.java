@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.obnovia.lib.util.AppLogger;
 import com.obnovia.lib.view.CommonDialog;
+import com.obnovia.srv.im.MessageBean;
 import com.obnovia.xunxin.biz.async.FileTransferManager;
 import com.obnovia.xunxin.biz.view.BaseActivity2;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
@@ -32,7 +33,7 @@ public class ViewMessagePhotosActivity extends BaseActivity2 {
 	private RelativeLayout viewContainer = null;
 	com.obnovia.lib.view.images.SafeViewPager imagePager = null;
 
-	ArrayList photos = null;
+	ArrayList<MessageBean> photos = null;
 	private MessagePhotoPagerAdapter pagerAdapter = null;
 
 	private TextView infoText = null;
@@ -57,7 +58,7 @@ public class ViewMessagePhotosActivity extends BaseActivity2 {
 	/**
 	 * The index is zero-based and the counter is one-based: index 0 of 5 photos shows "1/5".
 	 */
-	private void updatePageIndex(int currentIndex) {
+	void updatePageIndex(int currentIndex) {
 		infoText.setText(new StringBuilder(String.valueOf(currentIndex + 1))
 				.append("/").append(photoCount).toString());
 	}
@@ -76,7 +77,7 @@ public class ViewMessagePhotosActivity extends BaseActivity2 {
 		return activity.fileExists(fileName);
 	}
 
-	private boolean fileExists(String fileName) {
+	boolean fileExists(String fileName) {
 		return !TextUtils.isEmpty(fileName) && new File(fileName).exists();
 	}
 

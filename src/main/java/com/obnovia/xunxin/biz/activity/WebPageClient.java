@@ -26,7 +26,7 @@ class WebPageClient extends WebViewClient {
 		if (title != null) {
 
 			if (TextUtils.isEmpty(owner.pageTitle)) {
-				owner.getTitleBar().setTitle(title, Color.rgb(0xff, 0xff, 0xff));
+				owner.getTitleBar().setAppName(title, Color.rgb(0xff, 0xff, 0xff));
 			}
 			owner.pageTitle = title;
 			super.onPageFinished(view, url);

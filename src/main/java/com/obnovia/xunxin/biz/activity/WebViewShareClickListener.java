@@ -31,7 +31,7 @@ class WebViewShareClickListener implements android.view.View.OnClickListener {
 		} else {
 			owner.positionSharePopup();
 			owner.sharePopup.setAnimationStyle(R.style.popupanimation);
-			owner.sharePopup.showPopup(v);
+			owner.sharePopup.showAt(v);
 			owner.sharePopup.update();
 		}
 	}

@@ -25,9 +25,9 @@ class WxPayToggleListener implements View.OnClickListener {
 		// flip.
 		StoreHttpInterface storeHttpInterface = new StoreHttpInterface(activity.context,
 				activity.handler, 2);
-		if (activity.store.wxPay == 1) {
+		if (activity.storeBean.wxPay == 1) {
 			// 关闭
-			if (activity.store.cashPay == 1) {
+			if (activity.storeBean.cashPay == 1) {
 				storeHttpInterface.updateStoreField("wxpay", "0");
 			} else {
 				Toast.makeText(activity, "必须至少开启一种支付方式！", 1).show();

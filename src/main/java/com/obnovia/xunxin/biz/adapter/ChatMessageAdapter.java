@@ -273,17 +273,17 @@ public class ChatMessageAdapter extends BaseAdapter {
 				context.startActivity(phoneIntent);
 			}
 		});
-		ImageLoader.getInstance().displayImage(seller.avatarUrl, sellerPhotoView, sellerAvatarOptions);
-		storeNameView.setText(store.name);
+		ImageLoader.getInstance().displayImage(seller.avatar, sellerPhotoView, sellerAvatarOptions);
+		storeNameView.setText(store.storeName);
 		if (!TextUtils.isEmpty(seller.nickname)) {
 			sellerNameView.setText(seller.nickname);
 		} else {
-			sellerNameView.setText(seller.name);
+			sellerNameView.setText(seller.memberName);
 		}
 		storeTelnoView.setText("TEL：" + seller.tel);
 		sellerTelnoView.setText("门店服务电话：" + store.tel);
 		storeFaxnoView.setText("传真：" + store.tel);
-		sellerRoleNameView.setText(seller.roleName);
+		sellerRoleNameView.setText(seller.sellerRole);
 		storeAddressView.setText("门店地址：" + store.address);
 
 		// The wrapper applies AppBaseTheme to the dialog whatever theme the calling context has.
@@ -720,18 +720,18 @@ public class ChatMessageAdapter extends BaseAdapter {
 				TextView goodsPrice = (TextView) goodslayout.findViewById(R.id.good_price);
 				// A goods entry whose local record has no name is added blank and without a click
 				// handler.
-				if (!TextUtils.isEmpty(goods_bean.name)) {
-					goodsName.setText(goods_bean.name);
+				if (!TextUtils.isEmpty(goods_bean.goodsName)) {
+					goodsName.setText(goods_bean.goodsName);
 					// A discountType above 0 shows the discounted price instead of the list price.
-					if (goods_bean.discountType > 0) {
-						goodsPrice.setText("¥" + priceFormat.format(goods_bean.discount.price)); // 默认金额单位为人民币
+					if (goods_bean.stateFlag > 0) {
+						goodsPrice.setText("¥" + priceFormat.format(goods_bean.promotion.newPrice)); // 默认金额单位为人民币
 					} else {
 						goodsPrice.setText("¥" + priceFormat.format(goods_bean.price));
 					}
 					ImageView goodsPhoto = (ImageView) goodslayout.findViewById(R.id.good_pic);
 					List<String> imgUrl = new ArrayList<String>();
 					try {
-						imgUrl = goods_bean.getImageUrls();
+						imgUrl = goods_bean.parseFigure();
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
@@ -771,9 +771,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 					JSONArray imgs = new JSONArray(goods.getImgUrl());
 					// 判定图片是否为多张
 					GoodsBean goodsTmp = new GoodsBean();
-					goodsTmp.images = imgs.toString();
-					if (goodsTmp.getImages().size() > 0) {
-						ImageLoader.getInstance().displayImage((String) goodsTmp.getImages().get(0), gpic, XunXinBizApplication.getInstance().goodsImageOptions);
+					goodsTmp.figure = imgs.toString();
+					if (goodsTmp.getImageUrls().size() > 0) {
+						ImageLoader.getInstance().displayImage((String) goodsTmp.getImageUrls().get(0), gpic, XunXinBizApplication.getInstance().goodsImageOptions);
 					} else {
 						ImageLoader.getInstance().displayImage(goods.getImgUrl(), gpic, XunXinBizApplication.getInstance().goodsImageOptions);
 					}
@@ -853,10 +853,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 				}
 			}
 			// The own avatar comes from the account settings, with the member id as its tag.
-			int memberid = AccountSettings.getInstance().getMemberId();
+			int memberid = AccountSettings.getInstance().getUserId();
 			h.avatarView.setTag(memberid);
 			h.avatarView.setOnClickListener(new PositionClickListener(this));
-			String avatar = AccountSettings.getInstance().getAvatarUrl();
+			String avatar = AccountSettings.getInstance().getHandIcon();
 			ImageLoader.getInstance().displayImage(avatar, h.avatarView, defaultAvatarOptions);
 		} else { // 别人发送的消息
 			// The peer is identified by the user name taken from the message's toJid.
@@ -868,9 +868,9 @@ public class ChatMessageAdapter extends BaseAdapter {
 			String avatarUri = "";
 			if (useSellerAvatar) {
 				SellerBean seller = SellerDao.getInstance().findByName(toMobile);
-				avatarUri = seller.avatarUrl;
+				avatarUri = seller.avatar;
 			} else {
-				avatarUri = MemberDao.getInstance().getMemberByName(toMobile).avatarUrl;
+				avatarUri = MemberDao.getInstance().getMemberByName(toMobile).avatar;
 			}
 			ImageLoader.getInstance()
 					.displayImage(avatarUri, h.avatarView, defaultAvatarOptions);

@@ -110,7 +110,7 @@ public class CouponListAdapter extends BaseAdapter {
 			Bitmap bmp = null;
 			try {
 				// If encoding fails, the placeholder image is shown instead of the QR code.
-				bmp = QrCodeBitmaps.createQrCode(
+				bmp = QrCodeBitmaps.encodeQrCode(
 						item.qrcode, 140);
 				holder.goodsImage.setImageBitmap(bmp);
 			} catch (com.google.zxing.WriterException e) {

@@ -33,7 +33,7 @@ class MemberClickListener implements View.OnClickListener {
 			if (!SellerDao.getInstance().existsByNameAndMall(from, 1)) {
 				String jid = JidUtil.getName(message.getToJid());
 				SellerBean seller = SellerDao.getInstance().findByName(jid);
-				holder.showSellerDialog(seller.id);
+				holder.showSellerDialog(seller.memberId);
 			}
 		} else {
 			Intent intent = new Intent(holder.context, MemberDetailActivity.class);

@@ -38,7 +38,7 @@ class SellerToggleListener implements View.OnClickListener{
 					SellerListAdapter.requestPending = true;
 				}else{
 					String msg = "您的员工容量已满，请去升级VIP等级";
-					AppUtils.showUpgradeDialog(adapter.context, msg ,StorePrefs.getInstance().loadStoreStats().upgradeInfo);
+					AppUtils.showUpgradeDialog(adapter.context, msg ,StorePrefs.getInstance().loadStoreStats().sellerNumGrade);
 				}
 			}else{//关闭服务
 				// A staff member providing consult service must be changed there first. Until

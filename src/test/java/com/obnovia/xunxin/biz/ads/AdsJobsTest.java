@@ -36,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -88,6 +89,8 @@ public class AdsJobsTest {
 		ShadowActivity shadow = shadowOf(ad);
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
 		assertEquals(7, pick.requestCode);
+		// the picker is answered here, not shown
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		ArrayList<String> paths = new ArrayList<String>();
 		paths.add(picture(ad));
 		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Intent.EXTRA_STREAM, paths));
@@ -123,7 +126,7 @@ public class AdsJobsTest {
 		}, 10000));
 
 		JSONObject mine = null;
-		JSONArray ads = call("13900000003", "act=ad_case&op=getmyad", "").getJSONArray("datas");
+		JSONArray ads = asStore("13900000003", "act=ad_case&op=getmyad", "").getJSONArray("datas");
 		for (int i = 0; i < ads.length(); i++) {
 			if ("开业".equals(ads.getJSONObject(i).getString("ad_desc"))) {
 				mine = ads.getJSONObject(i);
@@ -158,7 +161,7 @@ public class AdsJobsTest {
 				return rowState(list, 2) == 1;
 			}
 		}, 10000));
-		list.performItemLongClick(null, rowOf(list, 2), 0);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(list, 2), 0);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure_tv2).performClick();
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
@@ -187,7 +190,7 @@ public class AdsJobsTest {
 		}, 10000));
 
 		// store 2 agrees on its side; store 1's list then shows the alliance
-		call("13900000002", "act=unionstore&op=operationUnionStore", "storeid=1&state=1");
+		asStore("13900000002", "act=unionstore&op=operationUnionStore", "storeid=1&state=1");
 		assertEquals(1, unionState("13800000000", 2));
 		union.onLoadStarted();
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -234,7 +237,7 @@ public class AdsJobsTest {
 		dialog.findViewById(Ids.confirm_btn).performClick();
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				JSONObject link = call("13900000002", "act=supplier_agent&op=synSupplierOrAgent",
+				JSONObject link = asStore("13900000002", "act=supplier_agent&op=synSupplierOrAgent",
 						"supplier_or_agent=agent").getJSONArray("datas").getJSONObject(0);
 				return link.getInt("state") == 2 && link.getDouble("discount") == 8.5;
 			}
@@ -299,7 +302,7 @@ public class AdsJobsTest {
 
 	/** The alliance state store `user` sees for store `other`, or -99 when it lists none. */
 	private static int unionState(String user, int other) throws Exception {
-		JSONArray rows = call(user, "act=unionstore&op=synUnionStore", "").getJSONArray("datas");
+		JSONArray rows = asStore(user, "act=unionstore&op=synUnionStore", "").getJSONArray("datas");
 		for (int i = 0; i < rows.length(); i++) {
 			if (rows.getJSONObject(i).getInt("store_id") == other) {
 				return rows.getJSONObject(i).getInt("state");
@@ -309,7 +312,7 @@ public class AdsJobsTest {
 	}
 
 	/** The other side: calls the stub server as `user`, logged in on its own. */
-	static JSONObject call(String user, String op, String form) throws Exception {
+	static JSONObject asStore(String user, String op, String form) throws Exception {
 		String key = post("act=login", "username=" + user + "&password=" + PASSWORD).getJSONObject("datas")
 				.getString("key");
 		return post(op, "key=" + key + (form.isEmpty() ? "" : "&" + form));

@@ -348,7 +348,198 @@ public class GoodsJobsTest {
 		}, 15000));
 	}
 
+	@Test
+	public void addAClassAndRefuseAnEmptyName() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		storeMenu(0);
+		final Activity classes = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsClassActivity.class, 5000);
+		final ViewGroup items = (ViewGroup) classes.findViewById(R.id.itemcontainer);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return items.getChildCount() >= 3;
+			}
+		}, 10000));
+		classes.findViewById(R.id.class_add).performClick();
+		Screens.idle();
+		View row = newClassRow(items);
+		classes.findViewById(R.id.secondright_tv).performClick();
+		assertEquals("分类名称不能不能为空！请重新输入", ShadowToast.getTextOfLatestToast());
+
+		final String name = "新分类" + System.currentTimeMillis() % 10000;
+		((EditText) row.findViewById(R.id.content1)).setText(name);
+		classes.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(finished(classes), 15000));
+		JSONArray all = server("act=goods_class&op=getall").getJSONArray("datas");
+		boolean found = false;
+		for (int i = 0; i < all.length(); i++) {
+			found |= name.equals(all.getJSONObject(i).getString("gc_name"));
+		}
+		assertTrue("class on the server", found);
+	}
+
+	@Test
+	public void batchTakeGoodsOffTheShelf() throws Exception {
+		final long id = 7;
+		Screens screens = new Screens();
+		openStore(screens);
+		storeMenu(3);
+		Activity batch = screens.followTo(com.obnovia.xunxin.biz.activity.BatchOperationGoodsActivity.class, 5000);
+		final ListView list = (ListView) batch.findViewById(R.id.listview);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return positionOf(list, id) >= 0;
+			}
+		}, 10000));
+		list.getAdapter().getView(positionOf(list, id), null, list).findViewById(R.id.litem).performClick();
+		Screens.idle();
+		batch.findViewById(R.id.shangjia_bt).performClick();
+		confirmDialog();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return serverGoods(id).getInt("goods_state") == 0;
+			}
+		}, 15000));
+		// put it back for the other jobs
+		server("act=goods&op=change_state", "goodsbean", serverGoods(id).put("goods_state", 1).toString());
+	}
+
+	@Test
+	public void batchMoveGoodsToAClass() throws Exception {
+		final long id = 8;
+		Screens screens = new Screens();
+		openStore(screens);
+		storeMenu(4);
+		Activity batch = screens.followTo(com.obnovia.xunxin.biz.activity.BatchOperationGoodsActivity.class, 5000);
+		final ListView list = (ListView) batch.findViewById(R.id.listview);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return positionOf(list, id) >= 0;
+			}
+		}, 10000));
+		list.getAdapter().getView(positionOf(list, id), null, list).findViewById(R.id.litem).performClick();
+		Screens.idle();
+		batch.findViewById(R.id.shangjia_bt).performClick();
+		Screens.idle();
+		// the class list: 零食 (3)
+		ListView types = (ListView) batch.findViewById(R.id.list_type);
+		int snacks = -1;
+		for (int i = 0; i < types.getAdapter().getCount(); i++) {
+			if (((com.obnovia.lib.xxbiz.bean.TypeItem) types.getAdapter().getItem(i)).code.equals("零食")) {
+				snacks = i;
+			}
+		}
+		assertTrue(snacks >= 0);
+		types.performItemClick(null, snacks, snacks);
+		confirmDialog();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "3".equals(serverGoods(id).getString("gc_id"));
+			}
+		}, 15000));
+	}
+
+	@Test
+	public void importFromTheGoodsLibraryWithNewPrices() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		storeMenu(1);
+		final Activity house = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsHouseActivity.class, 5000);
+		final ListView list = (ListView) house.findViewById(R.id.listview);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		}, 15000));
+		int pick = -1;
+		for (int i = 0; i < list.getAdapter().getCount() && pick < 0; i++) {
+			GoodsBean g = (GoodsBean) list.getAdapter().getItem(i);
+			if (g.stateFlag == -1 && serverGoods(g.goodsName) == null) {
+				pick = i;
+			}
+		}
+		assertTrue("an importable library item", pick >= 0);
+		final String name = ((GoodsBean) list.getAdapter().getItem(pick)).goodsName;
+		list.getAdapter().getView(pick, null, list).findViewById(R.id.litem).performClick();
+		Screens.idle();
+		house.findViewById(R.id.shangjia_bt).performClick();
+		Activity prices = start(com.obnovia.xunxin.biz.activity.GoodsHouseEditActivity.class);
+		ListView rows = (ListView) prices.findViewById(R.id.listview);
+		((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.goods_price)).setText("9.9");
+		prices.findViewById(R.id.secondright_tv).performClick();
+		returnResult(prices, house);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return serverGoods(name) != null;
+			}
+		}, 15000));
+		assertEquals(9.9, serverGoods(name).getDouble("goods_price"), 0.001);
+	}
+
+	@Test
+	public void deleteAGoodsItem() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		// a goods of its own to delete
+		final String name = "待删除" + System.currentTimeMillis() % 100000;
+		server("act=goods&op=create", "goodsbean", new JSONObject().put("goods_name", name).put("goods_desc", name)
+				.put("goods_price", 1).put("gc_id", "3").put("sort", 99).put("top", 0).toString());
+		final long id = serverGoods(name).getLong("goods_id");
+		com.obnovia.xunxin.biz.XunXinBizApplication.postSyncCommand(5);
+		final ListView list = goodsList(goodsPage());
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				goodsPage().findViewById(R.id.sort_normal).performClick();
+				return GoodsDao.getInstance().queryGoods(id) != null && positionOf(list, id) >= 0;
+			}
+		}, 20000));
+		list.performItemClick(null, positionOf(list, id), 0);
+		GoodsDetailActivity detail = screens.followTo(GoodsDetailActivity.class, 5000);
+		detail.findViewById(R.id.delete_goods).performClick();
+		confirmDialog();
+		assertTrue(Screens.waitFor(finished(detail), 15000));
+		assertEquals("商品删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, serverGoods(id));
+	}
+
+	@Test
+	public void captionAPhotoOfANewGoodsItem() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		goodsPage().findViewById(R.id.goods_add).performClick();
+		GoodsAddActivity add = screens.followTo(GoodsAddActivity.class, 5000);
+		GridView grid = (GridView) add.findViewById(R.id.img_picture_grid);
+		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+		pickPictures(add, 1, false);
+		grid.performItemClick(null, 0, 0);
+		Activity photos = start(com.obnovia.xunxin.biz.activity.ViewPhotosActivity.class);
+		photos.findViewById(R.id.bottom_bt).performClick();
+		Activity text = start(com.obnovia.xunxin.biz.activity.EditImageTextActivity.class);
+		((EditText) text.findViewById(R.id.input_et)).setText("红色的那张");
+		text.findViewById(R.id.secondright_tv).performClick();
+		returnResult(text, photos);
+		assertEquals("红色的那张", ((TextView) photos.findViewById(R.id.img_text)).getText().toString());
+		photos.findViewById(R.id.secondtitle_left).performClick();
+		returnResult(photos, add);
+		// the caption is kept with the picture it belongs to
+		((EditText) add.findViewById(R.id.goods_desc)).setText("带描述的商品");
+		grid.performItemClick(null, 0, 0);
+		Activity again = start(com.obnovia.xunxin.biz.activity.ViewPhotosActivity.class);
+		assertEquals("红色的那张", ((TextView) again.findViewById(R.id.img_text)).getText().toString());
+	}
+
 	// ---- helpers ----
+
+	/** The class row the add button put into the list: the one whose name is still empty. */
+	static View newClassRow(ViewGroup items) {
+		for (int i = 0; i < items.getChildCount(); i++) {
+			EditText name = (EditText) items.getChildAt(i).findViewById(R.id.content1);
+			if (name.getText().length() == 0) {
+				return items.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no new class row");
+	}
 
 	/** Taps the confirm button of the dialog shown last. */
 	static void confirmDialog() {

@@ -1,0 +1,20 @@
+package com.obnovia.xunxin.biz.activity;
+
+import android.view.View;
+
+/**
+ * A tap on the coupon list panel outside the rows closes it without changing the choice.
+ */
+class CouponsTwoLayoutClickListener implements View.OnClickListener {
+
+	final StoreInformationEditorActivity activity;
+
+	CouponsTwoLayoutClickListener(StoreInformationEditorActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.couponsLayoutTwo.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,170 @@
+package com.obnovia.xunxin.biz.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.obnovia.host.Screens;
+import com.obnovia.lib.view.CommonDialog;
+import com.obnovia.srv.im.account.AccountSettings;
+import com.obnovia.xunxin.biz.activity.BaiDuMapEditActivity;
+import com.obnovia.xunxin.biz.activity.LoginActivity;
+import com.obnovia.xunxin.biz.activity.MainActivity;
+import com.obnovia.xunxin.biz.activity.SearchMapActivity;
+import com.obnovia.xunxin.biz.activity.StoreInformationEditorActivity;
+import com.obnovia.xunxin.biz.activity.WorkspaceFragment;
+import com.obnovia.xunxin.biz.ysx.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * The map jobs (issue 6), from SplashActivity through the login, the workspace's store-info entry
+ * and its map address row, against stubs/server (store 1 at 39.915,116.404, "幸福路88号") and
+ * the Baidu stand-ins' places file (stubs/baidu/places.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class MapsJobsTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Screens.ensureServer();
+	}
+
+	/** AccountSettings and CommonDialog keep static state from an earlier test's Application. */
+	@Before
+	public void clearStaticState() throws Exception {
+		Field instance = AccountSettings.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		CommonDialog.removeStack("MainActivity");
+	}
+
+	@Test
+	public void aPointDraggedUnderThePinComesBackWithItsAddress() throws Exception {
+		Screens screens = new Screens();
+		StoreInformationEditorActivity editor = openStoreEditor(screens);
+		BaiDuMapEditActivity map = openMapEditor(screens, editor);
+		// the first fix puts the pin on the store's stored point
+		assertTrue(waitRow(map, 0, "北京市东城区幸福路88号"));
+
+		// the map centre moves east by the finger's travel: 0.007° of longitude at zoom 18
+		drag((MapView) map.findViewById(R.id.mmapView), (float) (0.007 / 360 * 256 * Math.pow(2, 18)));
+		assertTrue(waitRow(map, 0, "北京市东城区王府井大街"));
+		Screens.snapshot(map, "BaiDuMapEdit-picked");
+
+		map.findViewById(R.id.secondright_tv).performClick();
+		returnResult(map, editor);
+		assertEquals("北京市东城区王府井大街", text(editor, R.id.mapaddress_tv));
+	}
+
+	@Test
+	public void aKeywordSearchListsTheMatchingPlaces() throws Exception {
+		Screens screens = new Screens();
+		BaiDuMapEditActivity map = openMapEditor(screens, openStoreEditor(screens));
+		map.findViewById(R.id.search_rl).performClick();
+		final SearchMapActivity search = screens.followTo(SearchMapActivity.class, 5000);
+		final ListView list = (ListView) search.findViewById(R.id.listview);
+
+		// nothing matches: the screen says so
+		((EditText) search.findViewById(R.id.search_et)).setText("火星");
+		search.findViewById(R.id.search_text).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "未搜索到该地点".equals(text(search, R.id.textView1));
+			}
+		}, 5000));
+		assertEquals(View.GONE, list.getVisibility());
+
+		((EditText) search.findViewById(R.id.search_et)).setText("博物");
+		search.findViewById(R.id.search_text).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 2;
+			}
+		}, 5000));
+		Screens.snapshot(search, "SearchMap-found");
+		assertEquals("上海市黄浦区人民大道201号", rowText(list, 0, R.id.title));
+		assertEquals("北京市东城区景山前街4号", rowText(list, 1, R.id.title));
+
+		// the place picked goes back to the map, which shows its address
+		list.performItemClick(null, 1, 1);
+		returnResult(search, map);
+		assertTrue(waitRow(map, 0, "北京市东城区景山前街4号"));
+	}
+
+	private static StoreInformationEditorActivity openStoreEditor(Screens screens) throws Exception {
+		screens.launch();
+		assertTrue(screens.current instanceof LoginActivity);
+		screens.login("13800000000", "123456");
+		MainActivity main = screens.followTo(MainActivity.class, 20000);
+		main.findViewById(R.id.rl_workspace_tag).performClick();
+		Screens.idle();
+		Fragment workspace = main.getSupportFragmentManager().findFragmentByTag(WorkspaceFragment.class.getName());
+		workspace.getView().findViewById(R.id.workspace_storeinfo_ll).performClick();
+		return screens.followTo(StoreInformationEditorActivity.class, 5000);
+	}
+
+	private static BaiDuMapEditActivity openMapEditor(Screens screens, StoreInformationEditorActivity editor)
+			throws Exception {
+		editor.findViewById(R.id.addressfocus_ll).performClick();
+		return screens.followTo(BaiDuMapEditActivity.class, 5000);
+	}
+
+	/** Drags the map from its middle dx pixels to the left and lifts the finger. */
+	private static void drag(MapView view, float dx) {
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - dx, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x - dx, y, 0));
+	}
+
+	/** Waits until the map editor's place list shows address at row. */
+	private static boolean waitRow(final BaiDuMapEditActivity map, final int row, final String address)
+			throws Exception {
+		final ListView list = (ListView) map.findViewById(R.id.lv_map);
+		return Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > row
+						&& address.equals(rowText(list, row, R.id.tv_content));
+			}
+		}, 10000);
+	}
+
+	private static String rowText(ListView list, int row, int id) {
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Hands the finished child's result to the activity that started it. */
+	private static void returnResult(Activity child, Activity parent) {
+		assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+				shadowOf(child).getResultIntent());
+		Screens.idle();
+	}
+}

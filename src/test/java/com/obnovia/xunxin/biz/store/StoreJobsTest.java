@@ -1,0 +1,374 @@
+package com.obnovia.xunxin.biz.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.obnovia.host.Screens;
+import com.obnovia.lib.config.AppConfig;
+import com.obnovia.lib.util.Md5Util;
+import com.obnovia.lib.xxbiz.bean.WorkSpace;
+import com.obnovia.lib.xxbiz.dao.SellerDao;
+import com.obnovia.lib.xxbiz.store.StorePrefs;
+import com.obnovia.srv.im.account.AccountSettings;
+import com.obnovia.xunxin.biz.activity.GuidePageActivity;
+import com.obnovia.xunxin.biz.activity.PersonComfirmMibaoActivity;
+import com.obnovia.xunxin.biz.activity.PersonNewMibaoActivity;
+import com.obnovia.xunxin.biz.activity.QRcodeLibraryActivity;
+import com.obnovia.xunxin.biz.activity.StoreAboutOurActivity;
+import com.obnovia.xunxin.biz.activity.UpdateSellerMemberActivity;
+import com.obnovia.xunxin.biz.activity.LoginActivity;
+import com.obnovia.xunxin.biz.activity.MainActivity;
+import com.obnovia.xunxin.biz.activity.SellerMemberActivity;
+import com.obnovia.xunxin.biz.activity.StoreEditorpassActivity;
+import com.obnovia.xunxin.biz.activity.StoreExaminationActivity;
+import com.obnovia.xunxin.biz.activity.StoreInformationEditorActivity;
+import com.obnovia.xunxin.biz.activity.StoreMyQRCodeActivity;
+import com.obnovia.xunxin.biz.activity.StoreyijianActivity;
+import com.obnovia.xunxin.biz.activity.UpdateSellerActivity;
+import com.obnovia.xunxin.biz.activity.WorkspaceFragment;
+import com.obnovia.xunxin.biz.ysx.R;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+/**
+ * Store profile, QR code, staff accounts, password and feedback (issue 13), each from
+ * SplashActivity and the workspace or side menu as a seller reaches them, against stubs/server
+ * (store 1, owner 13800000000 / 123456).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class StoreJobsTest {
+
+	static final String OWNER = "13800000000";
+	/** Store 3's owner: VIP grade 2, room for more staff (store 1's two staff fill its grade). */
+	static final String VIP_OWNER = "13900000003";
+	static final String PASSWORD = "123456";
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Screens.ensureServer();
+	}
+
+	@Test
+	public void storePhoneChangeReachesServer() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = login(screens, OWNER, PASSWORD);
+		workspace(main).getView().findViewById(R.id.workspace_storeinfo_ll).performClick();
+		final StoreInformationEditorActivity editor = screens.followTo(StoreInformationEditorActivity.class, 5000);
+		final String tel = "0591-" + (1000000 + System.currentTimeMillis() % 8000000);
+		((EditText) editor.findViewById(R.id.store_tel_et)).setText(tel);
+		((EditText) editor.findViewById(R.id.store_ordertel_et)).setText("13800000000");
+		editor.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return tel.equals(asUser(OWNER, PASSWORD, "act=store&op=get_store", "")
+						.getJSONArray("datas").getJSONObject(0).getString("store_tel"));
+			}
+		}, 15000));
+	}
+
+	@Test
+	public void addedStaffLogsIn() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = login(screens, VIP_OWNER, PASSWORD);
+		// the staff list and the grade's staff room arrive with the sync after login
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return SellerDao.getInstance().isAdminByName(VIP_OWNER) == 1
+						&& StorePrefs.getInstance().getSellerCount() > 0;
+			}
+		}, 15000));
+		openFromWorkspace(main, "员工管理");
+		SellerMemberActivity list = screens.followTo(SellerMemberActivity.class, 5000);
+		ListView sellers = (ListView) list.findViewById(R.id.slist);
+		sellers.performItemClick(null, 0, 0);
+		final UpdateSellerActivity add = screens.followTo(UpdateSellerActivity.class, 5000);
+
+		// no nickname: refused with the screen's message
+		String account = "clerk" + System.currentTimeMillis() % 100000;
+		((EditText) add.findViewById(R.id.seller_name)).setText(account);
+		((EditText) add.findViewById(R.id.seller_mm)).setText("abc123");
+		add.findViewById(R.id.seller_ok).performClick();
+		assertEquals("昵称不能为空，请重新设置！", ShadowToast.getTextOfLatestToast());
+
+		((EditText) add.findViewById(R.id.seller_nick)).setText("小李");
+		add.findViewById(R.id.seller_ok).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "添加成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}, 15000));
+		JSONObject login = post("act=login", "username=" + account + "&password=abc123");
+		assertEquals(0, login.getInt("result"));
+		JSONObject staff = login.getJSONObject("datas");
+		removeStaff(staff.put("member_id", staff.get("id")));
+		assertEquals(3, staff.getInt("store_id"));
+	}
+
+	@Test
+	public void changedPasswordLogsIn() throws Exception {
+		// a staff account of its own, so the owners' passwords stay as the other tests need them
+		JSONObject staff = addStaff("pwtest");
+		String account = staff.getString("member_name");
+		try {
+			Screens screens = new Screens();
+			MainActivity main = login(screens, account, "abc123");
+			main.findViewById(R.id.store_editorps_info_ll).performClick();
+			StoreEditorpassActivity pass = screens.followTo(StoreEditorpassActivity.class, 5000);
+			((EditText) pass.findViewById(R.id.old_password_et)).setText("abc123");
+			((EditText) pass.findViewById(R.id.store_newpassword_et)).setText("xyz789");
+			((EditText) pass.findViewById(R.id.store_comfirmpassword_et)).setText("xyz789");
+			pass.findViewById(R.id.store_confirm).performClick();
+			assertTrue(Screens.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return Md5Util.md5("xyz789").equals(AccountSettings.getInstance().getPassword());
+				}
+			}, 15000));
+			assertEquals(0, post("act=login", "username=" + account + "&password=xyz789").getInt("result"));
+			assertTrue(post("act=login", "username=" + account + "&password=abc123").getInt("result") != 0);
+		} finally {
+			removeStaff(staff);
+		}
+	}
+
+	@Test
+	public void healthCheckGivesVerdict() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = login(screens, OWNER, PASSWORD);
+		openFromWorkspace(main, "店铺体检");
+		final StoreExaminationActivity check = screens.followTo(StoreExaminationActivity.class, 5000);
+		check.findViewById(R.id.start_rl).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) check.findViewById(R.id.end_toast)).getText().toString().startsWith("店铺状态");
+			}
+		}, 60000));
+	}
+
+	@Test
+	public void qrCodeDecodesToStoreLink() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = login(screens, OWNER, PASSWORD);
+		main.findViewById(R.id.store_qurcode_ll).performClick();
+		StoreMyQRCodeActivity qr = screens.followTo(StoreMyQRCodeActivity.class, 5000);
+		Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.my_qrcode)).getDrawable()).getBitmap();
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+		int user = AccountSettings.getInstance().getUserId();
+		assertEquals(AppConfig.getServerUrl() + "/scan.php?type=store&id=1&s=12&f=" + user + "&cl=30&se=1", text);
+	}
+
+	@Test
+	public void emptyFeedbackIsRefused() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = login(screens, OWNER, PASSWORD);
+		main.findViewById(R.id.store_yijian_info_ll).performClick();
+		StoreyijianActivity feedback = screens.followTo(StoreyijianActivity.class, 5000);
+		((EditText) feedback.findViewById(R.id.yijian_title_et)).setText("shop@example.com");
+		feedback.findViewById(R.id.secondright_tv).performClick();
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void qrLibraryListsClaimedCodes() throws Exception {
+		String code = "QR" + System.currentTimeMillis();
+		assertEquals(0, asUser(OWNER, PASSWORD, "act=code_library&op=receive", "qrcode=" + code).getInt("result"));
+		Screens screens = new Screens();
+		MainActivity main = login(screens, OWNER, PASSWORD);
+		openFromWorkspace(main, "二维码库");
+		final QRcodeLibraryActivity library = screens.followTo(QRcodeLibraryActivity.class, 5000);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView list = (ListView) library.findViewById(R.id.list_view);
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		}, 15000));
+		String claimed = ((TextView) library.findViewById(R.id.receive_num)).getText().toString();
+		assertTrue(claimed, claimed.matches("已领取：[1-9]\\d*"));
+	}
+
+	@Test
+	public void securityPhoneChangeReachesServer() throws Exception {
+		JSONObject staff = addStaff("mibao");
+		String account = staff.getString("member_name");
+		try {
+			Screens screens = new Screens();
+			MainActivity main = login(screens, account, "abc123");
+			main.findViewById(R.id.store_mibao_info_ll).performClick();
+			PersonComfirmMibaoActivity confirm = screens.followTo(PersonComfirmMibaoActivity.class, 5000);
+			// the login password opens the change
+			((EditText) confirm.findViewById(R.id.passforget_tel)).setText("wrong1");
+			confirm.findViewById(R.id.next).performClick();
+			assertEquals("密码错误!", ShadowToast.getTextOfLatestToast());
+			((EditText) confirm.findViewById(R.id.passforget_tel)).setText("abc123");
+			confirm.findViewById(R.id.next).performClick();
+			PersonNewMibaoActivity change = screens.followTo(PersonNewMibaoActivity.class, 5000);
+			((EditText) change.findViewById(R.id.passforget_tel)).setText("12345");
+			change.findViewById(R.id.next).performClick();
+			assertEquals("手机格式不对！", ShadowToast.getTextOfLatestToast());
+			final String tel = "139" + (10000000 + System.currentTimeMillis() % 89999999);
+			((EditText) change.findViewById(R.id.passforget_tel)).setText(tel);
+			change.findViewById(R.id.next).performClick();
+			assertTrue(Screens.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return "恭喜您修改密保成功".equals(ShadowToast.getTextOfLatestToast());
+				}
+			}, 15000));
+			assertEquals(tel, staffRow(account).getString("member_tel"));
+		} finally {
+			removeStaff(staff);
+		}
+	}
+
+	@Test
+	public void ownProfileChangeReachesServer() throws Exception {
+		JSONObject staff = addStaff("prof");
+		String account = staff.getString("member_name");
+		try {
+			Screens screens = new Screens();
+			MainActivity main = login(screens, account, "abc123");
+			main.findViewById(R.id.store_person_info_ll).performClick();
+			UpdateSellerMemberActivity profile = screens.followTo(UpdateSellerMemberActivity.class, 5000);
+			((EditText) profile.findViewById(R.id.seller_nick)).setText("新昵称");
+			((EditText) profile.findViewById(R.id.seller_tel)).setText("13700001111");
+			profile.findViewById(R.id.secondright_tv).performClick();
+			// the account takes the new values once the server has accepted them
+			assertTrue(Screens.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return "新昵称".equals(AccountSettings.getInstance().getNickname());
+				}
+			}, 15000));
+			assertEquals("新昵称", staffRow(account).getString("member_nickname"));
+			assertEquals("13700001111", staffRow(account).getString("member_tel"));
+		} finally {
+			removeStaff(staff);
+		}
+	}
+
+	@Test
+	public void guidePagesOpenFromAbout() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = login(screens, OWNER, PASSWORD);
+		main.findViewById(R.id.store_editor_info_ll).performClick();
+		StoreAboutOurActivity about = screens.followTo(StoreAboutOurActivity.class, 5000);
+		about.findViewById(R.id.huanying_ll).performClick();
+		final GuidePageActivity guide = screens.followTo(GuidePageActivity.class, 5000);
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) guide.findViewById(R.id.guide_viewpager);
+		int last = pager.getAdapter().getCount() - 1;
+		pager.setCurrentItem(last);
+		Screens.idle();
+		guide.findViewById(R.id.guide_start_btn).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+				return guide.isFinishing();
+			}
+		}, 10000));
+	}
+
+	/** A staff account of store 3 made on the server for one test, password abc123. */
+	private static JSONObject addStaff(String prefix) throws Exception {
+		String account = prefix + System.currentTimeMillis() % 100000;
+		JSONObject added = asUser(VIP_OWNER, PASSWORD, "act=seller&op=add_seller", "seller="
+				+ URLEncoder.encode(new JSONObject().put("member_name", account).put("member_passwd", "abc123")
+						.put("member_nickname", prefix).put("member_sex", "0").toString(), "UTF-8"));
+		assertEquals(0, added.getInt("result"));
+		return added.getJSONObject("datas").put("member_name", account);
+	}
+
+	private static void removeStaff(JSONObject staff) throws Exception {
+		asUser(VIP_OWNER, PASSWORD, "act=seller&op=del_seller", "seller_id=" + staff.get("seller_id")
+				+ "&member_id=" + staff.get("member_id"));
+	}
+
+	/** The staff row the server holds for an account, as its store's owner sees it. */
+	private static JSONObject staffRow(String account) throws Exception {
+		org.json.JSONArray rows = asUser(VIP_OWNER, PASSWORD, "act=seller&op=syn_seller", "").getJSONArray("datas");
+		for (int i = 0; i < rows.length(); i++) {
+			if (account.equals(rows.getJSONObject(i).getString("member_name"))) {
+				return rows.getJSONObject(i);
+			}
+		}
+		throw new AssertionError("no staff " + account);
+	}
+
+	private static MainActivity login(Screens screens, String user, String password) throws Exception {
+		screens.launch();
+		assertTrue(screens.current instanceof LoginActivity);
+		screens.login(user, password);
+		return screens.followTo(MainActivity.class, 20000);
+	}
+
+	private static Fragment workspace(MainActivity main) {
+		main.findViewById(R.id.rl_workspace_tag).performClick();
+		Screens.idle();
+		return main.getSupportFragmentManager().findFragmentByTag(WorkspaceFragment.class.getName());
+	}
+
+	private static void openFromWorkspace(MainActivity main, String label) {
+		AdapterView grid = (AdapterView) workspace(main).getView().findViewById(R.id.workspace_gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (label.equals(((WorkSpace) grid.getAdapter().getItem(i)).name)) {
+				grid.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no workspace entry " + label);
+	}
+
+	/** The server side: calls the stub server as `user`, logged in on its own. */
+	static JSONObject asUser(String user, String password, String op, String form) throws Exception {
+		String key = post("act=login", "username=" + user + "&password=" + password).getJSONObject("datas")
+				.getString("key");
+		return post(op, "key=" + key + (form.isEmpty() ? "" : "&" + form));
+	}
+
+	private static JSONObject post(String op, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "/xxapi/index.php?" + op)
+				.openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(form.getBytes("UTF-8"));
+		out.close();
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			body.write(buf, 0, n);
+		}
+		in.close();
+		return new JSONObject(body.toString("UTF-8"));
+	}
+}
