@@ -155,7 +155,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 				.setDefaultWidth((int) (107.0F * this.density + 0.5F));
 		parentNone
 				.setDefaultHeight((int) (49.0F * this.density + 0.5F));
-		parentNone.setClassId(0);
+		parentNone.setIndent(0);
 		if (TextUtils.isEmpty(className) || goodsClassList != null
 				&& goodsClassList.size() != 0) {
 			rlGoodsClass.setTag(R.id.tag_second, Integer.valueOf(0));
@@ -185,7 +185,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 					.setDefaultWidth((int) (107.0F * this.density + 0.5F));
 			noClassNode
 					.setDefaultHeight((int) (49.0F * this.density + 0.5F));
-			noClassNode.setClassId(0);
+			noClassNode.setIndent(0);
 			RLNoGoodsClass.setTag(R.id.tag_second, Integer.valueOf(posFrontY));
 			RLNoGoodsClass.setOnClickListener(new SelectGoodsClickListener(
 					this, unclassifiedGoods, noClassNode));
@@ -230,7 +230,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 					firstGoodsParentNode
 							.setDefaultHeight((int) (49.0F * this.density + 0.5F));
 					firstGoodsParentNode
-							.setClassId(((GoodsClass) goodsClassList.get(i)).classId);
+							.setIndent(((GoodsClass) goodsClassList.get(i)).classId);
 					rlFirstGoodsClass.setTag(R.id.tag_second,
 							Integer.valueOf(posFrontY));
 					rlFirstGoodsClass.setOnClickListener(new OrderDeleteClickListener(
@@ -278,7 +278,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 							frontSecondNode.setDefaultHeight((int) (47.5
 									* this.density + 0.5));
 							frontSecondNode
-									.setClassId(((GoodsClass) goodsClassList.get(i)).classId);
+									.setIndent(((GoodsClass) goodsClassList.get(i)).classId);
 							rlSecondGoodsClass.setTag(R.id.tag_first,
 									frontSecondNode);
 							rlSecondGoodsClass.setTag(R.id.tag_second,
@@ -314,7 +314,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 							thirdGoodsParentNode
 									.setDefaultHeight((int) (46.0F * this.density + 0.5F));
 							thirdGoodsParentNode
-									.setClassId(((GoodsClass) goodsClassList.get(i)).classId);
+									.setIndent(((GoodsClass) goodsClassList.get(i)).classId);
 							rlThirdGoodsClass.setTag(R.id.tag_first,
 									goodsClassList.get(i));
 							rlThirdGoodsClass.setTag(R.id.tag_second,

@@ -362,7 +362,7 @@ public class GoodsDetailActivity extends BaseActivity2 implements View.OnClickLi
 		shareIcon = (ImageView) findViewById(R.id.goods_share);
 		density = getResources().getDisplayMetrics().density;
 		Point screenSize = AppUtils
-				.getScreenSize(context);
+				.getScreenSize(this);
 		screenHeight = screenSize.y;
 		screenWidth = screenSize.x;
 		context = this;

@@ -192,7 +192,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 		// 214.5, giving 214; height is 49*2+0.5 = 98.5, giving 98.
 		node.setDefaultWidth((int) (107 * density + 0.5f));
 		node.setDefaultHeight((int) (49 * density + 0.5f));
-		node.setClassId(0);
+		node.setIndent(0);
 		if (!TextUtils.isEmpty(str) && (groups == null || groups.size() == 0)) {
 			itemView1.setOnClickListener(new EmptyCategoryClickListener(this));
 		} else {
@@ -222,7 +222,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 			node = new TreeNode(0, itemView1, null);
 			node.setDefaultWidth((int) (107 * density + 0.5f));
 			node.setDefaultHeight((int) (49 * density + 0.5f));
-			node.setClassId(0);
+			node.setIndent(0);
 			
 			// The "未分类" row takes the offset just below the header and starts out selected.
 			itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_second, Integer.valueOf(offsetY));
@@ -268,7 +268,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 					node = new TreeNode(0, itemView1, null);
 					node.setDefaultWidth((int) (107 * density + 0.5f));
 					node.setDefaultHeight((int) (49 * density + 0.5f));
-					node.setClassId(((GoodsClass) groups.get(i)).classId);
+					node.setIndent(((GoodsClass) groups.get(i)).classId);
 					
 					itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_second, Integer.valueOf(offsetY));
 					itemView1.setOnClickListener(new ChildCategoryClickListener(this, node));
@@ -307,7 +307,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 							childNode.setDefaultWidth((int) (107 * density + 0.5f));
 							// Computed in double. With density 2.0, 47.5*2+0.5 = 95.5, giving 95.
 							childNode.setDefaultHeight((int) (47.5 * density + 0.5));
-							childNode.setClassId(((GoodsClass) groups.get(i)).classId);
+							childNode.setIndent(((GoodsClass) groups.get(i)).classId);
 							
 							itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_first, childNode);
 							childHeight  = height;
@@ -336,7 +336,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 							TreeNode treeNode = new TreeNode(0, itemView1, null);
 							treeNode.setDefaultWidth((int) (107 * density + 0.5f));
 							treeNode.setDefaultHeight((int) (46 * density + 0.5f));
-							treeNode.setClassId(((GoodsClass) groups.get(i)).classId);
+							treeNode.setIndent(((GoodsClass) groups.get(i)).classId);
 							
 							itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_first, groups.get(i));
 							itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_second, Integer.valueOf(childHeight));

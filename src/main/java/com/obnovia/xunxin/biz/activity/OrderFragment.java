@@ -216,8 +216,8 @@ public class OrderFragment extends BaseFragment {
 
 		initViews();
 
-		if (savedInstanceState != null) {
-			int tabIndex = savedInstanceState.getInt("frameIndex", -1);
+		if (getArguments() != null) {
+			int tabIndex = getArguments().getInt("frameIndex", -1);
 			if (tabIndex != -1) {
 				selectTab(tabIndex);
 			}

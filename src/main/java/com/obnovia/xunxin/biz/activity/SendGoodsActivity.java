@@ -370,7 +370,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		// 74.
 		firstNode.setDefaultWidth((int) (107 * density + 0.5f));// 107dip
 		firstNode.setDefaultHeight((int) (49 * density + 0.5f));// 49dip
-		firstNode.setClassId(0);
+		firstNode.setIndent(0);
 		if (TextUtils.isEmpty(searchCondition)) {
 			view.setTag(R.id.tag_second, 0);
 			view.setOnClickListener(new SendGoodsCategoryClickListener(this, firstNode));
@@ -401,7 +401,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 			TreeNode unSortNode = new TreeNode(0, unSortdView, null);// 顶级节点
 			unSortNode.setDefaultWidth((int) (107 * density + 0.5f));// 107dip
 			unSortNode.setDefaultHeight((int) (49 * density + 0.5f));// 49dip
-			unSortNode.setClassId(0);
+			unSortNode.setIndent(0);
 			// offY is not advanced for this row, so the first class group stores the same offset.
 			unSortdView.setTag(R.id.tag_second, offY);
 			unSortdView.setOnClickListener(new SendGoodsSubCategoryClickListener(this, unsort, unSortNode));
@@ -439,7 +439,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 					tn = new TreeNode(0, groupView, null);
 					tn.setDefaultWidth((int) (107 * density + 0.5f));// 107dip
 					tn.setDefaultHeight((int) (49 * density + 0.5f));// 49dip
-					tn.setClassId(((GoodsClass) listData.get(i)).classId);
+					tn.setIndent(((GoodsClass) listData.get(i)).classId);
 					groupView.setTag(R.id.tag_second, offY);
 					groupView.setOnClickListener(new SendGoodsTagClickListener(this, tn));
 
@@ -474,7 +474,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 							tn1.setDefaultWidth((int) (107 * density + 0.5f));// 107dip
 							// At density 1.5, 47.5 dip gives 71 px after truncation.
 							tn1.setDefaultHeight((int) (47.5 * density + 0.5));// 47.5dip
-							tn1.setClassId(((GoodsClass) listData.get(i)).classId);
+							tn1.setIndent(((GoodsClass) listData.get(i)).classId);
 							groupView.setTag(R.id.tag_first, tn1);
 							groupView.setTag(R.id.tag_second, tempY);
 							groupView.setTag(R.id.tag_third,
@@ -505,7 +505,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 							tn2.setDefaultWidth((int) (107 * density + 0.5f));// 107dip
 							// At density 1.5, 46 dip gives 69 px.
 							tn2.setDefaultHeight((int) (46 * density + 0.5f));// 46dip
-							tn2.setClassId(((GoodsClass) listData.get(i)).classId);
+							tn2.setIndent(((GoodsClass) listData.get(i)).classId);
 							groupView.setTag(R.id.tag_first, listData.get(i));
 							groupView.setTag(R.id.tag_second, offY1);
 

@@ -30,9 +30,6 @@ public class TreeNode {
 	private int defaultHeight;
 	private int defaultWidth;
 
-	/** 对应的商品分类id，0 表示全部/未分类 */
-	private int classId;
-
 	public TreeNode() {
 		children = new ArrayList(0);
 	}
@@ -56,10 +53,6 @@ public class TreeNode {
 
 	public void setDefaultHeight(int height) {
 		this.defaultHeight = height;
-	}
-
-	public void setClassId(int classId) {
-		this.classId = classId;
 	}
 
 	public void setParent(TreeNode parent) {

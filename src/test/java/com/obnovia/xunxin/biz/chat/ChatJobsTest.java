@@ -14,6 +14,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 import com.obnovia.host.Screens;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.util.Md5Util;
+import com.obnovia.lib.xxbiz.bean.MemberBean;
 import com.obnovia.lib.xxbiz.bean.MessageRecord;
 import com.obnovia.srv.im.IWIMService;
 import com.obnovia.srv.im.IWIMServiceStub;
@@ -35,6 +39,8 @@ import com.obnovia.xunxin.biz.activity.ChatDetailActivity;
 import com.obnovia.xunxin.biz.activity.ContactDetailActivity;
 import com.obnovia.xunxin.biz.activity.LoginActivity;
 import com.obnovia.xunxin.biz.activity.MainActivity;
+import com.obnovia.xunxin.biz.activity.MorePackageActivity;
+import com.obnovia.xunxin.biz.activity.SelectMemberActivity;
 import com.obnovia.xunxin.biz.activity.ViewMessagePhotosActivity;
 import com.obnovia.xunxin.biz.adapter.ChatMessageAdapter;
 import com.obnovia.xunxin.biz.ysx.R;
@@ -76,6 +82,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -92,6 +99,7 @@ public class ChatJobsTest {
 
 	static final String SELLER = "13800000000";
 	static final String MEMBER = "13700000001";
+	static final String OTHER_MEMBER = "13700000002";
 	static final String DOMAIN = "im.test";
 
 	private ServiceController<WIMService> service;
@@ -102,7 +110,9 @@ public class ChatJobsTest {
 
 	@BeforeClass
 	public static void servers() throws Exception {
-		Screens.ensureServer();
+		if (System.getProperty("xunxin.server.url") == null) {
+			Screens.ensureServer();
+		}
 		if (!answers(5222)) {
 			Process p = new ProcessBuilder("bash", "stubs/xmpp/run.sh").inheritIO().start();
 			if (p.waitFor() != 0 || !answers(5222)) {
@@ -199,6 +209,48 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void emojiAndVoiceReachMember() throws Exception {
+		Screens screens = new Screens();
+		connectMember();
+		ChatDetailActivity chat = openChatWithMember(screens);
+
+		// 表情: the first emoji of the first page goes into the input as its code
+		chat.findViewById(R.id.chat_expression).performClick();
+		Screens.idle();
+		GridView emojis = (GridView) chat.findViewById(R.id.mgird);
+		emojis.performItemClick(null, 0, 0);
+		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		JSONObject emoji = new JSONObject(nextFromSeller().getBody());
+		assertEquals("f000", emoji.getString("text"));
+
+		// 语音: press the record button, hold for two seconds, release on it
+		chat.findViewById(R.id.ibtn_send_mode).performClick();
+		Screens.idle();
+		View record = chat.findViewById(R.id.btn_rcd);
+		int[] at = new int[2];
+		record.getLocationInWindow(at);
+		float x = at[0] + record.getWidth() / 2f;
+		float y = at[1] + record.getHeight() / 2f;
+		chat.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		// The recorder of the test machine writes nothing: the clip stands in for it.
+		Field name = ChatDetailActivity.class.getDeclaredField("recordFileName");
+		name.setAccessible(true);
+		File clip = new File(chat.getCacheDir(), (String) name.get(chat));
+		FileOutputStream out = new FileOutputStream(clip);
+		out.write("#!AMR\n".getBytes("US-ASCII"));
+		out.write(new byte[3200]);
+		out.close();
+		Thread.sleep(2300);
+		chat.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+
+		JSONObject voice = new JSONObject(nextFromSeller().getBody());
+		assertEquals(2, voice.getInt("type"));
+		assertEquals(1, voice.getInt("voice_len"));
+		assertEquals(clip.length(), download(voice.getString("remote_url")).length);
+		assertDelivered("[语音]");
+	}
+
+	@Test
 	public void memberPhotoOpensInViewerAndSaves() throws Exception {
 		Screens screens = new Screens();
 		ChatDetailActivity chat = openChatWithMember(screens);
@@ -222,6 +274,61 @@ public class ChatJobsTest {
 		Screens.snapshot(viewer, "ViewMessagePhotosActivity");
 		viewer.findViewById(R.id.secondright_tv).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
+	}
+
+	@Test
+	public void massMessageReachesChosenMembers() throws Exception {
+		Screens screens = new Screens();
+		loginWithChat(screens);
+		connectMember();
+		main.findViewById(R.id.rl_workspace_tag).performClick();
+		Screens.idle();
+		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.workspace_gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			if ("群发助手".equals(((TextView) cell.findViewById(R.id.workspace_item_name)).getText().toString())) {
+				grid.performItemClick(cell, i, i);
+			}
+		}
+		screens.current = main;
+		SelectMemberActivity select = screens.followTo(SelectMemberActivity.class, 5000);
+		final ListView members = (ListView) select.findViewById(R.id.listview1);
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return members.getAdapter() != null && members.getAdapter().getCount() > 1;
+			}
+		}, 10000));
+		for (int i = 0; i < members.getAdapter().getCount(); i++) {
+			String name = ((MemberBean) members.getAdapter().getItem(i)).memberName;
+			if (name.equals(MEMBER) || name.equals(OTHER_MEMBER)) {
+				members.performItemClick(null, i, i);
+			}
+		}
+		select.findViewById(R.id.tv_send).performClick();
+		ChatDetailActivity group = screens.followTo(ChatDetailActivity.class, 5000);
+		assertEquals("群发助手(2人)", ((TextView) group.findViewById(R.id.secondtitle_appname)).getText().toString());
+
+		((EditText) group.findViewById(R.id.et_input_content)).setText("周末全场八折");
+		group.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		assertEquals("周末全场八折", new JSONObject(nextFromSeller().getBody()).getString("text"));
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return storedJids("周末全场八折").size() == 2;
+			}
+		}, 10000));
+		assertTrue(storedJids("周末全场八折").contains(OTHER_MEMBER + "@" + DOMAIN));
+
+		// the last item of the panel ("更多") lists the installed plug-in apps
+		group.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		Screens.idle();
+		clickAttachment(group, " ");
+		final MorePackageActivity more = screens.followTo(MorePackageActivity.class, 5000);
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return more.findViewById(R.id.xunxin_waiting).getVisibility() == View.GONE;
+			}
+		}, 10000));
+		assertNotNull(((GridView) more.findViewById(R.id.Applist)).getAdapter());
 	}
 
 	@Test
@@ -324,6 +431,7 @@ public class ChatJobsTest {
 
 		contact.findViewById(R.id.chat_clear).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.idle();
 		assertEquals("删除聊天记录成功!", ShadowToast.getTextOfLatestToast());
 		assertTrue(await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -343,6 +451,7 @@ public class ChatJobsTest {
 		AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) add.findViewById(R.id.tv_content)).setText("   ");
 		add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Screens.idle();
 		assertEquals("短语内容不能为空！", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, phrases.getAdapter().getCount());
 	}
@@ -488,6 +597,21 @@ public class ChatJobsTest {
 		}
 	}
 
+	/** Peers of the stored messages with this text. */
+	private static List<String> storedJids(String text) {
+		List<String> jids = new ArrayList<String>();
+		Cursor c = MessageDao.getInstance().getDatabase().rawQuery(
+				"SELECT jid FROM message WHERE message = ?", new String[] { text });
+		try {
+			while (c.moveToNext()) {
+				jids.add(c.getString(0));
+			}
+		} finally {
+			c.close();
+		}
+		return jids;
+	}
+
 	private static void assertDelivered(final String text) throws Exception {
 		assertTrue(text, await(new Callable<Boolean>() {
 			public Boolean call() {
@@ -543,7 +667,7 @@ public class ChatJobsTest {
 				}
 			}
 		}, new PacketTypeFilter(Message.class));
-		member.login(MEMBER, Md5Util.md5("123456"), "test");
+		member.login(MEMBER, Md5Util.md5("123456"), "test" + Long.toHexString(System.nanoTime()));
 	}
 
 	private void sendFromMember(String text) throws Exception {

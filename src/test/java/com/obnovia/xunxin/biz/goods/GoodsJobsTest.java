@@ -658,6 +658,7 @@ public class GoodsJobsTest {
 				return albums.getAdapter().getCount() == 2;
 			}
 		}, 10000));
+		Thread.sleep(600);
 		albums.performItemClick(null, 0, 0);
 		MultiImageChooserActivity images = start(MultiImageChooserActivity.class);
 		final GridView grid = (GridView) images.findViewById(R.id.image_grid);
@@ -666,9 +667,12 @@ public class GoodsJobsTest {
 				return grid.getAdapter().getCount() == 2;
 			}
 		}, 10000));
+		// the picker drops a second tap within half a second
 		for (int i = 0; i < count; i++) {
+			Thread.sleep(600);
 			grid.getAdapter().getView(i, null, grid).findViewById(R.id.check_img).performClick();
 		}
+		Thread.sleep(600);
 		images.findViewById(R.id.action_tv).performClick();
 		Screens.idle();
 		if (crop) {

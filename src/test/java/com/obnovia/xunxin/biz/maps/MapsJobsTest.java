@@ -5,33 +5,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.obnovia.host.Screens;
+import com.obnovia.lib.Ids;
 import com.obnovia.lib.view.CommonDialog;
+import com.obnovia.lib.xxbiz.bean.OrderBean;
+import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.activity.BaiDuMapEditActivity;
+import com.obnovia.xunxin.biz.activity.BaiDuMapViewActivity;
 import com.obnovia.xunxin.biz.activity.LoginActivity;
 import com.obnovia.xunxin.biz.activity.MainActivity;
+import com.obnovia.xunxin.biz.activity.MemberMapActivity;
 import com.obnovia.xunxin.biz.activity.SearchMapActivity;
 import com.obnovia.xunxin.biz.activity.StoreInformationEditorActivity;
+import com.obnovia.xunxin.biz.activity.WebViewActivity;
 import com.obnovia.xunxin.biz.activity.WorkspaceFragment;
+import com.obnovia.xunxin.biz.adapter.OrderListAdapter;
 import com.obnovia.xunxin.biz.ysx.R;
+import com.obnovia.xunxin.biz.ysx.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -113,11 +129,123 @@ public class MapsJobsTest {
 		assertTrue(waitRow(map, 0, "北京市东城区景山前街4号"));
 	}
 
-	private static StoreInformationEditorActivity openStoreEditor(Screens screens) throws Exception {
+	@Test
+	public void anOrdersMapShowsTheBuyersAddress() throws Exception {
+		Screens screens = new Screens();
+		final MainActivity main = login(screens, "13800000000");
+		main.findViewById(R.id.rl_order_tag).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView orders = orderList(main.getWindow().getDecorView());
+				return orders != null && ((HeaderViewListAdapter) orders.getAdapter()).getWrappedAdapter().getCount() > 0;
+			}
+		}, 30000));
+		ListView orders = orderList(main.getWindow().getDecorView());
+		ListAdapter rows = ((HeaderViewListAdapter) orders.getAdapter()).getWrappedAdapter();
+		int row = 0;
+		while (!"朝阳路1号".equals(((OrderBean) rows.getItem(row)).address)) {
+			row++;
+		}
+		rows.getView(row, null, orders).findViewById(R.id.goods_address_tv).performClick();
+		BaiDuMapViewActivity map = screens.followTo(BaiDuMapViewActivity.class, 5000);
+		// 朝阳路1号 is found in the places file: the map centres on it
+		final MapView view = (MapView) map.findViewById(R.id.chat_bmapView);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Math.abs(view.getMap().getMapStatus().target.latitude - 39.91) < 1e-6;
+			}
+		}, 5000));
+		assertEquals(116.40, view.getMap().getMapStatus().target.longitude, 1e-6);
+		Screens.snapshot(map, "BaiDuMapView-order");
+	}
+
+	/** The first list under root showing orders. */
+	private static ListView orderList(View root) {
+		if (root instanceof ListView && root.isShown() && ((ListView) root).getAdapter() != null) {
+			ListAdapter adapter = ((ListView) root).getAdapter();
+			if (adapter instanceof HeaderViewListAdapter
+					&& ((HeaderViewListAdapter) adapter).getWrappedAdapter() instanceof OrderListAdapter) {
+				return (ListView) root;
+			}
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				ListView found = orderList(((ViewGroup) root).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theMemberMapStaysBehindItsVipCheck() throws Exception {
+		Screens screens = new Screens();
+		openMemberMap(login(screens, "13800000000"));
+		// store 1 is at grade 1; the map needs VIP2
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(prompt != null && prompt.isShowing());
+		assertEquals("您的VIP等级不够，请升至VIP2 !", ((TextView) prompt.findViewById(Ids.tv_title)).getText().toString());
+		screens.follow(500);
+		assertTrue(screens.current instanceof MainActivity);
+	}
+
+	@Test
+	public void aVipStoreOpensTheMemberMap() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = login(screens, "13900000003");
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return StorePrefs.getInstance().loadStoreStats().memberMap > 0;
+			}
+		}, 15000));
+		openMemberMap(main);
+		MemberMapActivity map = screens.followTo(MemberMapActivity.class, 5000);
+		Screens.snapshot(map, "MemberMap");
+	}
+
+	@Test
+	public void aCancelledWeChatShareIsReported() throws Exception {
+		Screens screens = new Screens();
+		login(screens, "13800000000").findViewById(R.id.store_gongneng_ll).performClick();
+		WebViewActivity page = screens.followTo(WebViewActivity.class, 5000);
+		page.findViewById(R.id.secondtitle_right).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		// "发送给朋友": WeChat (the stand-in) answers in WXEntryActivity that its user cancelled
+		((ListView) menu.getContentView().findViewById(R.id.title_list)).performItemClick(null, 0, 0);
+		screens.followTo(WXEntryActivity.class, 5000);
+		assertEquals("取消关联微信", ShadowToast.getTextOfLatestToast());
+		assertTrue(screens.current.isFinishing());
+	}
+
+	private static MainActivity login(Screens screens, String user) throws Exception {
 		screens.launch();
 		assertTrue(screens.current instanceof LoginActivity);
-		screens.login("13800000000", "123456");
-		MainActivity main = screens.followTo(MainActivity.class, 20000);
+		screens.login(user, "123456");
+		return screens.followTo(MainActivity.class, 20000);
+	}
+
+	/** Taps the member tab's "member distribution" row. */
+	private static void openMemberMap(MainActivity main) {
+		main.findViewById(R.id.rl_number_tag).performClick();
+		Screens.idle();
+		ListView list = (ListView) main.findViewById(R.id.listvew);
+		String label = main.getString(R.string.member_distribute);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView name = (TextView) row.findViewById(R.id.contact_name);
+			if (name != null && label.equals(name.getText().toString())) {
+				list.performItemClick(row, i, i);
+				Screens.idle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu row " + label);
+	}
+
+	private static StoreInformationEditorActivity openStoreEditor(Screens screens) throws Exception {
+		MainActivity main = login(screens, "13800000000");
 		main.findViewById(R.id.rl_workspace_tag).performClick();
 		Screens.idle();
 		Fragment workspace = main.getSupportFragmentManager().findFragmentByTag(WorkspaceFragment.class.getName());
