@@ -1407,27 +1407,13 @@ final class Ops {
 			Map<String, Object> in = income(q);
 			return m("unputmoney", in.get("unputmoney"), "puttingmoney", in.get("puttingmoney"));
 		});
-		// cash_kind 1 with an ad that has a recharge pending pays it from the store's income
-		// balance (unputmoney, in hundredths) and starts the ad. Everything else pays out to WeChat:
-		// withdrawing income (0) or ad commission (2), refunding an ad's money (1, nothing
-		// pending); that needs a bound WeChat account, which the stand-in never has.
+		// Pays out to WeChat: withdrawing income (cash_kind 0) or ad commission (2), or refunding
+		// an ad's money when it is deleted (1, with ad_id); that needs a bound WeChat account,
+		// which the stand-in never has.
 		on("income/companypay", q -> {
 			Map<String, Object> in = income(q);
 			long kind = q.n("cash_kind"), unput = Db.num(in.get("unputmoney"));
 			Map<String, Object> ad = kind == 1 ? need("ad_case", q.p("ad_id")) : null;
-			long cents = ad == null ? 0 : Math.round(Db.dbl(ad.get("recharge")) * 100);
-			if (cents > 0) {
-				if (unput < cents)
-					throw fail("余额不足");
-				db.update("income", q.sid(), m("unputmoney", unput - cents));
-				double recharge = cents / 100.0;
-				db.update("ad_case", ad.get("ad_id"), m("balance", Db.dbl(ad.get("balance")) + recharge, "total_invest",
-						Db.dbl(ad.get("total_invest")) + recharge, "recharge", 0.0, "state", 3L, "edit_time", now()));
-				add("payment", m("out_trade_no", "bal" + now() + "-" + ad.get("ad_id"), "type", "ad", "ad_id",
-						ad.get("ad_id"), "store_id", q.sid(), "total_fee", cents, "paystate", 1L, "pay_name", "余额",
-						"finish_time", now()));
-				return adReply(ad);
-			}
 			if (Db.num(in.get("bind")) != 1)
 				throw fail("您暂未绑定微信账号");
 			if (ad != null) {

@@ -21,8 +21,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles HTTP replies for the member detail screen, keyed by msg.what. The senders use 1 for
- * shield, 5 for reject and 6 for group change.
+ * Handles HTTP replies for the member detail screen, keyed by msg.what (1 shield, 5 reject, 6 group
+ * change). Not attached: MemberDetailActivity takes the replies in its own handler, whose codes
+ * the detail listeners send.
  */
 class MemberDetailHandler extends Handler {
 

@@ -27,6 +27,8 @@ import com.obnovia.host.Screens;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.util.Md5Util;
 import com.obnovia.lib.xxbiz.bean.MemberBean;
+import com.obnovia.lib.xxbiz.dao.CouponDao;
+import com.obnovia.lib.xxbiz.dao.MemberDao;
 import com.obnovia.lib.xxbiz.bean.MessageRecord;
 import com.obnovia.srv.im.IWIMService;
 import com.obnovia.srv.im.IWIMServiceStub;
@@ -248,6 +250,38 @@ public class ChatJobsTest {
 		assertEquals(1, voice.getInt("voice_len"));
 		assertEquals(clip.length(), download(voice.getString("remote_url")).length);
 		assertDelivered("[语音]");
+	}
+
+	@Test
+	public void locationGoodsAndCouponReachMember() throws Exception {
+		Screens screens = new Screens();
+		connectMember();
+		ChatDetailActivity chat = openChatWithMember(screens);
+		// the coupon item shows for a member the store knows, the coupon card reads the local copy
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return MemberDao.getInstance().getMemberIdByName(MEMBER) != 0
+						&& CouponDao.getInstance().getCouponById(1).couponsId == 1;
+			}
+		}, 20000));
+
+		pick(chat, "位置", new Intent().putExtra("latitude", 31.23).putExtra("longitude", 121.47)
+				.putExtra("address", "上海市黄浦区南京东路1号"));
+		JSONObject location = new JSONObject(nextFromSeller().getBody());
+		assertEquals(5, location.getInt("type"));
+		assertEquals("上海市黄浦区南京东路1号", new JSONObject(location.getString("external_data")).getString("address"));
+
+		ArrayList<String> goods = new ArrayList<String>();
+		goods.add("1");
+		pick(chat, "商品", new Intent().putStringArrayListExtra("GoodsId", goods));
+		JSONObject card = new JSONObject(nextFromSeller().getBody());
+		assertEquals(4, card.getInt("type"));
+		assertEquals("1", new JSONObject(card.getString("external_data")).getJSONArray("goods_ids").getString(0));
+
+		pick(chat, "礼券", new Intent().putExtra("couponsId", 1));
+		JSONObject coupon = new JSONObject(nextFromSeller().getBody());
+		assertEquals(17, coupon.getInt("type"));
+		assertEquals(1, new JSONObject(coupon.getString("external_data")).getInt("coupons_id"));
 	}
 
 	@Test
@@ -528,6 +562,17 @@ public class ChatJobsTest {
 			}
 		}
 		throw new AssertionError("no attachment " + label);
+	}
+
+	/** Taps an attachment item and answers the screen it starts with the given result. */
+	private static void pick(ChatDetailActivity chat, String label, Intent result) {
+		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		Screens.idle();
+		clickAttachment(chat, label);
+		Intent started = shadowOf(chat).getNextStartedActivity();
+		assertNotNull(label, started);
+		shadowOf(chat).receiveResult(started, Activity.RESULT_OK, result);
+		Screens.idle();
 	}
 
 	private static ChatMessageAdapter adapterOf(ChatDetailActivity chat) {
