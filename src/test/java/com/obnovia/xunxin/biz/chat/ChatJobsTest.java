@@ -157,13 +157,14 @@ public class ChatJobsTest {
 		final ListView list = (ListView) main.findViewById(R.id.lv_message);
 		assertTrue(await(new Callable<Boolean>() {
 			public Boolean call() {
-				return rowOf(list, MEMBER) >= 0;
+				int row = rowOf(list, MEMBER);
+				return row >= 0 && "你好，有苹果吗？".equals(((MessageRecord) list.getAdapter().getItem(row)).getMessage());
 			}
 		}, 20000));
 		int row = rowOf(list, MEMBER);
-		assertEquals("你好，有苹果吗？", ((MessageRecord) list.getAdapter().getItem(row)).getMessage());
 		// unread until the chat is opened
 		assertEquals(1, unread(main));
+		Screens.snapshot(main, "MessageFragment");
 
 		list.performItemClick(null, row, row);
 		ChatDetailActivity chat = screens.followTo(ChatDetailActivity.class, 5000);
@@ -352,6 +353,14 @@ public class ChatJobsTest {
 		}, 10000));
 		assertTrue(storedJids("周末全场八折").contains(OTHER_MEMBER + "@" + DOMAIN));
 
+		// a photo to the group is uploaded once, then sent to each member with its address
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(writePhoto(group).getAbsolutePath());
+		pick(group, "图片", new Intent().putStringArrayListExtra("android.intent.extra.STREAM", paths));
+		JSONObject image = new JSONObject(nextFromSeller().getBody());
+		assertEquals(1, image.getInt("type"));
+		assertTrue(image.getString("remote_url").startsWith(AppConfig.getServerUrl()));
+
 		// the last item of the panel ("更多") lists the installed plug-in apps
 		group.findViewById(R.id.ibtn_send_or_attachment).performClick();
 		Screens.idle();
@@ -475,6 +484,31 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void messageDeletedThroughLongPressMenu() throws Exception {
+		Screens screens = new Screens();
+		final ChatDetailActivity chat = openChatWithMember(screens);
+		final ChatMessageAdapter messages = adapterOf(chat);
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return indexOfText(messages, "在吗？") >= 0;
+			}
+		}, 10000));
+		ListView list = (ListView) chat.findViewById(R.id.lv_chat_log);
+		int row = indexOfText(messages, "在吗？");
+		list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 删除信息
+		Screens.idle();
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_msg_del).getVisibility());
+		chat.findViewById(R.id.msg_del).performClick();
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return indexOfText(adapterOf(chat), "在吗？") < 0;
+			}
+		}, 10000));
+		assertEquals(-1, storedStatus("在吗？"));
+	}
+
+	@Test
 	public void emptyPhraseRefused() throws Exception {
 		Screens screens = new Screens();
 		ChatDetailActivity chat = openChatWithMember(screens);
@@ -503,6 +537,7 @@ public class ChatJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(app, WIMService.class), binder);
 		im = IWIMServiceStub.asInterface(binder);
+		drainSellerOfflineMessages();
 		screens.launch();
 		assertTrue(screens.current instanceof LoginActivity);
 		screens.login(SELLER, "123456");
@@ -713,6 +748,21 @@ public class ChatJobsTest {
 			}
 		}, new PacketTypeFilter(Message.class));
 		member.login(MEMBER, Md5Util.md5("123456"), "test" + Long.toHexString(System.nanoTime()));
+	}
+
+	/**
+	 * prosody keeps what reached the seller while no session was online (also from earlier runs);
+	 * a short session of its own takes that away before the app logs in.
+	 */
+	private static void drainSellerOfflineMessages() throws Exception {
+		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, DOMAIN);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		config.setReconnectionAllowed(false);
+		XMPPTCPConnection seller = new XMPPTCPConnection(config);
+		seller.connect();
+		seller.login(SELLER, Md5Util.md5("123456"), "drain" + Long.toHexString(System.nanoTime()));
+		Thread.sleep(500);
+		seller.disconnect();
 	}
 
 	private void sendFromMember(String text) throws Exception {

@@ -269,7 +269,11 @@ public class GoodsJobsTest {
 						&& serverGoods(id2).getDouble("goods_price") == price2;
 			}
 		}, 15000));
-		assertEquals("批量修改成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "批量修改成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}, 10000));
 	}
 
 	@Test

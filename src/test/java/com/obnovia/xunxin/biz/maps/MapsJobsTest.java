@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -19,18 +20,23 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.OrderBean;
+import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.srv.im.account.AccountSettings;
+import com.obnovia.xunxin.biz.activity.AdAddAndEditActivity;
+import com.obnovia.xunxin.biz.activity.AdCaseListActivity;
 import com.obnovia.xunxin.biz.activity.BaiDuMapEditActivity;
 import com.obnovia.xunxin.biz.activity.BaiDuMapViewActivity;
 import com.obnovia.xunxin.biz.activity.LoginActivity;
 import com.obnovia.xunxin.biz.activity.MainActivity;
 import com.obnovia.xunxin.biz.activity.MemberMapActivity;
 import com.obnovia.xunxin.biz.activity.SearchMapActivity;
+import com.obnovia.xunxin.biz.activity.SelectMapAreaActivity;
 import com.obnovia.xunxin.biz.activity.StoreInformationEditorActivity;
 import com.obnovia.xunxin.biz.activity.WebViewActivity;
 import com.obnovia.xunxin.biz.activity.WorkspaceFragment;
@@ -50,12 +56,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.DecimalFormat;
 import java.util.concurrent.Callable;
 
 /**
- * The map jobs (issue 6), from SplashActivity through the login, the workspace's store-info entry
- * and its map address row, against stubs/server (store 1 at 39.915,116.404, "幸福路88号") and
- * the Baidu stand-ins' places file (stubs/baidu/places.json).
+ * The map and WeChat-callback jobs (issue 6), each from SplashActivity through the login and the
+ * screens a seller taps, against stubs/server (store 1 at 39.915,116.404, "幸福路88号"; store 3
+ * at VIP2) and the Baidu and WeChat stand-ins (places from stubs/baidu/places.json; WeChat's user
+ * cancels).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -177,6 +185,41 @@ public class MapsJobsTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void anAdAreaIsPickedOnTheMap() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = login(screens, "13900000003");
+		main.findViewById(R.id.rl_workspace_tag).performClick();
+		Screens.idle();
+		AdapterView grid = (AdapterView) main.getSupportFragmentManager()
+				.findFragmentByTag(WorkspaceFragment.class.getName()).getView().findViewById(R.id.workspace_gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if ("投放广告".equals(((WorkSpace) grid.getAdapter().getItem(i)).name)) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		screens.followTo(AdCaseListActivity.class, 10000).findViewById(R.id.secondright_tv).performClick();
+		AdAddAndEditActivity ad = screens.followTo(AdAddAndEditActivity.class, 5000);
+		ad.findViewById(R.id.choose_area).performClick();
+		SelectMapAreaActivity area = screens.followTo(SelectMapAreaActivity.class, 5000);
+
+		EditText radius = (EditText) area.findViewById(R.id.map_radius);
+		radius.setText("0.05");
+		area.findViewById(R.id.secondright_tv).performClick();
+		assertEquals("区域半径不能小于0.1公里！", ShadowToast.getTextOfLatestToast());
+
+		radius.setText("2");
+		MapView view = (MapView) area.findViewById(R.id.mmapView);
+		drag(view, 100);
+		LatLng centre = view.getMap().getMapStatus().target;
+		Screens.snapshot(area, "SelectMapArea-picked");
+		area.findViewById(R.id.secondright_tv).performClick();
+		returnResult(area, ad);
+		DecimalFormat two = new DecimalFormat("0.00");
+		assertEquals("经度 " + two.format(centre.longitude) + " ,纬度 " + two.format(centre.latitude) + " ,半径2.0公里",
+				text(ad, R.id.show_choose_area));
 	}
 
 	@Test

@@ -76,8 +76,9 @@ import java.util.concurrent.Callable;
 
 /**
  * The order and printing jobs (issue 8), each from SplashActivity as the host runs it, against
- * stubs/server and its seeded orders: one order per state, so the tests take the order a job needs
- * by its state on the server and run in name order (accept before ship, ship before close).
+ * stubs/server and its seeded orders. A test takes the newest order in the state its job needs (the
+ * seed's last two orders are for these tests), so they run in name order: accept before ship, ship
+ * before close, the notifications before the closed orders are cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -227,11 +228,11 @@ public class OrderJobsTest {
 		change.findViewById(R.id.next).performClick();
 		assertEquals("送货信息不能为空", ShadowToast.getTextOfLatestToast());
 
-		((EditText) change.findViewById(R.id.member_name_et)).setText("王五");
+		((EditText) change.findViewById(R.id.member_name_et)).setText("钱七");
 		change.findViewById(R.id.next).performClick();
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return "王五".equals(serverOrders().get(id).getString("order_membername"));
+				return "钱七".equals(serverOrders().get(id).getString("order_membername"));
 			}
 		}));
 	}
@@ -252,37 +253,7 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void i_removeOneClosedOrder() throws Exception {
-		final int id = orderInState("3", "4", "5");
-		OrderCloseActivity closed = popup(openOrders(), 1, OrderCloseActivity.class);
-		View row = row(list(closed.getWindow().getDecorView()), id);
-		row.findViewById(R.id.order_delete_iv).performClick();
-		tick();
-		ShadowDialog.getLatestDialog().findViewById(Ids.confirm_btn).performClick();
-		assertTrue(waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return !serverOrders().containsKey(id);
-			}
-		}));
-	}
-
-	@Test
-	public void j_clearClosedOrders() throws Exception {
-		orderInState("3", "4", "5");
-		OrderCloseActivity closed = popup(openOrders(), 1, OrderCloseActivity.class);
-		row(list(closed.getWindow().getDecorView()), orderInState("3", "4", "5"));
-		closed.findViewById(R.id.secondright_tv).performClick();
-		tick();
-		ShadowDialog.getLatestDialog().findViewById(Ids.confirm_btn).performClick();
-		assertTrue(waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return ids("3", "4", "5").isEmpty();
-			}
-		}));
-	}
-
-	@Test
-	public void k_orderNotificationsOpenTheirScreens() throws Exception {
+	public void i_orderNotificationsOpenTheirScreens() throws Exception {
 		int id = orderInState("3", "4", "5");
 		openOrders();
 		// the intents NotificationHelper puts on an order's notification
@@ -300,7 +271,7 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void l_orderRowCallsChatsMapsAndOpensGoods() throws Exception {
+	public void j_orderRowCallsChatsMapsAndOpensGoods() throws Exception {
 		int id = orderInState("2");
 		JSONObject order = serverOrders().get(id);
 		OrderFragment orders = openOrders();
@@ -333,7 +304,7 @@ public class OrderJobsTest {
 	}
 
 	@Test
-	public void m_memberOrderHistory() throws Exception {
+	public void k_memberOrderHistory() throws Exception {
 		final int id = orderInState("2");
 		final String buyer = serverOrders().get(id).getString("order_membername");
 		openOrders();
@@ -357,6 +328,36 @@ public class OrderJobsTest {
 		detail.findViewById(R.id.item1).performClick();
 		AllOrderActivity history = screens.followTo(AllOrderActivity.class, 5000);
 		assertNotNull(row(list(history.getWindow().getDecorView()), id));
+	}
+
+	@Test
+	public void l_removeOneClosedOrder() throws Exception {
+		final int id = orderInState("3", "4", "5");
+		OrderCloseActivity closed = popup(openOrders(), 1, OrderCloseActivity.class);
+		View row = row(list(closed.getWindow().getDecorView()), id);
+		row.findViewById(R.id.order_delete_iv).performClick();
+		tick();
+		ShadowDialog.getLatestDialog().findViewById(Ids.confirm_btn).performClick();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return !serverOrders().containsKey(id);
+			}
+		}));
+	}
+
+	@Test
+	public void m_clearClosedOrders() throws Exception {
+		orderInState("3", "4", "5");
+		OrderCloseActivity closed = popup(openOrders(), 1, OrderCloseActivity.class);
+		row(list(closed.getWindow().getDecorView()), orderInState("3", "4", "5"));
+		closed.findViewById(R.id.secondright_tv).performClick();
+		tick();
+		ShadowDialog.getLatestDialog().findViewById(Ids.confirm_btn).performClick();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return ids("3", "4", "5").isEmpty();
+			}
+		}));
 	}
 
 	// ---- the way there ----
@@ -579,16 +580,19 @@ public class OrderJobsTest {
 		});
 	}
 
-	/** The lowest-numbered order in one of the states; skips the test when the data has none. */
+	/**
+	 * The newest order in one of the states (the seed's last orders are for these tests); skips
+	 * the test when the data has none.
+	 */
 	private static int orderInState(String... states) throws Exception {
-		Map<Integer, JSONObject> found = ids(states);
+		TreeMap<Integer, JSONObject> found = ids(states);
 		assumeTrue("no order in state " + java.util.Arrays.toString(states)
 				+ " left on the stub server (its data starts from seed.json)", !found.isEmpty());
-		return found.keySet().iterator().next();
+		return found.lastKey();
 	}
 
-	private static Map<Integer, JSONObject> ids(String... states) throws Exception {
-		Map<Integer, JSONObject> found = new TreeMap<Integer, JSONObject>();
+	private static TreeMap<Integer, JSONObject> ids(String... states) throws Exception {
+		TreeMap<Integer, JSONObject> found = new TreeMap<Integer, JSONObject>();
 		for (Map.Entry<Integer, JSONObject> e : serverOrders().entrySet()) {
 			for (String state : states) {
 				if (state.equals(e.getValue().getString("order_state"))) {
