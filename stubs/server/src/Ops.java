@@ -803,7 +803,11 @@ final class Ops {
 			Map<String, Object> g = db.get("goods_library", q.p("barcode", "").trim());
 			if (g == null)
 				throw fail("商品库中没有该条码");
-			return Arrays.asList(Db.pub(g));
+			Map<String, Object> row = Db.pub(g);
+			// no picture: no img key (the app takes any img as a picture address)
+			if ("".equals(row.get("img")))
+				row.remove("img");
+			return Arrays.asList(row);
 		});
 
 		on("sales/syncdata", syncOp("sales", plain()));

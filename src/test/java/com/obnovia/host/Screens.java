@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.obnovia.lib.config.ServerConfig;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import org.robolectric.Robolectric;
@@ -19,8 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 /**
@@ -38,22 +41,31 @@ public class Screens {
 	public Activity current;
 
 	/**
-	 * Starts stubs/server with its script unless something already answers on its port.
+	 * Starts stubs/server with its script unless something already answers on the port of the
+	 * server URL in use (ServerConfig: -Dxunxin.server.url, default port 8765). A port other than
+	 * 8765 gets a data file of its own under java.io.tmpdir.
 	 */
 	public static void ensureServer() throws Exception {
-		if (answers()) {
+		URL url = new URL(ServerConfig.getServerUrl());
+		int port = url.getPort() < 0 ? url.getDefaultPort() : url.getPort();
+		if (answers(url.getHost(), port)) {
 			return;
 		}
-		Process p = new ProcessBuilder("bash", "stubs/server/run.sh").inheritIO().start();
-		if (p.waitFor() != 0 || !answers()) {
-			throw new IllegalStateException("stub server did not start");
+		ProcessBuilder run = new ProcessBuilder("bash", "stubs/server/run.sh", String.valueOf(port)).inheritIO();
+		if (port != 8765 && System.getenv("STUB_DATA") == null) {
+			run.environment().put("STUB_DATA", new File(System.getProperty("java.io.tmpdir"),
+					"xunxin-stub-" + port + File.separator + "data.json").getPath());
+		}
+		Process p = run.start();
+		if (p.waitFor() != 0 || !answers(url.getHost(), port)) {
+			throw new IllegalStateException("stub server did not start on port " + port);
 		}
 	}
 
-	private static boolean answers() {
+	private static boolean answers(String host, int port) {
 		Socket socket = new Socket();
 		try {
-			socket.connect(new InetSocketAddress("127.0.0.1", 8765), 500);
+			socket.connect(new InetSocketAddress(host, port), 500);
 			return true;
 		} catch (IOException e) {
 			return false;
@@ -63,6 +75,100 @@ public class Screens {
 			} catch (IOException e) {
 			}
 		}
+	}
+
+	/**
+	 * What the app keeps in static fields for the life of its process, as "class field=value ...",
+	 * each value the one a new process starts with. Robolectric builds a new Application for each
+	 * test but keeps the loaded classes, so without a reset a test would see the account, the
+	 * databases (their context is kept from the first call), dialog queues, first-run flags and
+	 * screens of the tests before it.
+	 */
+	private static final String[] PROCESS_STATE = {
+		"com.obnovia.srv.im.account.AccountSettings instance=null context=null",
+		"com.obnovia.lib.xxbiz.database.DatabaseManager instance=null context=null",
+		"com.obnovia.srv.im.storage.MessageDatabaseHelper instance=null context=null userName=null databaseName=null",
+		"com.obnovia.srv.im.dao.MessageDao2 instance=null context=null",
+		"com.obnovia.lib.xxbiz.store.StorePrefs instance=null context=null",
+		"com.obnovia.lib.xxbiz.service.SyncService instance=null appContext=null",
+		"com.obnovia.xunxin.capture.camera.CameraManager cameraManager=null",
+		"com.obnovia.xunxin.capture.camera.CaptureActivity currentActivity=null lastScanCode=null",
+		"com.obnovia.xunxin.biz.async.FileTransferManager instance=null",
+		"com.obnovia.xunxin.biz.printer.PrintCenter instance=null appContext=null",
+		"com.obnovia.lib.util.DeviceInfo loadingDialog=null lastClickTime=0",
+		"com.obnovia.xunxin.biz.XunXinBizApplication instance=null noticeDownloadState=0 salesDownloadStarted=0"
+				+ " salesDataReady=0 goodsRefreshNeeded=0 orderDownloadState=0 creditsDownloadState=0"
+				+ " memberDownloadState=0 balanceDownloadState=0 pendingOrderCountA=0 pendingOrderCountB=0"
+				+ " pendingOrderCountC=0 pendingSyncFlag=0",
+		"com.obnovia.xunxin.biz.activity.MainActivity instance=null storeInfo=null currentTab=0 isActive=false"
+				+ " sessionCount=0 spareCount=0",
+		"com.obnovia.xunxin.biz.activity.WorkspaceFragment storeInfo=null initialized=0",
+		"com.obnovia.xunxin.biz.activity.StoreFragment instance=null initialized=0 selectedTab=0",
+		"com.obnovia.xunxin.biz.activity.OrderFragment instance=null initialized=0 currentTab=0",
+		"com.obnovia.xunxin.biz.activity.MessageFragment sInitialized=0",
+		"com.obnovia.xunxin.biz.activity.MemberFragment firstLoad=true initCount=0",
+		"com.obnovia.xunxin.biz.activity.GoodsFragment instance=null refreshPending=false",
+		"com.obnovia.xunxin.biz.activity.GoodsAddActivity sActive=false",
+		"com.obnovia.xunxin.biz.activity.GoodsHouseActivity goodsList=null",
+		"com.obnovia.xunxin.biz.activity.StoreFacePayRecordActivity instance=null",
+		"com.obnovia.xunxin.biz.activity.StoreNoticeListActivity instance=null",
+		"com.obnovia.xunxin.biz.activity.LooknoticeActivity instance=null",
+		"com.obnovia.xunxin.biz.activity.NewNoticeActivity instance=null",
+		"com.obnovia.xunxin.biz.activity.AdAddAndEditActivity payDialog=null",
+		"com.obnovia.xunxin.biz.adapter.SellerListAdapter requestPending=false",
+	};
+
+	/**
+	 * Puts the app's process-wide state back to that of a new process: closes the databases the
+	 * last test opened, clears the dialog queues, shuts the image loader down and resets the fields
+	 * of PROCESS_STATE. FreshProcess runs it before each test's Application is created, so the
+	 * new Application's onCreate hands its own context to the classes as a new process would.
+	 */
+	public static void freshProcess() throws Exception {
+		ClassLoader loader = Screens.class.getClassLoader();
+		// the lib's threads of the last test (sync, HTTP, upload) end first, so none of them writes
+		// into the next test's databases or account
+		long end = System.currentTimeMillis() + 15000;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith("com.obnovia.lib.")) {
+				t.join(Math.max(1, end - System.currentTimeMillis()));
+			}
+		}
+		Object databases = field(loader, "com.obnovia.lib.xxbiz.database.DatabaseManager", "instance").get(null);
+		if (databases != null) {
+			databases.getClass().getMethod("closeAll").invoke(databases);
+		}
+		Class.forName("com.obnovia.srv.im.storage.MessageDatabaseHelper", true, loader)
+				.getMethod("closeDatabase").invoke(null);
+		((java.util.Map<?, ?>) field(loader, "com.obnovia.lib.view.CommonDialog", "dialogStacks").get(null)).clear();
+		com.nostra13.universalimageloader.core.ImageLoader images =
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		if (images.isInited()) {
+			images.destroy();
+		}
+		for (String entry : PROCESS_STATE) {
+			String[] parts = entry.split(" ");
+			for (int i = 1; i < parts.length; i++) {
+				int eq = parts[i].indexOf('=');
+				Field f = field(loader, parts[0], parts[i].substring(0, eq));
+				String value = parts[i].substring(eq + 1);
+				if (f.getType() == int.class) {
+					f.setInt(null, Integer.parseInt(value));
+				} else if (f.getType() == long.class) {
+					f.setLong(null, Long.parseLong(value));
+				} else if (f.getType() == boolean.class) {
+					f.setBoolean(null, Boolean.parseBoolean(value));
+				} else {
+					f.set(null, null);
+				}
+			}
+		}
+	}
+
+	private static Field field(ClassLoader loader, String className, String name) throws Exception {
+		Field f = Class.forName(className, false, loader).getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 
 	/**

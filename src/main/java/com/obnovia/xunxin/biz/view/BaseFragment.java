@@ -8,7 +8,7 @@ import com.obnovia.xunxin.biz.ysx.R;
 
 /**
  * Base of MainActivity's tab fragments: a title bar over the fragment's own layout, and the
- * activity's bottom tab bar, which list screens hide while their own bottom panel shows.
+ * fragment's waiting overlay, which list screens show while a request is under way.
  */
 public class BaseFragment extends Fragment {
 
@@ -25,9 +25,9 @@ public class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * The activity's bottom tab bar, looked up from the window that holds root.
+	 * The fragment's waiting overlay (layout waiting_view), looked up in root.
 	 */
 	public LinearLayout findTabBar(View root) {
-		return (LinearLayout) root.getRootView().findViewById(R.id.bottom_menu);
+		return (LinearLayout) root.findViewById(R.id.xunxin_waiting);
 	}
 }

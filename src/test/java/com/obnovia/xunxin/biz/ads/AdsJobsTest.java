@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
+import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.xxbiz.bean.AdApplication;
 import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.xunxin.biz.activity.AdAddAndEditActivity;
@@ -319,7 +320,7 @@ public class AdsJobsTest {
 	}
 
 	private static JSONObject post(String op, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8765/xxapi/index.php?" + op)
+		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "/xxapi/index.php?" + op)
 				.openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

@@ -219,7 +219,7 @@ public class GoodsJobsTest {
 		ListView list = goodsList(goodsPage());
 		int position = positionOf(list, id);
 		list.getAdapter().getView(position, null, list).findViewById(R.id.goods_downshelf).performClick();
-		confirmDialog();
+		confirmDialog("确定下架商品");
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return serverGoods(id).getInt("goods_state") == 0 && GoodsDao.getInstance().queryGoods(id).state == 0;
@@ -260,7 +260,7 @@ public class GoodsJobsTest {
 		((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.goods_price)).setText(String.valueOf(price1));
 		((EditText) list.getAdapter().getView(1, null, list).findViewById(R.id.goods_price)).setText(String.valueOf(price2));
 		edit.findViewById(R.id.shangjia_bt).performClick();
-		confirmDialog();
+		confirmDialog("确定修改");
 		final long id1 = first;
 		final long id2 = second;
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -298,9 +298,17 @@ public class GoodsJobsTest {
 
 	@Test
 	public void addEditAndDeleteAPromotion() throws Exception {
-		final long id = 6;
 		Screens screens = new Screens();
 		openStore(screens);
+		// a seeded goods item without a promotion
+		long free = -1;
+		for (long candidate : new long[] { 6, 5, 4 }) {
+			if (free < 0 && serverSales(candidate) == null) {
+				free = candidate;
+			}
+		}
+		assertTrue(free > 0);
+		final long id = free;
 		ListView list = goodsList(goodsPage());
 		list.performItemClick(null, positionOf(list, id), 0);
 		GoodsDetailActivity detail = screens.followTo(GoodsDetailActivity.class, 5000);
@@ -315,7 +323,7 @@ public class GoodsJobsTest {
 			}
 		}, 15000));
 		assertEquals(1.5, serverSales(id).getDouble("newprice"), 0.001);
-		confirmDialog();
+		confirmDialog("恭喜您添加促销成功");
 
 		// the promotion page lists it: edit its price, then delete it
 		final ListView sales = (ListView) storePage("GoodsSalesFragment").findViewById(R.id.sales_list);
@@ -335,7 +343,7 @@ public class GoodsJobsTest {
 				return serverSales(id).getDouble("newprice") == 1.2;
 			}
 		}, 15000));
-		confirmDialog();
+		confirmDialog("恭喜您修改促销成功");
 
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -344,7 +352,7 @@ public class GoodsJobsTest {
 		}, 10000));
 		sales.getAdapter().getView(salesPosition(sales, salesId), null, sales).findViewById(R.id.goodssales_delete_ll)
 				.performClick();
-		confirmDialog();
+		confirmDialog("确定删除此促销项");
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return serverSales(id) == null;
@@ -398,7 +406,7 @@ public class GoodsJobsTest {
 		list.getAdapter().getView(positionOf(list, id), null, list).findViewById(R.id.litem).performClick();
 		Screens.idle();
 		batch.findViewById(R.id.shangjia_bt).performClick();
-		confirmDialog();
+		confirmDialog("确定下架");
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return serverGoods(id).getInt("goods_state") == 0;
@@ -425,20 +433,22 @@ public class GoodsJobsTest {
 		Screens.idle();
 		batch.findViewById(R.id.shangjia_bt).performClick();
 		Screens.idle();
-		// the class list: 零食 (3)
+		// the class list: 零食 (3) or, when it is there already, 饮料 (2)
+		final String target = "3".equals(serverGoods(id).getString("gc_id")) ? "2" : "3";
+		String targetName = "3".equals(target) ? "零食" : "饮料";
 		ListView types = (ListView) batch.findViewById(R.id.list_type);
-		int snacks = -1;
+		int row = -1;
 		for (int i = 0; i < types.getAdapter().getCount(); i++) {
-			if (((com.obnovia.lib.xxbiz.bean.TypeItem) types.getAdapter().getItem(i)).code.equals("零食")) {
-				snacks = i;
+			if (((com.obnovia.xunxin.biz.adapter.GoodsTypeAdapter) types.getAdapter()).getItemName(i).equals(targetName)) {
+				row = i;
 			}
 		}
-		assertTrue(snacks >= 0);
-		types.performItemClick(null, snacks, snacks);
-		confirmDialog();
+		assertTrue(row >= 0);
+		types.performItemClick(null, row, row);
+		confirmDialog("确定移动到:" + targetName);
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return "3".equals(serverGoods(id).getString("gc_id"));
+				return target.equals(serverGoods(id).getString("gc_id"));
 			}
 		}, 15000));
 	}
@@ -500,7 +510,7 @@ public class GoodsJobsTest {
 		list.performItemClick(null, positionOf(list, id), 0);
 		GoodsDetailActivity detail = screens.followTo(GoodsDetailActivity.class, 5000);
 		detail.findViewById(R.id.delete_goods).performClick();
-		confirmDialog();
+		confirmDialog("确定删除商品");
 		assertTrue(Screens.waitFor(finished(detail), 15000));
 		assertEquals("商品删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, serverGoods(id));
@@ -545,12 +555,17 @@ public class GoodsJobsTest {
 		throw new AssertionError("no new class row");
 	}
 
-	/** Taps the confirm button of the dialog shown last. */
-	static void confirmDialog() {
-		Screens.idle();
-		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		assertNotNull("a dialog", dialog);
-		dialog.findViewById(com.obnovia.lib.Ids.confirm_btn).performClick();
+	/** Waits for a dialog whose title starts with title and taps its confirm button. */
+	static void confirmDialog(final String title) throws Exception {
+		assertTrue("dialog " + title, Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+				return d != null && d.isShowing() && ((TextView) d.findViewById(com.obnovia.lib.Ids.tv_title))
+						.getText().toString().startsWith(title);
+			}
+		}, 10000));
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.obnovia.lib.Ids.confirm_btn)
+				.performClick();
 		Screens.idle();
 	}
 

@@ -229,12 +229,22 @@ public class OrderJobsTest {
 		assertEquals("送货信息不能为空", ShadowToast.getTextOfLatestToast());
 
 		((EditText) change.findViewById(R.id.member_name_et)).setText("钱七");
+		ListView goods = (ListView) change.findViewById(R.id.goods_listview);
+		goods.getChildAt(0).findViewById(R.id.sales_num_jia).performClick();
+		tick();
+		final JSONObject before = serverOrders().get(id);
+		final JSONObject first = before.getJSONArray("order_content").getJSONObject(0);
 		change.findViewById(R.id.next).performClick();
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return "钱七".equals(serverOrders().get(id).getString("order_membername"));
 			}
 		}));
+		JSONObject after = serverOrders().get(id);
+		assertEquals(first.getInt("gou_num") + 1,
+				after.getJSONArray("order_content").getJSONObject(0).getInt("gou_num"));
+		assertEquals(before.getDouble("totalprice") + first.getDouble("goods_price"), after.getDouble("totalprice"),
+				0.001);
 	}
 
 	@Test

@@ -60,6 +60,7 @@ import com.obnovia.xunxin.capture.camera.ManuallyEnterActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -110,9 +111,7 @@ public class ScanJobsTest {
 	public void freshState() throws Exception {
 		clear(AccountSettings.class, "instance");
 		clear(CameraManager.class, "cameraManager");
-		for (String screen : new String[] { "CaptureActivity", "MainActivity", "没有权限通知" }) {
-			CommonDialog.removeStack(screen);
-		}
+		clearDialogQueues();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 		// the beep (raw/beep) as a media file of 200 ms
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
@@ -120,6 +119,17 @@ public class ScanJobsTest {
 				return new ShadowMediaPlayer.MediaInfo(200, 0);
 			}
 		});
+	}
+
+	/**
+	 * CommonDialog keeps its queues in a static map by name; a dialog left showing holds its
+	 * queue, for the next test too (the shipping dialog's queue is named "").
+	 */
+	@After
+	public void clearDialogQueues() {
+		for (String name : new String[] { "CaptureActivity", "MainActivity", "没有权限通知", "" }) {
+			CommonDialog.removeStack(name);
+		}
 	}
 
 	private static void clear(Class<?> c, String field) throws Exception {
