@@ -819,7 +819,7 @@ final class Ops {
 		on("area/sync", syncOp("area", keyed("area_id")));
 		on("area/create", q -> {
 			long t = now();
-			Map<String, Object> a = add("area", q.obj("areabean"), "store_id", q.sid(), "area_state", 1L,
+			Map<String, Object> a = add("area", q.obj("areabean"), "store_id", q.sid(), "area_state", 0L,
 					"browse_vol", 0L, "area_addtime", t, "area_edittime", t, "sort", 0L, "top", 0L, "drop", 0L);
 			return m("area_id", a.get("area_id"));
 		});

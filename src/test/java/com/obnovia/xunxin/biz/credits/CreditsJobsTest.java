@@ -44,7 +44,6 @@ import com.obnovia.xunxin.biz.ysx.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +60,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -80,17 +78,6 @@ public class CreditsJobsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		Screens.ensureServer();
-	}
-
-	/**
-	 * Each test runs with a fresh Application, but AccountSettings keeps its first instance (and
-	 * that Application's preferences) in a static field; a fresh instance reads this test's.
-	 */
-	@Before
-	public void freshAccountSettings() throws Exception {
-		Field instance = AccountSettings.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
 	@Test

@@ -542,6 +542,225 @@ public class GoodsJobsTest {
 		assertEquals("红色的那张", ((TextView) again.findViewById(R.id.img_text)).getText().toString());
 	}
 
+	@Test
+	public void editAGoodsItemFromItsDetail() throws Exception {
+		final long id = 1;
+		Screens screens = new Screens();
+		openStore(screens);
+		ListView list = goodsList(goodsPage());
+		list.performItemClick(null, positionOf(list, id), 0);
+		GoodsDetailActivity detail = screens.followTo(GoodsDetailActivity.class, 5000);
+		detail.findViewById(R.id.edit_goods).performClick();
+		GoodsAddActivity edit = screens.followTo(GoodsAddActivity.class, 5000);
+		assertEquals("编辑商品", ((TextView) edit.findViewById(R.id.secondtitle_appname)).getText().toString());
+		final String storage = String.valueOf(20 + System.currentTimeMillis() % 50);
+		((EditText) edit.findViewById(R.id.goods_storage)).setText(storage);
+		// a main picture, unless the item has one already (then the viewer opens)
+		edit.findViewById(R.id.goods_img).performClick();
+		Screens.idle();
+		if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()
+				.endsWith("ViewPhotosActivity")) {
+			start(com.obnovia.xunxin.biz.activity.ViewPhotosActivity.class).finish();
+		} else {
+			pickPictures(edit, 1, true);
+		}
+		edit.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(finished(edit), 20000));
+		JSONObject row = serverGoods(id);
+		assertEquals(storage, row.getString("goods_storage"));
+		assertTrue(new JSONArray(row.get("goods_figure").toString()).getJSONObject(0).getString("url").startsWith("http"));
+	}
+
+	@Test
+	public void prefillANewGoodsItemByItsBarcode() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		goodsPage().findViewById(R.id.goods_add).performClick();
+		GoodsAddActivity add = screens.followTo(GoodsAddActivity.class, 5000);
+		add.findViewById(R.id.goods_barcode).performClick();
+		Screens.idle();
+		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.obnovia.xunxin.capture.camera.CaptureActivity", scan.getComponent().getClassName());
+		assertEquals("add_goods", scan.getStringExtra("type"));
+		// the scanner's answer: a barcode of the goods library
+		shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "6921168509256"));
+		final EditText desc = (EditText) add.findViewById(R.id.goods_desc);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return desc.getText().toString().startsWith("农夫山泉饮用天然水");
+			}
+		}, 10000));
+		assertEquals("550ml", desc.getText().toString().split(", ")[1]);
+		assertEquals(2.0, Double.parseDouble(((EditText) add.findViewById(R.id.goods_price)).getText().toString()), 0.001);
+		assertEquals("6921168509256", ((EditText) add.findViewById(R.id.show_barcode)).getText().toString());
+	}
+
+	@Test
+	public void clearExpiredPromotions() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		// an ended promotion on goods 4
+		final int salesId = server("act=sales&op=addsales", "content", new JSONObject().put("goodsname", "海南香蕉 1kg")
+				.put("goodsurl", "").put("oldprice", 9.9).put("newprice", 8.8).put("start_time", 1000)
+				.put("end_time", 2000).put("num", 0).put("gid", 4).put("islongtime", 0).put("create_time", 1000)
+				.toString()).getJSONObject("datas").getInt("sales_id");
+		com.obnovia.xunxin.biz.XunXinBizApplication.postSyncCommand(0);
+		final ListView sales = (ListView) storePage("GoodsSalesFragment").findViewById(R.id.sales_list);
+		final View page = storePage("GoodsSalesFragment");
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return salesPosition(sales, salesId) >= 0;
+			}
+		}, 20000));
+		page.findViewById(R.id.pastsales_ry).performClick();
+		confirmDialog(RuntimeEnvironment.getApplication().getString(R.string.delete_passsales));
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return serverSales(4) == null && salesPosition(sales, salesId) < 0;
+			}
+		}, 15000));
+	}
+
+	@Test
+	public void shareAGoodsItemToAWeChatFriend() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		ListView list = goodsList(goodsPage());
+		list.performItemClick(null, positionOf(list, 1), 0);
+		GoodsDetailActivity detail = screens.followTo(GoodsDetailActivity.class, 5000);
+		detail.findViewById(R.id.goods_share).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView menu = (ListView) popup.getContentView().findViewById(R.id.title_list);
+		menu.performItemClick(null, 1, 1);
+		Screens.idle();
+		// WeChat (the stand-in) answers through the app's WXEntryActivity
+		Intent wechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull(wechat);
+		assertEquals("com.obnovia.xunxin.biz.ysx.wxapi.WXEntryActivity", wechat.getComponent().getClassName());
+		assertEquals(com.tencent.mm.sdk.constants.ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX,
+				wechat.getIntExtra("wxapi_command_type", -1));
+	}
+
+	@Test
+	public void editAStoreAreaWithPictureAndGoodsLabel() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = openStore(screens);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return com.obnovia.lib.xxbiz.dao.AreaDao.getInstance().getAreaCount() > 0;
+			}
+		}, 20000));
+		main.findViewById(R.id.rl_workspace_tag).performClick();
+		Screens.idle();
+		Fragment workspace = main.getSupportFragmentManager()
+				.findFragmentByTag(com.obnovia.xunxin.biz.activity.WorkspaceFragment.class.getName());
+		AdapterView<?> grid = (AdapterView<?>) workspace.getView().findViewById(R.id.workspace_gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if ("专区管理".equals(((com.obnovia.lib.xxbiz.bean.WorkSpace) grid.getAdapter().getItem(i)).name)) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		Activity areas = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsZhuanquManageActivity.class, 5000);
+		final ListView list = (ListView) areas.findViewById(R.id.list_view);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() > 0;
+			}
+		}, 15000));
+		list.performItemClick(null, 0, 0);
+		Activity area = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsZhuanquAddActivity.class, 5000);
+		final String name = "专区" + System.currentTimeMillis() % 10000;
+		((TextView) area.findViewById(R.id.area_name)).setText(name);
+		area.findViewById(R.id.img).performClick();
+		Screens.idle();
+		if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()
+				.endsWith("ViewPhotosActivity")) {
+			// it has a picture: replace it from the viewer
+			Activity photos = start(com.obnovia.xunxin.biz.activity.ViewPhotosActivity.class);
+			photos.findViewById(R.id.secondtitle_right).performClick();
+			pickPictures(photos, 1, true);
+			photos.findViewById(R.id.secondtitle_left).performClick();
+			returnResult(photos, area);
+		} else {
+			pickPictures(area, 1, true);
+		}
+
+		// second label: a goods item picked from the store
+		area.findViewById(R.id.label_2_bt).performClick();
+		Activity target = start(com.obnovia.xunxin.biz.activity.SelectZhuanquActivity.class);
+		((EditText) target.findViewById(R.id.word_et)).setText("特价可乐");
+		target.findViewById(R.id.rl4).performClick();
+		Activity picker = start(com.obnovia.xunxin.biz.activity.SendGoodsActivity.class);
+		final ListView goods = (ListView) picker.findViewById(R.id.listview);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return positionOf(goods, 6) >= 0;
+			}
+		}, 10000));
+		goods.getAdapter().getView(positionOf(goods, 6), null, goods).findViewById(R.id.litem).performClick();
+		picker.findViewById(R.id.shangjia_bt).performClick();
+		returnResult(picker, target);
+		assertEquals("可口可乐 330ml", ((TextView) target.findViewById(R.id.goods_tv)).getText().toString());
+		target.findViewById(R.id.secondright_tv).performClick();
+		returnResult(target, area);
+
+		area.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(finished(area), 20000));
+		JSONObject row = null;
+		JSONObject reply = server("act=area&op=sync", "version", "0");
+		JSONArray rows = reply.getJSONObject("datas").getJSONArray("citems");
+		for (int i = 0; i < rows.length(); i++) {
+			if (name.equals(rows.getJSONObject(i).getString("area_name"))) {
+				row = rows.getJSONObject(i);
+			}
+		}
+		assertNotNull("area on the server", row);
+		assertTrue(row.getString("area_figure").startsWith("http"));
+		String labels = row.get("area_label").toString();
+		assertTrue(labels, labels.contains("特价可乐") && labels.contains("6"));
+	}
+
+	@Test
+	public void dragAGoodsItemBelowTheNextOne() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		final ListView list = goodsList(goodsPage());
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() >= 3;
+			}
+		}, 10000));
+		final GoodsBean moved = (GoodsBean) list.getAdapter().getItem(0);
+		GoodsBean below = (GoodsBean) list.getAdapter().getItem(1);
+		View first = list.getChildAt(0);
+		View second = list.getChildAt(1);
+		long now = android.os.SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x,
+				first.getTop() + first.getHeight() / 2f, 0));
+		list.getOnItemLongClickListener().onItemLongClick(list, first, 0, 0);
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_MOVE, x,
+				second.getTop() + second.getHeight() / 2f, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 200, android.view.MotionEvent.ACTION_UP, x,
+				second.getTop() + second.getHeight() / 2f, 0));
+		Screens.idle();
+		assertEquals(moved.goodsId, ((GoodsBean) list.getAdapter().getItem(1)).goodsId);
+		assertEquals(below.goodsId, ((GoodsBean) list.getAdapter().getItem(0)).goodsId);
+		// the new order key reaches the server: it now sorts after the item it was dropped below
+		final double key = moved.top != 0 ? moved.top : moved.sort;
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				JSONObject row = serverGoods(moved.goodsId);
+				return (moved.top != 0 ? row.getDouble("top") : row.getDouble("sort")) == key;
+			}
+		}, 15000));
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "商品排序成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}, 10000));
+	}
+
 	// ---- helpers ----
 
 	/** The class row the add button put into the list: the one whose name is still empty. */

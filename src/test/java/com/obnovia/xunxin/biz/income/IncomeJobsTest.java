@@ -22,7 +22,6 @@ import android.webkit.WebView;
 import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
 import com.obnovia.lib.config.AppConfig;
-import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.StoreMember;
 import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.lib.xxbiz.dao.MemberDao;
@@ -46,7 +45,6 @@ import com.obnovia.xunxin.biz.ysx.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,17 +79,6 @@ public class IncomeJobsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		Screens.ensureServer();
-	}
-
-	/**
-	 * CommonDialog keeps its queues in a static map by screen name, and a dialog left showing by
-	 * an earlier test would hold its queue.
-	 */
-	@Before
-	public void clearDialogQueues() {
-		for (String screen : new String[] { "RechargeActivity", "MainActivity", "MemberBalanceDetailActivity" }) {
-			CommonDialog.removeStack(screen);
-		}
 	}
 
 	private static MainActivity login(Screens screens) throws Exception {
