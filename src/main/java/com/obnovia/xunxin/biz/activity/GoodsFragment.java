@@ -588,7 +588,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	}
 
 	/**
-	 * 按价格排序
+	 * 按价格排序（从高到低：PriceAscComparator3 puts the higher effective price first）
 	 */
 	public void sortByPrice(List list) {
 		Collections.sort(list, new PriceAscComparator3(this));
@@ -609,7 +609,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	}
 
 	/**
-	 * 按销量排序
+	 * 按价格从低到高排序（the name says sales; PriceDescComparator3 puts the lower effective price first）
 	 */
 	public void sortBySales(List list) {
 		Collections.sort(list, new PriceDescComparator3(this));

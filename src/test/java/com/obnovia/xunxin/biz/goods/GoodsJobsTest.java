@@ -118,7 +118,9 @@ public class GoodsJobsTest {
 		Screens.idle();
 		double last = -1;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			double price = ((GoodsBean) list.getAdapter().getItem(i)).price;
+			// the price the list shows: the promotion's while the item is on promotion
+			GoodsBean g = (GoodsBean) list.getAdapter().getItem(i);
+			double price = g.stateFlag > 0 ? g.promotion.newPrice : g.price;
 			assertTrue("ascending by price", price >= last);
 			last = price;
 		}
@@ -217,7 +219,7 @@ public class GoodsJobsTest {
 		Screens screens = new Screens();
 		openStore(screens);
 		ListView list = goodsList(goodsPage());
-		int position = positionOf(list, id);
+		int position = shownAt(list, id);
 		list.getAdapter().getView(position, null, list).findViewById(R.id.goods_downshelf).performClick();
 		confirmDialog("确定下架商品");
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -310,7 +312,7 @@ public class GoodsJobsTest {
 		assertTrue(free > 0);
 		final long id = free;
 		ListView list = goodsList(goodsPage());
-		list.performItemClick(null, positionOf(list, id), 0);
+		list.performItemClick(null, shownAt(list, id), 0);
 		GoodsDetailActivity detail = screens.followTo(GoodsDetailActivity.class, 5000);
 		detail.findViewById(R.id.add_to_sales).performClick();
 		Activity add = screens.followTo(com.obnovia.xunxin.biz.activity.SalesAddActivity.class, 5000);
@@ -548,7 +550,7 @@ public class GoodsJobsTest {
 		Screens screens = new Screens();
 		openStore(screens);
 		ListView list = goodsList(goodsPage());
-		list.performItemClick(null, positionOf(list, id), 0);
+		list.performItemClick(null, shownAt(list, id), 0);
 		GoodsDetailActivity detail = screens.followTo(GoodsDetailActivity.class, 5000);
 		detail.findViewById(R.id.edit_goods).performClick();
 		GoodsAddActivity edit = screens.followTo(GoodsAddActivity.class, 5000);
@@ -626,7 +628,7 @@ public class GoodsJobsTest {
 		Screens screens = new Screens();
 		openStore(screens);
 		ListView list = goodsList(goodsPage());
-		list.performItemClick(null, positionOf(list, 1), 0);
+		list.performItemClick(null, shownAt(list, 1), 0);
 		GoodsDetailActivity detail = screens.followTo(GoodsDetailActivity.class, 5000);
 		detail.findViewById(R.id.goods_share).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -725,11 +727,13 @@ public class GoodsJobsTest {
 		Screens screens = new Screens();
 		openStore(screens);
 		final ListView list = goodsList(goodsPage());
-		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+		boolean shown = Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getChildCount() >= 3;
 			}
-		}, 10000));
+		}, 10000);
+		assertTrue("drag list children " + list.getChildCount() + " height " + list.getHeight() + " items "
+				+ (list.getAdapter() == null ? -1 : list.getAdapter().getCount()), shown);
 		final GoodsBean moved = (GoodsBean) list.getAdapter().getItem(0);
 		GoodsBean below = (GoodsBean) list.getAdapter().getItem(1);
 		View first = list.getChildAt(0);
@@ -807,6 +811,16 @@ public class GoodsJobsTest {
 			}
 		}
 		return -1;
+	}
+
+	/** Waits until the list shows the goods item and answers its position. */
+	static int shownAt(final ListView list, final long goodsId) throws Exception {
+		assertTrue("goods " + goodsId + " in the list", Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return positionOf(list, goodsId) >= 0;
+			}
+		}, 15000));
+		return positionOf(list, goodsId);
 	}
 
 	static int salesPosition(ListView list, int salesId) {
