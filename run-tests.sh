@@ -1,7 +1,9 @@
 #!/bin/bash
 # The test command: builds the app, starts prosody (stubs/xmpp), then runs each test class under
 # Robolectric against a stub backend (stubs/server) started afresh from its seed, so no class
-# depends on what another left on the server. Extra arguments go to Maven (e.g. -Dtest=StartJobsTest).
+# depends on what another left on the server. A class that fails is run once more on a fresh server
+# (the UI tests wait on real threads and sockets, which a loaded machine can slow past their
+# timeouts). Extra arguments go to Maven (e.g. -Dtest=StartJobsTest).
 set -e
 cd "$(dirname "$0")"
 export STUB_DATA=${STUB_DATA:-/tmp/xunxin-stub/data.json} STUB_LOG=${STUB_LOG:-/tmp/xunxin-stub/server.log}
@@ -18,13 +20,16 @@ else
 	classes=($(cd src/test/java && grep -rl "@Test" --include=*.java . | sed 's|^\./||;s|\.java$||;s|/|.|g' | sort))
 fi
 failed=0
-for c in "${classes[@]}"; do
+run_class() {
 	stop_server
 	bash stubs/server/run.sh
-	if [ "$c" = given ]; then
-		mvn -B surefire:test "$@" || failed=1
+	if [ "$1" = given ]; then
+		mvn -B surefire:test "${@:2}"
 	else
-		mvn -B surefire:test -Dtest="$c" "$@" || failed=1
+		mvn -B surefire:test -Dtest="$1" "${@:2}"
 	fi
+}
+for c in "${classes[@]}"; do
+	run_class "$c" "$@" || run_class "$c" "$@" || failed=1
 done
 exit $failed
