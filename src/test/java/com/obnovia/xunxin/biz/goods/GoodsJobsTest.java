@@ -47,7 +47,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -458,7 +457,6 @@ public class GoodsJobsTest {
 		}, 15000));
 	}
 
-	@Ignore("job still failing: issue 7 stays open")
 	@Test
 	public void importFromTheGoodsLibraryWithNewPrices() throws Exception {
 		Screens screens = new Screens();
@@ -550,7 +548,6 @@ public class GoodsJobsTest {
 		assertEquals("红色的那张", ((TextView) again.findViewById(R.id.img_text)).getText().toString());
 	}
 
-	@Ignore("job still failing: issue 7 stays open")
 	@Test
 	public void editAGoodsItemFromItsDetail() throws Exception {
 		final long id = 1;
@@ -630,7 +627,6 @@ public class GoodsJobsTest {
 		}, 15000));
 	}
 
-	@Ignore("job still failing: issue 7 stays open")
 	@Test
 	public void shareAGoodsItemToAWeChatFriend() throws Exception {
 		Screens screens = new Screens();
@@ -771,6 +767,44 @@ public class GoodsJobsTest {
 				return "商品排序成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		}, 10000));
+	}
+
+	@Test
+	public void importTheDefaultClassesIntoAStoreWithNone() throws Exception {
+		// store 2 (邻家便利店) has no classes: the tree's header offers to add some
+		Screens screens = new Screens();
+		screens.launch();
+		screens.login("13900000002", "123456");
+		MainActivity main = screens.followTo(MainActivity.class, 20000);
+		main.findViewById(R.id.rl_store_tag).performClick();
+		Screens.idle();
+		// the next class sync rebuilds the shown tree
+		com.obnovia.xunxin.biz.XunXinBizApplication.postSyncCommand(5);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				View goods = StoreFragment.getInstance() == null ? null : goodsPage();
+				return goods != null && findText(goods.findViewById(R.id.scroll_layout), "添加分类") != null;
+			}
+		}, 20000));
+		final View goods = goodsPage();
+		((View) findText(goods.findViewById(R.id.scroll_layout), "添加分类").getParent()).performClick();
+		confirmDialog("当前没有任何分类");
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				JSONArray all = server("act=goods_class&op=getall").getJSONArray("datas");
+				for (int i = 0; i < all.length(); i++) {
+					if ("酒水饮料".equals(all.getJSONObject(i).getString("gc_name"))) {
+						return true;
+					}
+				}
+				return false;
+			}
+		}, 15000));
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return findText(goods.findViewById(R.id.scroll_layout), "生鲜") != null;
+			}
+		}, 15000));
 	}
 
 	// ---- helpers ----
