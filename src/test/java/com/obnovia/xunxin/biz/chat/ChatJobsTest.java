@@ -312,6 +312,31 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void memberGoodsCardOpensAndPrefillsANewGoodsItem() throws Exception {
+		Screens screens = new Screens();
+		ChatDetailActivity chat = openChatWithMember(screens);
+		JSONObject goods = new JSONObject().put("goodsname", "康师傅红烧牛肉面").put("goodsprice", "4.5")
+				.put("description", "康师傅红烧牛肉面 105g").put("goodscode", "6920152400012").put("company", "康师傅");
+		sendFromMember(new JSONObject().put("type", 9).put("text", "[商品]").put("external_data", goods.toString()).toString());
+		final ChatMessageAdapter messages = adapterOf(chat);
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return indexOfText(messages, "[商品]") >= 0;
+			}
+		}, 10000));
+		ListView list = (ListView) chat.findViewById(R.id.lv_chat_log);
+		View row = list.getAdapter().getView(indexOfText(messages, "[商品]"), null, list);
+		((android.view.ViewGroup) row.findViewById(R.id.goods_layout)).getChildAt(0).performClick();
+		Activity card = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsScanDetailActivity.class, 5000);
+		assertEquals("康师傅红烧牛肉面", ((TextView) card.findViewById(R.id.name)).getText().toString());
+		// not in the store yet: the button adds it
+		card.findViewById(R.id.send_to_biz).performClick();
+		Activity add = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsAddActivity.class, 5000);
+		assertEquals("康师傅红烧牛肉面 105g", ((TextView) add.findViewById(R.id.goods_desc)).getText().toString());
+		assertTrue(card.isFinishing());
+	}
+
+	@Test
 	public void massMessageReachesChosenMembers() throws Exception {
 		Screens screens = new Screens();
 		loginWithChat(screens);

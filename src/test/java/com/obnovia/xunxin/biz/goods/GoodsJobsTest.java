@@ -523,6 +523,31 @@ public class GoodsJobsTest {
 	}
 
 	@Test
+	public void deleteAnOffShelfGoodsItem() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		final String name = "已下架" + System.currentTimeMillis() % 100000;
+		server("act=goods&op=create", "goodsbean", new JSONObject().put("goods_name", name).put("goods_desc", name)
+				.put("goods_price", 1).put("gc_id", "3").put("sort", 99).put("top", 0).toString());
+		final long id = serverGoods(name).getLong("goods_id");
+		server("act=goods&op=change_state", "goodsbean", new JSONObject().put("goods_id", id).put("goods_state", 0).toString());
+		com.obnovia.xunxin.biz.XunXinBizApplication.postSyncCommand(5);
+		final ListView hidden = (ListView) storePage("DownShelfFragment").findViewById(R.id.list_view);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return positionOf(hidden, id) >= 0;
+			}
+		}, 20000));
+		hidden.getAdapter().getView(positionOf(hidden, id), null, hidden).findViewById(R.id.delete_goods).performClick();
+		confirmDialog("确定删除商品");
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return serverGoods(id) == null && positionOf(hidden, id) < 0;
+			}
+		}, 15000));
+	}
+
+	@Test
 	public void captionAPhotoOfANewGoodsItem() throws Exception {
 		Screens screens = new Screens();
 		openStore(screens);
