@@ -44,7 +44,10 @@ import com.obnovia.xunxin.biz.activity.MainActivity;
 import com.obnovia.xunxin.biz.activity.MorePackageActivity;
 import com.obnovia.xunxin.biz.activity.SelectMemberActivity;
 import com.obnovia.xunxin.biz.activity.ViewMessagePhotosActivity;
+import com.obnovia.xunxin.biz.activity.imgmultiselect.MultiBucketChooserActivity;
+import com.obnovia.xunxin.biz.activity.imgmultiselect.MultiImageChooserActivity;
 import com.obnovia.xunxin.biz.adapter.ChatMessageAdapter;
+import com.obnovia.xunxin.biz.goods.GoodsJobsTest;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -68,6 +71,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -334,6 +338,56 @@ public class ChatJobsTest {
 		Activity add = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsAddActivity.class, 5000);
 		assertEquals("康师傅红烧牛肉面 105g", ((TextView) add.findViewById(R.id.goods_desc)).getText().toString());
 		assertTrue(card.isFinishing());
+	}
+
+	@Test
+	public void videoPickedFromAnAlbumReachesMember() throws Exception {
+		Screens screens = new Screens();
+		connectMember();
+		ChatDetailActivity chat = openChatWithMember(screens);
+		// the device's media store holds one video, in the album "Movies"
+		File video = new File(chat.getCacheDir(), "clip.mp4");
+		FileOutputStream out = new FileOutputStream(video);
+		out.write(new byte[2048]);
+		out.close();
+		GoodsJobsTest.MediaProvider.videos.clear();
+		GoodsJobsTest.MediaProvider.videos.add(new Object[] { 1L, video.getAbsolutePath(), "33", "Movies", video.length(), 1L });
+		Robolectric.setupContentProvider(GoodsJobsTest.MediaProvider.class, android.provider.MediaStore.AUTHORITY);
+		// what the device's decoder reads from it: 320x240, two seconds, a frame in the middle
+		ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), 18, "320");
+		ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), 19, "240");
+		ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), 9, "2000");
+		ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1000000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+
+		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		Screens.idle();
+		clickAttachment(chat, "视频");
+		MultiBucketChooserActivity buckets = GoodsJobsTest.start(MultiBucketChooserActivity.class);
+		final ListView albums = (ListView) buckets.findViewById(R.id.bucket_list);
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return albums.getAdapter().getCount() == 1;
+			}
+		}, 10000));
+		Thread.sleep(600);
+		albums.performItemClick(null, 0, 0);
+		MultiImageChooserActivity videos = GoodsJobsTest.start(MultiImageChooserActivity.class);
+		final GridView grid = (GridView) videos.findViewById(R.id.image_grid);
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter().getCount() == 1;
+			}
+		}, 10000));
+		Thread.sleep(600);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.check_img).performClick();
+		Thread.sleep(600);
+		videos.findViewById(R.id.action_tv).performClick();
+		GoodsJobsTest.returnResult(videos, buckets);
+		GoodsJobsTest.returnResult(buckets, chat);
+
+		JSONObject sent = new JSONObject(nextFromSeller().getBody());
+		assertEquals(3, sent.getInt("type"));
+		assertEquals(video.length(), download(sent.getString("remote_url")).length);
 	}
 
 	@Test

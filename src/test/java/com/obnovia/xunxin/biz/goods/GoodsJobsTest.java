@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -154,7 +155,7 @@ public class GoodsJobsTest {
 	}
 
 	@Test
-	public void addGoodsWithTwoPhotosAndASpec() throws Exception {
+	public void addGoodsWithPhotosVoiceSpecAndClass() throws Exception {
 		Screens screens = new Screens();
 		openStore(screens);
 		goodsPage().findViewById(R.id.goods_add).performClick();
@@ -173,6 +174,22 @@ public class GoodsJobsTest {
 		((EditText) add.findViewById(R.id.goods_desc)).setText(name + "，新品上架");
 		((EditText) add.findViewById(R.id.goods_price)).setText("12.5");
 		((EditText) add.findViewById(R.id.goods_storage)).setText("8");
+		// a three-second voice note; the recorder of the test machine writes nothing, so a clip stands in
+		add.findViewById(R.id.voice_tape).performClick();
+		FileOutputStream clip = new FileOutputStream(com.obnovia.lib.xxbiz.sync.ApiUrls.voiceDirPath + "goodsstaging.amr");
+		clip.write("#!AMR\n".getBytes("US-ASCII"));
+		clip.write(new byte[4800]);
+		clip.close();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		add.findViewById(R.id.voice_tape).performClick();
+		// class: 零食 (3) from the panel
+		add.findViewById(R.id.choose_class).performClick();
+		ListView classes = (ListView) add.findViewById(R.id.list_type);
+		for (int i = 0; i < classes.getAdapter().getCount(); i++) {
+			if (((com.obnovia.xunxin.biz.adapter.GoodsTypeAdapter) classes.getAdapter()).getItemName(i).equals("零食")) {
+				classes.performItemClick(null, i, i);
+			}
+		}
 		add.findViewById(R.id.goods_spec_add).performClick();
 		ViewGroup specs = (ViewGroup) add.findViewById(R.id.goods_spec_ll);
 		assertEquals(1, specs.getChildCount());
@@ -189,6 +206,8 @@ public class GoodsJobsTest {
 		assertTrue(figure.getJSONObject(0).getString("url").startsWith("http"));
 		JSONArray spec = new JSONArray(row.get("goods_spec").toString());
 		assertEquals("大份", spec.getJSONObject(0).getString("name"));
+		assertTrue(row.getString("goods_audio").startsWith("http"));
+		assertEquals("3", row.getString("gc_id"));
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				GoodsBean local = GoodsDao.getInstance().queryGoods(row.getLong("goods_id"));
@@ -1004,7 +1023,7 @@ public class GoodsJobsTest {
 	}
 
 	/** Builds the activity the app started last, which must be of the given class. */
-	static <T extends Activity> T start(Class<T> cls) {
+	public static <T extends Activity> T start(Class<T> cls) {
 		Screens.idle();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull("started " + cls.getSimpleName(), next);
@@ -1015,7 +1034,7 @@ public class GoodsJobsTest {
 	}
 
 	/** Hands the finished child's result to the activity that started it. */
-	static void returnResult(Activity child, Activity parent) {
+	public static void returnResult(Activity child, Activity parent) {
 		assertTrue(child.getClass().getSimpleName() + " finished", child.isFinishing());
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
 				shadowOf(child).getResultIntent());
@@ -1120,6 +1139,7 @@ public class GoodsJobsTest {
 	/** The device's media store: pictures the test put there, by album. */
 	public static class MediaProvider extends ContentProvider {
 		static final List<Object[]> rows = new ArrayList<Object[]>();
+		public static final List<Object[]> videos = new ArrayList<Object[]>();
 		static final String[] COLUMNS = { MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
 				MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
 				MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_MODIFIED };
@@ -1138,10 +1158,12 @@ public class GoodsJobsTest {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			String[] columns = projection != null ? projection : COLUMNS;
 			MatrixCursor cursor = new MatrixCursor(columns);
-			if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+			if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+					&& !uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
 				return cursor;
 			}
-			List<Object[]> sorted = new ArrayList<Object[]>(rows);
+			List<Object[]> sorted = new ArrayList<Object[]>(
+					uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? videos : rows);
 			java.util.Collections.sort(sorted, new java.util.Comparator<Object[]>() {
 				public int compare(Object[] a, Object[] b) {
 					return Long.compare((Long) b[5], (Long) a[5]);
