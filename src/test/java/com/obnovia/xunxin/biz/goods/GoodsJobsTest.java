@@ -265,6 +265,20 @@ public class GoodsJobsTest {
 	}
 
 	@Test
+	public void pinAGoodsItemToTheTopOfTheList() throws Exception {
+		final long id = 8;
+		Screens screens = new Screens();
+		openStore(screens);
+		final ListView list = goodsList(goodsPage());
+		list.getAdapter().getView(shownAt(list, id), null, list).findViewById(R.id.top).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return serverGoods(id).getDouble("top") > 0 && positionOf(list, id) == 0;
+			}
+		}, 15000));
+	}
+
+	@Test
 	public void batchEditTwoPrices() throws Exception {
 		Screens screens = new Screens();
 		openStore(screens);
@@ -405,12 +419,57 @@ public class GoodsJobsTest {
 		((EditText) row.findViewById(R.id.content1)).setText(name);
 		classes.findViewById(R.id.secondright_tv).performClick();
 		assertTrue(Screens.waitFor(finished(classes), 15000));
+		assertNotNull("class on the server", serverClass(name));
+	}
+
+	@Test
+	public void addAThirdLevelClassThenDeleteIt() throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		storeMenu(0);
+		Activity classes = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsClassActivity.class, 5000);
+		final ViewGroup items = (ViewGroup) classes.findViewById(R.id.itemcontainer);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return classRow(items, "进口水果") != null;
+			}
+		}, 10000));
+		classRow(items, "进口水果").findViewById(R.id.add1).performClick();
+		Screens.idle();
+		View row = newClassRow(items);
+		// the third level is the last: it offers no add button
+		assertEquals(View.GONE, row.findViewById(R.id.add1).getVisibility());
+		final String name = "智利" + System.currentTimeMillis() % 10000;
+		((EditText) row.findViewById(R.id.content1)).setText(name);
+		classes.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(finished(classes), 15000));
+		JSONObject added = serverClass(name);
+		assertNotNull("class on the server", added);
+		assertEquals("4", added.getString("gc_parent_id"));
+
+		storeMenu(0);
+		classes = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsClassActivity.class, 5000);
+		final ViewGroup again = (ViewGroup) classes.findViewById(R.id.itemcontainer);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return classRow(again, name) != null;
+			}
+		}, 10000));
+		classRow(again, name).findViewById(R.id.del1).performClick();
+		confirmDialog("确定删除分类");
+		classes.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(finished(classes), 15000));
+		assertEquals(null, serverClass(name));
+	}
+
+	static JSONObject serverClass(String name) throws Exception {
 		JSONArray all = server("act=goods_class&op=getall").getJSONArray("datas");
-		boolean found = false;
 		for (int i = 0; i < all.length(); i++) {
-			found |= name.equals(all.getJSONObject(i).getString("gc_name"));
+			if (name.equals(all.getJSONObject(i).getString("gc_name"))) {
+				return all.getJSONObject(i);
+			}
 		}
-		assertTrue("class on the server", found);
+		return null;
 	}
 
 	@Test
@@ -835,13 +894,7 @@ public class GoodsJobsTest {
 		confirmDialog("当前没有任何分类");
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				JSONArray all = server("act=goods_class&op=getall").getJSONArray("datas");
-				for (int i = 0; i < all.length(); i++) {
-					if ("酒水饮料".equals(all.getJSONObject(i).getString("gc_name"))) {
-						return true;
-					}
-				}
-				return false;
+				return serverClass("酒水饮料") != null;
 			}
 		}, 15000));
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -855,13 +908,24 @@ public class GoodsJobsTest {
 
 	/** The class row the add button put into the list: the one whose name is still empty. */
 	static View newClassRow(ViewGroup items) {
+		View row = classRow(items, "");
+		assertNotNull("no new class row", row);
+		return row;
+	}
+
+	/** The class row with the given name, at any level of the tree. */
+	static View classRow(ViewGroup items, String name) {
 		for (int i = 0; i < items.getChildCount(); i++) {
-			EditText name = (EditText) items.getChildAt(i).findViewById(R.id.content1);
-			if (name.getText().length() == 0) {
-				return items.getChildAt(i);
+			View row = items.getChildAt(i);
+			if (((EditText) row.findViewById(R.id.content1)).getText().toString().equals(name)) {
+				return row;
+			}
+			View found = classRow((ViewGroup) row.findViewById(R.id.itemcontainer), name);
+			if (found != null) {
+				return found;
 			}
 		}
-		throw new AssertionError("no new class row");
+		return null;
 	}
 
 	/** Waits for a dialog whose title starts with title and taps its confirm button. */
