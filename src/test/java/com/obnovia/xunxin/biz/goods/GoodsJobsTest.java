@@ -462,6 +462,44 @@ public class GoodsJobsTest {
 		assertEquals(null, serverClass(name));
 	}
 
+	/** Opens 专区管理 from the workspace and waits for its list. */
+	static Activity openAreas(Screens screens) throws Exception {
+		MainActivity main = openStore(screens);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return com.obnovia.lib.xxbiz.dao.AreaDao.getInstance().getAreaCount() > 0;
+			}
+		}, 20000));
+		main.findViewById(R.id.rl_workspace_tag).performClick();
+		Screens.idle();
+		Fragment workspace = main.getSupportFragmentManager()
+				.findFragmentByTag(com.obnovia.xunxin.biz.activity.WorkspaceFragment.class.getName());
+		AdapterView<?> grid = (AdapterView<?>) workspace.getView().findViewById(R.id.workspace_gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if ("专区管理".equals(((com.obnovia.lib.xxbiz.bean.WorkSpace) grid.getAdapter().getItem(i)).name)) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		Activity areas = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsZhuanquManageActivity.class, 5000);
+		final ListView list = (ListView) areas.findViewById(R.id.list_view);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() > 0;
+			}
+		}, 15000));
+		return areas;
+	}
+
+	static JSONObject serverArea(String name) throws Exception {
+		JSONArray rows = server("act=area&op=sync", "version", "0").getJSONObject("datas").getJSONArray("citems");
+		for (int i = 0; i < rows.length(); i++) {
+			if (name.equals(rows.getJSONObject(i).getString("area_name"))) {
+				return rows.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
 	static JSONObject serverClass(String name) throws Exception {
 		JSONArray all = server("act=goods_class&op=getall").getJSONArray("datas");
 		for (int i = 0; i < all.length(); i++) {
@@ -753,29 +791,7 @@ public class GoodsJobsTest {
 	@Test
 	public void editAStoreAreaWithPictureAndGoodsLabel() throws Exception {
 		Screens screens = new Screens();
-		MainActivity main = openStore(screens);
-		assertTrue(Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return com.obnovia.lib.xxbiz.dao.AreaDao.getInstance().getAreaCount() > 0;
-			}
-		}, 20000));
-		main.findViewById(R.id.rl_workspace_tag).performClick();
-		Screens.idle();
-		Fragment workspace = main.getSupportFragmentManager()
-				.findFragmentByTag(com.obnovia.xunxin.biz.activity.WorkspaceFragment.class.getName());
-		AdapterView<?> grid = (AdapterView<?>) workspace.getView().findViewById(R.id.workspace_gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if ("专区管理".equals(((com.obnovia.lib.xxbiz.bean.WorkSpace) grid.getAdapter().getItem(i)).name)) {
-				grid.performItemClick(null, i, i);
-			}
-		}
-		Activity areas = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsZhuanquManageActivity.class, 5000);
-		final ListView list = (ListView) areas.findViewById(R.id.list_view);
-		assertTrue(Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() > 0;
-			}
-		}, 15000));
+		final ListView list = (ListView) openAreas(screens).findViewById(R.id.list_view);
 		list.performItemClick(null, 0, 0);
 		Activity area = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsZhuanquAddActivity.class, 5000);
 		final String name = "专区" + System.currentTimeMillis() % 10000;
@@ -815,18 +831,65 @@ public class GoodsJobsTest {
 
 		area.findViewById(R.id.secondright_tv).performClick();
 		assertTrue(Screens.waitFor(finished(area), 20000));
-		JSONObject row = null;
-		JSONObject reply = server("act=area&op=sync", "version", "0");
-		JSONArray rows = reply.getJSONObject("datas").getJSONArray("citems");
-		for (int i = 0; i < rows.length(); i++) {
-			if (name.equals(rows.getJSONObject(i).getString("area_name"))) {
-				row = rows.getJSONObject(i);
-			}
-		}
+		JSONObject row = serverArea(name);
 		assertNotNull("area on the server", row);
 		assertTrue(row.getString("area_figure").startsWith("http"));
 		String labels = row.get("area_label").toString();
 		assertTrue(labels, labels.contains("特价可乐") && labels.contains("6"));
+	}
+
+	@Test
+	public void storeAreaAtTheCapIsRefusedThenDeletedAndAddedWithANoticeLabel() throws Exception {
+		Screens screens = new Screens();
+		Activity areas = openAreas(screens);
+		final ListView shown = (ListView) areas.findViewById(R.id.list_view);
+		// store 1's grade allows one area, and it has one
+		areas.findViewById(R.id.secondright_tv).performClick();
+		confirmDialog("  您不能再添加专区了");
+		assertEquals("com.obnovia.xunxin.biz.activity.RechargeActivity",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+		String old = ((com.obnovia.lib.xxbiz.bean.AreaBean) shown.getAdapter().getItem(0)).areaName;
+		shown.performItemClick(null, 0, 0);
+		Activity area = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsZhuanquAddActivity.class, 5000);
+		area.findViewById(R.id.area_delete).performClick();
+		assertTrue(Screens.waitFor(finished(area), 15000));
+		assertEquals(null, serverArea(old));
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown.getAdapter().getCount() == 0;
+			}
+		}, 10000));
+
+		areas.findViewById(R.id.secondright_tv).performClick();
+		area = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsZhuanquAddActivity.class, 5000);
+		final String name = "公告区" + System.currentTimeMillis() % 10000;
+		((TextView) area.findViewById(R.id.area_name)).setText(name);
+		area.findViewById(R.id.img).performClick();
+		pickPictures(area, 1, true);
+		// first label: the store's notice
+		area.findViewById(R.id.label_1_bt).performClick();
+		Activity target = start(com.obnovia.xunxin.biz.activity.SelectZhuanquActivity.class);
+		((EditText) target.findViewById(R.id.word_et)).setText("营业时间");
+		target.findViewById(R.id.rl6).performClick();
+		Activity notices = start(com.obnovia.xunxin.biz.activity.SelectNoticeActivity.class);
+		final ListView list = (ListView) notices.findViewById(R.id.listview1);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		}, 10000));
+		list.performItemClick(null, 0, 0);
+		notices.findViewById(R.id.secondright_tv).performClick();
+		returnResult(notices, target);
+		target.findViewById(R.id.secondright_tv).performClick();
+		returnResult(target, area);
+		area.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(finished(area), 20000));
+		JSONObject row = serverArea(name);
+		assertNotNull("area on the server", row);
+		String labels = row.get("area_label").toString();
+		assertTrue(labels, labels.contains("{\"type\":\"6\",\"word\":\"营业时间\",\"murl\":\"1\"}"));
 	}
 
 	@Test
