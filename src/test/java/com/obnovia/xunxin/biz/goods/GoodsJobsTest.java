@@ -279,7 +279,7 @@ public class GoodsJobsTest {
 	}
 
 	@Test
-	public void batchEditTwoPrices() throws Exception {
+	public void batchEditTwoPricesAndAStock() throws Exception {
 		Screens screens = new Screens();
 		openStore(screens);
 		storeMenu(2);
@@ -296,6 +296,8 @@ public class GoodsJobsTest {
 		final double price2 = price1 + 1;
 		((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.goods_price)).setText(String.valueOf(price1));
 		((EditText) list.getAdapter().getView(1, null, list).findViewById(R.id.goods_price)).setText(String.valueOf(price2));
+		final String stock = String.valueOf(30 + System.currentTimeMillis() % 50);
+		((EditText) list.getAdapter().getView(1, null, list).findViewById(R.id.goods_storage)).setText(stock);
 		edit.findViewById(R.id.shangjia_bt).performClick();
 		confirmDialog("确定修改");
 		final long id1 = first;
@@ -303,7 +305,8 @@ public class GoodsJobsTest {
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return serverGoods(id1).getDouble("goods_price") == price1
-						&& serverGoods(id2).getDouble("goods_price") == price2;
+						&& serverGoods(id2).getDouble("goods_price") == price2
+						&& serverGoods(id2).getString("goods_storage").equals(stock);
 			}
 		}, 15000));
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
