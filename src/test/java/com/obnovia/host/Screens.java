@@ -11,19 +11,27 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.obnovia.lib.config.ServerConfig;
+import com.obnovia.lib.xxbiz.store.ImProxy;
+import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.ysx.R;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 /**
@@ -60,6 +68,39 @@ public class Screens {
 		if (p.waitFor() != 0 || !answers(url.getHost(), port)) {
 			throw new IllegalStateException("stub server did not start on port " + port);
 		}
+	}
+
+	/** Posts a form to one op of the stub server's API and answers the reply's body. */
+	public static String post(String op, String form) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(ServerConfig.getServerUrl() + "/xxapi/index.php?" + op)
+				.openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(form.getBytes("UTF-8"));
+		out.close();
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			body.write(buf, 0, n);
+		}
+		in.close();
+		return body.toString("UTF-8");
+	}
+
+	/**
+	 * Posts one op to the stub server with the session key the app logged in with; params are
+	 * name, value pairs.
+	 */
+	public static JSONObject server(String op, String... params) throws Exception {
+		StringBuilder form = new StringBuilder("user_type=seller&store_id="
+				+ AccountSettings.getInstance().getStoreId() + "&key="
+				+ URLEncoder.encode(ImProxy.getInstance().getUserPhone(), "UTF-8"));
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+		}
+		return new JSONObject(post(op, form.toString()));
 	}
 
 	private static boolean answers(String host, int port) {

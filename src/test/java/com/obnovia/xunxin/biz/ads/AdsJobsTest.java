@@ -18,7 +18,6 @@ import android.widget.ListView;
 
 import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
-import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.xxbiz.bean.AdApplication;
 import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.xunxin.biz.activity.AdAddAndEditActivity;
@@ -45,13 +44,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -320,20 +314,6 @@ public class AdsJobsTest {
 	}
 
 	private static JSONObject post(String op, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "/xxapi/index.php?" + op)
-				.openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(form.replace("+", URLEncoder.encode("+", "UTF-8")).getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		return new JSONObject(body.toString("UTF-8"));
+		return new JSONObject(Screens.post(op, form.replace("+", URLEncoder.encode("+", "UTF-8"))));
 	}
 }

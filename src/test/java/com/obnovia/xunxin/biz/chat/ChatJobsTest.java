@@ -44,8 +44,6 @@ import com.obnovia.xunxin.biz.activity.MainActivity;
 import com.obnovia.xunxin.biz.activity.MorePackageActivity;
 import com.obnovia.xunxin.biz.activity.SelectMemberActivity;
 import com.obnovia.xunxin.biz.activity.ViewMessagePhotosActivity;
-import com.obnovia.xunxin.biz.activity.imgmultiselect.MultiBucketChooserActivity;
-import com.obnovia.xunxin.biz.activity.imgmultiselect.MultiImageChooserActivity;
 import com.obnovia.xunxin.biz.adapter.ChatMessageAdapter;
 import com.obnovia.xunxin.biz.goods.GoodsJobsTest;
 import com.obnovia.xunxin.biz.ysx.R;
@@ -362,28 +360,7 @@ public class ChatJobsTest {
 		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
 		Screens.idle();
 		clickAttachment(chat, "视频");
-		MultiBucketChooserActivity buckets = GoodsJobsTest.start(MultiBucketChooserActivity.class);
-		final ListView albums = (ListView) buckets.findViewById(R.id.bucket_list);
-		assertTrue(await(new Callable<Boolean>() {
-			public Boolean call() {
-				return albums.getAdapter().getCount() == 1;
-			}
-		}, 10000));
-		Thread.sleep(600);
-		albums.performItemClick(null, 0, 0);
-		MultiImageChooserActivity videos = GoodsJobsTest.start(MultiImageChooserActivity.class);
-		final GridView grid = (GridView) videos.findViewById(R.id.image_grid);
-		assertTrue(await(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter().getCount() == 1;
-			}
-		}, 10000));
-		Thread.sleep(600);
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.check_img).performClick();
-		Thread.sleep(600);
-		videos.findViewById(R.id.action_tv).performClick();
-		GoodsJobsTest.returnResult(videos, buckets);
-		GoodsJobsTest.returnResult(buckets, chat);
+		GoodsJobsTest.pickFromFirstAlbum(chat, 1, 1, 1, false);
 
 		JSONObject sent = new JSONObject(nextFromSeller().getBody());
 		assertEquals(3, sent.getInt("type"));
@@ -883,15 +860,7 @@ public class ChatJobsTest {
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
 		}
-		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "/xxapi/index.php?" + op)
-				.openConnection();
-		c.setDoOutput(true);
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(form.toString().getBytes("UTF-8"));
-		out.close();
-		return new JSONObject(new String(read(c.getInputStream()), "UTF-8"));
+		return new JSONObject(Screens.post(op, form.toString()));
 	}
 
 	/** Uploads a file the way the member's app would, to the stub server's upload.php. */

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
-import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.xxbiz.bean.Coupon;
 import com.obnovia.lib.xxbiz.bean.StoreMember;
 import com.obnovia.lib.xxbiz.dao.PresentDao;
@@ -55,13 +54,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -438,21 +432,7 @@ public class CreditsJobsTest {
 		}
 		form.append("user_type=seller&client=android&store_id=").append(AccountSettings.getInstance().getStoreId())
 				.append("&key=").append(URLEncoder.encode(ImProxy.getInstance().getUserPhone(), "UTF-8"));
-		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "/xxapi/index.php?act="
-				+ act + "&op=" + op).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(form.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		JSONObject reply = new JSONObject(body.toString("UTF-8"));
+		JSONObject reply = new JSONObject(Screens.post("act=" + act + "&op=" + op, form.toString()));
 		assertEquals(reply.toString(), 0, reply.getInt("result"));
 		return reply;
 	}

@@ -28,11 +28,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obnovia.host.Screens;
-import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import com.obnovia.lib.xxbiz.dao.GoodsDao;
-import com.obnovia.lib.xxbiz.store.ImProxy;
-import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.activity.BatchEditGoodsActivity;
 import com.obnovia.xunxin.biz.activity.CropperActivity;
 import com.obnovia.xunxin.biz.activity.GoodsAddActivity;
@@ -57,14 +54,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -494,7 +485,7 @@ public class GoodsJobsTest {
 	}
 
 	static JSONObject serverArea(String name) throws Exception {
-		JSONArray rows = server("act=area&op=sync", "version", "0").getJSONObject("datas").getJSONArray("citems");
+		JSONArray rows = Screens.server("act=area&op=sync", "version", "0").getJSONObject("datas").getJSONArray("citems");
 		for (int i = 0; i < rows.length(); i++) {
 			if (name.equals(rows.getJSONObject(i).getString("area_name"))) {
 				return rows.getJSONObject(i);
@@ -503,8 +494,29 @@ public class GoodsJobsTest {
 		return null;
 	}
 
+	/**
+	 * Opens the store menu's batch screen at the given row, ticks the goods item and presses the
+	 * action button.
+	 */
+	static Activity batchWithOne(int menuRow, final long id) throws Exception {
+		Screens screens = new Screens();
+		openStore(screens);
+		storeMenu(menuRow);
+		Activity batch = screens.followTo(com.obnovia.xunxin.biz.activity.BatchOperationGoodsActivity.class, 5000);
+		final ListView list = (ListView) batch.findViewById(R.id.listview);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return positionOf(list, id) >= 0;
+			}
+		}, 10000));
+		list.getAdapter().getView(positionOf(list, id), null, list).findViewById(R.id.litem).performClick();
+		Screens.idle();
+		batch.findViewById(R.id.shangjia_bt).performClick();
+		return batch;
+	}
+
 	static JSONObject serverClass(String name) throws Exception {
-		JSONArray all = server("act=goods_class&op=getall").getJSONArray("datas");
+		JSONArray all = Screens.server("act=goods_class&op=getall").getJSONArray("datas");
 		for (int i = 0; i < all.length(); i++) {
 			if (name.equals(all.getJSONObject(i).getString("gc_name"))) {
 				return all.getJSONObject(i);
@@ -516,19 +528,7 @@ public class GoodsJobsTest {
 	@Test
 	public void batchTakeGoodsOffTheShelf() throws Exception {
 		final long id = 7;
-		Screens screens = new Screens();
-		openStore(screens);
-		storeMenu(3);
-		Activity batch = screens.followTo(com.obnovia.xunxin.biz.activity.BatchOperationGoodsActivity.class, 5000);
-		final ListView list = (ListView) batch.findViewById(R.id.listview);
-		assertTrue(Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return positionOf(list, id) >= 0;
-			}
-		}, 10000));
-		list.getAdapter().getView(positionOf(list, id), null, list).findViewById(R.id.litem).performClick();
-		Screens.idle();
-		batch.findViewById(R.id.shangjia_bt).performClick();
+		batchWithOne(3, id);
 		confirmDialog("确定下架");
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
@@ -536,25 +536,13 @@ public class GoodsJobsTest {
 			}
 		}, 15000));
 		// put it back for the other jobs
-		server("act=goods&op=change_state", "goodsbean", serverGoods(id).put("goods_state", 1).toString());
+		Screens.server("act=goods&op=change_state", "goodsbean", serverGoods(id).put("goods_state", 1).toString());
 	}
 
 	@Test
 	public void batchMoveGoodsToAClass() throws Exception {
 		final long id = 8;
-		Screens screens = new Screens();
-		openStore(screens);
-		storeMenu(4);
-		Activity batch = screens.followTo(com.obnovia.xunxin.biz.activity.BatchOperationGoodsActivity.class, 5000);
-		final ListView list = (ListView) batch.findViewById(R.id.listview);
-		assertTrue(Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return positionOf(list, id) >= 0;
-			}
-		}, 10000));
-		list.getAdapter().getView(positionOf(list, id), null, list).findViewById(R.id.litem).performClick();
-		Screens.idle();
-		batch.findViewById(R.id.shangjia_bt).performClick();
+		Activity batch = batchWithOne(4, id);
 		Screens.idle();
 		// the class list: 零食 (3) or, when it is there already, 饮料 (2)
 		final String target = "3".equals(serverGoods(id).getString("gc_id")) ? "2" : "3";
@@ -612,7 +600,7 @@ public class GoodsJobsTest {
 		}, 15000));
 		assertEquals(9.9, serverGoods(name).getDouble("goods_price"), 0.001);
 		// the library item becomes importable again for a later run
-		server("act=goods&op=delete", "goods_id", serverGoods(name).getString("goods_id"));
+		Screens.server("act=goods&op=delete", "goods_id", serverGoods(name).getString("goods_id"));
 	}
 
 	@Test
@@ -621,7 +609,7 @@ public class GoodsJobsTest {
 		openStore(screens);
 		// a goods of its own to delete
 		final String name = "待删除" + System.currentTimeMillis() % 100000;
-		server("act=goods&op=create", "goodsbean", new JSONObject().put("goods_name", name).put("goods_desc", name)
+		Screens.server("act=goods&op=create", "goodsbean", new JSONObject().put("goods_name", name).put("goods_desc", name)
 				.put("goods_price", 1).put("gc_id", "3").put("sort", 99).put("top", 0).toString());
 		final long id = serverGoods(name).getLong("goods_id");
 		com.obnovia.xunxin.biz.XunXinBizApplication.postSyncCommand(5);
@@ -646,10 +634,10 @@ public class GoodsJobsTest {
 		Screens screens = new Screens();
 		openStore(screens);
 		final String name = "已下架" + System.currentTimeMillis() % 100000;
-		server("act=goods&op=create", "goodsbean", new JSONObject().put("goods_name", name).put("goods_desc", name)
+		Screens.server("act=goods&op=create", "goodsbean", new JSONObject().put("goods_name", name).put("goods_desc", name)
 				.put("goods_price", 1).put("gc_id", "3").put("sort", 99).put("top", 0).toString());
 		final long id = serverGoods(name).getLong("goods_id");
-		server("act=goods&op=change_state", "goodsbean", new JSONObject().put("goods_id", id).put("goods_state", 0).toString());
+		Screens.server("act=goods&op=change_state", "goodsbean", new JSONObject().put("goods_id", id).put("goods_state", 0).toString());
 		com.obnovia.xunxin.biz.XunXinBizApplication.postSyncCommand(5);
 		final ListView hidden = (ListView) storePage("DownShelfFragment").findViewById(R.id.list_view);
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -750,7 +738,7 @@ public class GoodsJobsTest {
 		Screens screens = new Screens();
 		openStore(screens);
 		// an ended promotion on goods 4
-		final int salesId = server("act=sales&op=addsales", "content", new JSONObject().put("goodsname", "海南香蕉 1kg")
+		final int salesId = Screens.server("act=sales&op=addsales", "content", new JSONObject().put("goodsname", "海南香蕉 1kg")
 				.put("goodsurl", "").put("oldprice", 9.9).put("newprice", 8.8).put("start_time", 1000)
 				.put("end_time", 2000).put("num", 0).put("gid", 4).put("islongtime", 0).put("create_time", 1000)
 				.toString()).getJSONObject("datas").getInt("sales_id");
@@ -1054,7 +1042,7 @@ public class GoodsJobsTest {
 		String version = "0";
 		JSONObject found = null;
 		while (true) {
-			JSONObject reply = server("act=sales&op=syncdata", "version", version);
+			JSONObject reply = Screens.server("act=sales&op=syncdata", "version", version);
 			JSONObject datas = reply.getJSONObject("datas");
 			JSONArray items = datas.getJSONArray("citems");
 			for (int i = 0; i < items.length(); i++) {
@@ -1119,11 +1107,21 @@ public class GoodsJobsTest {
 	 * count pictures), and the cropper when the picker crops, and hands the result back.
 	 */
 	static void pickPictures(Activity caller, int count, boolean crop) throws Exception {
+		pickFromFirstAlbum(caller, 2, 2, count, crop);
+	}
+
+	/**
+	 * Goes through the album picker the caller started: waits for the albums and the first album's
+	 * items to number as given, ticks the first count items, crops when asked, and hands the result
+	 * back.
+	 */
+	public static void pickFromFirstAlbum(Activity caller, final int albumCount, final int itemCount, int count,
+			boolean crop) throws Exception {
 		MultiBucketChooserActivity buckets = start(MultiBucketChooserActivity.class);
 		final ListView albums = (ListView) buckets.findViewById(R.id.bucket_list);
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return albums.getAdapter().getCount() == 2;
+				return albums.getAdapter().getCount() == albumCount;
 			}
 		}, 10000));
 		Thread.sleep(600);
@@ -1132,7 +1130,7 @@ public class GoodsJobsTest {
 		final GridView grid = (GridView) images.findViewById(R.id.image_grid);
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return grid.getAdapter().getCount() == 2;
+				return grid.getAdapter().getCount() == itemCount;
 			}
 		}, 10000));
 		// the picker drops a second tap within half a second
@@ -1205,38 +1203,12 @@ public class GoodsJobsTest {
 		return file;
 	}
 
-	/** Posts one op to the stub server with the session key the app logged in with. */
-	static JSONObject server(String op, String... params) throws Exception {
-		StringBuilder form = new StringBuilder("user_type=seller&store_id="
-				+ AccountSettings.getInstance().getStoreId() + "&key="
-				+ URLEncoder.encode(ImProxy.getInstance().getUserPhone(), "UTF-8"));
-		for (int i = 0; i + 1 < params.length; i += 2) {
-			form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "/xxapi/index.php?" + op)
-				.openConnection();
-		c.setDoOutput(true);
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(form.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		return new JSONObject(body.toString("UTF-8"));
-	}
-
 	/** All of the store's goods rows on the server, through the sync op. */
 	static List<JSONObject> serverGoods() throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		String version = "0";
 		while (true) {
-			JSONObject reply = server("act=goods&op=syncgoods", "version", version);
+			JSONObject reply = Screens.server("act=goods&op=syncgoods", "version", version);
 			JSONArray items = reply.getJSONObject("datas").getJSONArray("citems");
 			for (int i = 0; i < items.length(); i++) {
 				rows.add(items.getJSONObject(i));

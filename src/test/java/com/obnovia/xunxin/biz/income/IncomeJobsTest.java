@@ -25,9 +25,7 @@ import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.xxbiz.bean.StoreMember;
 import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.lib.xxbiz.dao.MemberDao;
-import com.obnovia.lib.xxbiz.store.ImProxy;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
-import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.activity.BalanceManageActivity;
 import com.obnovia.xunxin.biz.activity.IncomeActivity;
 import com.obnovia.xunxin.biz.activity.IncomeDetailActivity;
@@ -56,12 +54,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.concurrent.Callable;
 
@@ -102,32 +94,6 @@ public class IncomeJobsTest {
 		throw new AssertionError("no workspace entry " + label);
 	}
 
-	/** Posts one op to the stub server with the session key the app logged in with. */
-	private static JSONObject server(String op, String... params) throws Exception {
-		StringBuilder form = new StringBuilder("user_type=seller&store_id="
-				+ AccountSettings.getInstance().getStoreId() + "&key="
-				+ URLEncoder.encode(ImProxy.getInstance().getUserPhone(), "UTF-8"));
-		for (int i = 0; i + 1 < params.length; i += 2) {
-			form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "/xxapi/index.php?" + op)
-				.openConnection();
-		c.setDoOutput(true);
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(form.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		return new JSONObject(body.toString("UTF-8"));
-	}
-
 	private static String cents(long hundredths) {
 		return new DecimalFormat("0.00").format(hundredths / 100.0);
 	}
@@ -136,7 +102,7 @@ public class IncomeJobsTest {
 	private static double serverBalance(int memberId) throws Exception {
 		String version = "0";
 		while (true) {
-			JSONObject reply = server("act=members&op=syn_storemember", "version", version);
+			JSONObject reply = Screens.server("act=members&op=syn_storemember", "version", version);
 			JSONArray rows = reply.getJSONObject("datas").getJSONArray("citems");
 			for (int i = 0; i < rows.length(); i++) {
 				if (rows.getJSONObject(i).getInt("member_id") == memberId) {
@@ -178,7 +144,7 @@ public class IncomeJobsTest {
 	private static MyIncomeActivity openMyIncome(Screens screens) throws Exception {
 		tapWorkspace(login(screens), "收入提现");
 		MyIncomeActivity income = screens.followTo(MyIncomeActivity.class, 5000);
-		JSONObject summary = server("act=income&op=query").getJSONObject("datas");
+		JSONObject summary = Screens.server("act=income&op=query").getJSONObject("datas");
 		assertTrue(waitText(income, R.id.unputmoney, cents(summary.getLong("unputmoney"))));
 		assertEquals(cents(summary.getLong("putedmoney")), text(income, R.id.putedmoney));
 		Screens.snapshot(income, "MyIncome-loaded");
@@ -204,7 +170,7 @@ public class IncomeJobsTest {
 		MyIncomeActivity income = openMyIncome(screens);
 		income.findViewById(R.id.unputrl).performClick();
 		UnputActivity unput = screens.followTo(UnputActivity.class, 5000);
-		long unputMoney = server("act=income&op=unput").getJSONObject("datas").getLong("unputmoney");
+		long unputMoney = Screens.server("act=income&op=unput").getJSONObject("datas").getLong("unputmoney");
 		String amount = cents(unputMoney);
 		assertTrue(waitText(unput, R.id.money_tv2, amount));
 
@@ -225,7 +191,7 @@ public class IncomeJobsTest {
 		Screens screens = new Screens();
 		MyIncomeActivity income = openMyIncome(screens);
 
-		JSONArray paid = server("act=income&op=synctrade", "finish_time", "0").getJSONArray("datas");
+		JSONArray paid = Screens.server("act=income&op=synctrade", "finish_time", "0").getJSONArray("datas");
 		int withdrawn = 0, settled = 0;
 		for (int i = 0; i < paid.length(); i++) {
 			int state = paid.getJSONObject(i).getInt("incomestate");

@@ -16,12 +16,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.obnovia.host.Screens;
-import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.xxbiz.bean.MemberBean;
 import com.obnovia.lib.xxbiz.dao.MemberDao;
 import com.obnovia.lib.xxbiz.dao.SignDao;
-import com.obnovia.lib.xxbiz.store.ImProxy;
-import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.activity.EditMemberActivity;
 import com.obnovia.xunxin.biz.activity.LoginActivity;
 import com.obnovia.xunxin.biz.activity.MainActivity;
@@ -44,12 +41,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 /**
@@ -106,37 +97,11 @@ public class MemberJobsTest {
 		return false;
 	}
 
-	/** Posts one op to the stub server with the session key the app logged in with. */
-	static JSONObject server(String op, String... params) throws Exception {
-		StringBuilder form = new StringBuilder("user_type=seller&store_id="
-				+ AccountSettings.getInstance().getStoreId() + "&key="
-				+ URLEncoder.encode(ImProxy.getInstance().getUserPhone(), "UTF-8"));
-		for (int i = 0; i + 1 < params.length; i += 2) {
-			form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "/xxapi/index.php?" + op)
-				.openConnection();
-		c.setDoOutput(true);
-		c.setRequestMethod("POST");
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(form.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		return new JSONObject(body.toString("UTF-8"));
-	}
-
 	/** The server's store_member row of a member, or null. */
 	static JSONObject serverStoreMember(int memberId) throws Exception {
 		String version = "0";
 		while (true) {
-			JSONObject reply = server("act=members&op=syn_storemember", "version", version);
+			JSONObject reply = Screens.server("act=members&op=syn_storemember", "version", version);
 			JSONArray rows = reply.getJSONObject("datas").getJSONArray("citems");
 			for (int i = 0; i < rows.length(); i++) {
 				if (rows.getJSONObject(i).getInt("member_id") == memberId) {
@@ -151,7 +116,7 @@ public class MemberJobsTest {
 	}
 
 	static JSONObject serverGroup(String name) throws Exception {
-		JSONArray rows = server("act=storegroup&op=getdata").getJSONArray("datas");
+		JSONArray rows = Screens.server("act=storegroup&op=getdata").getJSONArray("datas");
 		for (int i = 0; i < rows.length(); i++) {
 			if (name.equals(rows.getJSONObject(i).getString("group_name"))) {
 				return rows.getJSONObject(i);
@@ -161,7 +126,7 @@ public class MemberJobsTest {
 	}
 
 	static boolean serverHasSign(int signId) throws Exception {
-		JSONArray rows = server("act=sign&op=syn_sign", "sign_id", "0").getJSONArray("datas");
+		JSONArray rows = Screens.server("act=sign&op=syn_sign", "sign_id", "0").getJSONArray("datas");
 		for (int i = 0; i < rows.length(); i++) {
 			if (rows.getJSONObject(i).getInt("sign_id") == signId) {
 				return true;

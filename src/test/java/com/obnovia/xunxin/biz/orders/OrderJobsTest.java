@@ -2,7 +2,6 @@ package com.obnovia.xunxin.biz.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 
 import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
-import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.config.ServerConfig;
 import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import com.obnovia.xunxin.biz.activity.AllOrderActivity;
@@ -63,9 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Collections;
@@ -637,21 +632,7 @@ public class OrderJobsTest {
 
 	private static String post(String action, String form) throws Exception {
 		String key = login();
-		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "/xxapi/index.php?" + action)
-				.openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write((form + "&user_type=seller&store_id=1&client=android&key=" + URLEncoder.encode(key, "UTF-8"))
-				.getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		return body.toString("UTF-8");
+		return Screens.post(action, form + "&user_type=seller&store_id=1&client=android&key=" + URLEncoder.encode(key, "UTF-8"));
 	}
 
 	private static String serverKey;
@@ -659,19 +640,8 @@ public class OrderJobsTest {
 	/** A login of the test's own, for reading the server apart from the app. */
 	private static String login() throws Exception {
 		if (serverKey == null) {
-			HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getServerUrl()
-					+ "/xxapi/index.php?act=login").openConnection();
-			c.setDoOutput(true);
-			OutputStream out = c.getOutputStream();
-			out.write(("username=" + USER + "&password=" + PASSWORD + "&client=android").getBytes("UTF-8"));
-			out.close();
-			InputStream in = c.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				body.write(buf, 0, n);
-			}
-			serverKey = new JSONObject(body.toString("UTF-8")).getJSONObject("datas").getString("key");
+			serverKey = new JSONObject(Screens.post("act=login", "username=" + USER + "&password=" + PASSWORD
+					+ "&client=android")).getJSONObject("datas").getString("key");
 		}
 		return serverKey;
 	}
