@@ -302,7 +302,11 @@ final class Ops {
 		for (String k : new String[] { "member_nickname", "member_avatar", "member_tel", "member_gdtel",
 				"member_birthday", "seller_role", "member_sex" })
 			out.put(k, Db.str(s.get(k)));
-		out.put("store", new ArrayList<>(Arrays.asList(storeWithGrade(st))));
+		List<Object> stores = new ArrayList<>(Arrays.asList(storeWithGrade(st)));
+		for (Map<String, Object> o : db.where("seller", "member_name", s.get("member_name"))) // its other stores
+			if (o != s)
+				stores.add(storeWithGrade(need("store", o.get("store_id"))));
+		out.put("store", stores);
 		return out;
 	}
 
@@ -329,11 +333,17 @@ final class Ops {
 		});
 		// never sent by the app; answers like login for the token's seller
 		on("spalshlogin/index", q -> loginReply(seller(q), q.p("key")));
+		// the store an account of several stores chose: the session goes on as its seller there
 		on("login/getstore", q -> {
 			Map<String, Object> st = need("store", q.p("store_id"));
-			if (Db.num(st.get("store_id")) != q.sid())
-				throw fail("无权访问该店铺");
-			return Arrays.asList(storeWithGrade(st));
+			for (Map<String, Object> o : db.where("seller", "member_name", seller(q).get("member_name")))
+				if (Db.num(o.get("store_id")) == Db.num(st.get("store_id"))) {
+					q.session.put("store_id", st.get("store_id"));
+					q.session.put("seller_id", o.get("seller_id"));
+					db.changed();
+					return Arrays.asList(storeWithGrade(st));
+				}
+			throw fail("无权访问该店铺");
 		});
 		// SMS codes are a stand-in: the code is printed instead of sent.
 		on("sms_verification/change_mm", q -> {

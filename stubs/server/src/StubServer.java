@@ -81,6 +81,8 @@ public final class StubServer {
 				incomePage(ex);
 			else if (path.equals("/recharge/"))
 				gradesPage(ex);
+			else if (PAGES.containsKey(path))
+				page(ex, path);
 			else
 				send(ex, 404, "application/json", "{\"result\":404,\"datas\":{},\"error\":\"not found\"}");
 		} catch (Throwable t) {
@@ -141,6 +143,19 @@ public final class StubServer {
 				+ "<p>待提现金额：%.2f元</p><p>提现中：%.2f元</p><p>已提现金额：%.2f元</p></body></html>",
 				Db.num(in.get("unputmoney")) / 100.0, Db.num(in.get("puttingmoney")) / 100.0,
 				Db.num(in.get("putedmoney")) / 100.0));
+	}
+
+	/** Plain pages the app opens by path: the feature page (features_weburl + "/") and the download pages (About). */
+	private static final Map<String, String> PAGES = Map.of("/features/", "商户版功能介绍", "/download/store",
+			"商户版下载", "/download/user", "买家版下载");
+
+	@SuppressWarnings("unchecked")
+	private void page(HttpExchange ex, String path) throws IOException {
+		Map<String, Object> u = (Map<String, Object>) db.setting("update", Ops.m());
+		String body = path.equals("/features/") ? "<p>版本 " + u.get("version") + "</p><pre>" + u.get("features") + "</pre>"
+				: path.equals("/download/store") ? "<p><a href=\"" + u.get("url") + "\">下载商户版</a></p>"
+				: "<p>买家版请在应用商店搜索下载</p>";
+		send(ex, 200, "text/html", "<html><head><title>" + PAGES.get(path) + "</title></head><body>" + body + "</body></html>");
 	}
 
 	/** The package page (recharge_url: RechargeActivity, MyVIP's privileges): each grade's price and allowances. */
@@ -307,6 +322,8 @@ public final class StubServer {
 	/** GET or HEAD of a stored file; "Range: bytes=a-" and "bytes=a-b" give 206, past the end 416. */
 	private void file(HttpExchange ex, String name) throws IOException {
 		File f = new File(files, name);
+		if (!f.isFile()) // shipped with the stub: files/xunxinbiz.apk, the update check's placeholder
+			f = new File("files", name);
 		if (name.contains("/") || name.contains("\\") || name.startsWith(".") || !f.isFile()) {
 			send(ex, 404, "text/plain", "not found");
 			return;

@@ -40,7 +40,9 @@ class TimeTickReceiver extends BroadcastReceiver {
 			// The service is started by intent action, and only when no running service has
 			// exactly that class name.
 			if(!isWIMEnable){
-				context.startService(new Intent("com.obnovia.xunxin.biz.ysx.intent.action.im"));
+				Intent imIntent = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.im");
+				imIntent.setPackage(context.getPackageName());
+				context.startService(imIntent);
 			}
 		}
 	}

@@ -19,10 +19,16 @@ import com.obnovia.lib.util.AppLogger;
 import com.obnovia.lib.util.DeviceInfo;
 import com.obnovia.lib.util.Md5Util;
 import com.obnovia.lib.util.NetworkUtil;
+import com.obnovia.lib.xxbiz.bean.StoreList;
 import com.obnovia.lib.xxbiz.sync.LoginRequest;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.view.BaseActivity;
 import com.obnovia.xunxin.biz.ysx.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
 
 /**
  * 登录界面
@@ -97,12 +103,24 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Called by LoginResultHandler once the account and the store are saved.
+	 * Called by LoginResultHandler once the account and the store are saved. An account of more
+	 * than one store chooses its store in LoginStoreListActivity first.
 	 */
-	void enterMainPage() {
+	void enterMainPage(JSONArray stores) throws JSONException {
 		progressDialog.dismiss();
 		Intent intent = new Intent();
 		intent.setClass(LoginActivity.this, MainActivity.class);
+		if (stores.length() > 1) {
+			ArrayList<StoreList> storeList = new ArrayList<StoreList>();
+			for (int i = 0; i < stores.length(); i++) {
+				StoreList store = new StoreList();
+				store.label = stores.getJSONObject(i).getString("store_name");
+				store.count = stores.getJSONObject(i).getInt("store_id");
+				storeList.add(store);
+			}
+			intent.setClass(LoginActivity.this, LoginStoreListActivity.class);
+			intent.putExtra("storelist", storeList);
+		}
 		startActivity(intent);
 		finish();
 	}

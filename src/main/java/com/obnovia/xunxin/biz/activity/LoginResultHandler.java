@@ -75,7 +75,7 @@ class LoginResultHandler extends Handler {
 						Toast.makeText(activity, activity.getResources().getString(R.string.toast_set_biz_address),
 								Toast.LENGTH_LONG).show();
 					} else {
-						activity.enterMainPage();
+						activity.enterMainPage(jsonobject.getJSONArray("store"));
 					}
 				} catch (JSONException jsonexception) {
 					activity.progressDialog.dismiss();

@@ -12,11 +12,11 @@ class ToggleStateListener implements MenuListener {
 
     @Override
     public void onMenuClosed() {
-        activity.exitOnBack = false;
+        activity.exitOnBack = true;
     }
 
     @Override
     public void onMenuOpened() {
-        activity.exitOnBack = true;
+        activity.exitOnBack = false;
     }
 }

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
@@ -23,9 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start jobs (issue 4), each from SplashActivity as the host runs it, against stubs/server
@@ -141,6 +147,85 @@ public class StartJobsTest {
 		assertTrue(dialog.isShowing());
 		assertFalse(org.robolectric.Shadows.shadowOf(dialog).isCancelable());
 		assertTrue(dialog.findViewById(Ids.cancel_btn).getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void clockTickRestartsTheChatService() throws Exception {
+		loginToMain(new Screens());
+		org.robolectric.Robolectric.buildService(com.obnovia.lib.xxbiz.service.SyncDataService.class).create();
+		org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(XunXinBizApplication.getInstance());
+		while (app.getNextStartedService() != null) {
+		}
+		XunXinBizApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		Screens.idle();
+		boolean restarted = false;
+		for (Intent started; (started = app.getNextStartedService()) != null;) {
+			restarted |= "com.obnovia.xunxin.biz.ysx.intent.action.im".equals(started.getAction());
+		}
+		assertTrue(restarted);
+	}
+
+	@Test
+	public void backClosesTheOpenMenuElseWarnsBeforeExit() throws Exception {
+		MainActivity main = loginToMain(new Screens());
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		main.findViewById(R.id.storelogo_iv).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertTrue(main.getSlidingMenu().isOpened());
+		ShadowToast.reset();
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertFalse(main.getSlidingMenu().isOpened());
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void accountOfTwoStoresChoosesItsStore() throws Exception {
+		Screens screens = new Screens();
+		screens.launch();
+		screens.login("13800000002", PASSWORD);
+		LoginStoreListActivity list = screens.followTo(LoginStoreListActivity.class, 20000);
+		ListView stores = (ListView) list.findViewById(R.id.store_list);
+		assertEquals(2, stores.getAdapter().getCount());
+		assertEquals("城东果品批发部", stores.getAdapter().getItem(1));
+		stores.performItemClick(null, 1, 1);
+		MainActivity main = screens.followTo(MainActivity.class, 20000);
+		assertEquals("城东果品批发部", main.titleText.getText().toString());
+		assertEquals(3, AccountSettings.getInstance().getStoreId());
+		assertEquals(3, Screens.server("act=store&op=get_store").getJSONArray("datas").getJSONObject(0).getInt("store_id"));
+	}
+
+	@Test
+	public void aboutOpensServerPagesAndDownloadsTheUpdate() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = loginToMain(screens);
+		main.findViewById(R.id.store_gongneng_ll).performClick();
+		assertPageServed(screens.followTo(WebViewActivity.class, 5000));
+		main.findViewById(R.id.store_editor_info_ll).performClick();
+		StoreAboutOurActivity about = screens.followTo(StoreAboutOurActivity.class, 5000);
+		for (int row : new int[] { R.id.xunxunbiz_ll, R.id.xunxuncnt_ll }) {
+			about.findViewById(row).performClick();
+			assertPageServed(screens.followTo(WebViewActivity.class, 5000));
+		}
+		// the server's answer to an older version, delivered as the About check delivers it
+		String answer = new java.util.Scanner(new URL(String.format(com.obnovia.lib.xxbiz.sync.ApiUrls.checkVersionUrl,
+				"0.9", "0")).openStream(), "UTF-8").useDelimiter("\\A").next();
+		about.sendBroadcast(new Intent("com.obnovia.xunxin.biz.ysx.intent.action.DownGengXin2").putExtra("response", answer));
+		Screens.idle();
+		ShadowDialog.getLatestDialog().findViewById(Ids.confirm_btn).performClick();
+		Screens.idle();
+		HttpURLConnection download = (HttpURLConnection) new URL(
+				org.robolectric.Shadows.shadowOf(about.downloadRequest).getUri().toString()).openConnection();
+		assertEquals(200, download.getResponseCode());
+	}
+
+	private static void assertPageServed(WebViewActivity page) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(page.getIntent().getStringExtra("weburl")).openConnection();
+		assertEquals(200, c.getResponseCode());
+		page.finish();
 	}
 
 	/**
