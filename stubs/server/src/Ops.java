@@ -436,9 +436,9 @@ final class Ops {
 		return m("allcount", count, "price", price, "endtime", end, "store_grade", target);
 	}
 
-	/** Applies a paid grade payment once; false when the payment is not paid. */
+	/** Applies a paid grade payment of the store once; false when there is none such. */
 	private boolean applyGradePayment(Req q, Map<String, Object> pay) {
-		if (pay == null || Db.num(pay.get("paystate")) != 1)
+		if (pay == null || Db.num(pay.get("paystate")) != 1 || !"vip".equals(pay.get("type")) || !mine(q).test(pay))
 			return false;
 		if (!Boolean.TRUE.equals(pay.get("_applied"))) {
 			Map<String, Object> offer = gradeOffer(q, Db.num(pay.get("newgrade")));
@@ -452,7 +452,7 @@ final class Ops {
 		on("store/get_store", q -> Arrays.asList(storeWithGrade(need("store", q.p("storeid", String.valueOf(q.sid()))))));
 		on("store/update_store", q -> {
 			Map<String, Object> changes = q.obj("store");
-			changes.remove("store_id");
+			changes.keySet().removeAll(Arrays.asList("store_id", "store_grade", "vip_endtime"));
 			db.update("store", q.sid(), changes);
 			return m();
 		});

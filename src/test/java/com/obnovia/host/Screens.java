@@ -32,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /**
@@ -50,23 +51,58 @@ public class Screens {
 
 	/**
 	 * Starts stubs/server with its script unless something already answers on the port of the
-	 * server URL in use (ServerConfig: -Dxunxin.server.url, default port 8765). A port other than
-	 * 8765 gets a data file of its own under java.io.tmpdir.
+	 * server URL in use (ServerConfig: -Dxunxin.server.url, default port 8765), on dataFile().
 	 */
 	public static void ensureServer() throws Exception {
 		URL url = new URL(ServerConfig.getServerUrl());
-		int port = url.getPort() < 0 ? url.getDefaultPort() : url.getPort();
+		int port = port(url);
 		if (answers(url.getHost(), port)) {
 			return;
 		}
 		ProcessBuilder run = new ProcessBuilder("bash", "stubs/server/run.sh", String.valueOf(port)).inheritIO();
-		if (port != 8765 && System.getenv("STUB_DATA") == null) {
-			run.environment().put("STUB_DATA", new File(System.getProperty("java.io.tmpdir"),
-					"xunxin-stub-" + port + File.separator + "data.json").getPath());
-		}
+		run.environment().put("STUB_DATA", dataFile(port).getPath());
 		Process p = run.start();
 		if (p.waitFor() != 0 || !answers(url.getHost(), port)) {
 			throw new IllegalStateException("stub server did not start on port " + port);
+		}
+	}
+
+	/**
+	 * The stub server's data file: STUB_DATA, else stubs/server/data/data.json on port 8765 and a
+	 * file of the port's own under java.io.tmpdir on another port.
+	 */
+	private static File dataFile(int port) {
+		String data = System.getenv("STUB_DATA");
+		return data != null ? new File(data) : port == 8765 ? new File("stubs/server/data/data.json")
+				: new File(System.getProperty("java.io.tmpdir"), "xunxin-stub-" + port + File.separator + "data.json");
+	}
+
+	private static int port(URL url) {
+		return url.getPort() < 0 ? url.getDefaultPort() : url.getPort();
+	}
+
+	/**
+	 * Gives a store a paid grade before the class's app starts, as a WeChat payment would: the
+	 * server records the payment unpaid (income/wxpay, as RechargeActivity asks it); this code,
+	 * standing in for WeChat, marks it paid in the server's data file and restarts the server on
+	 * that file (it reads it when it starts); then income/wxpayquest, the query the app makes after
+	 * a real payment, applies the grade. Only tests mark a payment paid.
+	 */
+	public static void buyGrade(String user, String password, int grade) throws Exception {
+		ensureServer();
+		String no = "test" + System.currentTimeMillis();
+		String pay = "out_trade_no=" + no + "&key=" + URLEncoder.encode(new JSONObject(post("act=login", "username="
+				+ user + "&password=" + password)).getJSONObject("datas").getString("key"), "UTF-8");
+		post("act=income&op=wxpay", pay + "&newgrade=" + grade);
+		File data = dataFile(port(new URL(ServerConfig.getServerUrl())));
+		new ProcessBuilder("bash", "-c", "p=$(cat \"$0\") && kill $p && while kill -0 $p 2>/dev/null; do sleep 0.1; done",
+				new File(data.getParentFile(), "server.pid").getPath()).inheritIO().start().waitFor();
+		String json = new String(Files.readAllBytes(data.toPath()), "UTF-8");
+		int at = json.indexOf("\"paystate\":0", json.indexOf("\"" + no + "\""));
+		Files.write(data.toPath(), (json.substring(0, at) + "\"paystate\":1" + json.substring(at + 12)).getBytes("UTF-8"));
+		ensureServer();
+		if (new JSONObject(post("act=income&op=wxpayquest", pay)).getInt("result") != 0) {
+			throw new IllegalStateException("grade " + grade + " not applied for " + user);
 		}
 	}
 

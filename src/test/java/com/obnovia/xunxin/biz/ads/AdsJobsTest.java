@@ -53,7 +53,7 @@ import java.util.concurrent.Callable;
 /**
  * Ads, union stores and agents (issue 11), each from SplashActivity and the workspace grid as a
  * seller reaches them, against stubs/server and its seeded stores: store 1 (13800000000, not VIP),
- * store 2 (13900000002) and store 3 (13900000003, VIP grade 2).
+ * store 2 (13900000002) and store 3 (13900000003, which buys VIP grade 2 before the app starts).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,7 +64,7 @@ public class AdsJobsTest {
 
 	@BeforeClass
 	public static void server() throws Exception {
-		Screens.ensureServer();
+		Screens.buyGrade("13900000003", PASSWORD, 2);
 	}
 
 	@Test
@@ -137,6 +137,16 @@ public class AdsJobsTest {
 				return items(listView) >= 1;
 			}
 		}, 5000));
+	}
+
+	@Test
+	public void adsStayBehindTheirVipCheck() throws Exception {
+		Screens screens = new Screens();
+		// store 2 is at grade 1; putting out ads needs VIP2
+		openFromWorkspace(screens, "13900000002", "投放广告");
+		Screens.idle();
+		assertEquals("您的VIP等级不够，请升至VIP2 !", text(ShadowDialog.getLatestDialog(), Ids.tv_title));
+		assertTrue(screens.follow(500) instanceof MainActivity);
 	}
 
 	@Test

@@ -62,7 +62,7 @@ import java.util.concurrent.Callable;
 /**
  * The map and WeChat-callback jobs (issue 6), each from SplashActivity through the login and the
  * screens a seller taps, against stubs/server (store 1 at 39.915,116.404, "幸福路88号"; store 3
- * at VIP2) and the Baidu and WeChat stand-ins (places from stubs/baidu/places.json; WeChat's user
+ * buys VIP2 before the app starts) and the Baidu and WeChat stand-ins (places from stubs/baidu/places.json; WeChat's user
  * cancels).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class MapsJobsTest {
 
 	@BeforeClass
 	public static void server() throws Exception {
-		Screens.ensureServer();
+		Screens.buyGrade("13900000003", "123456", 2);
 	}
 
 	/** AccountSettings and CommonDialog keep static state from an earlier test's Application. */

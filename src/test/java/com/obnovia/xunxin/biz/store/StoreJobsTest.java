@@ -17,6 +17,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.obnovia.host.Screens;
+import com.obnovia.lib.Ids;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.util.Md5Util;
 import com.obnovia.lib.xxbiz.bean.WorkSpace;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -64,13 +66,13 @@ import java.util.concurrent.Callable;
 public class StoreJobsTest {
 
 	static final String OWNER = "13800000000";
-	/** Store 3's owner: VIP grade 2, room for more staff (store 1's two staff fill its grade). */
+	/** Store 3's owner: buys VIP grade 2, room for more staff (store 1's two staff fill its grade). */
 	static final String VIP_OWNER = "13900000003";
 	static final String PASSWORD = "123456";
 
 	@BeforeClass
 	public static void server() throws Exception {
-		Screens.ensureServer();
+		Screens.buyGrade(VIP_OWNER, PASSWORD, 2);
 	}
 
 	@Test
@@ -92,20 +94,19 @@ public class StoreJobsTest {
 	}
 
 	@Test
+	public void staffBeyondTheGradeGetsTheUpgradePrompt() throws Exception {
+		Screens screens = new Screens();
+		// store 1 is at grade 1, whose two staff places it fills
+		addStaffFrom(screens, OWNER);
+		assertEquals("您的员工容量已满，请去升级VIP等级",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(Ids.tv_title)).getText().toString());
+		assertTrue(screens.follow(500) instanceof SellerMemberActivity);
+	}
+
+	@Test
 	public void addedStaffLogsIn() throws Exception {
 		Screens screens = new Screens();
-		MainActivity main = login(screens, VIP_OWNER, PASSWORD);
-		// the staff list and the grade's staff room arrive with the sync after login
-		assertTrue(Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return SellerDao.getInstance().isAdminByName(VIP_OWNER) == 1
-						&& StorePrefs.getInstance().getSellerCount() > 0;
-			}
-		}, 15000));
-		openFromWorkspace(main, "员工管理");
-		SellerMemberActivity list = screens.followTo(SellerMemberActivity.class, 5000);
-		ListView sellers = (ListView) list.findViewById(R.id.slist);
-		sellers.performItemClick(null, 0, 0);
+		addStaffFrom(screens, VIP_OWNER);
 		final UpdateSellerActivity add = screens.followTo(UpdateSellerActivity.class, 5000);
 
 		// no nickname: refused with the screen's message
@@ -290,6 +291,21 @@ public class StoreJobsTest {
 				return guide.isFinishing();
 			}
 		}, 10000));
+	}
+
+	/** Logs the owner in and taps the staff list's add row. */
+	private static void addStaffFrom(Screens screens, final String owner) throws Exception {
+		MainActivity main = login(screens, owner, PASSWORD);
+		// the staff list and the grade's staff room arrive with the sync after login
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return SellerDao.getInstance().isAdminByName(owner) == 1
+						&& StorePrefs.getInstance().getSellerCount() > 0;
+			}
+		}, 15000));
+		openFromWorkspace(main, "员工管理");
+		SellerMemberActivity list = screens.followTo(SellerMemberActivity.class, 5000);
+		((ListView) list.findViewById(R.id.slist)).performItemClick(null, 0, 0);
 	}
 
 	/** A staff account of store 3 made on the server for one test, password abc123. */
