@@ -19,7 +19,8 @@ class MemberLetterListener implements com.obnovia.xunxin.biz.contact.LetterSelec
 			int i = fragment.findLetterPosition(letter);
 			// -1 means no member starts with that letter, and the list stays put.
 			if (i != -1) {
-				fragment.listView.setSelection(i);
+				// the menu rows stand before the members in the list
+				fragment.listView.setSelection(i + fragment.adapter.getCount() - fragment.adapter.contacts.size());
 			}
 		}
 	}

@@ -22,6 +22,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
 		activity.poiAdapter.notifyDataSetChanged();
 		
 		BaiDuMapEditActivity.selectedLocation = ((PoiInfo) activity.poiList.get(index)).location;
+		activity.address = ((PoiInfo) activity.poiList.get(index)).address;
 		activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(BaiDuMapEditActivity.selectedLocation));
 	}
 	

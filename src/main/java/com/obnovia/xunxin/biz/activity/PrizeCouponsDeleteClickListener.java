@@ -5,7 +5,7 @@ import android.view.View;
 import com.obnovia.lib.xxbiz.service.CouponSyncHelper;
 
 /**
- * Deletes the coupon by couponsId. The reply returns as what 25, which closes the editor on
+ * Deletes the coupon prize by its presentId. The reply returns as what 25, which closes the editor on
  * success.
  */
 class PrizeCouponsDeleteClickListener implements android.view.View.OnClickListener {
@@ -18,7 +18,7 @@ class PrizeCouponsDeleteClickListener implements android.view.View.OnClickListen
     @Override
     public void onClick(View view)
     {
-        (new CouponSyncHelper(activity.context, activity.handler, 25)).syncById(activity.couponBean.couponsId);
+        (new CouponSyncHelper(activity.context, activity.handler, 25)).syncById(activity.couponBean.presentId);
     }
 
     final EditorPrizeCouponsActivity activity;

@@ -39,12 +39,14 @@ import com.obnovia.srv.im.dao.MessageDao;
 import com.obnovia.srv.im.storage.MessageDatabaseHelper;
 import com.obnovia.xunxin.biz.activity.ChatDetailActivity;
 import com.obnovia.xunxin.biz.activity.ContactDetailActivity;
+import com.obnovia.xunxin.biz.activity.ExchangeDetailActivity;
 import com.obnovia.xunxin.biz.activity.LoginActivity;
 import com.obnovia.xunxin.biz.activity.MainActivity;
 import com.obnovia.xunxin.biz.activity.MorePackageActivity;
 import com.obnovia.xunxin.biz.activity.SelectMemberActivity;
 import com.obnovia.xunxin.biz.activity.ViewMessagePhotosActivity;
 import com.obnovia.xunxin.biz.adapter.ChatMessageAdapter;
+import com.obnovia.xunxin.biz.credits.CreditsJobsTest;
 import com.obnovia.xunxin.biz.goods.GoodsJobsTest;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -581,6 +583,62 @@ public class ChatJobsTest {
 	}
 
 	// ---- the app from its start ----
+
+	@Test
+	public void redeemedGiftIsAnnouncedToTheMember() throws Exception {
+		Screens screens = new Screens();
+		loginWithChat(screens);
+		connectMember();
+		ExchangeDetailActivity exchange = CreditsJobsTest.openWorkspaceItem(screens, main, "奖品发放",
+				ExchangeDetailActivity.class);
+		((EditText) exchange.findViewById(R.id.credits_sousotext_et)).setText(MEMBER);
+		final ListView records = (ListView) exchange.findViewById(R.id.CreditsDital_list);
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return records.getAdapter() != null && records.getAdapter().getCount() > 2;
+			}
+		}, 10000));
+		records.performItemClick(null, 1, 1); // row 0 under the list's header
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dsend).performClick();
+		assertEquals(7, new JSONObject(nextFromSeller().getBody()).getInt("type"));
+	}
+
+	@Test
+	public void chatAndGiftNotificationsOpenTheirScreens() throws Exception {
+		Screens screens = new Screens();
+		loginWithChat(screens);
+		connectMember();
+		sendFromMember("通知里的消息");
+		ChatDetailActivity chat = (ChatDetailActivity) tapNotification(screens, "com.obnovia.xunxin.biz.ysx.intent.action.chat");
+		final ChatMessageAdapter messages = adapterOf(chat);
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return indexOfText(messages, "通知里的消息") >= 0;
+			}
+		}, 10000));
+		sendFromMember("{\"type\":7,\"text\":\"兑换了礼品\"}");
+		tapNotification(screens, "com.obnovia.xunxin.biz.ysx.intent.action.giftexchange");
+	}
+
+	/** Taps the service's notification whose intent has this action and opens what it resolves to. */
+	private Activity tapNotification(Screens screens, final String action) throws Exception {
+		final android.app.NotificationManager notes = (android.app.NotificationManager) service.get()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		final Intent[] tap = new Intent[1];
+		assertTrue(action, await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (android.app.Notification n : shadowOf(notes).getAllNotifications()) {
+					Intent intent = shadowOf(n.contentIntent).getSavedIntent();
+					tap[0] = action.equals(intent.getAction()) ? intent : tap[0];
+				}
+				return tap[0] != null;
+			}
+		}, 20000));
+		android.content.pm.ResolveInfo target = main.getPackageManager().resolveActivity(tap[0], 0);
+		assertNotNull(action, target);
+		main.startActivity(tap[0].setClassName(main, target.activityInfo.name));
+		return screens.followTo(Class.forName(target.activityInfo.name).asSubclass(Activity.class), 10000);
+	}
 
 	/**
 	 * Builds the app's chat service (Robolectric binds nothing by itself), then logs in through

@@ -2,6 +2,7 @@ package com.obnovia.xunxin.biz.credits;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.activity.AddCouponsActivity;
 import com.obnovia.xunxin.biz.activity.AddPresentActivity;
 import com.obnovia.xunxin.biz.activity.CreditsManageActivity;
+import com.obnovia.xunxin.biz.activity.EditorPrizeCouponsActivity;
 import com.obnovia.xunxin.biz.activity.ExchangeDetailActivity;
 import com.obnovia.xunxin.biz.activity.LoginActivity;
 import com.obnovia.xunxin.biz.activity.LooknoticeActivity;
@@ -39,6 +41,7 @@ import com.obnovia.xunxin.biz.activity.NewNoticeActivity;
 import com.obnovia.xunxin.biz.activity.SelectMemberActivity;
 import com.obnovia.xunxin.biz.activity.StoreCouponsManageActivity;
 import com.obnovia.xunxin.biz.activity.StoreNoticeListActivity;
+import com.obnovia.xunxin.biz.activity.StoreYaoYaoManageActivity;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import org.json.JSONArray;
@@ -71,7 +74,7 @@ public class CreditsJobsTest {
 
 	@BeforeClass
 	public static void server() throws Exception {
-		Screens.ensureServer();
+		Screens.buyGrade("13900000003", "123456", 2); // the shake manager's grade, for its prizes
 	}
 
 	@Test
@@ -154,7 +157,7 @@ public class CreditsJobsTest {
 
 		// The seeded exchange EX20240605 is still to be handed out.
 		ExchangeDetailActivity exchange = openWorkspaceItem(screens, main, "奖品发放", ExchangeDetailActivity.class);
-		((EditText) exchange.findViewById(R.id.credits_sousotext_et)).setText("张三");
+		((EditText) exchange.findViewById(R.id.credits_sousotext_et)).setText("13700000001");
 		final ListView records = (ListView) exchange.findViewById(R.id.CreditsDital_list);
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -172,6 +175,36 @@ public class CreditsJobsTest {
 		}, 10000));
 		JSONObject redeemed = findRow(api("exchange", "syn_exchange", "version", "0"), "exchange_code", "EX20240605");
 		assertEquals(1, redeemed.getInt("exchange_type"));
+	}
+
+	@Test
+	public void couponPrizeIsDeletedFromTheShakeManager() throws Exception {
+		// a coupon prize (type 3) of store 3, as the prize editor saves one
+		String key = new JSONObject(Screens.post("act=login", "username=13900000003&password=123456"))
+				.getJSONObject("datas").getString("key");
+		final int id = new JSONObject(Screens.post("act=present&op=addpresent", "key=" + key + "&present="
+				+ URLEncoder.encode(new JSONObject().put("name", "五元券奖品").put("type", 3).put("num", 1).toString(), "UTF-8")))
+				.getJSONObject("datas").getInt("present_id");
+		Screens screens = new Screens();
+		screens.launch();
+		screens.login("13900000003", "123456");
+		MainActivity main = screens.followTo(MainActivity.class, 20000);
+		StoreYaoYaoManageActivity shake = openWorkspaceItem(screens, main, "摇摇管理", StoreYaoYaoManageActivity.class);
+		final ListView prizes = (ListView) shake.findViewById(R.id.prize_list);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return prizes.getAdapter() != null && prizes.getAdapter().getCount() > 0;
+			}
+		}, 15000));
+		prizes.performItemClick(null, 0, 0);
+		final EditorPrizeCouponsActivity editor = screens.followTo(EditorPrizeCouponsActivity.class, 5000);
+		editor.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return editor.isFinishing();
+			}
+		}, 10000));
+		assertNull(findRow(api("present", "syncdata", "version", "0"), "present_id", String.valueOf(id)));
 	}
 
 	@Test
@@ -310,7 +343,7 @@ public class CreditsJobsTest {
 	 * Taps the workspace grid entry with this label, as a user does, and follows to the screen it
 	 * opens.
 	 */
-	private <T extends Activity> T openWorkspaceItem(Screens screens, MainActivity main, String label,
+	public static <T extends Activity> T openWorkspaceItem(Screens screens, MainActivity main, String label,
 			Class<T> screen) throws Exception {
 		main.findViewById(R.id.rl_workspace_tag).performClick();
 		Screens.idle();

@@ -103,6 +103,19 @@ public class MapsJobsTest {
 	}
 
 	@Test
+	public void aPlaceTappedInTheListComesBackWithItsAddress() throws Exception {
+		Screens screens = new Screens();
+		StoreInformationEditorActivity editor = openStoreEditor(screens);
+		BaiDuMapEditActivity map = openMapEditor(screens, editor);
+		// the places found near the store's address follow its own entry
+		assertTrue(waitRow(map, 2, "北京市东城区幸福路12号"));
+		((ListView) map.findViewById(R.id.lv_map)).performItemClick(null, 2, 2);
+		map.findViewById(R.id.secondright_tv).performClick();
+		returnResult(map, editor);
+		assertEquals("北京市东城区幸福路12号", text(editor, R.id.mapaddress_tv));
+	}
+
+	@Test
 	public void aKeywordSearchListsTheMatchingPlaces() throws Exception {
 		Screens screens = new Screens();
 		BaiDuMapEditActivity map = openMapEditor(screens, openStoreEditor(screens));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -285,6 +286,26 @@ public class MemberJobsTest {
 		((EditText) dialog.findViewById(R.id.discount)).setText(discount);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.idle();
+	}
+
+	@Test
+	public void letterBarJumpsToTheFirstMemberOfTheLetter() throws Exception {
+		final ListView list = openMemberTab(new Screens());
+		final ContactAdapter adapter = (ContactAdapter) list.getAdapter();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return adapter.contacts.size() > 1;
+			}
+		}, 20000));
+		ContactItem first = (ContactItem) adapter.contacts.get(0);
+		String letters = "↑☆ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
+		View bar = list.getRootView().findViewById(R.id.alphabetscrollbar);
+		float y = (letters.indexOf(first.pinyin.substring(0, 1).toUpperCase()) + 0.5f) * bar.getHeight() / letters.length();
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+		Screens.idle();
+		View row = adapter.getView(list.getSelectedItemPosition(), null, list);
+		assertEquals(first.displayName, ((android.widget.TextView) row.findViewById(R.id.contact_name)).getText().toString());
 	}
 
 	@Test
