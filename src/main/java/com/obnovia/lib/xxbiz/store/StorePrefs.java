@@ -606,6 +606,9 @@ public class StorePrefs {
         return prefs.getInt("mall_service", 0);
     }
 
+    /**
+     * 1 when the store's union list last synced (UnionStoreHttpInterface) held an agreed alliance.
+     */
     public int getUnionState() {
         return prefs.getInt("union_state", 0);
     }

@@ -9,6 +9,9 @@ import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.http.ResultCallback;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * 联盟店铺Http接口
  */
@@ -55,8 +58,19 @@ public class UnionStoreHttpInterface extends BaseHttpInterface implements Result
         Bundle data = new Bundle();
         try {
             if (result.isSuccess()) {
-                // The parsed JSON is discarded. Receivers read the payload from the HttpResult.
-                result.getJsonData();
+                // Receivers read the payload from the HttpResult. A synced union list also sets the
+                // store's alliance state: 1 when one of its unions is agreed (state 1).
+                JSONObject json = result.getJsonData();
+                if ("act=unionstore&op=synUnionStore" == path) {
+                    JSONArray stores = json.getJSONArray("datas");
+                    int state = 0;
+                    for (int i = 0; i < stores.length(); i++) {
+                        if (stores.getJSONObject(i).getInt("state") == 1) {
+                            state = 1;
+                        }
+                    }
+                    StorePrefs.getInstance().putInt("union_state", state);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,6 +25,7 @@ import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
 import com.obnovia.lib.config.ServerConfig;
 import com.obnovia.lib.xxbiz.bean.GoodsBean;
+import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.activity.AllOrderActivity;
 import com.obnovia.xunxin.biz.activity.BaiDuMapViewActivity;
 import com.obnovia.xunxin.biz.activity.ChatDetailActivity;
@@ -41,6 +42,7 @@ import com.obnovia.xunxin.biz.activity.OrderOneFragment;
 import com.obnovia.xunxin.biz.activity.OrderProcessedFragment;
 import com.obnovia.xunxin.biz.activity.OrderUntreatedFragment;
 import com.obnovia.xunxin.biz.activity.SearchDeviceActivity;
+import com.obnovia.xunxin.biz.activity.UnionOrderActivity;
 import com.obnovia.xunxin.biz.adapter.OrderListAdapter;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -365,18 +367,52 @@ public class OrderJobsTest {
 		}));
 	}
 
+	@Test
+	public void n_shipUnionOrderFromItsRow() throws Exception {
+		startMain();
+		// the union list the start's sync brings tells the app that store 1 is in an alliance
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return StorePrefs.getInstance().getUnionState() == 1;
+			}
+		}));
+		main.findViewById(R.id.rl_order_tag).performClick();
+		UnionOrderActivity union = popup(orderTab(main), 2, UnionOrderActivity.class);
+		View row = shownRow(list(union.getWindow().getDecorView()), 102);
+		TextView action = (TextView) row.findViewById(R.id.unionorder_state_tv);
+		assertEquals("确认发货", action.getText().toString());
+		action.performClick();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				JSONArray rows = new JSONObject(post("act=unionorder&op=syncdata", "version=0"))
+						.getJSONObject("datas").getJSONArray("citems");
+				for (int i = 0; i < rows.length(); i++) {
+					if (rows.getJSONObject(i).getInt("order_id") == 102) {
+						return rows.getJSONObject(i).getInt("unionorder_state") == 2;
+					}
+				}
+				return false;
+			}
+		}));
+	}
+
 	// ---- the way there ----
 
 	private OrderFragment openOrders() throws Exception {
+		startMain();
+		main.findViewById(R.id.rl_order_tag).performClick();
+		tick();
+		return (OrderFragment) main.getSupportFragmentManager().findFragmentByTag(OrderFragment.class.getName());
+	}
+
+	/** From the launcher to the main screen, logging in when no account is saved. */
+	private void startMain() throws Exception {
 		screens = new Screens();
 		screens.launch();
 		if (screens.current instanceof LoginActivity) {
 			screens.login(USER, PASSWORD);
 		}
 		main = screens.followTo(MainActivity.class, 20000);
-		main.findViewById(R.id.rl_order_tag).performClick();
-		tick();
-		return (OrderFragment) main.getSupportFragmentManager().findFragmentByTag(OrderFragment.class.getName());
 	}
 
 	/** Opens the order tab's title menu and picks its item at position; returns the screen it opens. */
@@ -542,6 +578,11 @@ public class OrderJobsTest {
 			}
 		}));
 		list.setSelection(position(list, orderId) + list.getHeaderViewsCount());
+		return shownRow(list, orderId);
+	}
+
+	/** Waits until a row on screen shows the order number and returns it. */
+	private static View shownRow(final ListView list, final int orderId) throws Exception {
 		final View[] found = new View[1];
 		assertTrue("order " + orderId + " has no row", waitFor(new Callable<Boolean>() {
 			public Boolean call() {
