@@ -602,8 +602,12 @@ public class StorePrefs {
         return prefs.getInt("store_type", -1);
     }
 
+    /**
+     * 1 when the store is tied to a mall (channel type 2 or a mall id in union_channel_id), the
+     * stores for which SyncCountThread syncs the mall's sellers; otherwise 0.
+     */
     public int getMallServiceState() {
-        return prefs.getInt("mall_service", 0);
+        return getChannelType() == 2 || getUnionChannelId() > 0 ? 1 : 0;
     }
 
     /**

@@ -19,12 +19,15 @@ import com.google.zxing.common.HybridBinarizer;
 import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
 import com.obnovia.lib.config.AppConfig;
+import com.obnovia.lib.config.ServerConfig;
 import com.obnovia.lib.util.Md5Util;
 import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.srv.im.account.AccountSettings;
+import com.obnovia.xunxin.biz.activity.ChatDetailActivity;
 import com.obnovia.xunxin.biz.activity.GuidePageActivity;
+import com.obnovia.xunxin.biz.activity.MallSellerActivity;
 import com.obnovia.xunxin.biz.activity.PersonComfirmMibaoActivity;
 import com.obnovia.xunxin.biz.activity.PersonNewMibaoActivity;
 import com.obnovia.xunxin.biz.activity.QRcodeLibraryActivity;
@@ -91,6 +94,23 @@ public class StoreJobsTest {
 						.getJSONArray("datas").getJSONObject(0).getString("store_tel"));
 			}
 		}, 15000));
+	}
+
+	@Test
+	public void mallServiceOpensAChatWithTheMallsStaff() throws Exception {
+		Screens screens = new Screens();
+		// store 1 is tied to the mall of channel 30 (union_channel_id), whose service staff is kefu30
+		openFromWorkspace(login(screens, OWNER, PASSWORD), "商城服务");
+		MallSellerActivity mall = screens.followTo(MallSellerActivity.class, 5000);
+		final ListView list = (ListView) mall.findViewById(R.id.sellerlist);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() > 0;
+			}
+		}, 10000));
+		list.performItemClick(null, 0, 0);
+		ChatDetailActivity chat = screens.followTo(ChatDetailActivity.class, 5000);
+		assertEquals("kefu30@" + ServerConfig.getDomain(), chat.getIntent().getStringExtra("jid"));
 	}
 
 	@Test
