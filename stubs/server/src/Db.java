@@ -43,8 +43,12 @@ final class Db {
 		root = (Map<String, Object>) Json.parse(read(fresh ? seed : file));
 		if (fresh) {
 			for (String t : tables().keySet())
-				for (Map<String, Object> row : rows(t))
+				for (Map<String, Object> row : rows(t)) {
+					// a negative *_date or *_time in the seed counts back from this start ("today")
+					row.replaceAll((k, v) -> (k.endsWith("_date") || k.endsWith("_time")) && v instanceof Long
+							&& (Long) v < 0 ? (Object) (Ops.now() + (Long) v) : v);
 					touch(t, row);
+				}
 			System.out.println("[stub] new data file " + file + " from " + seed);
 			save();
 		}

@@ -2,6 +2,7 @@ package com.obnovia.lib.xxbiz.service;
 
 import android.content.Intent;
 
+import com.obnovia.lib.util.DateUtil;
 import com.obnovia.lib.xxbiz.dao.VersionDao;
 
 class MemberVersionSyncThread extends Thread {
@@ -15,6 +16,10 @@ class MemberVersionSyncThread extends Thread {
     public void run() {
         final String action =
             "com.obnovia.xunxin.biz.ysx.intent.action.DownMemberDataStart";
+        // Members registered after maxtime count as new (NewMemberActivity, the member badge):
+        // those of today, as the workspace counter (MemberDao.countTodayRegistrations) counts.
+        SyncService.appContext.getSharedPreferences("storetime", 0).edit()
+                .putInt("maxtime", (int) DateUtil.getTodayStartTime()).commit();
         // Listeners are told before any request starts.
         Intent pendingIntent = new Intent(action);
         SyncService.appContext.sendBroadcast(pendingIntent);

@@ -14,6 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.obnovia.host.Screens;
 import com.obnovia.lib.xxbiz.bean.MemberBean;
@@ -177,6 +178,33 @@ public class MemberJobsTest {
 				return listHasMember(memberList, PENDING_MEMBER);
 			}
 		}, 10000));
+	}
+
+	@Test
+	public void todaysNewMembersAreTheOnesTheWorkspaceCounts() throws Exception {
+		Screens screens = new Screens();
+		openMemberTab(screens);
+		MainActivity main = (MainActivity) screens.current;
+		main.findViewById(R.id.rl_workspace_tag).performClick();
+		final TextView counter = (TextView) main.findViewById(R.id.today_membernum_tv);
+		final TextView badge = (TextView) main.findViewById(R.id.member_reminder_text);
+		// the seed's member 2004 asked to join today; the others joined long ago
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(counter.getText().toString()) && "1".equals(badge.getText().toString());
+			}
+		}, 10000));
+
+		main.findViewById(R.id.today_membernum_rl).performClick();
+		NewMemberActivity screen = screens.followTo(NewMemberActivity.class, 5000);
+		final ListView list = (ListView) screen.findViewById(R.id.newlist);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() > 0;
+			}
+		}, 10000));
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(PENDING_MEMBER, ((MemberBean) list.getAdapter().getItem(0)).memberId);
 	}
 
 	@Test
