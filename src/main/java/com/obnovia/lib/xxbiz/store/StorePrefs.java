@@ -602,10 +602,17 @@ public class StorePrefs {
         return prefs.getInt("store_type", -1);
     }
 
+    /**
+     * 1 when the store is tied to a mall (channel type 2 or a mall id in union_channel_id), the
+     * stores for which SyncCountThread syncs the mall's sellers; otherwise 0.
+     */
     public int getMallServiceState() {
-        return prefs.getInt("mall_service", 0);
+        return getChannelType() == 2 || getUnionChannelId() > 0 ? 1 : 0;
     }
 
+    /**
+     * 1 when the store's union list last synced (UnionStoreHttpInterface) held an agreed alliance.
+     */
     public int getUnionState() {
         return prefs.getInt("union_state", 0);
     }
