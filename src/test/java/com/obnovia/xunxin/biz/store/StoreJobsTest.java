@@ -25,9 +25,12 @@ import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.srv.im.account.AccountSettings;
+import com.obnovia.xunxin.biz.activity.ActiveRuleActivity;
+import com.obnovia.xunxin.biz.activity.ActiveRuleListActivity;
 import com.obnovia.xunxin.biz.activity.ChatDetailActivity;
 import com.obnovia.xunxin.biz.activity.GuidePageActivity;
 import com.obnovia.xunxin.biz.activity.MallSellerActivity;
+import com.obnovia.xunxin.biz.activity.SendGoodsActivity;
 import com.obnovia.xunxin.biz.activity.PersonComfirmMibaoActivity;
 import com.obnovia.xunxin.biz.activity.PersonNewMibaoActivity;
 import com.obnovia.xunxin.biz.activity.QRcodeLibraryActivity;
@@ -111,6 +114,39 @@ public class StoreJobsTest {
 		list.performItemClick(null, 0, 0);
 		ChatDetailActivity chat = screens.followTo(ChatDetailActivity.class, 5000);
 		assertEquals("kefu30@" + ServerConfig.getDomain(), chat.getIntent().getStringExtra("jid"));
+	}
+
+	@Test
+	public void mallActivityOffersTheGoodsItsRuleAllowsAndSignsUp() throws Exception {
+		Screens screens = new Screens();
+		openFromWorkspace(login(screens, OWNER, PASSWORD), "参加活动");
+		ActiveRuleListActivity rules = screens.followTo(ActiveRuleListActivity.class, 5000);
+		final ListView list = (ListView) rules.findViewById(R.id.listview);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			}
+		}, 10000));
+		list.performItemClick(null, 0, 0);
+		ActiveRuleActivity rule = screens.followTo(ActiveRuleActivity.class, 5000);
+		rule.findViewById(R.id.save).performClick();
+		SendGoodsActivity picker = screens.followTo(SendGoodsActivity.class, 5000);
+		// the seeded rule takes hot goods: the cherries and the apples
+		final ListView goods = (ListView) picker.findViewById(R.id.listview);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return goods.getAdapter() != null && goods.getAdapter().getCount() == 2;
+			}
+		}, 10000));
+		goods.getAdapter().getView(0, null, goods).findViewById(R.id.litem).performClick();
+		picker.findViewById(R.id.shangjia_bt).performClick();
+		org.robolectric.Shadows.shadowOf(rule).receiveResult(picker.getIntent(),
+				org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "上传成功，请等待审核通过".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}, 10000));
 	}
 
 	@Test
