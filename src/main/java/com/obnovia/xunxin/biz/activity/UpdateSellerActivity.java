@@ -290,8 +290,15 @@ public class UpdateSellerActivity extends BaseActivity2 implements View.OnClickL
 		if (isCreate) {
 			new DataServiceProxy(context, handler,25).syncWithCallback(seller);
 		} else {
+			// This screen shows no phone, landline or birthday, and its copy of them may be blank (a
+			// seller added here) or old: null leaves them out of the request, so the server keeps its own.
+			String tel = seller.tel, gdTel = seller.gdTel, birthday = seller.birthday;
+			seller.tel = seller.gdTel = seller.birthday = null;
 			new DataServiceProxy(context, handler,26)
 					.cancelWithCallback(seller);
+			seller.tel = tel;
+			seller.gdTel = gdTel;
+			seller.birthday = birthday;
 		}
 	}
 	/**

@@ -19,6 +19,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.obnovia.host.Screens;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.util.Md5Util;
+import com.obnovia.lib.xxbiz.bean.SellerBean;
 import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -109,7 +111,7 @@ public class StoreJobsTest {
 		final UpdateSellerActivity add = screens.followTo(UpdateSellerActivity.class, 5000);
 
 		// no nickname: refused with the screen's message
-		String account = "clerk" + System.currentTimeMillis() % 100000;
+		final String account = "clerk" + System.currentTimeMillis() % 100000;
 		((EditText) add.findViewById(R.id.seller_name)).setText(account);
 		((EditText) add.findViewById(R.id.seller_mm)).setText("abc123");
 		add.findViewById(R.id.seller_ok).performClick();
@@ -125,8 +127,32 @@ public class StoreJobsTest {
 		JSONObject login = post("act=login", "username=" + account + "&password=abc123");
 		assertEquals(0, login.getInt("result"));
 		JSONObject staff = login.getJSONObject("datas");
-		removeStaff(staff.put("member_id", staff.get("id")));
 		assertEquals(3, staff.getInt("store_id"));
+
+		// the staff sets phone, landline and birthday on their own; the owner's edit keeps them
+		JSONObject phones = new JSONObject().put("seller_id", staff.get("seller_id")).put("member_tel", "13700002222")
+				.put("member_gdtel", "0591-7654321").put("member_birthday", "1990-01-02");
+		post("act=seller&op=update_sellermember", "key=" + staff.getString("key") + "&sellermember="
+				+ URLEncoder.encode(phones.toString(), "UTF-8"));
+		for (int i = 1; i < sellers.getCount(); i++) {
+			if (account.equals(((SellerBean) sellers.getItemAtPosition(i)).memberName)) {
+				sellers.getOnItemLongClickListener().onItemLongClick(sellers, null, i, i);
+			}
+		}
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		UpdateSellerActivity edit = screens.followTo(UpdateSellerActivity.class, 5000);
+		((EditText) edit.findViewById(R.id.seller_nick)).setText("小王");
+		edit.findViewById(R.id.seller_ok).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "小王".equals(staffRow(account).getString("member_nickname"));
+			}
+		}, 15000));
+		JSONObject row = staffRow(account);
+		for (String field : new String[] { "member_tel", "member_gdtel", "member_birthday" }) {
+			assertEquals(phones.get(field), row.get(field));
+		}
+		removeStaff(staff.put("member_id", staff.get("id")));
 	}
 
 	@Test
