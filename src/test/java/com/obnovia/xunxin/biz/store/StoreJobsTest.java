@@ -21,6 +21,7 @@ import com.obnovia.lib.Ids;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.config.ServerConfig;
 import com.obnovia.lib.util.Md5Util;
+import com.obnovia.lib.xxbiz.bean.SellerBean;
 import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
@@ -55,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,11 +164,11 @@ public class StoreJobsTest {
 	@Test
 	public void addedStaffLogsIn() throws Exception {
 		Screens screens = new Screens();
-		addStaffFrom(screens, VIP_OWNER);
+		ListView sellers = addStaffFrom(screens, VIP_OWNER);
 		final UpdateSellerActivity add = screens.followTo(UpdateSellerActivity.class, 5000);
 
 		// no nickname: refused with the screen's message
-		String account = "clerk" + System.currentTimeMillis() % 100000;
+		final String account = "clerk" + System.currentTimeMillis() % 100000;
 		((EditText) add.findViewById(R.id.seller_name)).setText(account);
 		((EditText) add.findViewById(R.id.seller_mm)).setText("abc123");
 		add.findViewById(R.id.seller_ok).performClick();
@@ -182,8 +184,32 @@ public class StoreJobsTest {
 		JSONObject login = post("act=login", "username=" + account + "&password=abc123");
 		assertEquals(0, login.getInt("result"));
 		JSONObject staff = login.getJSONObject("datas");
-		removeStaff(staff.put("member_id", staff.get("id")));
 		assertEquals(3, staff.getInt("store_id"));
+
+		// the staff sets phone, landline and birthday on their own; the owner's edit keeps them
+		JSONObject phones = new JSONObject().put("seller_id", staff.get("seller_id")).put("member_tel", "13700002222")
+				.put("member_gdtel", "0591-7654321").put("member_birthday", "1990-01-02");
+		post("act=seller&op=update_sellermember", "key=" + staff.getString("key") + "&sellermember="
+				+ URLEncoder.encode(phones.toString(), "UTF-8"));
+		for (int i = 1; i < sellers.getCount(); i++) {
+			if (account.equals(((SellerBean) sellers.getItemAtPosition(i)).memberName)) {
+				sellers.getOnItemLongClickListener().onItemLongClick(sellers, null, i, i);
+			}
+		}
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		UpdateSellerActivity edit = screens.followTo(UpdateSellerActivity.class, 5000);
+		((EditText) edit.findViewById(R.id.seller_nick)).setText("小王");
+		edit.findViewById(R.id.seller_ok).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "小王".equals(staffRow(account).getString("member_nickname"));
+			}
+		}, 15000));
+		JSONObject row = staffRow(account);
+		for (String field : new String[] { "member_tel", "member_gdtel", "member_birthday" }) {
+			assertEquals(phones.get(field), row.get(field));
+		}
+		removeStaff(staff.put("member_id", staff.get("id")));
 	}
 
 	@Test
@@ -349,8 +375,8 @@ public class StoreJobsTest {
 		}, 10000));
 	}
 
-	/** Logs the owner in and taps the staff list's add row. */
-	private static void addStaffFrom(Screens screens, final String owner) throws Exception {
+	/** Logs the owner in and taps the staff list's add row; answers the list. */
+	private static ListView addStaffFrom(Screens screens, final String owner) throws Exception {
 		MainActivity main = login(screens, owner, PASSWORD);
 		// the staff list and the grade's staff room arrive with the sync after login
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -361,7 +387,9 @@ public class StoreJobsTest {
 		}, 15000));
 		openFromWorkspace(main, "员工管理");
 		SellerMemberActivity list = screens.followTo(SellerMemberActivity.class, 5000);
-		((ListView) list.findViewById(R.id.slist)).performItemClick(null, 0, 0);
+		ListView sellers = (ListView) list.findViewById(R.id.slist);
+		sellers.performItemClick(null, 0, 0);
+		return sellers;
 	}
 
 	/** A staff account of store 3 made on the server for one test, password abc123. */
