@@ -348,7 +348,7 @@ public class ScanJobsTest {
 		Dialog gift = ShadowDialog.getLatestDialog();
 		assertTrue(gift.isShowing());
 		assertEquals(GIFT_CODE, text(gift, R.id.dcode));
-		assertEquals("李四", text(gift, R.id.dname));
+		assertEquals("13700000002", text(gift, R.id.dname));
 		assertEquals("未发放", text(gift, R.id.dstate));
 		gift.findViewById(R.id.dsend).performClick();
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -389,7 +389,7 @@ public class ScanJobsTest {
 		Dialog gift = ShadowDialog.getLatestDialog();
 		assertTrue(gift.isShowing());
 		assertEquals(GIFT_CODE, text(gift, R.id.dcode));
-		assertEquals("李四", text(gift, R.id.dname));
+		assertEquals("13700000002", text(gift, R.id.dname));
 	}
 
 	@Test
