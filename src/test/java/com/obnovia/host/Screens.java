@@ -308,6 +308,20 @@ public class Screens {
 	}
 
 	/**
+	 * Starts the activity an implicit intent resolves to, as the system does for a notification,
+	 * and follows to it.
+	 */
+	public Activity open(Intent intent) throws Exception {
+		android.content.pm.ResolveInfo target = current.getPackageManager().resolveActivity(intent, 0);
+		if (target == null) {
+			throw new AssertionError(intent.getAction());
+		}
+		intent.setClassName(current, target.activityInfo.name);
+		current.startActivity(intent);
+		return followTo(Class.forName(target.activityInfo.name).asSubclass(Activity.class), 10000);
+	}
+
+	/**
 	 * Follows until a screen of the given class shows, or fails after timeoutMs.
 	 */
 	public <T extends Activity> T followTo(Class<T> cls, long timeoutMs) throws Exception {

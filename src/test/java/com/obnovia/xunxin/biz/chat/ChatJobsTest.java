@@ -620,7 +620,7 @@ public class ChatJobsTest {
 		tapNotification(screens, "com.obnovia.xunxin.biz.ysx.intent.action.giftexchange");
 	}
 
-	/** Taps the service's notification whose intent has this action and opens what it resolves to. */
+	/** Taps the service's notification whose intent has this action. */
 	private Activity tapNotification(Screens screens, final String action) throws Exception {
 		final android.app.NotificationManager notes = (android.app.NotificationManager) service.get()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -634,10 +634,7 @@ public class ChatJobsTest {
 				return tap[0] != null;
 			}
 		}, 20000));
-		android.content.pm.ResolveInfo target = main.getPackageManager().resolveActivity(tap[0], 0);
-		assertNotNull(action, target);
-		main.startActivity(tap[0].setClassName(main, target.activityInfo.name));
-		return screens.followTo(Class.forName(target.activityInfo.name).asSubclass(Activity.class), 10000);
+		return screens.open(tap[0]);
 	}
 
 	/**

@@ -267,13 +267,13 @@ public class OrderJobsTest {
 		Intent processed = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.order");
 		processed.putExtra("order_type", 1);
 		processed.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		OrderFragment shown = orderTab((MainActivity) open(processed));
+		OrderFragment shown = orderTab((MainActivity) screens.open(processed));
 		assertEquals(1, ((android.support.v4.view.ViewPager) shown.getView().findViewById(R.id.viewpager))
 				.getCurrentItem());
 
 		Intent closed = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.orderclose");
 		closed.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		OrderCloseActivity list = (OrderCloseActivity) open(closed);
+		OrderCloseActivity list = (OrderCloseActivity) screens.open(closed);
 		assertNotNull(row(list(list.getWindow().getDecorView()), id));
 	}
 
@@ -487,15 +487,6 @@ public class OrderJobsTest {
 		synchronized (bytes) {
 			return bytes.toByteArray();
 		}
-	}
-
-	/** Starts the activity an implicit intent resolves to, as the system does for a notification. */
-	private Activity open(Intent intent) throws Exception {
-		android.content.pm.ResolveInfo target = main.getPackageManager().resolveActivity(intent, 0);
-		assertNotNull(intent.getAction(), target);
-		intent.setClassName(main, target.activityInfo.name);
-		main.startActivity(intent);
-		return screens.followTo(Class.forName(target.activityInfo.name).asSubclass(Activity.class), 10000);
 	}
 
 	/** The order tab of the main screen, once it shows. */
