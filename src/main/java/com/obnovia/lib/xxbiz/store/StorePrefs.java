@@ -618,10 +618,10 @@ public class StorePrefs {
     }
 
     public int getUnionUnread() {
-        return prefs.getInt("union_unread", 0);
+        return getJmTishi();
     }
 
     public void setUnionUnread(int unread) {
-        putInt("union_unread", unread);
+        saveJmTishi(unread);
     }
 }

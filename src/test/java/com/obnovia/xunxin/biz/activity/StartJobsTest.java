@@ -188,6 +188,10 @@ public class StartJobsTest {
 		screens.launch();
 		screens.login("13800000002", PASSWORD);
 		LoginStoreListActivity list = screens.followTo(LoginStoreListActivity.class, 20000);
+		// the title sits below the tinted status bar (25dp), as the other screens' titles do
+		int[] at = new int[2];
+		list.findViewById(R.id.title).getLocationInWindow(at);
+		assertTrue(at[1] >= 25 * list.getResources().getDisplayMetrics().density);
 		ListView stores = (ListView) list.findViewById(R.id.store_list);
 		assertEquals(2, stores.getAdapter().getCount());
 		assertEquals("城东果品批发部", stores.getAdapter().getItem(1));

@@ -152,8 +152,13 @@ public class AdsJobsTest {
 	@Test
 	public void unionApplicationAcceptedByTheOtherStore() throws Exception {
 		Screens screens = new Screens();
-		openFromWorkspace(screens, "13800000000", "商家联盟");
+		AdapterView grid = workspaceGrid(screens, "13800000000");
+		// a union message (what XmppMsgManager broadcasts) marks 商家联盟 until it is opened
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.obnovia.xunxin.biz.ysx.intent.action.union.refresh"));
+		assertEquals(View.VISIBLE, unionMark(grid));
+		tap(grid, "商家联盟");
 		UnionStoreListActivity union = screens.followTo(UnionStoreListActivity.class, 10000);
+		assertEquals(View.GONE, unionMark(grid));
 
 		// an empty merchant number is refused
 		union.findViewById(R.id.unionstore_add_tv).performClick();
@@ -267,6 +272,11 @@ public class AdsJobsTest {
 
 	/** Logs in from the start and taps the workspace grid entry with the given label. */
 	private void openFromWorkspace(Screens screens, String user, String label) throws Exception {
+		tap(workspaceGrid(screens, user), label);
+	}
+
+	/** Logs in from the start and shows the workspace grid. */
+	private static AdapterView workspaceGrid(Screens screens, String user) throws Exception {
 		screens.launch();
 		assertTrue(screens.current instanceof LoginActivity);
 		screens.login(user, PASSWORD);
@@ -274,14 +284,28 @@ public class AdsJobsTest {
 		main.findViewById(R.id.rl_workspace_tag).performClick();
 		Screens.idle();
 		Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(WorkspaceFragment.class.getName());
-		AdapterView grid = (AdapterView) fragment.getView().findViewById(R.id.workspace_gridview);
+		return (AdapterView) fragment.getView().findViewById(R.id.workspace_gridview);
+	}
+
+	private static void tap(AdapterView grid, String label) {
+		int i = entry(grid, label);
+		grid.performItemClick(null, i, i);
+	}
+
+	private static int entry(AdapterView grid, String label) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			if (label.equals(((WorkSpace) grid.getAdapter().getItem(i)).name)) {
-				grid.performItemClick(null, i, i);
-				return;
+				return i;
 			}
 		}
 		throw new AssertionError("no workspace entry " + label);
+	}
+
+	/** Whether the union entry's cell on screen shows its unread mark. */
+	private static int unionMark(AdapterView grid) {
+		Screens.idle();
+		return grid.getChildAt(entry(grid, "商家联盟") - grid.getFirstVisiblePosition())
+				.findViewById(R.id.tishi_view).getVisibility();
 	}
 
 	/** Rows of a list, less its header and footer views. */

@@ -381,6 +381,9 @@ public class OrderJobsTest {
 		View row = shownRow(list(union.getWindow().getDecorView()), 102);
 		TextView action = (TextView) row.findViewById(R.id.unionorder_state_tv);
 		assertEquals("确认发货", action.getText().toString());
+		// the goods line shows the union (supplier) price and its line total
+		assertEquals("￥26.90", ((TextView) row.findViewById(R.id.goods_price_tv)).getText().toString());
+		assertEquals("￥26.90", ((TextView) row.findViewById(R.id.goods_allprice_tv)).getText().toString());
 		action.performClick();
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
