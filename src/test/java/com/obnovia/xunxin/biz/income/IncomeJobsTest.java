@@ -80,18 +80,22 @@ public class IncomeJobsTest {
 		return screens.followTo(MainActivity.class, 20000);
 	}
 
-	/** Taps the workspace grid entry with the given label. */
-	private static void tapWorkspace(MainActivity main, String label) {
+	/** Taps the workspace grid entry with the given label, once the seller sync has shown it. */
+	private static void tapWorkspace(MainActivity main, final String label) throws Exception {
 		Fragment ws = main.getSupportFragmentManager().findFragmentByTag(WorkspaceFragment.class.getName());
-		GridView grid = (GridView) ws.getView().findViewById(R.id.workspace_gridview);
-		ListAdapter adapter = grid.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (label.equals(((WorkSpace) adapter.getItem(i)).name)) {
-				grid.performItemClick(null, i, i);
-				return;
+		final GridView grid = (GridView) ws.getView().findViewById(R.id.workspace_gridview);
+		assertTrue("no workspace entry " + label, Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				ListAdapter adapter = grid.getAdapter();
+				for (int i = 0; i < adapter.getCount(); i++) {
+					if (label.equals(((WorkSpace) adapter.getItem(i)).name)) {
+						grid.performItemClick(null, i, i);
+						return true;
+					}
+				}
+				return false;
 			}
-		}
-		throw new AssertionError("no workspace entry " + label);
+		}, 10000));
 	}
 
 	private static String cents(long hundredths) {
