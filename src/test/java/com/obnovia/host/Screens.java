@@ -8,11 +8,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.obnovia.lib.config.ServerConfig;
+import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.lib.xxbiz.store.ImProxy;
 import com.obnovia.srv.im.account.AccountSettings;
+import com.obnovia.xunxin.biz.activity.MainActivity;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import org.json.JSONObject;
@@ -301,6 +304,36 @@ public class Screens {
 		}
 		idle();
 		return cond.call();
+	}
+
+	/**
+	 * Opens the main screen's workspace tab and taps the entry with the given label, once the
+	 * login's syncs have shown it (role and grade entries come with the seller and store data).
+	 */
+	public static void tapWorkspace(MainActivity main, final String label) throws Exception {
+		main.findViewById(R.id.rl_workspace_tag).performClick();
+		final AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.workspace_gridview);
+		if (!waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				int i = workspaceEntry(grid, label);
+				if (i >= 0) {
+					grid.performItemClick(null, i, i);
+				}
+				return i >= 0;
+			}
+		}, 10000)) {
+			throw new AssertionError("no workspace entry " + label);
+		}
+	}
+
+	/** Position of the workspace grid's entry with the given label; -1 when it has none. */
+	public static int workspaceEntry(AdapterView<?> grid, String label) {
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (label.equals(((WorkSpace) grid.getAdapter().getItem(i)).name)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	public static void idle() {

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import android.widget.ListView;
 import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
 import com.obnovia.lib.xxbiz.bean.AdApplication;
-import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.xunxin.biz.activity.AdAddAndEditActivity;
 import com.obnovia.xunxin.biz.activity.AdCaseListActivity;
 import com.obnovia.xunxin.biz.activity.AgentActivity;
@@ -27,7 +25,6 @@ import com.obnovia.xunxin.biz.activity.LoginActivity;
 import com.obnovia.xunxin.biz.activity.MainActivity;
 import com.obnovia.xunxin.biz.activity.SupplierActivity;
 import com.obnovia.xunxin.biz.activity.UnionStoreListActivity;
-import com.obnovia.xunxin.biz.activity.WorkspaceFragment;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import org.json.JSONArray;
@@ -152,13 +149,13 @@ public class AdsJobsTest {
 	@Test
 	public void unionApplicationAcceptedByTheOtherStore() throws Exception {
 		Screens screens = new Screens();
-		AdapterView grid = workspaceGrid(screens, "13800000000");
+		MainActivity main = login(screens, "13800000000");
 		// a union message (what XmppMsgManager broadcasts) marks 商家联盟 until it is opened
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.obnovia.xunxin.biz.ysx.intent.action.union.refresh"));
-		assertEquals(View.VISIBLE, unionMark(grid));
-		tap(grid, "商家联盟");
+		assertEquals(View.VISIBLE, unionMark(main));
+		Screens.tapWorkspace(main, "商家联盟");
 		UnionStoreListActivity union = screens.followTo(UnionStoreListActivity.class, 10000);
-		assertEquals(View.GONE, unionMark(grid));
+		assertEquals(View.GONE, unionMark(main));
 
 		// an empty merchant number is refused
 		union.findViewById(R.id.unionstore_add_tv).performClick();
@@ -272,39 +269,22 @@ public class AdsJobsTest {
 
 	/** Logs in from the start and taps the workspace grid entry with the given label. */
 	private void openFromWorkspace(Screens screens, String user, String label) throws Exception {
-		tap(workspaceGrid(screens, user), label);
+		Screens.tapWorkspace(login(screens, user), label);
 	}
 
-	/** Logs in from the start and shows the workspace grid. */
-	private static AdapterView workspaceGrid(Screens screens, String user) throws Exception {
+	/** Logs in from the start; returns the main screen. */
+	private static MainActivity login(Screens screens, String user) throws Exception {
 		screens.launch();
 		assertTrue(screens.current instanceof LoginActivity);
 		screens.login(user, PASSWORD);
-		MainActivity main = screens.followTo(MainActivity.class, 20000);
-		main.findViewById(R.id.rl_workspace_tag).performClick();
-		Screens.idle();
-		Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(WorkspaceFragment.class.getName());
-		return (AdapterView) fragment.getView().findViewById(R.id.workspace_gridview);
-	}
-
-	private static void tap(AdapterView grid, String label) {
-		int i = entry(grid, label);
-		grid.performItemClick(null, i, i);
-	}
-
-	private static int entry(AdapterView grid, String label) {
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (label.equals(((WorkSpace) grid.getAdapter().getItem(i)).name)) {
-				return i;
-			}
-		}
-		throw new AssertionError("no workspace entry " + label);
+		return screens.followTo(MainActivity.class, 20000);
 	}
 
 	/** Whether the union entry's cell on screen shows its unread mark. */
-	private static int unionMark(AdapterView grid) {
+	private static int unionMark(MainActivity main) {
 		Screens.idle();
-		return grid.getChildAt(entry(grid, "商家联盟") - grid.getFirstVisiblePosition())
+		AdapterView grid = (AdapterView) main.findViewById(R.id.workspace_gridview);
+		return grid.getChildAt(Screens.workspaceEntry(grid, "商家联盟") - grid.getFirstVisiblePosition())
 				.findViewById(R.id.tishi_view).getVisibility();
 	}
 

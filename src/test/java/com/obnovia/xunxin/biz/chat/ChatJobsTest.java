@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -374,15 +373,7 @@ public class ChatJobsTest {
 		Screens screens = new Screens();
 		loginWithChat(screens);
 		connectMember();
-		main.findViewById(R.id.rl_workspace_tag).performClick();
-		Screens.idle();
-		AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.workspace_gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if ("群发助手".equals(((TextView) cell.findViewById(R.id.workspace_item_name)).getText().toString())) {
-				grid.performItemClick(cell, i, i);
-			}
-		}
+		Screens.tapWorkspace(main, "群发助手");
 		screens.current = main;
 		SelectMemberActivity select = screens.followTo(SelectMemberActivity.class, 5000);
 		final ListView members = (ListView) select.findViewById(R.id.listview1);

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -345,19 +344,9 @@ public class CreditsJobsTest {
 	 */
 	public static <T extends Activity> T openWorkspaceItem(Screens screens, MainActivity main, String label,
 			Class<T> screen) throws Exception {
-		main.findViewById(R.id.rl_workspace_tag).performClick();
-		Screens.idle();
-		AdapterView grid = (AdapterView) main.findViewById(R.id.workspace_gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			TextView name = (TextView) cell.findViewById(R.id.workspace_item_name);
-			if (label.equals(name.getText().toString())) {
-				grid.performItemClick(cell, i, i);
-				screens.current = main;
-				return screens.followTo(screen, 5000);
-			}
-		}
-		throw new AssertionError("no workspace entry " + label);
+		Screens.tapWorkspace(main, label);
+		screens.current = main;
+		return screens.followTo(screen, 5000);
 	}
 
 	/** Taps an item of the title-bar popup menu showing now. */

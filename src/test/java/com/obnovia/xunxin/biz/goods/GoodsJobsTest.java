@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -464,16 +463,7 @@ public class GoodsJobsTest {
 				return com.obnovia.lib.xxbiz.dao.AreaDao.getInstance().getAreaCount() > 0;
 			}
 		}, 20000));
-		main.findViewById(R.id.rl_workspace_tag).performClick();
-		Screens.idle();
-		Fragment workspace = main.getSupportFragmentManager()
-				.findFragmentByTag(com.obnovia.xunxin.biz.activity.WorkspaceFragment.class.getName());
-		AdapterView<?> grid = (AdapterView<?>) workspace.getView().findViewById(R.id.workspace_gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if ("专区管理".equals(((com.obnovia.lib.xxbiz.bean.WorkSpace) grid.getAdapter().getItem(i)).name)) {
-				grid.performItemClick(null, i, i);
-			}
-		}
+		Screens.tapWorkspace(main, "专区管理");
 		Activity areas = screens.followTo(com.obnovia.xunxin.biz.activity.GoodsZhuanquManageActivity.class, 5000);
 		final ListView list = (ListView) areas.findViewById(R.id.list_view);
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {

@@ -10,11 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -23,7 +20,6 @@ import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.xxbiz.bean.StoreMember;
-import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.lib.xxbiz.dao.MemberDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.activity.BalanceManageActivity;
@@ -38,7 +34,6 @@ import com.obnovia.xunxin.biz.activity.RechargeActivity;
 import com.obnovia.xunxin.biz.activity.StoreFacePayRecordActivity;
 import com.obnovia.xunxin.biz.activity.TradeDetailActivity;
 import com.obnovia.xunxin.biz.activity.UnputActivity;
-import com.obnovia.xunxin.biz.activity.WorkspaceFragment;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import org.json.JSONArray;
@@ -78,24 +73,6 @@ public class IncomeJobsTest {
 		assertTrue(screens.current instanceof LoginActivity);
 		screens.login("13800000000", "123456");
 		return screens.followTo(MainActivity.class, 20000);
-	}
-
-	/** Taps the workspace grid entry with the given label, once the seller sync has shown it. */
-	private static void tapWorkspace(MainActivity main, final String label) throws Exception {
-		Fragment ws = main.getSupportFragmentManager().findFragmentByTag(WorkspaceFragment.class.getName());
-		final GridView grid = (GridView) ws.getView().findViewById(R.id.workspace_gridview);
-		assertTrue("no workspace entry " + label, Screens.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				ListAdapter adapter = grid.getAdapter();
-				for (int i = 0; i < adapter.getCount(); i++) {
-					if (label.equals(((WorkSpace) adapter.getItem(i)).name)) {
-						grid.performItemClick(null, i, i);
-						return true;
-					}
-				}
-				return false;
-			}
-		}, 10000));
 	}
 
 	private static String cents(long hundredths) {
@@ -146,7 +123,7 @@ public class IncomeJobsTest {
 	}
 
 	private static MyIncomeActivity openMyIncome(Screens screens) throws Exception {
-		tapWorkspace(login(screens), "收入提现");
+		Screens.tapWorkspace(login(screens), "收入提现");
 		MyIncomeActivity income = screens.followTo(MyIncomeActivity.class, 5000);
 		JSONObject summary = Screens.server("act=income&op=query").getJSONObject("datas");
 		assertTrue(waitText(income, R.id.unputmoney, cents(summary.getLong("unputmoney"))));
@@ -246,7 +223,7 @@ public class IncomeJobsTest {
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
 				.applicationInfo.metaData = meta;
 		Screens screens = new Screens();
-		tapWorkspace(login(screens), "收入提现");
+		Screens.tapWorkspace(login(screens), "收入提现");
 		IncomeActivity page = screens.followTo(IncomeActivity.class, 5000);
 		String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(AppConfig.getBaseUrl() + "/income/?f="));
@@ -261,7 +238,7 @@ public class IncomeJobsTest {
 				return MemberDao.getInstance().getStoreMember(2001).memberId == 2001;
 			}
 		}, 30000));
-		tapWorkspace(main, "会员钱包");
+		Screens.tapWorkspace(main, "会员钱包");
 		BalanceManageActivity wallet = screens.followTo(BalanceManageActivity.class, 5000);
 		wallet.findViewById(R.id.memberbalance_rl).performClick();
 		Screens.idle();
@@ -301,7 +278,7 @@ public class IncomeJobsTest {
 	public void walletRulesRefuseEmptyAmountsAndOverdrafts() throws Exception {
 		Screens screens = new Screens();
 		MainActivity main = login(screens);
-		tapWorkspace(main, "会员钱包");
+		Screens.tapWorkspace(main, "会员钱包");
 		BalanceManageActivity wallet = screens.followTo(BalanceManageActivity.class, 5000);
 		// a row of the balance records opens its member's detail (row 0 is the list's header)
 		final ListView records = (ListView) wallet.findViewById(R.id.BalanceRecord_list);
@@ -330,7 +307,7 @@ public class IncomeJobsTest {
 	@Test
 	public void directPaymentRecordsShowTheSyncedPayment() throws Exception {
 		Screens screens = new Screens();
-		tapWorkspace(login(screens), "直收记录");
+		Screens.tapWorkspace(login(screens), "直收记录");
 		final StoreFacePayRecordActivity records = screens.followTo(StoreFacePayRecordActivity.class, 5000);
 		final ListView list = (ListView) records.findViewById(R.id.BalanceDital_list);
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -391,7 +368,7 @@ public class IncomeJobsTest {
 	@Test
 	public void aVipGatedEntryShowsTheUpgradePrompt() throws Exception {
 		Screens screens = new Screens();
-		tapWorkspace(login(screens), "摇摇管理");
+		Screens.tapWorkspace(login(screens), "摇摇管理");
 		Screens.idle();
 		assertEquals("您的VIP等级不够，请升至VIP2 !", dialogTitle());
 		ShadowDialog.getLatestDialog().findViewById(Ids.confirm_btn).performClick();

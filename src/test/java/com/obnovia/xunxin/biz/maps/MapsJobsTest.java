@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -25,7 +24,6 @@ import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.OrderBean;
-import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.activity.AdAddAndEditActivity;
@@ -204,15 +202,7 @@ public class MapsJobsTest {
 	public void anAdAreaIsPickedOnTheMap() throws Exception {
 		Screens screens = new Screens();
 		MainActivity main = login(screens, "13900000003");
-		main.findViewById(R.id.rl_workspace_tag).performClick();
-		Screens.idle();
-		AdapterView grid = (AdapterView) main.getSupportFragmentManager()
-				.findFragmentByTag(WorkspaceFragment.class.getName()).getView().findViewById(R.id.workspace_gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if ("投放广告".equals(((WorkSpace) grid.getAdapter().getItem(i)).name)) {
-				grid.performItemClick(null, i, i);
-			}
-		}
+		Screens.tapWorkspace(main, "投放广告");
 		screens.followTo(AdCaseListActivity.class, 10000).findViewById(R.id.secondright_tv).performClick();
 		AdAddAndEditActivity ad = screens.followTo(AdAddAndEditActivity.class, 5000);
 		ad.findViewById(R.id.choose_area).performClick();

@@ -17,7 +17,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -34,7 +33,6 @@ import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import com.obnovia.lib.xxbiz.bean.OrderBean;
-import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.lib.xxbiz.dao.ExchangeDao;
 import com.obnovia.lib.xxbiz.dao.GoodsDao;
 import com.obnovia.lib.xxbiz.dao.GoodsHouseDao;
@@ -364,13 +362,7 @@ public class ScanJobsTest {
 		Screens screens = new Screens();
 		MainActivity main = login(screens);
 		assertTrue(waitGift());
-		Fragment ws = main.getSupportFragmentManager().findFragmentByTag(WorkspaceFragment.class.getName());
-		GridView grid = (GridView) ws.getView().findViewById(R.id.workspace_gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if ("奖品发放".equals(((WorkSpace) grid.getAdapter().getItem(i)).name)) {
-				grid.performItemClick(null, i, i);
-			}
-		}
+		Screens.tapWorkspace(main, "奖品发放");
 		ExchangeDetailActivity exchanges = screens.followTo(ExchangeDetailActivity.class, 5000);
 		exchanges.findViewById(R.id.secondtitle_right).performClick();
 		CaptureActivity capture = screens.followTo(CaptureActivity.class, 5000);
@@ -576,13 +568,7 @@ public class ScanJobsTest {
 	public void qrCodeClaimedForTheLibrary() throws Exception {
 		Screens screens = new Screens();
 		MainActivity main = login(screens);
-		Fragment ws = main.getSupportFragmentManager().findFragmentByTag(WorkspaceFragment.class.getName());
-		GridView grid = (GridView) ws.getView().findViewById(R.id.workspace_gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if ("二维码库".equals(((WorkSpace) grid.getAdapter().getItem(i)).name)) {
-				grid.performItemClick(null, i, i);
-			}
-		}
+		Screens.tapWorkspace(main, "二维码库");
 		QRcodeLibraryActivity library = screens.followTo(QRcodeLibraryActivity.class, 5000);
 		library.findViewById(R.id.secondtitle_right).performClick(); // 领取
 		startCamera(screens.followTo(CaptureActivity.class, 5000));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,7 +21,6 @@ import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.config.ServerConfig;
 import com.obnovia.lib.util.Md5Util;
 import com.obnovia.lib.xxbiz.bean.SellerBean;
-import com.obnovia.lib.xxbiz.bean.WorkSpace;
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.srv.im.account.AccountSettings;
@@ -105,7 +103,7 @@ public class StoreJobsTest {
 	public void mallServiceOpensAChatWithTheMallsStaff() throws Exception {
 		Screens screens = new Screens();
 		// store 1 is tied to the mall of channel 30 (union_channel_id), whose service staff is kefu30
-		openFromWorkspace(login(screens, OWNER, PASSWORD), "商城服务");
+		Screens.tapWorkspace(login(screens, OWNER, PASSWORD), "商城服务");
 		MallSellerActivity mall = screens.followTo(MallSellerActivity.class, 5000);
 		final ListView list = (ListView) mall.findViewById(R.id.sellerlist);
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -121,7 +119,7 @@ public class StoreJobsTest {
 	@Test
 	public void mallActivityOffersTheGoodsItsRuleAllowsAndSignsUp() throws Exception {
 		Screens screens = new Screens();
-		openFromWorkspace(login(screens, OWNER, PASSWORD), "参加活动");
+		Screens.tapWorkspace(login(screens, OWNER, PASSWORD), "参加活动");
 		ActiveRuleListActivity rules = screens.followTo(ActiveRuleListActivity.class, 5000);
 		final ListView list = (ListView) rules.findViewById(R.id.listview);
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -242,7 +240,7 @@ public class StoreJobsTest {
 	public void healthCheckGivesVerdict() throws Exception {
 		Screens screens = new Screens();
 		MainActivity main = login(screens, OWNER, PASSWORD);
-		openFromWorkspace(main, "店铺体检");
+		Screens.tapWorkspace(main, "店铺体检");
 		final StoreExaminationActivity check = screens.followTo(StoreExaminationActivity.class, 5000);
 		check.findViewById(R.id.start_rl).performClick();
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
@@ -284,7 +282,7 @@ public class StoreJobsTest {
 		assertEquals(0, asUser(OWNER, PASSWORD, "act=code_library&op=receive", "qrcode=" + code).getInt("result"));
 		Screens screens = new Screens();
 		MainActivity main = login(screens, OWNER, PASSWORD);
-		openFromWorkspace(main, "二维码库");
+		Screens.tapWorkspace(main, "二维码库");
 		final QRcodeLibraryActivity library = screens.followTo(QRcodeLibraryActivity.class, 5000);
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -385,7 +383,7 @@ public class StoreJobsTest {
 						&& StorePrefs.getInstance().getSellerCount() > 0;
 			}
 		}, 15000));
-		openFromWorkspace(main, "员工管理");
+		Screens.tapWorkspace(main, "员工管理");
 		SellerMemberActivity list = screens.followTo(SellerMemberActivity.class, 5000);
 		ListView sellers = (ListView) list.findViewById(R.id.slist);
 		sellers.performItemClick(null, 0, 0);
@@ -429,17 +427,6 @@ public class StoreJobsTest {
 		main.findViewById(R.id.rl_workspace_tag).performClick();
 		Screens.idle();
 		return main.getSupportFragmentManager().findFragmentByTag(WorkspaceFragment.class.getName());
-	}
-
-	private static void openFromWorkspace(MainActivity main, String label) {
-		AdapterView grid = (AdapterView) workspace(main).getView().findViewById(R.id.workspace_gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (label.equals(((WorkSpace) grid.getAdapter().getItem(i)).name)) {
-				grid.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no workspace entry " + label);
 	}
 
 	/** The server side: calls the stub server as `user`, logged in on its own. */
