@@ -117,9 +117,11 @@ public abstract class HttpRequestTask extends Thread {
             response = httpClient.execute(post, httpContext);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            httpClient.getConnectionManager().shutdown();
             return new HttpResult(ResultCode.net_error, "网络连接异常，请检查网络后重试");
         } catch (IOException e) {
             e.printStackTrace();
+            httpClient.getConnectionManager().shutdown();
             return new HttpResult(ResultCode.net_error, "网络连接异常，请检查网络后重试");
         }
         String xmlData = null;
@@ -132,15 +134,19 @@ public abstract class HttpRequestTask extends Thread {
                 Log.d(tag, "response:" + xmlData);
             } catch (ParseException e) {
                 e.printStackTrace();
+                httpClient.getConnectionManager().shutdown();
                 return new HttpResult(ResultCode.read_error, "读取网络数据错误.");
             } catch (IOException e) {
                 e.printStackTrace();
+                httpClient.getConnectionManager().shutdown();
                 return new HttpResult(ResultCode.read_error, "读取网络数据错误");
             } catch (Exception e) {
                 e.printStackTrace();
+                httpClient.getConnectionManager().shutdown();
                 return new HttpResult(ResultCode.read_error, "读取网络数据错误");
             } catch (Throwable e) {
                 e.printStackTrace();
+                httpClient.getConnectionManager().shutdown();
                 return new HttpResult(ResultCode.read_error, "读取网络数据错误");
             }
 
@@ -156,6 +162,7 @@ public abstract class HttpRequestTask extends Thread {
             result = new HttpResult(ResultCode.server_error,
                     String.format("网络错误,错误号:%d，可能原因:网络不可用。", reqCode));
         }
+        httpClient.getConnectionManager().shutdown();
         return result;
     }
 
