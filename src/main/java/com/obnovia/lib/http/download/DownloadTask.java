@@ -150,7 +150,6 @@ public class DownloadTask extends AsyncTask implements
 			}
 		}
 		if (ioe != null) {
-			this.publishProgress(Integer.valueOf(3), ioe, "ioException");
 			throw ioe;
 		} else {
 			throw new IOException("未知网络错误");
@@ -165,8 +164,8 @@ public class DownloadTask extends AsyncTask implements
 
 	@Override
 	public boolean reportProgress(long current, long total, boolean asap) {
-		if (this.cancelled) {
-			return !this.cancelled;
+		if (this.cancelled || this.isCancelled()) {
+			return false;
 		}
 		if (this.callback != null && this.callback.isEnabled()) {
 			if (asap) {
@@ -180,13 +179,13 @@ public class DownloadTask extends AsyncTask implements
 				}
 			}
 		}
-		return !this.cancelled;
+		return !(this.cancelled || this.isCancelled());
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
 		if ((params) != null && params.length == 3) {
-			this.filePath = String.valueOf(params[1]);
+			this.filePath = params[1] == null ? null : String.valueOf(params[1]);
 			saveToFile = (filePath != null);
 			this.resume  = (Boolean)params[2];
 		}
