@@ -28,7 +28,14 @@ public class FileDownloader {
 		} else {
 			out = new FileOutputStream(file);
 		}
-		InputStream in = entity.getContent();
+		InputStream in = null;
+		try {
+			in = entity.getContent();
+		} finally {
+			if (in == null) {
+				out.close();
+			}
+		}
 		long total = entity.getContentLength() + current;
 		try {
 			if (listener != null && !listener.reportProgress(current, total, true)) {
