@@ -28,8 +28,8 @@ public class AudioRecorder {
     }
 
     public void startRecording(String filename, Context context) {
-        // Does nothing while a recorder exists. If setup fails, the recorder stays set, so
-        // stopRecording must be called before a retry.
+        // Does nothing while a recorder exists. If setup fails, the recorder is released and
+        // cleared, so a later call can retry.
         if (recorder == null) {
             try {
                 recorder = new MediaRecorder();
@@ -48,9 +48,18 @@ public class AudioRecorder {
                 volume = 0;
             } catch (IllegalStateException e) {
                 System.out.print(e.getMessage());
+                releaseAfterFailure();
             } catch (Exception e) {
                 System.out.print(e.getMessage());
+                releaseAfterFailure();
             }
+        }
+    }
+
+    private void releaseAfterFailure() {
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
         }
     }
 
