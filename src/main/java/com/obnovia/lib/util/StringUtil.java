@@ -51,7 +51,7 @@ public class StringUtil {
     }
 
     private static String getQueryString(String url) {
-        String str = url.trim().toLowerCase();
+        String str = url.trim();
         // Only the text between the first and second '?' is used as the query.
         String[] arr = str.split("[?]");
         if (str.length() > 1 && arr.length > 1 && arr[1] != null) {
