@@ -71,9 +71,9 @@ public class PageTurningLinearLayout extends LinearLayout {
 		frontPath.close();
 
 		paramCanvas.save();
-		// The XOR clip leaves everything except the folded region, so the current page is drawn
+		// The DIFFERENCE clip leaves everything except the folded region, so the current page is drawn
 		// with the turned corner cut away.
-		paramCanvas.clipPath(this.frontPath, Region.Op.XOR);
+		paramCanvas.clipPath(this.frontPath, Region.Op.DIFFERENCE);
 		paramCanvas.drawBitmap(paramBitmap, 0.0F, 0.0F, null); // 填充图片
 		paramCanvas.restore();
 	}
@@ -179,8 +179,8 @@ public class PageTurningLinearLayout extends LinearLayout {
 	{
 		this.turnListener = paramTurnFinishListener;
 		// The automatic turn starts from this point, so the corner is chosen from it.
-		this.touchPoint.x = (getX() + getWidth()); // 设定最右
-		this.touchPoint.y = getY();
+		this.touchPoint.x = getWidth(); // 设定最右
+		this.touchPoint.y = 0;
 		setCornerFromTouch(this.touchPoint.x, this.touchPoint.y);
 		setDrawingCacheEnabled(true); // 启用当前画布的缓冲,用绘图缓存处理。
 		buildDrawingCache(); // 重新构建drawing缓存。
