@@ -96,7 +96,8 @@ public class DragSortListView extends ListView {
 	 */
 	final boolean startDrag(int position) {
 		View row = getChildAt(position - getFirstVisiblePosition());
-		if (!dragEnabled || row == null || row.getWidth() == 0 || row.getHeight() == 0) {
+		if (!dragEnabled || row == null || row.getWidth() == 0 || row.getHeight() == 0
+				|| position < getHeaderViewsCount() || position >= getCount() - getFooterViewsCount()) {
 			return false;
 		}
 		dragFrom = position;
