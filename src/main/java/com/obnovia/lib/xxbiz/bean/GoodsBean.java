@@ -773,6 +773,10 @@ public class GoodsBean implements Serializable {
 			}
 		}
 		
+		if(specs.size() == 0)
+		{
+			minPrice = maxPrice = price;
+		}
 		String resultPrice = moneyformat.format(minPrice);
 		// Min and max are compared after two-decimal formatting, so 12.5 and 12.50 give "12.50",
 		// while 12.5 and 30 give "12.50~30.00".
