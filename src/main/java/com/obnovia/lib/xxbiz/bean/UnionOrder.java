@@ -138,12 +138,13 @@ public class UnionOrder implements Serializable {
 	}
 
 	/**
-	 * Same parsing as parseItems but without the empty-string check, so "" reaches the JSONArray
+	 * Same parsing as parseItems but without the empty-string check, and items is cleared first, so "" reaches the JSONArray
 	 * constructor, and its exception is caught and printed. orderContent is set even when parsing
 	 * fails.
 	 */
 	public void setOrderContent(String str) {
 		orderContent = str;
+		items = new ArrayList();
 		try {
 			JSONArray array = new JSONArray(str);
 			int size = array.length();
