@@ -83,11 +83,11 @@ public class AdCaseDao extends BaseDao {
 				if (ret < 1) { // 没有更新则执行插入
 					ret = db.insert("myadcase", null, values);
 					if (ret < 0) {
-						db.endTransaction();
 						AppLogger.logErrorTagged(
 								"AdlmDao",
 								"updateAdCaseBean return "
 										+ ret);
+						return;
 					}
 				}
 			}
@@ -277,11 +277,11 @@ public class AdCaseDao extends BaseDao {
 				ret = db.insert("myadcase", null,
 						AdTable.toContentValues((AdCase) list.get(i)));
 				if (ret < 0) {
-					db.endTransaction();
 					AppLogger.logErrorTagged(
 							"AdlmDao",
 							"updateAdCaseBeans return "
 									+ ret);
+					return;
 				}
 			}
 			db.setTransactionSuccessful();
