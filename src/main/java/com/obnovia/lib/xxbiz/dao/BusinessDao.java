@@ -45,10 +45,10 @@ public class BusinessDao extends BaseDao {
 			if (effectedNum < 1) {
 				long ret = db.insert("business", null, values);
 				if (ret < 0) {
-					db.endTransaction();
-
 					AppLogger.logErrorTagged("BusinessDao",
 							"updateBusinessBean return " + ret);
+
+					return;
 				}
 			}
 
