@@ -42,7 +42,9 @@ public class DeviceDao extends BaseDao {
 		Cursor cursor = database.rawQuery(
 				"SELECT id FROM device WHERE deviceaddress=?",
 				new String[] { device.getDeviceAddress() });
-		if (cursor.getCount() == 0) {
+		int count = cursor.getCount();
+		cursor.close();
+		if (count == 0) {
 			clearDefaultDevice();
 
 			ContentValues values = new ContentValues();
@@ -111,6 +113,7 @@ public class DeviceDao extends BaseDao {
 			}
 			return (Device) devices.get(0);
 		} else {
+			cursor.close();
 			return null;
 		}
 	}
