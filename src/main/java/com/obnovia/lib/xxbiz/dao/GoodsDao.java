@@ -285,8 +285,8 @@ public class GoodsDao extends BaseDao {
 			if(row < 1){
 				long result = db.insert("xxgoods", null, cv);
 				if(result < 0){
-					db.endTransaction();
 					AppLogger.logErrorTagged("GoodsDao","updateGoodsBean return "+result);
+					return;
 				}
 			}
 			db.setTransactionSuccessful();
@@ -521,8 +521,8 @@ public class GoodsDao extends BaseDao {
 				ContentValues cv = GoodsTable.toContentValues((GoodsBean) goods.get(i));
 				long result = db.insert("xxgoods", null, cv);
 				if(result < 0){
-					db.endTransaction();
 					AppLogger.logErrorTagged("GoodsDao","updateGoodsBeans return "+result);
+					return;
 				}
 			}
 			db.setTransactionSuccessful();
