@@ -98,6 +98,8 @@ public class MemberDao extends BaseDao {
 		Cursor cursor = db.query(tbname, columns, selection, selectionArgs,null, null, null);
 		if (cursor != null && cursor.moveToNext()) {
 			memberId = cursor.getInt(cursor.getColumnIndex("member_id"));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return memberId;
@@ -157,6 +159,8 @@ public class MemberDao extends BaseDao {
 				null, null, null);
 		if (cursor != null && cursor.moveToNext()) {
 			memberName = cursor.getString(cursor.getColumnIndex("member_name"));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return memberName;
@@ -583,6 +587,8 @@ public class MemberDao extends BaseDao {
 				null, null, null);
 		if (cursor != null && cursor.moveToNext()) {
 			member = LocationTable.fromCursor(cursor);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return member;
