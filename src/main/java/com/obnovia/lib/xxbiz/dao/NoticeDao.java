@@ -40,6 +40,8 @@ public class NoticeDao extends BaseDao {
 		Cursor cursor=db.query("notice", NoticeTable.columns, "notice_id=?", selectionArgs, null, null, null);	
 		if(cursor!=null&&cursor.moveToNext()){
 			notice=NoticeTable.fromCursor(cursor);
+		}
+		if(cursor!=null){
 			cursor.close();
 		}
 		return notice;
@@ -197,8 +199,8 @@ public class NoticeDao extends BaseDao {
 		Cursor cursor=db.query("notice", NoticeTable.columns, null, null, null, null,"create_time desc");
 		if(cursor.moveToNext()){
 			notice=NoticeTable.fromCursor(cursor);
-			cursor.close();
 		}
+		cursor.close();
 		return notice;
 	}
 }
