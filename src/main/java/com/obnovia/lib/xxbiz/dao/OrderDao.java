@@ -135,6 +135,8 @@ public class OrderDao extends BaseDao {
                     if (goodsCur != null && goodsCur.moveToFirst()) {
                         Log.v("", "");
                         figUrl = goodsCur.getString(goodsCur.getColumnIndex("goods_figure"));
+                    }
+                    if (goodsCur != null) {
                         goodsCur.close();
                     }
                     Log.v("", "");
@@ -264,8 +266,8 @@ public class OrderDao extends BaseDao {
 
         if (c.moveToNext()) {
             u = OrderTable.fromCursor(c);
-            c.close();
         }
+        c.close();
         return u;
     }
 
@@ -301,8 +303,8 @@ public class OrderDao extends BaseDao {
         int top = 0;
         if (cur.moveToNext()) {
             top = cur.getInt(cur.getColumnIndex("top"));
-            cur.close();
         }
+        cur.close();
         return top;
     }
 
