@@ -63,7 +63,7 @@ public class PhraseDao extends BaseDao {
             sqldb.beginTransaction();
             sqldb.delete("phrase", null, null);
             for (int i = 0; i < phraseList.size(); i++) {
-                sqldb.insert("phrase", null, PhraseTable.toContentValues((PhraseBean) phraseList.get(i)));
+                sqldb.insertOrThrow("phrase", null, PhraseTable.toContentValues((PhraseBean) phraseList.get(i)));
             }
             sqldb.setTransactionSuccessful();
             Log.i("PhraseDao", "更新短语到数据库成功！");
