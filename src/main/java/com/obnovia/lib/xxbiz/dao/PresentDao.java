@@ -55,6 +55,8 @@ public class PresentDao extends BaseDao {
         Cursor cur = sqldb.query("present", PresentTable.columns, where, whereArgs, null, null, null);
         if (cur != null && cur.moveToNext()) {
             pi = PresentTable.fromCursor(cur);
+        }
+        if (cur != null) {
             cur.close();
         }
         return pi;
