@@ -85,8 +85,8 @@ public class SellerDao extends BaseDao {
     public void replaceMall0Sellers(List sellerList) {
         SQLiteDatabase db = getWritableDb();
         try {
-            db.execSQL("delete from seller where mall = 0 ");
             db.beginTransaction();
+            db.execSQL("delete from seller where mall = 0 ");
             Iterator iter = sellerList.iterator();
             while (iter.hasNext()) {
                 SellerBean item = (SellerBean) iter.next();
@@ -116,8 +116,10 @@ public class SellerDao extends BaseDao {
             Cursor cursor = db.query("seller", SellerTable.columns,
                     "member_name=?", selectionArgs, null, null, null);
             if (cursor != null && cursor.moveToNext()) {
-                cursor.close();
                 exists = true;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -136,8 +138,10 @@ public class SellerDao extends BaseDao {
                     "member_name=? and mall=?",
                     selectionArgs, null, null, null);
             if (cursor != null && cursor.moveToNext()) {
-                cursor.close();
                 exists = true;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -241,8 +245,8 @@ public class SellerDao extends BaseDao {
     public void replaceMall1Sellers(List sellerList) {
         SQLiteDatabase db = getWritableDb();
         try {
-            db.execSQL("delete from seller where mall = 1");
             db.beginTransaction();
+            db.execSQL("delete from seller where mall = 1");
             Iterator iter = sellerList.iterator();
             while (iter.hasNext()) {
                 SellerBean item = (SellerBean) iter.next();
@@ -271,8 +275,10 @@ public class SellerDao extends BaseDao {
             Cursor cursor = db.query("seller", SellerTable.columns,
                     "member_id=? and is_admin = 1", selectionArgs, null, null, null);
             if (cursor != null && cursor.moveToNext()) {
-                cursor.close();
                 exists = true;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -313,8 +319,8 @@ public class SellerDao extends BaseDao {
                     new String[]{"is_admin"}, "member_name=?", selectionArgs, null, null, null);
             if (cursor.moveToNext()) {
                 isAdmin = cursor.getInt(cursor.getColumnIndex("is_admin"));
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             isAdmin = 0;
@@ -379,6 +385,8 @@ public class SellerDao extends BaseDao {
                     "member_id=?", selectionArgs, null, null, null);
             if (cursor != null && cursor.moveToNext()) {
                 seller = SellerTable.fromCursor(cursor);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception e) {
