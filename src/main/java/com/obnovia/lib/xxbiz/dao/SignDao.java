@@ -56,7 +56,7 @@ public class SignDao extends BaseDao {
             Iterator iter = signList.iterator();
             while (iter.hasNext()) {
                 SignBean item = (SignBean) iter.next();
-                db.insert("sign", null, SignTable.toContentValues(item));
+                db.insertOrThrow("sign", null, SignTable.toContentValues(item));
             }
             db.setTransactionSuccessful();
             Log.i("SignDao", "更新签到到数据库成功！");
