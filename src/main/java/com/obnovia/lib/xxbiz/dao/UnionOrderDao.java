@@ -35,7 +35,6 @@ public class UnionOrderDao extends BaseDao {
     public List<UnionOrder> getOrdersByStatus(int state) {
         List<UnionOrder> list = new ArrayList<UnionOrder>();
         SQLiteDatabase db = getReadableDb();
-        db.query("unionorder", UnionOrderColumns.COLUMNS, null, null, null, null, "create_time desc");
         Cursor cursor = null;
         String selection = "";
         String[] selectionArgs = new String[0];
