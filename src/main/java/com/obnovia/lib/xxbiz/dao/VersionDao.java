@@ -41,6 +41,10 @@ public class VersionDao extends BaseDao {
 			}
 		} catch (Exception e) {
 			result = "0";
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 		return result;
 	}
