@@ -275,8 +275,9 @@ public class AdCaseRequest extends BaseHttpInterface implements ResultCallback {
 						httpResult = new HttpResult(-1,
 								"HTTP_METHOD_AD_CHANGE");
 				} else if ("act=common_type&op=gettype" == apicode) {
-					handleAdTypes(cancelResult, httpResult, 
-							jsonObject.getJSONArray("datas"));
+					if (!handleAdTypes(cancelResult, httpResult, 
+							jsonObject.getJSONArray("datas")))
+						httpResult = new HttpResult(-1, "同步后插入本地数据库失败");
 				}else if ("act=ad_case&op=getadpoint" == apicode) {//保存广告位版本和具体内容
 					// Ad point data is stored in a preferences file per store, named "adpoint"
 					// followed by the store id; for example, store 12 uses "adpoint12".
@@ -344,6 +345,13 @@ public class AdCaseRequest extends BaseHttpInterface implements ResultCallback {
 			} while (false);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			httpResult = new HttpResult(-1, "解析数据出错");
+			if ("act=ad_flow&op=sync" == apicode) {
+				//同步失败，发出广播通知
+				Intent jintent = new Intent();
+				jintent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.refreshadflowfail");
+				context.sendBroadcast(jintent);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
