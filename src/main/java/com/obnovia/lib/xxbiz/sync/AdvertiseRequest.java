@@ -125,12 +125,16 @@ public class AdvertiseRequest extends BaseHttpInterface implements ResultCallbac
 				ad.put("advertise_id", advertise.advertiseId);
 				ad.put("advertise_name", advertise.advertiseName);
 				// 123 is the code of '{'. Only links that start with it are sent, parsed as a JSON
-				// object; other links are left out. A link that fails to parse throws, and nothing
-				// is sent.
+				// object; other links are left out. A link that fails to parse is left out as
+				// well.
 				if (!TextUtils.isEmpty(advertise.advertiseLink)
 						&& advertise.advertiseLink.indexOf(123) == 0) {
-					ad.put("advertise_link", new JSONObject(
-							advertise.advertiseLink));
+					try {
+						ad.put("advertise_link", new JSONObject(
+								advertise.advertiseLink));
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
 				ad.put("purl", advertise.purl);
 				ad.put("state", advertise.state);
