@@ -104,22 +104,21 @@ public class AreaHttp extends BaseHttpInterface implements ResultCallback {
 			if (result.isSuccess()) {
 				JSONObject json = result.getJsonData();
 				if ("act=area&op=sync" == op) {
-					if (json.getString("version") == "null") {
+					if ("null".equals(json.getString("version"))) {
 						GoodsBroadcaster.getInstance().sendZhuanquRefresh();
 					} else {
 						String version = json.getString("version");
 						JSONObject datas = json.getJSONObject("datas");
 						boolean hasmore = json.getBoolean("hasmore");
-						// The next page is requested, or the final version is saved, before this
-						// page's data is written. A failed save on the last page still leaves that
-						// version stored.
-						if (hasmore) {
+						// The next page is requested, or the final version is saved, only after this
+						// page's data is written successfully.
+						boolean success = saveAreaData(datas, hasmore);
+						if (success && hasmore) {
 							syncArea(version);
-						} else {
+						} else if (success) {
 							saveVersion("area", version);
 							System.out.println("保存专区的最大版本号  = " + version);
 						}
-						boolean success = saveAreaData(datas, hasmore);
 						if (!success) {
 							// A failed local save replaces the server result, so the handler sees
 							// code -1 with this message.
@@ -130,6 +129,7 @@ public class AreaHttp extends BaseHttpInterface implements ResultCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			result = new HttpResult(-1, "同步返回数据解析失败");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
