@@ -26,8 +26,8 @@ import com.obnovia.lib.xxbiz.store.Broadcaster;
 public class ExchangeHttp extends BaseHttpInterface implements ResultCallback {
 	
 	/**
-	 * Holds the exchange last passed to updateExchange. The update reply writes finished_time onto
-	 * this object, so it is applied to the most recently sent exchange.
+	 * Holds the exchange last passed to updateExchange. Before an update reply is handled it is set
+	 * to the exchange that was sent with that request, so finished_time is written onto it.
 	 */
 	private GiftExchange mGiftExchange;
 	
@@ -52,7 +52,7 @@ public class ExchangeHttp extends BaseHttpInterface implements ResultCallback {
 		mGiftExchange = exchange;
 		
 		try {
-			ApiHttpRequest ahr = new ApiHttpRequest("act=exchange&op=update_exchange", this, null);
+			ApiHttpRequest ahr = new ApiHttpRequest("act=exchange&op=update_exchange", this, exchange);
 			JSONObject json = new JSONObject();
 			json.put("exchange_id", exchange.exchangeId);
 			json.put("exchange_type", exchange.exchangeType);
@@ -93,6 +93,7 @@ public class ExchangeHttp extends BaseHttpInterface implements ResultCallback {
 					deleteExchangeData(datas);
 				} else if ("act=exchange&op=update_exchange" == op) {
 					JSONObject datas = json.getJSONObject("datas");
+					mGiftExchange = (GiftExchange) taskData;
 					updateExchangeData(datas);
 				}
 			}
@@ -122,6 +123,7 @@ public class ExchangeHttp extends BaseHttpInterface implements ResultCallback {
 		}catch (JSONException e) {
 			System.out.println("同步兑换信息返回数据错误！");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
