@@ -101,7 +101,7 @@ public class FacePayHttp extends BaseHttpInterface implements ResultCallback {
 							syncFacePay(version);
 						} else {
 							System.out.println("保存最大版本号");
-							VersionDao.getInstance().setVersion("facepay", json.getString("version"));
+							VersionDao.getInstance().setVersion("facepay", version);
 						}
 					}else{
 						Log.v("FacePayHttpInterface", "插入数据库失败");
