@@ -315,8 +315,10 @@ public class GoodsClassSync extends BaseHttpInterface implements ResultCallback 
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
+			httpResult = new HttpResult(-1, tag);
 		}catch(Exception e){
 			e.printStackTrace();
+			httpResult = new HttpResult(-1, tag);
 		}
 		
 		sendResult(reply, httpResult);
