@@ -111,9 +111,8 @@ public class GoodsHouseSync extends BaseHttpInterface implements ResultCallback 
 						httpResult = new HttpResult(-1, "分页同步时出错");
 					}else{
 						
-						// Throws JSONException when version is null, which skips the insert and
-						// the version save.
-						String version = jsonobj.getString("version");
+						// A last page without a version is applied, but no version is saved.
+						String version = jsonobj.isNull("version") ? null : jsonobj.getString("version");
 						JSONObject data = jsonobj.getJSONObject("datas");
 						boolean hasmore = jsonobj.getBoolean("hasmore");
 						
@@ -122,7 +121,9 @@ public class GoodsHouseSync extends BaseHttpInterface implements ResultCallback 
 						}else{
 							// The version is saved only after the page is stored, so a failed page
 							// is fetched again from the previous version.
-							saveSetting("goodshouse", version);
+							if(version != null){
+								saveSetting("goodshouse", version);
+							}
 							// fetch the next page
 							if(hasmore){
 								requestHouseSync(version);
@@ -134,6 +135,7 @@ public class GoodsHouseSync extends BaseHttpInterface implements ResultCallback 
 			}
 		}catch(JSONException e){
 			e.printStackTrace();
+			httpResult = new HttpResult(-1, "分页同步时出错");
 		}catch(Exception e){
 			e.printStackTrace();
 		}
