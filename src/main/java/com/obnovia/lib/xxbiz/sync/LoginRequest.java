@@ -95,8 +95,9 @@ public class LoginRequest extends BaseHttpInterface implements ResultCallback {
 				}
 			} while (false);
 		} catch (JSONException e) {
-			// On a parse error, httpResult is left as received and is still sent below.
+			// On a parse error, a failure result replaces httpResult and is sent below.
 			e.printStackTrace();
+			httpResult = new HttpResult(-1, "网络错误，数据获取失败!");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
