@@ -89,6 +89,7 @@ public class MemberHttpInterface extends BaseHttpInterface implements
 		} catch (JSONException e) {
 			System.out.println("同步会员基本信息返回数据错误！");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -180,6 +181,7 @@ public class MemberHttpInterface extends BaseHttpInterface implements
 		} catch (JSONException e) {
 			System.out.println("同步商铺会员信息返回数据错误！");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
