@@ -100,6 +100,7 @@ public class NoticeHttpInterface extends BaseHttpInterface implements
 	@Override
 	public void onResult(String action, Object requester, HttpResult result) {
 		Bundle b = new Bundle();
+		boolean sendDone = true;
 		try {
 
 			if (result.isSuccess()) {
@@ -116,13 +117,14 @@ public class NoticeHttpInterface extends BaseHttpInterface implements
 						if (response.getBoolean("hasmore")) {
 							System.out.println("version=" + version);
 							System.out.println("还有下一页");
+							sendDone = false;
 							syncNotice(version);
 						} else {
 							System.out.println("保存最大版本号");
 							VersionDao.getInstance().setVersion("notice", response.getString("version"));
-							// The block after the try sends this broadcast again for every
-							// syncdata response.
+							// The block after the try skips its broadcast when this one is sent.
 							NoticeBroadcaster.getInstance().sendDownNoticeData();
+							sendDone = false;
 						}
 					} else {
 						Log.v("NoticeHttpInterface", "操作数据库失败");
@@ -148,7 +150,7 @@ public class NoticeHttpInterface extends BaseHttpInterface implements
 			e.printStackTrace();
 		}
 		// 同步请求结束后总是发出通知
-		if ("act=notice&op=syncdata" == action) {
+		if ("act=notice&op=syncdata" == action && sendDone) {
 			NoticeBroadcaster.getInstance().sendDownNoticeData();
 		}
 		notifyResult(b, result);
