@@ -72,7 +72,7 @@ public class PresentHttp extends BaseHttpInterface implements ResultCallback {
 		} catch (JSONException e) {
 			System.out.println("同步礼品返回数据错误！");
 			e.printStackTrace();
-			return;
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -228,6 +228,7 @@ public class PresentHttp extends BaseHttpInterface implements ResultCallback {
 					
 				}
 				if (ACT_Present_Add == action) {
+					addingPresent = (PresentBean) reqExt;
 					handleAddedPresent(json.getJSONObject("datas"));
 				}
 				if (ACT_Present_Delete == action) {
@@ -252,11 +253,11 @@ public class PresentHttp extends BaseHttpInterface implements ResultCallback {
 	 *@param present
 	 */
 	public void addPresent(PresentBean present) {
-		// Only one add may be pending. A second call before the first reply replaces
-		// addingPresent, and that reply is then applied to the newer bean.
+		// Each request carries its own bean, which onResult restores to addingPresent
+		// before the reply is applied.
 		this.addingPresent = present;
 		try {
-			ApiHttpRequest req = new ApiHttpRequest(ACT_Present_Add, this, null);
+			ApiHttpRequest req = new ApiHttpRequest(ACT_Present_Add, this, present);
 			JSONObject obj = new JSONObject();
 
 				obj.put("name", present.name);
