@@ -115,12 +115,7 @@ public class SalesHttp extends BaseHttpInterface implements ResultCallback {
 				shouldFetchSalesData = true;
 			}
 		}
-		if ( result.code == -1 && ACT_Sales_SyncData==action ) {
-			shouldFetchSalesData = true;
-		}
-		
-		// This sets the flag for every sync reply, so the broadcast below goes out each time.
-		if(ACT_Sales_SyncData==action && !shouldFetchSalesData ){
+		if ( !result.isSuccess() && ACT_Sales_SyncData==action ) {
 			shouldFetchSalesData = true;
 		}
 		
