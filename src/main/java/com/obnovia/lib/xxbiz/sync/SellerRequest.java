@@ -22,14 +22,13 @@ import com.obnovia.lib.xxbiz.store.Broadcaster;
  */
 public class SellerRequest extends BaseHttpInterface implements ResultCallback {
 	/**
-	 * Holds the last bean passed to addSeller. handleAddedSeller copies the server ids into it and
-	 * inserts it, so a second add sent before the first reply makes that reply fill in the second
-	 * bean.
+	 * Holds the bean of the add request whose reply is being handled; onResult takes it from the
+	 * request tag. handleAddedSeller copies the server ids into it and inserts it.
 	 */
 	private SellerBean addingSeller;
 	/**
-	 * Holds the last bean passed to updateSellerMember. It is written locally only when the server
-	 * answers update=true.
+	 * Holds the bean of the update request whose reply is being handled; onResult takes it from the
+	 * request tag. It is written locally only when the server answers update=true.
 	 */
 	private SellerBean updatingSeller;
 	public SellerRequest(Context context, Handler eventhandler, int seq) {
@@ -66,7 +65,7 @@ public class SellerRequest extends BaseHttpInterface implements ResultCallback {
 		addingSeller = bean;
 		ApiHttpRequest request = null;
 		try {
-			request = new ApiHttpRequest("act=seller&op=add_seller", this, null);
+			request = new ApiHttpRequest("act=seller&op=add_seller", this, bean);
 			JSONObject jsonObj = new JSONObject();
 			// org.json removes a key put with a null value, so null bean fields are left out of
 			// the payload instead of being sent empty.
@@ -110,10 +109,12 @@ public class SellerRequest extends BaseHttpInterface implements ResultCallback {
 				} else if ("act=seller&op=del_seller" == action) {
 					handleDeletedSeller(jsonObject.getJSONObject("datas"));	
 				} else if ("act=seller&op=add_seller" == action) {
+					addingSeller = (SellerBean) datatag;
 					handleAddedSeller(jsonObject.getJSONObject("datas"));	
 				} else if ("act=seller&op=update_seller" == action) {
 					handleUpdatedSeller(jsonObject.getJSONObject("datas"));
 				} else if ("act=seller&op=update_sellermember" == action) {
+					updatingSeller = (SellerBean) datatag;
 					handleSellerMemberUpdated(jsonObject.getJSONObject("datas"));
 				} else if ("act=seller&op=update_consult" == action) {
 					handleConsultUpdated(jsonObject.getJSONObject("datas"));
@@ -204,7 +205,7 @@ public class SellerRequest extends BaseHttpInterface implements ResultCallback {
 			updatingSeller = bean;
 			ApiHttpRequest request = null;
 			try {
-				request = new ApiHttpRequest("act=seller&op=update_sellermember", this, null);
+				request = new ApiHttpRequest("act=seller&op=update_sellermember", this, bean);
 				JSONObject jsonObj = new JSONObject();
 				jsonObj.put("seller_id", bean.sellerId);
 				jsonObj.put("member_avatar", bean.avatar);
