@@ -10,6 +10,8 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -101,8 +103,8 @@ public class StoreHttpInterface extends BaseHttpInterface implements ResultCallb
      */
     public void updateVip(int vip_level, double vip_price, double discount) {
         try {
-            DecimalFormat decimalFormat1 = new DecimalFormat("0.00");// 构造方法的字符格式这里如果小数不足2位,会以0补足.
-            DecimalFormat decimalFormat2 = new DecimalFormat("0.0");
+            DecimalFormat decimalFormat1 = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));// 构造方法的字符格式这里如果小数不足2位,会以0补足.
+            DecimalFormat decimalFormat2 = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
             // Example: vip_price 12.5 gives "12.50" and discount 8 gives "8.0". The price keeps
             // two decimals and the discount keeps one.
@@ -145,6 +147,7 @@ public class StoreHttpInterface extends BaseHttpInterface implements ResultCallb
         try {
             // Kept so that onResult can save exactly what was sent once the server accepts it.
             this.storeInfo = store;
+            pendingField = "";
 
             ApiHttpRequest task = new ApiHttpRequest("act=store&op=update_store", this, null);
             JSONObject jsonObject = new JSONObject();
@@ -364,9 +367,11 @@ public class StoreHttpInterface extends BaseHttpInterface implements ResultCallb
         } catch (ClientProtocolException e) {
             e.printStackTrace();
             // A transport failure ends the call with no broadcast.
+            httpClient.getConnectionManager().shutdown();
             return;
         } catch (IOException e2) {
             e2.printStackTrace();
+            httpClient.getConnectionManager().shutdown();
             return;
         }
         int responseCode = response.getStatusLine().getStatusCode(); // 获取返回码
@@ -393,6 +398,7 @@ public class StoreHttpInterface extends BaseHttpInterface implements ResultCallb
                 e.printStackTrace();
             }
         }
+        httpClient.getConnectionManager().shutdown();
     }
 
     public void updateStoreYz(int type) {
