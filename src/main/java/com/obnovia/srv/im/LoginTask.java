@@ -31,6 +31,7 @@ class LoginTask extends Thread {
         // Registers this thread as the one connecting. The finally block always clears it,
         // whatever path run() takes.
         service.updateConnectingThread(this);
+        boolean reported = false;
         try {
             // A result of 0 means success. Any other value goes to onFailure unchanged.
             int result = service.connection.login(username, password);
@@ -40,6 +41,7 @@ class LoginTask extends Thread {
                 service.connectionManager.registerMessageListener();
                 service.connectionManager.registerPresenceListener();
                 service.connectionManager.onStart();
+                reported = true;
                 if (callback != null)
                     callback.onSuccess();
                 Log.i("wimservice", "login success!");
@@ -60,13 +62,26 @@ class LoginTask extends Thread {
                 AppLogger.d("WIMService" ,"\u9427\u8bf2\u7d8d\u6fb6\u8fab\u89e6 result=" + result);
                 service.connection.disconnect();
                 Log.i("wimservice", "login failed!");
+                reported = true;
                 if (callback != null)
                     callback.onFailure(result);
             }
 
         } catch (Exception e) {
-            // An exception here reaches neither onSuccess nor onFailure.
+            // An exception before a callback ran disconnects and reports a failure; one after it
+            // leaves the session that was reported as it is.
             e.printStackTrace();
+            if (!reported) {
+                try {
+                    service.connection.disconnect();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (callback != null)
+                        callback.onFailure(-1);
+                } catch (Exception ignored) {
+                }
+            }
         } finally {
             service.clearConnectingThread();
         }
