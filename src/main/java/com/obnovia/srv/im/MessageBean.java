@@ -121,6 +121,7 @@ public class MessageBean implements Parcelable
             jsonObject.put("type", this.type);
             jsonObject.put("message", this.text);
 			jsonObject.put("remoteUrl", this.remoteUrl);
+			jsonObject.put("localPath", this.localPath);
             jsonObject.put("external_data", this.externalData);
 			jsonObject.put("localVoicePath", this.localVoicePath);
             jsonObject.put("voiceLength", this.voiceLength);
