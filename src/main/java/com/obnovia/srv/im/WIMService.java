@@ -113,13 +113,14 @@ public class WIMService extends Service {
 			AppLogger.d("WIMService", "shutdown");
 			
 			connection.getConnection().disconnect(new Presence(Presence.Type.unavailable));
-			((LoginConnection) connection.getConnection()).shutdown();
-		
-			MessageDatabaseHelper.closeDatabase();
 
 		} catch (NotConnectedException e) {
 
 			AppLogger.e(e);
+		} finally {
+			((LoginConnection) connection.getConnection()).shutdown();
+		
+			MessageDatabaseHelper.closeDatabase();
 		}
 	}
 
