@@ -159,8 +159,8 @@ public class IMProvider extends ContentProvider {
 					withIdArg(rosterId, selectionArgs));
 
 			if (nNum > 0) {
-				muri = ContentUris.withAppendedId(RosterContract.CONTENT_URI,
-						nNum);
+				muri = Uri.withAppendedPath(RosterContract.CONTENT_URI,
+						rosterId);
 				this.getContext().getContentResolver().notifyChange(muri, null);
 			}
 		}
@@ -187,8 +187,8 @@ public class IMProvider extends ContentProvider {
 					withIdArg(messageId, selectionArgs));
 
 			if (nNum > 0) {
-				muri = ContentUris.withAppendedId(MessageContract.CONTENT_URI,
-						nNum);
+				muri = Uri.withAppendedPath(MessageContract.CONTENT_URI,
+						messageId);
 				this.getContext().getContentResolver().notifyChange(muri, null);
 			}
 		}
@@ -428,8 +428,12 @@ public class IMProvider extends ContentProvider {
 
 		if (c == null)
 			AppLogger.errorWithTag(TAG, "query: failed");
-		else
-			c.setNotificationUri(getContext().getContentResolver(), uri);
+		else {
+			int match = URI_MATCHER.match(uri);
+			c.setNotificationUri(getContext().getContentResolver(),
+					(match == DIALOG_LIST || match == MESSAGES_WITH_SENDER_INFO) ? MessageContract.CONTENT_URI
+							: uri);
+		}
 
 		return c;
 	}
@@ -464,8 +468,8 @@ public class IMProvider extends ContentProvider {
 			nNum = db.update("roster", values,
 					"_id=" + Long.parseLong(rosterId), null);
 			if (nNum > 0) {
-				muri = ContentUris.withAppendedId(RosterContract.CONTENT_URI,
-						nNum);
+				muri = Uri.withAppendedPath(RosterContract.CONTENT_URI,
+						rosterId);
 				this.getContext().getContentResolver().notifyChange(muri, null);
 			}
 		}
@@ -491,8 +495,8 @@ public class IMProvider extends ContentProvider {
 					withIdArg(messageId, selectionArgs));
 
 			if (nNum > 0) {
-				muri = ContentUris.withAppendedId(MessageContract.CONTENT_URI,
-						nNum);
+				muri = Uri.withAppendedPath(MessageContract.CONTENT_URI,
+						messageId);
 				this.getContext().getContentResolver().notifyChange(muri, null);
 			}
 		}
