@@ -126,7 +126,9 @@ public class EmojiParser {
         	emojiCode = new StringBuffer(matcher.group()).substring(1);
             // appendReplacement treats "$" and "\" in the replacement as special. Names added to
             // emojiNames must not contain them unescaped.
-            matcher.appendReplacement(buffer, emojiNames[Integer.parseInt(emojiCode)]);
+            int index = Integer.parseInt(emojiCode);
+            // Codes with no name in emojiNames are kept as they appear in the body.
+            matcher.appendReplacement(buffer, index < emojiNames.length ? emojiNames[index] : matcher.group());
             result = matcher.find();
         }
         
