@@ -333,8 +333,15 @@ public class XmppMsgManager extends XmppManager {
             }
             if (msg.getFlag() == 1) {
                 message.setType(Message.Type.groupchat);
-                msg.setPacketId(id);
-                msg.setStatus(4);
+                try {
+                    getConnection().sendPacket(message);
+
+                    msg.setPacketId(id);
+                    msg.setStatus(4);
+                } catch (SmackException.NotConnectedException e) {
+                    AppLogger.e(e);
+                    msg.setStatus(3);
+                }
             } else {
                 message.setType(Message.Type.chat);
 
