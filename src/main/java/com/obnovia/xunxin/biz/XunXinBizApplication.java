@@ -124,7 +124,7 @@ public class XunXinBizApplication extends Application {
 
     /**
      * Returns false when the application or service is unavailable. A thrown exception also yields
-     * true, the same as a successful send.
+     * false.
      */
     public static boolean dispatchBroadcast(String type, RoleType roleType, int msgType, String content) {
         boolean ret = false;
@@ -134,7 +134,7 @@ public class XunXinBizApplication extends Application {
                 ret = instance.imService.sendBroadcast(type, broadcast);
             } catch (Exception e) {
                 e.printStackTrace();
-                ret = true;
+                ret = false;
             }
         }
 
@@ -150,7 +150,7 @@ public class XunXinBizApplication extends Application {
                 ret = instance.imService.publishBroadcast(bId + "@" + com.obnovia.lib.config.ServerConfig.getDomain(), broadcast);
             } catch (Exception e) {
                 e.printStackTrace();
-                ret = true;
+                ret = false;
             }
         }
 
