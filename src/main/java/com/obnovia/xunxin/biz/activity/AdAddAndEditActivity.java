@@ -49,8 +49,10 @@ import com.obnovia.xunxin.biz.ysx.wxapi.WXPayEntryActivity;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListener, OnFocusChangeListener {
 
@@ -381,7 +383,7 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 						// The stored limit is members times commission, rounded to two decimals
 						// through priceFormat and parsed back; with 12 members at a commission of
 						// 0.50 it is 6.0, and with 3 at 0.333 the 0.999 becomes "1.00", so 1.0.
-						adBean.amountLimit =Double.valueOf(priceFormat.format(Double.valueOf(yinliuNumEdit.getText().toString()) * commission));
+						adBean.amountLimit =Double.valueOf(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(Double.valueOf(yinliuNumEdit.getText().toString()) * commission));
 					}
 					if(TextUtils.isEmpty(adBean.industry)){
 						Toast.makeText(context, "请至少选择一个可投放行业", Toast.LENGTH_SHORT).show();
