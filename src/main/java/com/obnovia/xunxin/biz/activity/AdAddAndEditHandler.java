@@ -37,6 +37,9 @@ class AdAddAndEditHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		AdAddAndEditActivity activity = (AdAddAndEditActivity) activityRef.get();
+		if (activity == null) {
+			return;
+		}
 
 		Bundle data = msg.getData();
 		HttpResult result = (HttpResult) data.getSerializable("result");
@@ -74,10 +77,18 @@ class AdAddAndEditHandler extends Handler {
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					Toast.makeText(activity.context, "上传成功，本地数据同步失败", 0).show();
+					if (activity.openType == 1) {
+						activity.loadingLayout.setVisibility(View.GONE);
+						break;
+					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Toast.makeText(activity.context, "上传成功，本地数据同步失败", 0).show();
+					if (activity.openType == 1) {
+						activity.loadingLayout.setVisibility(View.GONE);
+						break;
+					}
 
 				}
 
