@@ -15,22 +15,23 @@ class AdCaseLoadTask extends AsyncTask<String, Void, List<AdCase>> {
 	
 	@Override
 	protected List<AdCase> doInBackground(String... ids) {
-		owner.items = AdCaseDao.getInstance().getAdCases();
+		List<AdCase> items = AdCaseDao.getInstance().getAdCases();
 		
-		for (int i = 0; i < owner.items.size(); i++) {
-			List<AdFlow> items2 = AdCaseDao.getInstance().getFlowsByAdId(owner.items.get(i).adId + "");
+		for (int i = 0; i < items.size(); i++) {
+			List<AdFlow> items2 = AdCaseDao.getInstance().getFlowsByAdId(items.get(i).adId + "");
 			int temp = 0;
 			for (int j = 0; j < items2.size(); j++) {
 				if (items2.get(j).type == 2) {
 					temp++;
 				}
 			}
-			owner.items.get(i).extra = temp;
+			items.get(i).extra = temp;
 		}
-		return owner.items;
+		return items;
 	}
 	
 	protected void onPostExecute(List<AdCase> result) {
+		owner.items = result;
 		showAdCases(result);
 	}
 	
