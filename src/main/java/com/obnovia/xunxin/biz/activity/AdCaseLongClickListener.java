@@ -27,6 +27,7 @@ class AdCaseLongClickListener implements AdapterView.OnItemLongClickListener {
 					new AdCaseDeleteConfirmListener(this,position,dialog) , "确定");
 			dialog.setCancelButton(new AdCaseCancelListener(this) , "取消");
 			dialog.showNext();
+			return true;
 		}
 		return false;
 	}
