@@ -113,7 +113,7 @@ public class AdFlowDetailActivity extends BaseActivity2 implements LoadStateList
 	public void finishRefresh() {    
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		// hh is the 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05.
-		listView.setRefreshTime(DateUtil.getCurrentTime("yy-MM-dd  hh:mm:ss"));    
+		// HH is the 24-hour clock, so 14:05 shows as 14:05.
+		listView.setRefreshTime(DateUtil.getCurrentTime("yy-MM-dd  HH:mm:ss"));    
 	}  
 }
