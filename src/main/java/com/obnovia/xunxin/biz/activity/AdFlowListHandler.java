@@ -22,6 +22,9 @@ class AdFlowListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		AdFlowListActivity owner = (AdFlowListActivity) activityRef
 				.get();
+		if (owner == null) {
+			return;
+		}
 		owner.contentLayout.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 0:
