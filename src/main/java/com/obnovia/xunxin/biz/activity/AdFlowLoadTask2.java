@@ -20,14 +20,14 @@ public class AdFlowLoadTask2 extends AsyncTask<Integer, Integer, List> {
 	}
 
 	protected List loadAdFlowList(Integer... params) {
-		// The list is kept on the activity as well as returned, so the adapter and the total read
-		// the same data.
-		activity.dataList = AdCaseDao.getInstance().getFlowsByStoreId(activity.balanceText);
-		return activity.dataList;
+		// The list is returned and then kept on the activity on the UI thread, so the adapter and
+		// the total read the same data.
+		return AdCaseDao.getInstance().getFlowsByStoreId(activity.balanceText);
 	}
 
 	protected void showAdFlowList(List data) {
 		super.onPostExecute(data);
+		activity.dataList = data;
 		activity.adapter.setItems(activity.dataList);
 		activity.adapter.itemCount = data.size();
 		activity.adapter.notifyDataSetChanged();
