@@ -196,10 +196,15 @@ public class AddCouponsActivity extends BaseActivity2 implements View.OnClickLis
 		case R.id.class_cancel_tv:
 			hideCategoryPanel();
 			//重置列表所有的选择状态
-			categoryAdapter.clearSelection();
+			if(categoryAdapter != null){
+				categoryAdapter.clearSelection();
+			}
 			break;
 		case R.id.class_sure_tv:
 			hideCategoryPanel();
+			if(categoryAdapter == null){
+				break;
+			}
 			// Refused when every category is selected, because the coupon would then be limited to
 			// no usable category. The panel still closes.
 			if(categoryAdapter.selectedItems.size() == categoryAdapter.flatItems.size()){
