@@ -103,6 +103,7 @@ public class AddPresentActivity extends BaseActivity2{
 				showDiscardDialog();
 			else
 				finish();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	};
