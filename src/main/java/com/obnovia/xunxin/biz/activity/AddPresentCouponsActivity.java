@@ -148,6 +148,7 @@ public class AddPresentCouponsActivity extends BaseActivity2 {
 				showDiscardDialog();
 			else
 				finish();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	};
