@@ -100,6 +100,7 @@ public class AddPrizeActivity extends BaseActivity2{
 		// empty.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			showDiscardDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	};
