@@ -195,10 +195,9 @@ public class AddPrizeCouponsActivity extends BaseActivity2 {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // The back key opens the confirm dialog, and the event is still passed on to the
-                // superclass below.
+                // The back key opens the confirm dialog, and the event is consumed here.
                 showExitDialog();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
