@@ -210,7 +210,7 @@ public class AdvertiseManageActivity extends BaseActivity2 {
                     showDiscardDialog();
                 else
                     this.finish();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
