@@ -32,6 +32,9 @@ class AgentHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		AgentActivity activity = (AgentActivity) activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		
 		// Every reply hides the loading overlay first, whatever its code or outcome.
 		activity.loadingLayout.setVisibility(View.GONE);
