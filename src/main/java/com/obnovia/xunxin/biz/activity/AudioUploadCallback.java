@@ -88,6 +88,9 @@ class AudioUploadCallback extends ResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.loadingView.setVisibility(View.GONE);
+			Toast.makeText(activity.context, "录音上传失败， 请重新录制", Toast.LENGTH_SHORT)
+					.show();
 		}
 	}
 }
