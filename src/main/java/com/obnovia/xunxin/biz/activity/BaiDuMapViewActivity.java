@@ -89,6 +89,7 @@ public class BaiDuMapViewActivity extends BaseActivity2 implements
     boolean locating = false;
     Marker storeMarker;
     BitmapDescriptor markerIcon;
+    private ArrayList<BitmapDescriptor> replacedIcons = new ArrayList<BitmapDescriptor>();
     OverlayOptions markerOptions;
     private double orderLatitude = 0;
     private double orderLongitude = 0;
@@ -202,8 +203,11 @@ public class BaiDuMapViewActivity extends BaseActivity2 implements
             ((TextView) view.findViewById(R.id.popup)).setText(mk.getSummary());
 
             LatLng latLng = new LatLng(mk.getOffsetX(), mk.getOffsetY());
-            // markerIcon is replaced on each pass, so onDestroy recycles whichever icon it holds
-            // last.
+            // markerIcon is replaced on each pass; earlier icons are kept so onDestroy recycles
+            // them too.
+            if (markerIcon != null) {
+                replacedIcons.add(markerIcon);
+            }
             markerIcon = BitmapDescriptorFactory
                     .fromBitmap(ViewUtils.convertViewToBitmap(this, view));
             markerOptions = new MarkerOptions().position(latLng).icon(
@@ -228,6 +232,10 @@ public class BaiDuMapViewActivity extends BaseActivity2 implements
         if (markerIcon != null) {
             markerIcon.recycle();
         }
+        for (BitmapDescriptor icon : replacedIcons) {
+            icon.recycle();
+        }
+        replacedIcons.clear();
         if (popupIcon != null) {
             popupIcon.recycle();
             popupIcon = null;
