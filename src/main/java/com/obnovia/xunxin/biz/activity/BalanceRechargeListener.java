@@ -30,8 +30,13 @@ class BalanceRechargeListener implements ButtonCallback {
 	@Override
 	public void onButtonClick() {
 		String amount = this.amountInput.getText().toString();
+		try {
+			Double.valueOf(amount);
+		} catch (NumberFormatException e) {
+			amount = "";
+		}
 		String remark = this.remarkInput.getText().toString();
-		// Double.valueOf throws on text that is not a number. Only empty and zero amounts are
+		// Text that is not a number is treated as empty. Empty and zero amounts are
 		// turned away, e.g. "0.00" parses to 0.0 and gets the greater-than-zero toast.
 		if ((!TextUtils.isEmpty(amount))
 				&& (Double.valueOf(amount).doubleValue() != 0.0D)) {
