@@ -28,6 +28,9 @@ public class BalanceRecordLoadTask extends AsyncTask<Integer, Void, List>{
 	@Override
 	protected void onPostExecute(List list) {
 		super.onPostExecute(list);
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		ConnectivityManager mConnectivityManager = (ConnectivityManager)
             fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
