@@ -162,8 +162,8 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 			rlGoodsClass.setOnClickListener(new GoodsItemClickListener(this,
 					parentNone));
 		}
-		// Running y offset of the next top-level row. At density 1.5 the header ends at 74, so the
-		// first class row starts at 74 and the next at 148.
+		// Running y offset of the next top-level row. At density 1.5 the header ends at 74, so
+		// without an unclassified row the first class row starts at 74 and the next at 148.
 		int posFrontY = 0 + parentNone.getItemHeight();
 		levelViews.add(parentNone);
 
@@ -190,6 +190,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 			RLNoGoodsClass.setOnClickListener(new SelectGoodsClickListener(
 					this, unclassifiedGoods, noClassNode));
 			noClassNode.selected = true;
+			posFrontY += noClassNode.getItemHeight();
 			levelViews.add(noClassNode);
 		}
 		if (goodsClassList != null && goodsClassList.size() > 0) {
