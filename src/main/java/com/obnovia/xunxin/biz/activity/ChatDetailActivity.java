@@ -907,6 +907,9 @@ public class ChatDetailActivity extends BaseActivity2 implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            message.setStatus(3);
+            MessageDao.getInstance().updateStatusById(
+                    message.getFromJid(), 3);
         }
 
     }
@@ -1291,6 +1294,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
         this.chatType = intent.getExtras().getInt("type", 0);
         this.titleBar4.setAppName(this.chatTitle, Color.rgb(255, 255, 255));
         if (this.chatType == 1) {
+            this.groupMembers = intent.getStringArrayListExtra("members");
             this.groupMemberText.setVisibility(View.VISIBLE);
             this.titleBar4.setRightText("关闭", new ChatBackClickListener(this));
         } else {
@@ -1307,6 +1311,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
             this.peerJid = intent.getExtras().getString("jid");
             this.peerAccount = DeviceInfo.getAccountFromJid(this.peerJid);
             this.sellerChat = SellerDao.getInstance().existsByName(this.peerAccount);
+            this.blockedState = 0;
             if (!sellerChat) {
                 if (MemberDao.getInstance().getMemberByName(peerAccount).memberId != 0) {
                     int currentMid = MemberDao.getInstance().getMemberByName(peerAccount).memberId;
