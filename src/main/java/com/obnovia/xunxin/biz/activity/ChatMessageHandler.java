@@ -48,7 +48,7 @@ class ChatMessageHandler extends Handler {
                 }
                 activity.chatAdapter.notifyDataSetChanged();
                 activity.chatListView.setSelection(activity.chatListView
-                        .getBottom());
+                        .getCount() - 1);
             }
             break;
         case 2:
@@ -229,7 +229,7 @@ class ChatMessageHandler extends Handler {
             break;
         case 5:
             // Case 5 scrolls to the bottom and is sent after list loads and keyboard openings.
-            activity.chatListView.setSelection(activity.chatListView.getBottom());
+            activity.chatListView.setSelection(activity.chatListView.getCount() - 1);
             break;
         default:
             break;
