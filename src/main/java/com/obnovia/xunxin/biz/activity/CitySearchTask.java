@@ -31,7 +31,7 @@ class CitySearchTask extends AsyncTask {
 			parts[i] = arrPart.get(i);
 		}
 		// Scans from the end, searching only the last non-null part, and issues a single search.
-		for(int i=parts.length-1; i>0; i--){
+		for(int i=parts.length-1; i>=0; i--){
 			if(parts[i] != null){
 				activity.poiSearch.searchInCity((new PoiCitySearchOption())
 					    .city("")  
