@@ -48,12 +48,12 @@ public class CloseOrderLoadTask extends AsyncTask<Integer, Integer, List>{
 			activity.swipeRefreshLayout.setRefreshing(false);
 		}	
 		
-		if((v.size()==0 ||  v==null) && XunXinBizApplication.orderDownloadState == 2){
+		if((v==null || v.size()==0) && XunXinBizApplication.orderDownloadState == 2){
 			activity.orderAdapter.count=0;
 			activity.orderAdapter.setOrders(v);
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.noDataLayout.setVisibility(View.VISIBLE);
-		}else if((v.size()==0 || v==null) && XunXinBizApplication.orderDownloadState < 2){
+		}else if((v==null || v.size()==0) && XunXinBizApplication.orderDownloadState < 2){
 			activity.loadingLayout.setVisibility(View.VISIBLE);
 			activity.noDataLayout.setVisibility(View.GONE);
 		}  else if (v!=null && v.size()>0) {
