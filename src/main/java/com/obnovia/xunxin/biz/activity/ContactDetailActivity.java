@@ -123,7 +123,7 @@ public class ContactDetailActivity extends BaseActivity2 implements View.OnClick
 		topChatView = (TextView) findViewById(R.id.chat_top);
 		topText = (TextView) findViewById(R.id.chat_top_text);
 
-		topOrder = prefs.getInt(jid, 0);
+		topOrder = prefs.getInt(contactName, 0);
 		// A stored value above 0 means the chat is pinned; 0, the default, means it is not.
 		if (topOrder > 0) {
 			topChatView.setBackgroundResource(R.drawable.xunxin_open);
