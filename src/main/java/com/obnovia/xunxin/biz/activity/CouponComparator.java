@@ -20,10 +20,10 @@ public class CouponComparator implements Comparator<CouponBean> {
 		else if ((rhs.state == 0) && (lhs.state == 1))
 			result = 1;
 		else if ((rhs.state == 0) && (lhs.state == 0)) {
-			// Equal creation times still give -1, never 0.
+			// Equal creation times compare as equal.
 			if (rhs.createTime > lhs.createTime)
 				result = 1;
-			else
+			else if (rhs.createTime < lhs.createTime)
 				result = -1;
 		}
 		return result;
