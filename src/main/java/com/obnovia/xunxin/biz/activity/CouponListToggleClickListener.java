@@ -32,7 +32,9 @@ class CouponListToggleClickListener implements View.OnClickListener {
             anim = AnimationUtils
                     .loadAnimation(activity, R.anim.catslist_show);
             anim.setAnimationListener(new CouponListShowAnimationListener(this));
+            activity.couponsLayout.startAnimation(anim);
+        } else {
+            activity.couponsLayout.setVisibility(View.GONE);
         }
-        activity.couponsLayout.startAnimation(anim);
     }
 }
