@@ -36,6 +36,7 @@ class CouponPresentSubmitListener implements OnClickListener {
 					activity.couponData.score = Integer.valueOf(activity.valueEdit.getText().toString().trim());
 				}catch(Exception e){
 					Toast.makeText(activity.context, "数量和积分值必须为整数！", Toast.LENGTH_LONG).show();
+					return;
 				}
 				activity.couponData.type = 2;
 				activity.couponData.name = name;
