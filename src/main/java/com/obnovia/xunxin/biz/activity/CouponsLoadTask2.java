@@ -26,8 +26,7 @@ public class CouponsLoadTask2 extends AsyncTask<Integer, Integer, List<Coupon>> 
     }
 
     protected List<Coupon> loadCoupons(Integer... params) {
-        activity.coupons = CouponDao.getInstance().getAllCoupons();
-        return activity.coupons;
+        return CouponDao.getInstance().getAllCoupons();
     }
 
     protected void showCoupons(List<Coupon> result) {
@@ -38,6 +37,7 @@ public class CouponsLoadTask2 extends AsyncTask<Integer, Integer, List<Coupon>> 
             activity.noDataLayout.setVisibility(View.GONE);
         }
 
+        activity.coupons = result;
         activity.couponsAdapter.setCouponList(activity.coupons);
         activity.couponsAdapter.notifyDataSetChanged();
     }
