@@ -23,12 +23,11 @@ public class CreditsDetailLoadTask extends AsyncTask<Integer, Integer, List<Cred
     }
 
     /**
-     * Runs on the background thread and also replaces owner.records, which the handler and the
-     * click listener read.
+     * Runs on the background thread. owner.records, which the handler and the click listener
+     * read, is replaced in showRecords on the main thread.
      */
     protected List<CreditRecord> loadRecords(Integer... info) {
-        owner.records = owner.dataLoader.getAllCredits();
-        return owner.records;
+        return owner.dataLoader.getAllCredits();
     }
 
     /**
@@ -36,6 +35,7 @@ public class CreditsDetailLoadTask extends AsyncTask<Integer, Integer, List<Cred
      */
     protected void showRecords(List<CreditRecord> records) {
         super.onPostExecute(records);
+        owner.records = records;
         ConnectivityManager connectivityManager = (ConnectivityManager) owner.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // Offline, no download result will follow. The spinner stops and the local result is
@@ -61,7 +61,7 @@ public class CreditsDetailLoadTask extends AsyncTask<Integer, Integer, List<Cred
             if (XunXinBizApplication.creditsDownloadState == 2) {
                 owner.refreshLayout.setRefreshing(false);
             }
-            if ((records.size() == 0 || records == null)&&XunXinBizApplication.creditsDownloadState==2) {
+            if ((records == null || records.size() == 0)&&XunXinBizApplication.creditsDownloadState==2) {
                 owner.pageIndex = 1;
                 owner.adapter.count=0;
                 owner.adapter.setCreditList(records);
