@@ -43,6 +43,8 @@ class CreditsPenaltyListener implements ButtonCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else if (!isValidInt(point)) {
+			Toast.makeText(this.activity, "积分格式不正确", 0).show();
 		} else if ((Integer.valueOf(point).intValue() > this.activity.member.sumScore)
 				|| (Integer.valueOf(point).intValue() == 0)) {
 			if (Integer.valueOf(point).intValue() == 0)
@@ -57,6 +59,15 @@ class CreditsPenaltyListener implements ButtonCallback {
 			this.activity.creditRecord.memberId = this.activity.memberId;
 			this.dialog.dismiss();
 			this.activity.showPasswordDialog();
+		}
+	}
+
+	private static boolean isValidInt(String s) {
+		try {
+			Integer.parseInt(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 }
