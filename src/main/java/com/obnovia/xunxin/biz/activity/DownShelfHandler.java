@@ -27,6 +27,9 @@ class DownShelfHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         final DownShelfFragment fragment = (DownShelfFragment) fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
         switch (msg.what) {
             //清空下架商品列表回调
             case 0:
