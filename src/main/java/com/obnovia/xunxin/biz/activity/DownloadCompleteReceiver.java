@@ -30,6 +30,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                 int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                 if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
                     String filename = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                    c.close();
                     Toast.makeText(activity, "下载完成" + filename, Toast.LENGTH_SHORT).show();
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -41,6 +42,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             } else {
                 Toast.makeText(activity, "或许本地路径失败", Toast.LENGTH_SHORT).show();
             }
+            c.close();
 
         }
     }
