@@ -44,6 +44,7 @@ class DownloadCompleteReceiver2 extends BroadcastReceiver {
 			} else {
 				Toast.makeText(owner, "未找到安装路径", Toast.LENGTH_SHORT).show();
 			}
+			c.close();
 		}
 	}
 
