@@ -29,6 +29,7 @@ class DownloadCompleteReceiver3 extends BroadcastReceiver {
 				int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 				if (DownloadManager.STATUS_SUCCESSFUL == status) {
 					String fileName = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+					cursor.close();
 					Intent install = new Intent(Intent.ACTION_VIEW);
 					install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					install.setDataAndType(Uri.parse(fileName), "application/vnd.android.package-archive");
@@ -40,6 +41,7 @@ class DownloadCompleteReceiver3 extends BroadcastReceiver {
 			} else {
 				Toast.makeText(mActivity, "未找到安装路径", Toast.LENGTH_SHORT).show();
 			}
+			cursor.close();
 		}
 	}
 
