@@ -81,7 +81,10 @@ class DownloadProgressListener implements FileTaskListener {
 
     @Override
     public void onSuccess(FileTaskBean task, String result) {
-
+        LinearLayout layout = (LinearLayout) layoutRef.get();
+        if (layout != null) {
+            layout.setVisibility(View.GONE);
+        }
     }
 
     @Override
