@@ -149,10 +149,17 @@ public class EditorPrizeActivity extends BaseActivity2 {
 					// PNG is lossless, so the quality value of 100 has no effect.
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.flush();
-					out.close();
 					prizeImageView.setImageBitmap(bitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				break;
 			}
@@ -225,13 +232,13 @@ public class EditorPrizeActivity extends BaseActivity2 {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 按下了返回键
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The key event still goes to the superclass after the dialog is shown or finish is
-			// called.
+			// The back key is consumed here and does not go to the superclass.
 			if(hasContent()){
 				showDiscardDialog();
 			}else{
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
