@@ -267,6 +267,7 @@ public class EditorPrizeCouponsActivity extends BaseActivity2 {
 			}else{
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
