@@ -77,6 +77,7 @@ public class ExchageRuleActivity extends BaseActivity2 {
 			}else{
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
