@@ -102,12 +102,12 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 
 	@Override
 	public void onLoadStarted() {
-		// When online, a sync (command 4) is posted and the refresh indicator is stopped at once,
-		// without waiting for the sync. When offline, nothing is stopped here.
+		// When online, a sync (command 4) is posted. Online or offline, the refresh indicator is
+		// stopped at once, without waiting for the sync.
 		if(NetworkUtil.isNetworkAvailable(context)) {
 			XunXinBizApplication.postSyncCommand(4);
-			finishLoading();
 		}
+		finishLoading();
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 	public void finishLoading() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.setRefreshTime(DateUtil.formatNow("yy-MM-dd  hh:mm:ss"));
+		listView.setRefreshTime(DateUtil.formatNow("yy-MM-dd  HH:mm:ss"));
 	}
 
 	@Override
@@ -257,6 +257,7 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 				Toast.makeText(context, "兑换提醒失败，请联系买家", Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(context, "兑换提醒失败，请联系买家", Toast.LENGTH_LONG).show();
 		}
 	}
 
