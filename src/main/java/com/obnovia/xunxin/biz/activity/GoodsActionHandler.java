@@ -36,6 +36,9 @@ class GoodsActionHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		GoodsFragment activity = (GoodsFragment) activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		// 5: goods extension sync finished. Success reloads the goods. Both outcomes stop the
 		// spinner and hide the loading views.
