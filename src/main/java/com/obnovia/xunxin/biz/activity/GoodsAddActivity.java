@@ -326,6 +326,9 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
     private void startPlayback(String filePath) {
         // A new player is made on each start. Looping keeps the clip repeating until the play
         // button is pressed again.
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         try {
             player.setDataSource(filePath);
@@ -333,6 +336,12 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
             player.setLooping(true);
             player.start();
         } catch (IOException e) {
+            e.printStackTrace();
+            player.release();
+            player = null;
+            playState = 0;
+            playButton.setSelected(false);
+            Toast.makeText(context, "播放失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -405,6 +414,17 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
         dialog.setConfirmButton(new FinishActivityListener(this), "确定");
         dialog.setCancelButton(new NoOpDialogListener2(this), "取消");
         dialog.showNext();
+    }
+
+    /*移除主图*/
+    private void removeMainImageEntry() {
+        // Takes off the main image that validateInput put at index 0, as the preview branch does.
+        if (goodsBean.getImageUrls().size() == 1) {
+            goodsBean.clearImages();
+        } else {
+            goodsBean.getImageUrls().remove(0);
+            goodsBean.getImageTexts().remove(0);
+        }
     }
 
     /*释放录音资源*/
@@ -662,7 +682,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
             String[] str = goodsBean.audio.split("/");
             // The local copy is named after the last path segment plus ".temp": audio ".../a1.amr"
             // gives voiceDirPath + "a1.amr.temp". setDataSource or prepare throws if that file is
-            // missing, and the error is only printed.
+            // missing; the player is then released and a load failure is shown.
             voicePath = ApiUrls.voiceDirPath + str[str.length - 1] + ".temp";
             tempVoicePath = voicePath;
             player = new MediaPlayer();
@@ -671,6 +691,8 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                 player.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                player.release();
+                player = null;
             }
             if (player != null) {
                 // Duration in whole seconds, shown as mm:ss with leading zeros: 75 s gives
@@ -722,9 +744,14 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                                 new AudioUploadCallback(this));
                     } else {
                         loadingView.setVisibility(View.GONE);
+                        removeMainImageEntry();
                         Toast.makeText(context, "录音时间太短，请重新录制或删除录音", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                } else {
+                    loadingView.setVisibility(View.GONE);
+                    removeMainImageEntry();
+                    Toast.makeText(context, "录音文件不存在，请重新录制或删除录音", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 goodsBean.audio = "";
@@ -740,6 +767,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                         new GoodsHttpInterface(context, handler, 1).createGoods(goodsBean);
                     } else {
                         loadingView.setVisibility(View.GONE);
+                        removeMainImageEntry();
                         com.obnovia.xunxin.biz.view.AppUtils.showUpgradeDialog(context, "您的商品容量已满，升级VIP等级后会有更大的容量",
                                 StorePrefs.getInstance().loadStoreStats().goodsGrade);
                     }
@@ -754,6 +782,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                     new GoodsHttpInterface(context, handler, 1).createGoods(goodsBean);
                 } else {
                     loadingView.setVisibility(View.GONE);
+                    removeMainImageEntry();
                     com.obnovia.xunxin.biz.view.AppUtils.showUpgradeDialog(context, "您的商品容量已满，升级VIP等级后会有更大的容量",
                             StorePrefs.getInstance().loadStoreStats().goodsGrade);
                 }
@@ -1485,6 +1514,10 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
         this.handler.removeMessages(4);
 
         releaseRecorder();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         // Local image files, those not starting with h or H, are deleted. The upload snapshot is
         // used over the current list whenever it has entries.
         if (goodsBean.reservedList != null && goodsBean.reservedList.size() > 0) {
@@ -1544,7 +1577,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                 } else {
                     finish();
                 }
-                return super.onKeyDown(keyCode, event);
+                return true;
             } else {
                 this.hideCategoryPanel();
             }
