@@ -42,6 +42,9 @@ class GoodsAddHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         GoodsAddActivity activity = (GoodsAddActivity) activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             // Result of saving the goods.
             case 1:
