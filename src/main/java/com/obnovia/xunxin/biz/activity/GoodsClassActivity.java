@@ -56,6 +56,7 @@ public class GoodsClassActivity extends BaseActivity2 {
 	boolean hasUnsavedChanges = false;
 	List<GoodsClass> pendingItems;
 	GoodsClassHandler helper = new GoodsClassHandler(this);
+	private final Timer keyboardTimer = new Timer();
 	private BroadcastReceiver refreshReceiver = new GoodsClassRefreshReceiver(this);
 
     /**
@@ -93,7 +94,7 @@ public class GoodsClassActivity extends BaseActivity2 {
 			numberEditText.requestFocus();
 			// Runs on a Timer thread 100 ms later, after the item has been added to the layout
 			// below.
-			new Timer().schedule(new ShowKeyboardTask4(this, numberEditText), 100);
+			keyboardTimer.schedule(new ShowKeyboardTask4(this, numberEditText), 100);
 		}
 
 		gc.view = childItem;
@@ -424,6 +425,7 @@ public class GoodsClassActivity extends BaseActivity2 {
 	protected void onDestroy() {
 		super.onDestroy();
 		context.unregisterReceiver(refreshReceiver);
+		keyboardTimer.cancel();
 	}
 
 	@Override
@@ -435,7 +437,7 @@ public class GoodsClassActivity extends BaseActivity2 {
 			} else {
 				finish();
 			}
-			result = super.onKeyDown(keyCode, event);
+			result = true;
 		}
 		// Keys other than back return false without reaching super.
 		return result;
