@@ -40,6 +40,8 @@ class GoodsClassHandler extends Handler
         int i = 0;
         // get() returns null once the activity has been garbage collected.
         GoodsClassActivity goodsclassactivity = (GoodsClassActivity)activityRef.get();
+        if(goodsclassactivity == null)
+            return;
         switch(message.what)
         {
         default:
