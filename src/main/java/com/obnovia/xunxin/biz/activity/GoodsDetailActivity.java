@@ -218,6 +218,7 @@ public class GoodsDetailActivity extends BaseActivity2 implements View.OnClickLi
 				Intent intent = new Intent();
 				intent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.refreshNowGoods");
 				sendBroadcast(intent);
+				countingDown = false;
 			}
 			long endTime = goodsBean.promotion.endTime;
 			// The clock is read again so the end check uses the current second rather than the one
@@ -284,18 +285,27 @@ public class GoodsDetailActivity extends BaseActivity2 implements View.OnClickLi
 		
 		boolean suc = true;
 		// Bitmap.CompressFormat.PNG 图片格式
+		FileOutputStream fostream = null;
 		try {
-			FileOutputStream fostream = new FileOutputStream(myCaptureFile);
+			fostream = new FileOutputStream(myCaptureFile);
 			// PNG is lossless, so the quality value 100 has no effect.
 			bm.compress(Bitmap.CompressFormat.PNG, 100, fostream);
 			fostream.flush();
-			fostream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			suc = false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			suc = false;
+		} finally {
+			if (fostream != null) {
+				try {
+					fostream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+					suc = false;
+				}
+			}
 		}
 		// Returns null when the file cannot be opened or written, so callers must check.
 		return suc ? myCaptureFile : null;
@@ -951,6 +961,9 @@ public class GoodsDetailActivity extends BaseActivity2 implements View.OnClickLi
 		handler.removeMessages(2);
 		handler.removeMessages(3);
 		handler.removeMessages(1);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 
