@@ -34,6 +34,9 @@ class GoodsDetailHandler extends Handler {
     */
    public void handleMessage(Message message) {
       GoodsDetailActivity activity = (GoodsDetailActivity)this.activityRef.get();
+      if(activity == null) {
+         return;
+      }
       JSONObject json;
       switch(message.what) {
       case 0:
