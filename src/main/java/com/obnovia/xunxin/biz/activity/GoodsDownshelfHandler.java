@@ -24,6 +24,9 @@ class GoodsDownshelfHandler extends Handler {
 
    public void handleMessage(Message message) {
       GoodsDownshelfActivity activity = (GoodsDownshelfActivity)this.activityRef.get();
+      if(activity == null) {
+         return;
+      }
       switch(message.what) {
       case 0:
          // On success, every goods in the current list is deleted locally, a refresh is broadcast,
