@@ -29,6 +29,9 @@ class GoodsEditHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         BatchEditGoodsActivity activity = (BatchEditGoodsActivity) activityRef.get();
+        if (activity == null) {
+            return;
+        }
         HttpResult result;
         switch (msg.what) {
             case 1:
