@@ -130,7 +130,7 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 		TextView textView = (TextView) contentView1.findViewById(R.id.tv);
 		// When a next category name is given and there are no classes, the first tab reads "add
 		// category" and its arrow is hidden. The check at line 129 then skips its click listener.
-		if (!TextUtils.isEmpty(nextCategoryName) && (categoryList.size() == 0 || categoryList == null)) {
+		if (!TextUtils.isEmpty(nextCategoryName) && (categoryList == null || categoryList.size() == 0)) {
 			textView.setText("添加分类");
 			clickImg.setVisibility(View.GONE);
 		} else {
@@ -172,10 +172,11 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 			uncategorizedTab.setDefaultHeight((int) (49 * density + 0.5f));
 			uncategorizedTab.setIndent(0);
 			
-			// Gets the height of the tabs added so far; this tab's own height is not added to the
+			// Gets the height of the tabs added so far; this tab's own height is then added to the
 			// running total.
 			contentView2.setTag(R.id.tag_second, height);
 			contentView2.setOnClickListener(new GoodsStatusClickListener(this, uncategorizedTab));
+			height += uncategorizedTab.getItemHeight();
 			uncategorizedTab.selected = true;
 
 			categoryNodes.add(uncategorizedTab);
