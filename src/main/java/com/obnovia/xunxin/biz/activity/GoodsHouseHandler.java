@@ -31,6 +31,9 @@ class GoodsHouseHandler extends Handler {
 
     public void handleMessage(Message msg) {
         GoodsHouseActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
             default:
                 return;
@@ -98,8 +101,10 @@ class GoodsHouseHandler extends Handler {
                         }
                     }catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity.context, "商品导入失败", 0).show();
                     }catch (NumberFormatException e){
                         e.printStackTrace();
+                        Toast.makeText(activity.context, "商品导入失败", 0).show();
                     }
 
                     activity.loadingLayout.setVisibility(View.GONE);
