@@ -22,14 +22,14 @@ class GoodsListLoadTask  extends AsyncTask<String, Integer, List<GoodsBean>> {
 	
 	@Override
 	protected List<GoodsBean> doInBackground(String... params) {
-		// The result is stored on the fragment as well, so the drag-sort restore in
+		// The result is stored on the fragment in onPostExecute, so the drag-sort restore in
 		// GoodsActionHandler works on this same list.
-		activity.goodsItems = GoodsDao.getInstance().queryAllVisible();
-		return activity.goodsItems;
+		return GoodsDao.getInstance().queryAllVisible();
 	}
 	
 	@Override
 	protected void onPostExecute(List<GoodsBean> result) {
+		activity.goodsItems = result;
 		if (null != result && result.size() > 0) {
 			activity.goodsNumText.setText("(" + result.size() + ")");
 			activity.sortByMode(result);
