@@ -116,12 +116,12 @@ public class GoodsScanDetailActivity extends BaseActivity2 {
 		
 		//已添加则将按钮按修改为已添加样式
 		GoodsBean bean = GoodsDao.getInstance().getGoodsByCode(barcode);
-		// && binds tighter than ||, so this reads: bean is non-null and (reserved is 1 or state is
-		// 0). Every other case, including no stored bean, leaves the button without a click
+		// No stored bean, or a bean whose reserved is 1 or state is 0, gets a click listener.
+		// Every other case leaves the button without a click
 		// listener.
-		if (bean != null && bean.reserved == 1 || bean != null  && bean.state == 0) {
+		if (bean == null || bean.reserved == 1 || bean.state == 0) {
 			//如果是下架商品
-			if (bean.state == 0) {
+			if (bean != null && bean.state == 0) {
 				sendButton.setTag(bean);
 				sendButton.setOnClickListener(new OffShelfClickListener(this));
 			}else {
