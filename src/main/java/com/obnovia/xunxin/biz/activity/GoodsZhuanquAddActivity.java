@@ -368,7 +368,7 @@ public class GoodsZhuanquAddActivity extends BaseActivity2 {
 			// and every later label unset. Entries beyond the list's size show "未定义".
 			if(list != null && list.size() > 0){
 				try {
-					if(list.size() > 0 && list.get(0).toString() != "null"){
+					if(list.size() > 0 && !"null".equals(list.get(0).toString())){
 						JSONObject jsonObject = new JSONObject(list.get(0).toString());
 						String word = jsonObject.get("word").toString();
 						label1.setText(word);
@@ -376,7 +376,7 @@ public class GoodsZhuanquAddActivity extends BaseActivity2 {
 					}else{
 						label1.setText("未定义");
 					}
-					if(list.size() > 1 && list.get(1).toString() != "null"){
+					if(list.size() > 1 && !"null".equals(list.get(1).toString())){
 						JSONObject jsonObject = new JSONObject(list.get(1).toString());
 						String word = jsonObject.get("word").toString();
 						label2.setText(word);
@@ -384,7 +384,7 @@ public class GoodsZhuanquAddActivity extends BaseActivity2 {
 					}else{
 						label2.setText("未定义");
 					}
-					if(list.size() > 2 && list.get(2).toString() != "null"){
+					if(list.size() > 2 && !"null".equals(list.get(2).toString())){
 						JSONObject jsonObject = new JSONObject(list.get(2).toString());
 						String word = jsonObject.get("word").toString();
 						label3.setText(word);
@@ -392,7 +392,7 @@ public class GoodsZhuanquAddActivity extends BaseActivity2 {
 					}else{
 						label3.setText("未定义");
 					}
-					if(list.size() > 3 && list.get(3).toString() != "null"){
+					if(list.size() > 3 && !"null".equals(list.get(3).toString())){
 						JSONObject jsonObject = new JSONObject(list.get(3).toString());
 						String word = jsonObject.get("word").toString();
 						label4.setText(word);
@@ -400,7 +400,7 @@ public class GoodsZhuanquAddActivity extends BaseActivity2 {
 					}else{
 						label4.setText("未定义");
 					}
-					if(list.size() > 4 && list.get(4).toString() != "null"){
+					if(list.size() > 4 && !"null".equals(list.get(4).toString())){
 						JSONObject jsonObject = new JSONObject(list.get(4).toString());
 						String word = jsonObject.get("word").toString();
 						label5.setText(word);
@@ -408,7 +408,7 @@ public class GoodsZhuanquAddActivity extends BaseActivity2 {
 					}else{
 						label5.setText("未定义");
 					}
-					if(list.size() > 5 && list.get(5).toString() != "null"){
+					if(list.size() > 5 && !"null".equals(list.get(5).toString())){
 						JSONObject jsonObject = new JSONObject(list.get(5).toString());
 						String word = jsonObject.get("word").toString();
 						label6.setText(word);
@@ -459,7 +459,7 @@ public class GoodsZhuanquAddActivity extends BaseActivity2 {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the back key reaches super. Every other key returns false, meaning it is not
+		// Only the back key is handled here. Every other key returns false, meaning it is not
 		// handled here.
 		boolean ret = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -469,7 +469,7 @@ public class GoodsZhuanquAddActivity extends BaseActivity2 {
 			} else {
 				finish();
 			}
-			ret = super.onKeyDown(keyCode, event);
+			ret = true;
 		}
 		return ret;
 	}
