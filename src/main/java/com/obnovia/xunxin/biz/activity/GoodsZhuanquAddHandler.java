@@ -28,6 +28,8 @@ class GoodsZhuanquAddHandler extends android.os.Handler {
     @Override
     public void handleMessage(android.os.Message msg) {
         GoodsZhuanquAddActivity acty = (GoodsZhuanquAddActivity) activityRef.get();
+        if (acty == null)
+            return;
         switch (msg.what) {
             case 1: // '\001'
                 // Each case reads the HttpResult that the request stored under the "result" key of
