@@ -9,6 +9,7 @@ import com.obnovia.xunxin.biz.ysx.R;
 
 class InputTextWatcher implements TextWatcher {
     final ChatDetailActivity activity;
+    private boolean applying;
 
     InputTextWatcher(ChatDetailActivity activity) {
         this.activity = activity;
@@ -16,6 +17,9 @@ class InputTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (!applying && s.length() < activity.pendingCount) {
+            activity.pendingCount = s.length();
+        }
         // Empty text shows the attach button. Any text shows the send button.
         if (s.length() == 0) {
             activity.sendOrAttachButton.setImageResource(R.drawable.chat_add_btn);
@@ -32,8 +36,13 @@ class InputTextWatcher implements TextWatcher {
                                 activity.context, s.toString(), true);
                         // Clearing then appending puts the converted text back with the cursor at
                         // its end.
-                        activity.inputEditText.setText("");
-                        activity.inputEditText.append(ss);
+                        applying = true;
+                        try {
+                            activity.inputEditText.setText("");
+                            activity.inputEditText.append(ss);
+                        } finally {
+                            applying = false;
+                        }
                     }
                 }
             } catch (Exception e3) {
