@@ -25,9 +25,9 @@ public class InstalledAppsLoadTask extends AsyncTask<String, String, String> {
 	 */
 	protected String loadInstalledApps (String... params) {
 
-		// GET_UNINSTALLED_PACKAGES also lists apps that were removed but kept their data. Each
+		// Only apps that are currently installed are listed. Each
 		// subtitle holds the package name later used to launch the app.
-		List<PackageInfo> packageInfos = owner.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+		List<PackageInfo> packageInfos = owner.getPackageManager().getInstalledPackages(0);
 		for (int i = 0; i < packageInfos.size(); i++) {
 			PackageInfo packageInfo = packageInfos.get(i);
 			MenuItem menuItem = new MenuItem();
