@@ -79,6 +79,7 @@ class LoginResultHandler extends Handler {
 					}
 				} catch (JSONException jsonexception) {
 					activity.progressDialog.dismiss();
+					Toast.makeText(activity, "登录失败，请重试", Toast.LENGTH_SHORT).show();
 					jsonexception.printStackTrace();
 				}
 			} else {
