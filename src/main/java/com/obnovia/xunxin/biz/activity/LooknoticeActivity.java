@@ -118,6 +118,10 @@ public class LooknoticeActivity extends BaseActivity2 implements
 			mediaPlayer.seekTo(playPosition);
 			mediaPlayer.start();
 		} catch (IOException e) {
+			mediaPlayer.reset();
+			switchView.setImageResource(R.drawable.bofang);
+			Toast.makeText(LooknoticeActivity.this, "加载声音失败",
+					Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -266,7 +270,8 @@ public class LooknoticeActivity extends BaseActivity2 implements
 					showDuration();
 					playFile(getLocalVoicePath(notice.voiceUrl));
 					// Progress updates run until removed on pause, completion or destroy.
-					handler.post(progressUpdater);
+					if (mediaPlayer.isPlaying())
+						handler.post(progressUpdater);
 				} else {
 					downloadVoice(notice.voiceUrl);
 				}
@@ -340,6 +345,9 @@ public class LooknoticeActivity extends BaseActivity2 implements
 				mediaPlayer.prepare();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(LooknoticeActivity.this, "加载声音失败",
+						Toast.LENGTH_SHORT).show();
+				return;
 			}
 			// The seek bar maximum is in milliseconds, the same unit getDuration returns.
 			seekBar.setMax(mediaPlayer.getDuration());
@@ -388,7 +396,8 @@ public class LooknoticeActivity extends BaseActivity2 implements
 				switchView.setImageResource(R.drawable.zanting_iv);
 				if (new File(getLocalVoicePath(notice.voiceUrl)).exists()) {
 					playFile(getLocalVoicePath(notice.voiceUrl));
-					handler.post(progressUpdater);// 开始进度监听
+					if (mediaPlayer.isPlaying())
+						handler.post(progressUpdater);// 开始进度监听
 				} else {
 					downloadVoice(notice.voiceUrl);
 				}
@@ -456,10 +465,10 @@ public class LooknoticeActivity extends BaseActivity2 implements
 	protected void submitVoice(String voiceUrl) {
 		if (new File(voiceUrl).exists()) {
 
-			// The duration is whatever the player last loaded. Uploading requires more than 2 from
-			// getDuration.
+			// The duration is whatever the player last loaded. Uploading requires more than 2
+			// seconds from getDuration.
 			int duration = mediaPlayer.getDuration();
-			if (duration > 2) {
+			if (duration > 2 * 1000) {
 
 				FileDownloader
 						.getInstance()
