@@ -52,6 +52,8 @@ class LooknoticeUrlCallback extends ResponseHandler {
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
+			activity.loadingLayout.setVisibility(8);
+			Toast.makeText(activity, "录音上传失败， 请重新录制", 0).show();
 		}
 	}
 
