@@ -278,6 +278,7 @@ public class MainActivity extends BaseFragmentActivity2 implements
 		//默认初始界面为“工作台”
 		switchFragment(WorkspaceFragment.class, null);
 		this.workspaceTagLayout.setSelected(true);
+		currentTab = 0;
 
 		//收起侧边栏
 		this.slidingMenu.closeMenu();
@@ -779,6 +780,9 @@ public class MainActivity extends BaseFragmentActivity2 implements
 		unregisterReceiver(this.actionReceiver);
 
 		unregisterReceiver(this.downloadReceiver);
+
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 
 		// Clearing instance stops getInstance() from returning this destroyed activity. isActive
 		// and sessionCount go back to their start values.
