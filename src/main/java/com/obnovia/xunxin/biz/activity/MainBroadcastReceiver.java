@@ -87,7 +87,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 
             activity.titleText.setText(MainActivity.storeInfo.storeName);
 
-            if (AccountSettings.getInstance().getHandIcon() != "") {
+            if (!"".equals(AccountSettings.getInstance().getHandIcon())) {
                 ImageLoader.getInstance().displayImage(AccountSettings.getInstance().getHandIcon(), activity.avatarImage, activity.displayOptions, null);
             }
 
@@ -125,6 +125,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
                     AccountSettings.getInstance().isDefaultNotify();
 
                     Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                    activity.mediaPlayer.release();
                     activity.mediaPlayer = MediaPlayer.create(context, uri);
                     activity.mediaPlayer.start();
                 } catch (Exception e) {
