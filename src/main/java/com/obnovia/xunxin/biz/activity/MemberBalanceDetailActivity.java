@@ -39,6 +39,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Shows one member's balance and recharge/spending records. The member comes from the "mid" extra;
@@ -143,7 +144,21 @@ public class MemberBalanceDetailActivity extends BaseActivity2 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "订单提醒失败，请联系买家！", Toast.LENGTH_LONG).show();
 		}
+	}
+
+	private static TimerTask cancelAfter(final Timer timer, final TimerTask task) {
+		return new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		};
 	}
 	
 	private void setupList() {
@@ -182,7 +197,7 @@ public class MemberBalanceDetailActivity extends BaseActivity2 {
 		dialog1.showNext();
 		rechargeNumber.requestFocus();
 		Timer timer = new Timer();
-		timer.schedule(new RechargeKeyboardTask(this, rechargeNumber), 100L);
+		timer.schedule(cancelAfter(timer, new RechargeKeyboardTask(this, rechargeNumber)), 100L);
 		
 	}
 	
@@ -204,7 +219,7 @@ public class MemberBalanceDetailActivity extends BaseActivity2 {
 		dialog1.showNext();
 		deductNumber.requestFocus();
 		Timer timer = new Timer();
-		timer.schedule(new ShowKeyboardTask(this, deductNumber), 100L);
+		timer.schedule(cancelAfter(timer, new ShowKeyboardTask(this, deductNumber)), 100L);
 	}
 	
 	final void showPasswordDialog() {
@@ -220,7 +235,7 @@ public class MemberBalanceDetailActivity extends BaseActivity2 {
 		dialog1.showNext();
 		pwdIpunt.requestFocus();
 		Timer timer = new Timer();
-		timer.schedule(new BalanceKeyboardTask(this, pwdIpunt), 100L);
+		timer.schedule(cancelAfter(timer, new BalanceKeyboardTask(this, pwdIpunt)), 100L);
 	}
 
 	@Override
