@@ -127,7 +127,7 @@ public class MemberCreditsFragment extends Fragment implements OnRefreshListener
     public void finishLoading(){
         listView.stopRefresh();
         listView.stopLoadMore();
-        SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd  hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd  HH:mm:ss");
         Date date = new Date(System.currentTimeMillis());
         listView.setRefreshTime(format.format(date));
     }
