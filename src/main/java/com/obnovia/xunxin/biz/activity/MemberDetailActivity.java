@@ -145,6 +145,7 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 							chatButton.setBackgroundResource(R.drawable.detailchat_bg);
 							Toast.makeText(context,"已添加该会员", Toast.LENGTH_SHORT).show();
 							memberInfo.confirm = 0;
+							sendMembershipMessage(true);
 						} else {
 							Toast.makeText(context,"已拒绝该会员的好友请求", Toast.LENGTH_SHORT).show();
 							// finish() only schedules teardown, so the rejection message below is
