@@ -37,7 +37,7 @@ public class MemberListLoadTask extends AsyncTask {
 			// The spinner stops here only when creditsDownloadState is 2.
 			if(XunXinBizApplication.creditsDownloadState==2)
 				fragment.refreshLayout.setRefreshing(false);
-			if ((list.size() == 0 || list == null)&& XunXinBizApplication.memberDownloadState == 2) {
+			if ((list == null || list.size() == 0)&& XunXinBizApplication.memberDownloadState == 2) {
 				MemberCreditsFragment.pageIndex = 1;
 				fragment.adapter.count = 0;
 				fragment.adapter.setItems(list);
@@ -45,7 +45,7 @@ public class MemberListLoadTask extends AsyncTask {
 				fragment.loadingLayout.setVisibility(View.GONE);
 				fragment.noDataLayout.setVisibility(View.VISIBLE);
 			}
-			else if ((list.size() == 0 || list == null) && XunXinBizApplication.memberDownloadState < 2) {
+			else if ((list == null || list.size() == 0) && XunXinBizApplication.memberDownloadState < 2) {
 				fragment.noDataLayout.setVisibility(View.GONE);
 			} else if (list != null && list.size() > 0) {
 				fragment.loadingLayout.setVisibility(View.GONE);
