@@ -324,7 +324,7 @@ public class MemberMapActivity extends BaseActivity2 implements View.OnClickList
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		for(int i=0;i<markers.length;i++) {
+		for(int i=0;markers != null && i<markers.length;i++) {
 			if(markers[i] != null) {
 				// Matches by identity against the markers this activity created. Other markers,
 				// such as the location marker, fall through.
