@@ -58,12 +58,10 @@ class MemberResultHandler extends Handler {
                 Toast.makeText(activity.context, "删除该会员请求失败！",
                         Toast.LENGTH_LONG).show();
             }
-            // 继续执行接受会员的处理
+            break;
         // 接受会员
         case 3:
-            // This branch is also reached after a delete, with the same result. A successful
-            // delete also broadcasts updatesmember and calls refreshData, and a failed one shows
-            // both toasts.
+            // This branch is reached only for an accept result.
             if (result.isSuccess()) {
                 activity.memberAdapter.notifyDataSetChanged();
                 // 刷新主界面的会员列表
