@@ -68,6 +68,8 @@ class NewNoticeVoiceUploadCallback extends ResponseHandler {
 		} catch (JSONException e) {
 			// On a JSON error the notice is not submitted.
 			e.printStackTrace();
+			activity.progressLayout.setVisibility(View.GONE);
+			Toast.makeText(activity, "录音上传失败， 请重新录制", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
