@@ -22,33 +22,34 @@ public class NoPayLoadTask extends AsyncTask<Integer, Integer, List>{
 	
 
 	/**
-	 * Background thread: writes orderList and the "xxorder" version into the activity. A null or
-	 * empty list is returned unsorted.
+	 * Background thread: writes the "xxorder" version into the activity; orderList is set on the UI
+	 * thread when the result arrives. A null or empty list is returned unsorted.
 	 */
 	protected List loadOrders(Integer... params) {
-		activity.orderList = activity.orderManager.listByState(6);
+		List orders = activity.orderManager.listByState(6);
 		activity.currentOrderId = VersionDao.getInstance().getVersionValue("xxorder");
-		if(activity.orderList!=null && activity.orderList.size()>0){
-			activity.sortOrders(activity.orderList);
+		if(orders!=null && orders.size()>0){
+			activity.sortOrders(orders);
 		}
-		return activity.orderList;
+		return orders;
 	}
 	
 	protected void showResult(List v){
 		super.onPostExecute(v);
+		activity.orderList = v;
 		
 		// The spinner stops here only once the download state is 2.
 		if(XunXinBizApplication.orderDownloadState==2){
 			activity.swipeRefreshLayout.setRefreshing(false);
 		}	
 		
-		if((v.size()==0 ||  v==null) && XunXinBizApplication.orderDownloadState == 2){
+		if((v==null || v.size()==0) && XunXinBizApplication.orderDownloadState == 2){
 			activity.orderAdapter.count=0;
 			activity.orderAdapter.setOrders(v);
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.noDataLayout.setVisibility(View.VISIBLE);
 			activity.orderAdapter.notifyDataSetChanged();
-		}else if((v.size()==0 || v==null) && XunXinBizApplication.orderDownloadState < 2){
+		}else if((v==null || v.size()==0) && XunXinBizApplication.orderDownloadState < 2){
 			activity.loadingLayout.setVisibility(View.VISIBLE);
 			activity.noDataLayout.setVisibility(View.GONE);
 		}  else if (v!=null && v.size()>0) {
