@@ -14,7 +14,7 @@ class NoticeComparator implements Comparator {
 
 	/**
 	 * Records with no pin rank count as 0, and the higher rank sorts first: ranks 3 and 1 give -1.
-	 * With equal ranks the result is -1 when item1 is not older than item2, and 0 otherwise.
+	 * With equal ranks the result is -1 when item1 is newer than item2, 1 when older, and 0 for equal dates.
 	 */
 	public int compareNotice(final MessageRecord item1,
 			final MessageRecord item2) {
@@ -30,10 +30,10 @@ class NoticeComparator implements Comparator {
 		else {
 			long date1 = item1.getDate();
 			long date2 = item2.getDate();
-			if (date1 >= date2) {
+			if (date1 > date2) {
 				return -1;
 			} else {
-				rc = 0;
+				rc = date1 < date2 ? 1 : 0;
 			}
 		}
 		return rc;
