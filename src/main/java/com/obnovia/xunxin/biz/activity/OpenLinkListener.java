@@ -18,7 +18,7 @@ class OpenLinkListener
     public void onClick(View view)
     {
         String s;
-        if(activity.goodsBean.link.contains("http"))
+        if(activity.goodsBean.link.startsWith("http://") || activity.goodsBean.link.startsWith("https://"))
             s = activity.goodsBean.link;
         else
             s = (new StringBuilder("http://")).append(activity.goodsBean.link).toString();
