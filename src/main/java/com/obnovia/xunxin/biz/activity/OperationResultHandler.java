@@ -33,6 +33,9 @@ class OperationResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         BatchOperationGoodsActivity activity = (BatchOperationGoodsActivity) activityRef.get();
+        if (activity == null) {
+            return;
+        }
 
         switch (msg.what) {
             // what 1 refreshes the selected-count label from the adapter.
