@@ -316,7 +316,7 @@ public class OrderChangeActivity extends BaseActivity2 {
 				messageBean3.setFromJid(DeviceInfo.getJid());
 				String packetIdString = XunXinBizApplication.getInstance().getImService().sendMessage(messageBean3);
 				  // The follow-up thread starts only when sendMessage returns a non-empty packet
-				  // id. Exceptions are printed only and are not shown to the user.
+				  // id. Exceptions are printed and the user is told the buyer was not notified.
 				  if (!TextUtils.isEmpty(packetIdString)){
 					  messageBean3.setPacketId(packetIdString);
 					  OrderChangeMessageThread messageSendService2 = new OrderChangeMessageThread(this, messageBean3);
@@ -327,6 +327,7 @@ public class OrderChangeActivity extends BaseActivity2 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "订单提醒失败，请联系买家！", Toast.LENGTH_LONG).show();
 		}
 	}
 
