@@ -31,8 +31,13 @@ class OrderChangeHandler extends Handler {
 		String reduce = activity.reduceEdit.getText()
 				.toString()
 				.trim();
-		// Empty reduce text counts as 0; non-numeric text throws NumberFormatException.
-		double reduceMoney = Double.valueOf(TextUtils.isEmpty(reduce) ? "0" : reduce); //改价减去的金额
+		// Empty or non-numeric reduce text counts as 0.
+		double reduceMoney; //改价减去的金额
+		try {
+			reduceMoney = Double.valueOf(TextUtils.isEmpty(reduce) ? "0" : reduce);
+		} catch (NumberFormatException e) {
+			reduceMoney = 0;
+		}
 		double tempPrice; //临时价格
 		switch (msg.what) {
 			case 1:
