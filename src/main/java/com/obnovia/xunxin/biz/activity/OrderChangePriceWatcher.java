@@ -33,7 +33,12 @@ class OrderChangePriceWatcher
 		String reduce = activity.reduceEdit.getText()
 				.toString()
 				.trim();
-		double reduceMoney = Double.valueOf(TextUtils.isEmpty(reduce) ? "0" : reduce); //改价减去的金额
+		double reduceMoney; //改价减去的金额
+		try {
+			reduceMoney = Double.valueOf(TextUtils.isEmpty(reduce) ? "0" : reduce);
+		} catch (NumberFormatException e) {
+			reduceMoney = 0;
+		}
 		double tempPrice = 0; //临时价格
 		if (reduceMoney > needPrice) {
 			// This setText fires the watcher again with reduce equal to the price, which then
