@@ -46,7 +46,7 @@ public class OrderCloseActivity extends BaseActivity2 implements SwipeRefreshLay
 	// 显示已关闭订单数据的Adapter
 	OrderListAdapter orderAdapter;
 	// 无数据时显示的布局
-	public static LinearLayout noDataLayout;
+	public LinearLayout noDataLayout;
 	// 更新类型：刷新
 	private final int refreshType = 1;
 	// 更新类型：加载更多
@@ -117,6 +117,7 @@ public class OrderCloseActivity extends BaseActivity2 implements SwipeRefreshLay
 	 * 初始化组件
 	 */
 	private void initViews() {
+		pageIndex = 1;
 		orderList = new ArrayList();
 		pendingList = new ArrayList();
 		orderManager = OrderDao.getInstance();

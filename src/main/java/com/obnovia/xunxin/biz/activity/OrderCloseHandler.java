@@ -40,7 +40,7 @@ class OrderCloseHandler extends Handler {
 					activity.orderAdapter.count = 0;
 					activity.orderAdapter.notifyDataSetChanged();
 					activity.orderListView.setPullLoadEnable(false);
-					OrderCloseActivity.noDataLayout.setVisibility(View.VISIBLE);
+					activity.noDataLayout.setVisibility(View.VISIBLE);
 					activity.loadingLayout.setVisibility(View.GONE);
 				} else {
 					activity.loadingLayout.setVisibility(View.GONE);

@@ -30,8 +30,8 @@ class RemoveAndCloseCallback implements TurnFinishListener {
             if (handler.owner.orders.size() < handler.owner.count) {
                 handler.owner.count--;
             }
-            if (handler.owner.orders.size() == 0) {
-                OrderCloseActivity.noDataLayout.setVisibility(View.VISIBLE);
+            if (handler.owner.orders.size() == 0 && handler.owner.context instanceof OrderCloseActivity) {
+                ((OrderCloseActivity) handler.owner.context).noDataLayout.setVisibility(View.VISIBLE);
             }
             // This delete-success broadcast never carries an OrderId.
             Intent intent = new Intent();
