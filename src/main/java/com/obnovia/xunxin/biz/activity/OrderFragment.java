@@ -177,6 +177,8 @@ public class OrderFragment extends BaseFragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(context, "订单提醒失败，请联系买家！", Toast.LENGTH_LONG)
+					.show();
 		}
 	}
 
