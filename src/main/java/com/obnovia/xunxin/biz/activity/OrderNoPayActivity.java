@@ -46,7 +46,7 @@ public class OrderNoPayActivity extends BaseActivity2 implements SwipeRefreshLay
 	// 显示订单数据的Adapter
 	OrderListAdapter orderAdapter;
 	// 无数据时显示的布局
-	public static LinearLayout noDataLayout;
+	public LinearLayout noDataLayout;
 	// 更新类型：刷新
 	private final int refreshType = 1;
 
@@ -217,9 +217,9 @@ public class OrderNoPayActivity extends BaseActivity2 implements SwipeRefreshLay
 	public void finishLoading() {
 		orderListView.stopRefresh();
 		orderListView.stopLoadMore();
-		// hh is a 12-hour field without an AM/PM marker. An afternoon refresh at 15:30 reads
-		// 03:30.
-		SimpleDateFormat df = new SimpleDateFormat("yy-MM-dd  hh:mm:ss");
+		// HH is a 24-hour field. An afternoon refresh at 15:30 reads
+		// 15:30.
+		SimpleDateFormat df = new SimpleDateFormat("yy-MM-dd  HH:mm:ss");
 		Date currentDate = new Date(System.currentTimeMillis());
 		String time = df.format(currentDate);
 		orderListView.setRefreshTime(time);
@@ -236,6 +236,7 @@ public class OrderNoPayActivity extends BaseActivity2 implements SwipeRefreshLay
 		titleBar17.setBackButton(R.drawable.back_btn,new NoPayBackListener(this));
 		titleBar17.setRightText("清空", new NoPayActionListener(this));
 		// Views and the adapter must exist before loadData attaches them to the list.
+		pageIndex = 1;
 		initViews();
 		loadData();
 	}
