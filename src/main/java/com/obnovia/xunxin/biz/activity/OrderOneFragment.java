@@ -178,7 +178,7 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 	public void onLoadFinished2() {// 结束刷新并显示刷新时间
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd  hh:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd  HH:mm:ss");
 		Date date = new Date(System.currentTimeMillis());// 获取当前时间
 		String curTime = formatter.format(date);
 		listView.setRefreshTime(curTime);
