@@ -44,14 +44,14 @@ public class OrderOneLoadTask extends AsyncTask<Integer, Integer, List>{
 		
 		// Download finished and nothing found: paging goes back to 1, zero rows are shown and the
 		// no-data layout appears.
-		if((v.size()==0 ||  v==null) && XunXinBizApplication.orderDownloadState == 2){
+		if((v==null ||  v.size()==0) && XunXinBizApplication.orderDownloadState == 2){
 			fragment.page = 1;
 			fragment.adapter.count=0;
 			fragment.adapter.setOrders(v);
 			fragment.adapter.notifyDataSetChanged();
 			fragment.waitingLayout.setVisibility(View.GONE);
 			fragment.noDataLayout.setVisibility(View.VISIBLE);
-		}else if((v.size()==0 || v==null) && XunXinBizApplication.orderDownloadState < 2){
+		}else if((v==null || v.size()==0) && XunXinBizApplication.orderDownloadState < 2){
 			fragment.waitingLayout.setVisibility(View.VISIBLE);
 			fragment.noDataLayout.setVisibility(View.GONE);
 		}else  if (v!=null && v.size()>0) {
