@@ -26,13 +26,15 @@ class PhotoLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // Polls every 500 ms while activeCount is -1. An interrupt is printed and the wait
-        // continues.
+        // Polls every 500 ms while activeCount is -1. An interrupt is printed and ends the
+        // task.
         while (ViewMessagePhotosActivity.activeCount == -1) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         PhotoLoadMessage message = new PhotoLoadMessage(activity);
