@@ -29,7 +29,8 @@ class PresentCouponsShowListClickListener implements android.view.View.OnClickLi
             tranAnima = AnimationUtils.loadAnimation(activity, R.anim.catslist_show);
             tranAnima.setAnimationListener(new PresentCouponsShowAnimationListener(this));
         }
-        activity.listLayout.startAnimation(tranAnima);
+        if(tranAnima != null)
+            activity.listLayout.startAnimation(tranAnima);
     }
 
     final EditorPresentCouponsActivity activity;
