@@ -43,6 +43,7 @@ class PresentSubmitClickListener implements OnClickListener {
 				activity.giftData.score = Integer.valueOf(activity.valueEdit.getText().toString().trim());
 			}catch(Exception e){
 				Toast.makeText(activity.context, "数量和积分值必须为整数！", Toast.LENGTH_LONG).show();
+				return;
 			}
 			activity.giftData.name = name;
 			// Blank and "0" were rejected above, but parseInt still throws on other non-numeric
