@@ -37,6 +37,15 @@ class PriceWatcher implements TextWatcher {
 				// In supplier mode pv is the margin over cost, and the price may not go below
 				// cost.
 				if (StorePrefs.getInstance().getSupplierSwitch() == 1) {
+					try {
+						Double.valueOf(costEdit.getText().toString());
+					} catch (NumberFormatException e) {
+						spec.pv = 0.0;
+						pvEdit.setText("");
+						Toast.makeText(activity.context, "请先输入有效成本",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					if (spec.price < Double.valueOf(costEdit.getText()
 							.toString())) {
 						Toast.makeText(activity.context, "售价不能低于成本",
