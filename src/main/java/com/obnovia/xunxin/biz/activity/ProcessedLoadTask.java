@@ -48,7 +48,7 @@ public class ProcessedLoadTask extends AsyncTask {
 		}
 		// An empty result with state 2 shows the no-data view. With a state below 2 the waiting
 		// view stays up.
-		if ((result.size() == 0 || result == null)
+		if ((result == null || result.size() == 0)
 				&& XunXinBizApplication.orderDownloadState == 2) {
 			OrderProcessedFragment.pageIndex = 1;
 			fragment.adapter.count = 0;
@@ -56,7 +56,7 @@ public class ProcessedLoadTask extends AsyncTask {
 			fragment.adapter.notifyDataSetChanged();
 			fragment.waitingLayout.setVisibility(View.GONE);
 			fragment.noDataLayout.setVisibility(View.VISIBLE);
-		} else if ((result.size() == 0 || result == null)
+		} else if ((result == null || result.size() == 0)
 				&& XunXinBizApplication.orderDownloadState < 2) {
 			fragment.waitingLayout.setVisibility(View.VISIBLE);
 			fragment.noDataLayout.setVisibility(View.GONE);
