@@ -18,8 +18,10 @@ class QRcodeLibraryRefreshReceiver extends BroadcastReceiver {
 	  if(action.equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshDownShelf")){
 		  activity.loadingView.setVisibility(View.VISIBLE);
 		  activity.items = GoodsDao.getInstance().queryHiddenGoods();
-		  activity.adapter.setItems(activity.items);
-    	  activity.adapter.notifyDataSetChanged();  
+		  if (activity.adapter != null) {
+			  activity.adapter.setItems(activity.items);
+			  activity.adapter.notifyDataSetChanged();
+		  }
     	  activity.loadingView.setVisibility(View.GONE); 
 		  Toast.makeText(activity.context,"编辑商品成功!", Toast.LENGTH_SHORT).show();
 	  }
