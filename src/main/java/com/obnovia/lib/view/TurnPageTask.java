@@ -14,9 +14,9 @@ public class TurnPageTask extends AsyncTask<Void, Void, Void> {
 	protected Void animateTurn(Void[] paramArrayOfVoid) // 异步
 	{
 		layout.turning = true;
-		float f = layout.getLeft();
+		float f = 0;
 		// Moves the touch point left and down every 10 ms on a background thread until it passes
-		// getLeft(); onDraw reads the same fields.
+		// the page's left edge (0); onDraw reads the same fields.
 		while (layout.touchPoint.x > f) {
 			try {
 				layout.touchPoint.x -= layout.stepX;

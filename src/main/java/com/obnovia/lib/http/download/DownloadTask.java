@@ -194,6 +194,8 @@ public class DownloadTask extends AsyncTask implements
 			this.executeRequest((HttpRequestBase) params[0]);
 		} catch (IOException e) {
 			this.publishProgress(Integer.valueOf(3), e, e.getMessage());
+		} finally {
+			this.httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -238,6 +238,7 @@ public class OrderBean implements Serializable {
 	 */
 	public void setOrderContent(String content){
 		orderContent = content;
+		items = new ArrayList();
 		try {
 			JSONArray itNode = new JSONArray(content);
 			int size = itNode.length();
