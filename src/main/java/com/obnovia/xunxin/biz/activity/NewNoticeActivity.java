@@ -669,6 +669,8 @@ public class NewNoticeActivity extends BaseActivity2 implements android.view.Vie
 							FileUtils.deleteFile(noticeBean.getImageUrls().get(0));
 						}
 						noticeBean.clearImages();
+						noticeBean.imageTexts.clear();
+						noticeBean.goodIds.clear();
 					} else {
 						if ((((String) noticeBean.getImageUrls().get(position)).length() > 0)
 								&& (((String) noticeBean.getImageUrls().get(position)).charAt(0) != 'h')
