@@ -268,10 +268,8 @@ public class AdCaseDao extends BaseDao {
 	public void replaceAdCases(List list) {
 		SQLiteDatabase db = getWritableDb();
 		try {
-			// This delete runs before the transaction begins, so it is kept even if the inserts
-			// below fail.
-			db.delete("myadcase", null, null);
 			db.beginTransaction();
+			db.delete("myadcase", null, null);
 			long ret = 0;
 			for (int i = 0; i < list.size(); i++) {
 				ret = db.insert("myadcase", null,

@@ -27,14 +27,14 @@ public class AdvertiseDao extends BaseDao {
 	}
 
 	/**
-	 * The delete runs outside the transaction and is kept even if an insert throws. Insert results
+	 * The delete runs inside the transaction, so an exception keeps the old rows. Insert results
 	 * are not checked.
 	 */
 	public void replaceAdvertises(List advs) {
 		SQLiteDatabase db = getWritableDb();
 		try {
-			db.execSQL("delete from advertise");
 			db.beginTransaction();
+			db.execSQL("delete from advertise");
 			for (Iterator iterator = advs.iterator(); iterator.hasNext();) {
 				Present adv = (Present) iterator.next();
 				db.insert("advertise", null, AdvertiseColumns.toValues(adv));

@@ -41,8 +41,8 @@ public class CouponDao extends BaseDao {
 			if (c != null) {
 				if (c.moveToNext()) {
 					coupon = CouponsTable.fromCursor(c);
-					c.close();
 				}
+				c.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

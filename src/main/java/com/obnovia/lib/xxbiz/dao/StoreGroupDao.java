@@ -68,7 +68,7 @@ public class StoreGroupDao extends BaseDao {
             Iterator iter = storeGroupList.iterator();
             while (iter.hasNext()) {
                 StoreGroup item = (StoreGroup) iter.next();
-                db.insert("storegroup", null, GroupTable.toContentValues(item));
+                db.insertOrThrow("storegroup", null, GroupTable.toContentValues(item));
             }
             db.setTransactionSuccessful();
             Log.i("StoreGroupDao", "更新分组到数据库成功！");
