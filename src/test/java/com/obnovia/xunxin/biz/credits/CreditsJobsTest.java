@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -138,9 +139,22 @@ public class CreditsJobsTest {
 		clickPopupItem(0); // 新增礼品
 		final AddPresentActivity add = screens.followTo(AddPresentActivity.class, 5000);
 		((EditText) add.findViewById(R.id.pname1)).setText("保温杯");
-		((EditText) add.findViewById(R.id.pnum1)).setText("5");
+		// back on a filled form asks first and keeps the screen
+		add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		add.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Screens.idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(!add.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(Ids.cancel_btn).performClick(); // 取消
+		// a count too long for an int is refused, not sent as 0
+		((EditText) add.findViewById(R.id.pnum1)).setText("99999999999");
 		((EditText) add.findViewById(R.id.pvalues1)).setText("50");
 		((EditText) add.findViewById(R.id.pexplain1)).setText("7");
+		add.findViewById(R.id.secondtitle_right).performClick(); // 完成
+		assertEquals("数量和积分值必须为整数！", ShadowToast.getTextOfLatestToast());
+		Screens.idle();
+		assertTrue(!add.isFinishing());
+		((EditText) add.findViewById(R.id.pnum1)).setText("5");
 		add.findViewById(R.id.secondtitle_right).performClick(); // 完成
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -324,6 +338,18 @@ public class CreditsJobsTest {
 		((EditText) award.findViewById(R.id.creadit_add_et)).setText("0");
 		award.findViewById(Ids.confirm_btn).performClick();
 		assertEquals("奖励分数要大于0", ShadowToast.getTextOfLatestToast());
+		// a number too long for an int is refused in both dialogs
+		((EditText) award.findViewById(R.id.creadit_add_et)).setText("99999999999");
+		award.findViewById(Ids.confirm_btn).performClick();
+		assertEquals("积分格式不正确", ShadowToast.getTextOfLatestToast());
+		award.findViewById(Ids.cancel_btn).performClick();
+		Screens.idle();
+		detail.findViewById(R.id.secondtitle_right).performClick();
+		clickPopupItem(1); // 积分扣除
+		Dialog penalty = ShadowDialog.getLatestDialog();
+		((EditText) penalty.findViewById(R.id.creadit_add_et)).setText("99999999999");
+		penalty.findViewById(Ids.confirm_btn).performClick();
+		assertEquals("积分格式不正确", ShadowToast.getTextOfLatestToast());
 		JSONObject member = findRow(api("members", "syn_storemember", "version", "0"), "member_id", "2003");
 		assertEquals(0, member.getInt("sum_score"));
 	}

@@ -294,11 +294,18 @@ public class IncomeJobsTest {
 		Dialog amount = ShadowDialog.getLatestDialog();
 		amount.findViewById(Ids.confirm_btn).performClick();
 		assertEquals("充值金额不能为空", ShadowToast.getTextOfLatestToast());
+		// the decimal keypad lets a lone "." through: it counts as no amount
+		((EditText) amount.findViewById(R.id.creadit_add_et)).setText(".");
+		amount.findViewById(Ids.confirm_btn).performClick();
+		assertEquals("充值金额不能为空", ShadowToast.getTextOfLatestToast());
 		amount.findViewById(Ids.cancel_btn).performClick();
 		Screens.idle();
 
 		detail.findViewById(R.id.koukuan_tv).performClick();
 		Dialog deduct = ShadowDialog.getLatestDialog();
+		((EditText) deduct.findViewById(R.id.creadit_add_et)).setText(".");
+		deduct.findViewById(Ids.confirm_btn).performClick();
+		assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) deduct.findViewById(R.id.creadit_add_et)).setText("100000");
 		deduct.findViewById(Ids.confirm_btn).performClick();
 		assertEquals("扣款金额大于总金额", ShadowToast.getTextOfLatestToast());

@@ -226,6 +226,8 @@ public class OrderJobsTest {
 		assertEquals("送货信息不能为空", ShadowToast.getTextOfLatestToast());
 
 		((EditText) change.findViewById(R.id.member_name_et)).setText("钱七");
+		// the decimal keypad lets a lone "." into the reduction: it counts as no reduction
+		((EditText) change.findViewById(R.id.reduce_et)).setText(".");
 		ListView goods = (ListView) change.findViewById(R.id.goods_listview);
 		goods.getChildAt(0).findViewById(R.id.sales_num_jia).performClick();
 		tick();
