@@ -127,7 +127,7 @@ public class BalanceHttp extends BaseHttpInterface implements ResultCallback {
 							requestSync(version);
 						} else {
 							System.out.println("保存最大版本号");
-							VersionDao.getInstance().setVersion("balance", json.getString("version"));
+							VersionDao.getInstance().setVersion("balance", version);
 						}
 					} else {
 						Log.v("BalanceHttpInterface", "");

@@ -131,7 +131,7 @@ public class CreditsHttp extends BaseHttpInterface implements ResultCallback {
 							requestSync(version);
 						} else {
 							System.out.println("保存最大版本号");
-							VersionDao.getInstance().setVersion("credits", json.getString("version"));
+							VersionDao.getInstance().setVersion("credits", version);
 						}
 					} else {
 						Log.v("CreditsHttpInterface", "");
