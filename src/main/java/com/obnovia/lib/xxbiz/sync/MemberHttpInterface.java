@@ -131,6 +131,7 @@ public class MemberHttpInterface extends BaseHttpInterface implements
 		} catch (JSONException e) {
 			System.out.println("同步会员常变信息返回数据错误！");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
