@@ -35,7 +35,6 @@ public class MemberHttpInterface extends BaseHttpInterface implements
 	 */
 	private static MemberBean pendingMember;
 	private static MemberStatus pendingChangeMember;
-	private static StoreMember pendingStoreMember;
 
 	public MemberHttpInterface(Context context, Handler handler, int what) {
 		super(context, handler, what);
@@ -136,8 +135,8 @@ public class MemberHttpInterface extends BaseHttpInterface implements
 
 	}
 
-	private void removeStoreMember() {
-		MemberDao.getInstance().updateStoreMember(pendingStoreMember);
+	private void removeStoreMember(StoreMember member) {
+		MemberDao.getInstance().updateStoreMember(member);
 	}
 
 	/**
@@ -240,14 +239,13 @@ public class MemberHttpInterface extends BaseHttpInterface implements
 	}
 
 	/**
-	 * The member is stored before the request so the update_storemember response can save it. When
+	 * The member travels as the request tag so the update_storemember response saves it. When
 	 * shield is 1, both shield and isdelete are sent as 0. Any other value leaves both keys out.
 	 */
 	public void updateStoreMember(StoreMember member, int shield) {
 		try {
-			pendingStoreMember = member;
 			ApiHttpRequest req = new ApiHttpRequest(
-					"act=members&op=update_storemember", this, null);
+					"act=members&op=update_storemember", this, member);
 			JSONObject data = new JSONObject();
 			data.put("member_id", member.memberId);
 			data.put("othername", member.otherName);
@@ -348,7 +346,7 @@ public class MemberHttpInterface extends BaseHttpInterface implements
 							.sendBroadcast("com.obnovia.xunxin.biz.ysx.intent.action.DownMemberData");
 
 				} else if ("act=members&op=update_storemember" == action) {
-					removeStoreMember();
+					removeStoreMember((StoreMember) requester);
 				} else if ("act=members&op=add_storemember" == action) {
 					addStoreMember(jo.getJSONObject("datas"));
 				}
