@@ -140,11 +140,11 @@ public class PresentHttp extends BaseHttpInterface implements ResultCallback {
 	 * @param present
 	 */
 	public void updatePresent(PresentBean present) {
-		// Only one update may be pending. A later call replaces updatingPresent, and
-		// applyUpdatedPresent writes whichever bean was set last.
+		// Each request carries its own bean, which onResult restores to updatingPresent
+		// before applyUpdatedPresent writes it.
 		this.updatingPresent = present;
 		try {
-			ApiHttpRequest req = new ApiHttpRequest(ACT_Present_Update, this, null);
+			ApiHttpRequest req = new ApiHttpRequest(ACT_Present_Update, this, present);
 			JSONObject obj = new JSONObject();
 				// These keys are sent verbatim, including commom_num and commom_switch. addPresent
 				// sends the same set without present_id.
@@ -235,6 +235,7 @@ public class PresentHttp extends BaseHttpInterface implements ResultCallback {
 					handleDeletedPresent(json.getJSONObject("datas"));
 				}
 				if (ACT_Present_Update == action) {
+					updatingPresent = (PresentBean) reqExt;
 					applyUpdatedPresent();
 				}
 
