@@ -8,8 +8,10 @@ import com.obnovia.lib.util.KeyboardUtil;
 
 import java.sql.Timestamp;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 class SalesAddSaveListener implements View.OnClickListener {
     final SalesAddActivity activity;
@@ -28,7 +30,7 @@ class SalesAddSaveListener implements View.OnClickListener {
             Toast.makeText(activity, "促销价格必须低于原价", Toast.LENGTH_SHORT).show();
         } else {
             // The price is rounded to two decimals, e.g. 5.678 is stored as 5.68.
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             String sale = df.format(Double.valueOf(activity.nowPriceEdit.getText().toString().trim()));
             activity.sales.newPrice = Double.valueOf(sale);
             // An empty quantity leaves the previous number in place.

@@ -8,8 +8,10 @@ import com.obnovia.lib.util.KeyboardUtil;
 
 import java.sql.Timestamp;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 class SalesEditorSaveListener implements View.OnClickListener {
     final SalesEditorActivity activity;
@@ -31,7 +33,7 @@ class SalesEditorSaveListener implements View.OnClickListener {
             activity.sales.isLongTime = activity.salesStatus;
 
             // Two-decimal rounding, e.g. 5.678 becomes 5.68.
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             String sale = df.format(Double.valueOf(activity.nowPriceEdit.getText().toString().trim()));
             activity.sales.newPrice = Double.valueOf(sale);
             // An empty quantity keeps the existing number.
