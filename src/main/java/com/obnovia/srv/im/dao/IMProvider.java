@@ -136,8 +136,7 @@ public class IMProvider extends ContentProvider {
 			nNum = db.delete("roster", selection, selectionArgs);
 
 			if (nNum > 0) {
-				muri = ContentUris.withAppendedId(RosterContract.CONTENT_URI,
-						nNum);
+				muri = RosterContract.CONTENT_URI;
 				this.getContext().getContentResolver().notifyChange(muri, null);
 			}
 		}
@@ -169,8 +168,7 @@ public class IMProvider extends ContentProvider {
 			nNum = db.delete("message", selection, selectionArgs);
 
 			if (nNum > 0) {
-				muri = ContentUris.withAppendedId(MessageContract.CONTENT_URI,
-						nNum);
+				muri = MessageContract.CONTENT_URI;
 				this.getContext().getContentResolver().notifyChange(muri, null);
 			}
 		}
@@ -198,8 +196,7 @@ public class IMProvider extends ContentProvider {
 			nNum = db.delete("muc_group", selection, selectionArgs);
 
 			if (nNum > 0) {
-				muri = ContentUris.withAppendedId(MucGroupContract.CONTENT_URI,
-						nNum);
+				muri = MucGroupContract.CONTENT_URI;
 				this.getContext().getContentResolver().notifyChange(muri, null);
 			}
 			break;
@@ -207,8 +204,7 @@ public class IMProvider extends ContentProvider {
 			nNum = db.delete("muc_user", selection, selectionArgs);
 
 			if (nNum > 0) {
-				muri = ContentUris.withAppendedId(MucUserContract.CONTENT_URI,
-						nNum);
+				muri = MucUserContract.CONTENT_URI;
 				this.getContext().getContentResolver().notifyChange(muri, null);
 			}
 			break;
@@ -455,8 +451,7 @@ public class IMProvider extends ContentProvider {
 		case ROSTER: {
 			nNum = db.update("roster", values, selection, selectionArgs);
 			if (nNum > 0) {
-				muri = ContentUris.withAppendedId(RosterContract.CONTENT_URI,
-						nNum);
+				muri = RosterContract.CONTENT_URI;
 				this.getContext().getContentResolver().notifyChange(muri, null);
 			}
 		}
@@ -477,8 +472,7 @@ public class IMProvider extends ContentProvider {
 		case MESSAGE: {
 			nNum = db.update("message", values, selection, selectionArgs);
 			if (nNum > 0) {
-				muri = ContentUris.withAppendedId(MessageContract.CONTENT_URI,
-						nNum);
+				muri = MessageContract.CONTENT_URI;
 				this.getContext().getContentResolver().notifyChange(muri, null);
 			}
 		}
@@ -504,8 +498,7 @@ public class IMProvider extends ContentProvider {
 		case MUC_GROUP: {
 			nNum = db.update("muc_group", values, selection, selectionArgs);
 			if (nNum > 0) {
-				muri = ContentUris.withAppendedId(MucGroupContract.CONTENT_URI,
-						nNum);
+				muri = MucGroupContract.CONTENT_URI;
 				this.getContext().getContentResolver().notifyChange(muri, null);
 			}
 		}
