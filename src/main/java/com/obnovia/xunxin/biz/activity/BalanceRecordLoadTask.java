@@ -19,15 +19,15 @@ public class BalanceRecordLoadTask extends AsyncTask<Integer, Void, List>{
 	
 	@Override
 	protected List doInBackground(Integer... params) {
-		// Also replaces fragment.items, so the handler's later sorting and paging work on this
-		// same list.
-		fragment.items = fragment.dataSource.getBalances();
-		return fragment.items;
+		// fragment.items is replaced in onPostExecute, so the handler's later sorting and paging
+		// work on this same list.
+		return fragment.dataSource.getBalances();
 	}
 	
 	@Override
 	protected void onPostExecute(List list) {
 		super.onPostExecute(list);
+		fragment.items = list;
 		if (fragment.getActivity() == null) {
 			return;
 		}

@@ -27,20 +27,22 @@ public class CloseOrderLoadTask extends AsyncTask<Integer, Integer, List>{
 	}
 
 	/**
-	 * Runs on the background thread and writes orderList and the "xxorder" version straight into
-	 * the activity. A null or empty list is returned unsorted.
+	 * Runs on the background thread and writes the "xxorder" version straight into the activity;
+	 * orderList is set on the UI thread when the result arrives. A null or empty list is returned
+	 * unsorted.
 	 */
 	protected List loadOrders(Integer... params) {
-		activity.orderList = activity.orderManager.listByState(3);
+		List orders = activity.orderManager.listByState(3);
 		activity.currentOrderId = VersionDao.getInstance().getVersionValue("xxorder");
-		if(activity.orderList!=null && activity.orderList.size()>0){
-			activity.sortOrders(activity.orderList);
+		if(orders!=null && orders.size()>0){
+			activity.sortOrders(orders);
 		}
-		return activity.orderList;
+		return orders;
 	}
 	
 	protected void showResult(List v){
 		super.onPostExecute(v);
+		activity.orderList = v;
 		
 		// The spinner stops here only once the download state is 2. Below 2, more orders may still
 		// arrive.

@@ -19,16 +19,17 @@ public class CouponsLoadTask extends AsyncTask<Integer, Integer, List<CouponBean
 
 	
 	protected List<CouponBean> loadCoupons(Integer... params) {
-		this.activity.coupons = this.activity.dataManager.findAll();
+		List coupons = this.activity.dataManager.findAll();
 		// Sorted before returning, so the adapter order matches the indexes
 		// CouponItemClickListener reads.
-		this.activity.sortCoupons(this.activity.coupons);
-		return this.activity.coupons;
+		this.activity.sortCoupons(coupons);
+		return coupons;
 	}
 
 	
 	protected void showCoupons(List<CouponBean> result) {
 		super.onPostExecute(result);
+		this.activity.coupons = result;
 		if ((this.activity.coupons == null)
 				|| (this.activity.coupons.size() == 0)) {
 			this.activity.emptyView.setVisibility(View.VISIBLE);

@@ -21,14 +21,15 @@ class LoadCategoryGoodsTask extends AsyncTask {
         // Runs on the background thread. params[0] must exist, so execute needs a one-element
         // String[]; categoryId changes before the query runs.
         activity.categoryId = params[0];
-        activity.goodsItems = GoodsDao.getInstance().queryVisibleByCategory(params[0]);
-        activity.sortByName(activity.goodsItems);
-        return activity.goodsItems;
+        List goods = GoodsDao.getInstance().queryVisibleByCategory(params[0]);
+        activity.sortByName(goods);
+        return goods;
     }
 
     /** Updates the list view and item count. */
     protected void updateList(List data) {
         super.onPostExecute(data);
+        activity.goodsItems = data;
         activity.goodsNumText.setText("(" + data.size() + ")");
         activity.goodsAdapter.setGoods(data);
         activity.goodsList.setAdapter(activity.goodsAdapter);

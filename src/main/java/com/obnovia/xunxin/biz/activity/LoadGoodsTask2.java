@@ -22,10 +22,10 @@ class LoadGoodsTask2 extends AsyncTask<String, String, List> {
 	 */
 	protected List loadGoods(String... params) {
 		this.activity.categoryId = "-1";
-		this.activity.goodsItems = GoodsDao.getInstance()
+		List goods = GoodsDao.getInstance()
 				.queryUnclassifiedGoods();
-		this.activity.sortByName(this.activity.goodsItems);
-		return this.activity.goodsItems;
+		this.activity.sortByName(goods);
+		return goods;
 	}
 
 	/**
@@ -33,6 +33,7 @@ class LoadGoodsTask2 extends AsyncTask<String, String, List> {
 	 */
 	protected void showGoods(List result) {
 		super.onPostExecute(result);
+		this.activity.goodsItems = result;
 		// The count is shown in brackets; for example, 12 goods gives "(12)".
 		this.activity.goodsNumText.setText("(" + result.size() + ")"); // 总数
 		this.activity.goodsAdapter.setGoods(result); // 商品列表适配器

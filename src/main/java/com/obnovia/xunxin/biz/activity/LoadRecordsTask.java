@@ -23,16 +23,17 @@ public class LoadRecordsTask extends AsyncTask {
 
 	protected List<GiftExchange> loadRecords(Integer... params) {
 		
-		activity.dataList = ExchangeDao.getInstance().getAllExchanges();
+		List<GiftExchange> records = ExchangeDao.getInstance().getAllExchanges();
 		// Type-0 records are moved to the front. Collections.sort is stable, so the DAO order is
 		// kept within each group.
-		Collections.sort(activity.dataList, new RecordStatusComparator(activity));
+		Collections.sort(records, new RecordStatusComparator(activity));
 		
-		return activity.dataList;
+		return records;
 	}
 	
 	protected void showRecords(List<GiftExchange> result) {
 		super.onPostExecute(result);
+		activity.dataList = result;
 		
 		activity.adapter.setDetailList(activity.dataList);
 		// A null or empty list shows the empty text instead of the list. The count refreshes only

@@ -25,16 +25,17 @@ public class OrderOneLoadTask extends AsyncTask<Integer, Integer, List>{
 	 * reload.
 	 */
 	protected List loadOrders(Integer... params) {
-		fragment.orderList = fragment.orderManager.listByState(2);
+		List orders = fragment.orderManager.listByState(2);
 		fragment.lastOrderVersion = VersionDao.getInstance().getVersionValue("xxorder");
-		if(fragment.orderList!=null && fragment.orderList.size()>0){
-			fragment.sortList(fragment.orderList);
+		if(orders!=null && orders.size()>0){
+			fragment.sortList(orders);
 		}
-		return fragment.orderList;
+		return orders;
 	}
 	
 	protected void showResult(List v){
 		super.onPostExecute(v);
+		fragment.orderList = v;
 		
 		// With download state 2 the spinner stops. Below 2, an empty list is shown as still
 		// loading.

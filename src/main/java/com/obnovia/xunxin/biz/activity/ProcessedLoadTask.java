@@ -23,15 +23,15 @@ public class ProcessedLoadTask extends AsyncTask {
 	 * whether a later download changed anything.
 	 */
 	protected List loadOrders(Integer... params) {
-		fragment.orderList = fragment.orderManager.listByState(1);
+		List orders = fragment.orderManager.listByState(1);
 		fragment.lastVersion = fragment.orderManager.getTop();
 		fragment.lastOrderKey = VersionDao.getInstance().getVersionValue(
 				"xxorder");
 		// Null or empty lists are not sorted.
-		if (fragment.orderList != null && fragment.orderList.size() > 0) {
-			fragment.sortOrders(fragment.orderList);
+		if (orders != null && orders.size() > 0) {
+			fragment.sortOrders(orders);
 		}
-		return fragment.orderList;
+		return orders;
 	}
 
 	@Override
@@ -41,6 +41,7 @@ public class ProcessedLoadTask extends AsyncTask {
 
 	protected void showResult(List result) {
 		super.onPostExecute(result);
+		fragment.orderList = result;
 		// The spinner is stopped here only when orderDownloadState is 2. In other states it stays on
 		// unless a non-empty result arrives.
 		if (XunXinBizApplication.orderDownloadState == 2) {

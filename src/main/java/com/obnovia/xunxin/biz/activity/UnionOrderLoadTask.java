@@ -23,18 +23,19 @@ public class UnionOrderLoadTask extends AsyncTask<Integer, Void, List> {
 	@Override
 	protected List doInBackground(Integer... params)
 	{
-		// Writes orderList and orderType on the activity from the background thread. Sorting runs
-		// only for a non-empty list.
-		activity.orderList = activity.dataCenter.getOrdersByStatus(params[0]);
+		// Writes orderType on the activity from the background thread; orderList is set in
+		// onPostExecute. Sorting runs only for a non-empty list.
+		List orders = activity.dataCenter.getOrdersByStatus(params[0]);
 		activity.orderType = VersionDao.getInstance().getVersionValue("xxorder");
-		if(activity.orderList !=null && activity.orderList.size() >0){
-			activity.sortList(activity.orderList);
+		if(orders !=null && orders.size() >0){
+			activity.sortList(orders);
 		}
-		return activity.orderList;
+		return orders;
 	}
 	@Override
 	protected void onPostExecute(List result) 
 	{
+		activity.orderList = result;
 		showOrders(result);
     }
 	@Override

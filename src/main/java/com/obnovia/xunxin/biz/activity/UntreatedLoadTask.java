@@ -20,18 +20,18 @@ public class UntreatedLoadTask extends AsyncTask {
 	}
 
 	protected List loadOrders(Integer... params) {
-		// The list, lastVersion and lastOrderKey are recorded together, so the receiver compares
-		// against the state this list came from.
-		fragment.orderList = fragment.orderManager.listByState(0);
+		// lastVersion and lastOrderKey are recorded with the query, so the receiver compares against
+		// the state this list came from. orderList is set on the UI thread in showResult.
+		List orders = fragment.orderManager.listByState(0);
 		// 记录当前最大版本和订单key
 		fragment.lastVersion = fragment.orderManager.getTop();
 		fragment.lastOrderKey = VersionDao.getInstance().getVersionValue(
 				"xxorder");
 		// Null or empty lists skip sorting.
-		if (fragment.orderList != null && fragment.orderList.size() > 0) {
-			fragment.sortOrders(fragment.orderList);
+		if (orders != null && orders.size() > 0) {
+			fragment.sortOrders(orders);
 		}
-		return fragment.orderList;
+		return orders;
 	}
 
 	@Override
@@ -41,6 +41,7 @@ public class UntreatedLoadTask extends AsyncTask {
 
 	protected void showResult(List result) {
 		super.onPostExecute(result);
+		fragment.orderList = result;
 		// The spinner stops here only when orderDownloadState is 2. A non-empty result stops it
 		// below in any state.
 		if (XunXinBizApplication.orderDownloadState == 2) {
