@@ -40,7 +40,7 @@ public class BalanceRecordLoadTask extends AsyncTask<Integer, Void, List>{
         	if(XunXinBizApplication.balanceDownloadState == 2){
 				fragment.refreshLayout.setRefreshing(false);
 			}
-        	if((list.size() == 0 || list == null) && XunXinBizApplication.balanceDownloadState == 2){
+        	if((list == null || list.size() == 0) && XunXinBizApplication.balanceDownloadState == 2){
         		BalanceRecordFragment.page=1;
             	//清理掉界面数据
            	 	fragment.adapter.count =0;
@@ -48,7 +48,7 @@ public class BalanceRecordLoadTask extends AsyncTask<Integer, Void, List>{
                 fragment.adapter.notifyDataSetChanged();
                 fragment.waitingLayout.setVisibility(View.GONE);
                 fragment.noDataLayout.setVisibility(View.VISIBLE);
-        	}else if((list.size() == 0 || list == null) && XunXinBizApplication.balanceDownloadState < 2){
+        	}else if((list == null || list.size() == 0) && XunXinBizApplication.balanceDownloadState < 2){
         		fragment.noDataLayout.setVisibility(View.GONE);
         	}else{
         		if(list != null && list.size() > 0){

@@ -45,7 +45,7 @@ public class MemberBalanceLoadTask extends AsyncTask<Integer, Void, List>{
         	if(XunXinBizApplication.balanceDownloadState == 2){
 				fragment.refreshLayout.setRefreshing(false);
 			}
-        	if((list.size() == 0 || list == null) && XunXinBizApplication.memberDownloadState == 2){
+        	if((list == null || list.size() == 0) && XunXinBizApplication.memberDownloadState == 2){
         		MemberBalanceFragment.page=1;
             	//清理掉界面数据
            	 	fragment.adapter.count =0;
@@ -53,7 +53,7 @@ public class MemberBalanceLoadTask extends AsyncTask<Integer, Void, List>{
                 fragment.adapter.notifyDataSetChanged();
                 fragment.waitingLayout.setVisibility(View.GONE);
                 fragment.noDataLayout.setVisibility(View.VISIBLE);
-        	}else if((list.size() == 0 || list == null) && XunXinBizApplication.memberDownloadState < 2){
+        	}else if((list == null || list.size() == 0) && XunXinBizApplication.memberDownloadState < 2){
         		fragment.noDataLayout.setVisibility(View.GONE);
         	}else{
         		if(list != null && list.size() > 0){

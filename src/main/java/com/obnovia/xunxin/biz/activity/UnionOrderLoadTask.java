@@ -54,7 +54,7 @@ public class UnionOrderLoadTask extends AsyncTask<Integer, Void, List> {
 		}
 		// Three cases. Empty with download state 2 shows no data. Empty below state 2 keeps
 		// loading visible. A non-empty result is shown from page 1.
-		if (result.size() == 0 && result != null && XunXinBizApplication.orderDownloadState == 2)
+		if (result != null && result.size() == 0 && XunXinBizApplication.orderDownloadState == 2)
 		{
 			activity.orderAdapter.count = 0;
 			activity.orderAdapter.setOrders(result);
@@ -62,7 +62,7 @@ public class UnionOrderLoadTask extends AsyncTask<Integer, Void, List> {
 			UnionOrderActivity.noDataLayout.setVisibility(View.VISIBLE);
 			activity.orderAdapter.notifyDataSetChanged();
 
-		}else if((result.size() == 0 || result == null) && XunXinBizApplication.orderDownloadState < 2){
+		}else if((result == null || result.size() == 0) && XunXinBizApplication.orderDownloadState < 2){
 			activity.loadingLayout.setVisibility(View.VISIBLE);
 			UnionOrderActivity.noDataLayout.setVisibility(View.GONE);
 		}else if(result != null &&result.size() > 0){

@@ -49,7 +49,7 @@ public class UntreatedLoadTask extends AsyncTask {
 		}
 		// Empty with state 2 shows the no-data view. Empty with a state below 2 keeps the waiting
 		// view.
-		if ((result.size() == 0 || result == null)
+		if ((result == null || result.size() == 0)
 				&& XunXinBizApplication.orderDownloadState == 2) {
 			OrderUntreatedFragment.pageIndex = 1;
 			fragment.adapter.count = 0;
@@ -57,7 +57,7 @@ public class UntreatedLoadTask extends AsyncTask {
 			fragment.adapter.notifyDataSetChanged();
 			fragment.waitingLayout.setVisibility(View.GONE);
 			fragment.noDataLayout.setVisibility(View.VISIBLE);
-		} else if ((result.size() == 0 || result == null)
+		} else if ((result == null || result.size() == 0)
 				&& XunXinBizApplication.orderDownloadState < 2) {
 			fragment.waitingLayout.setVisibility(View.VISIBLE);
 			fragment.noDataLayout.setVisibility(View.GONE);
