@@ -36,6 +36,9 @@ public class CreditsDetailLoadTask extends AsyncTask<Integer, Integer, List<Cred
     protected void showRecords(List<CreditRecord> records) {
         super.onPostExecute(records);
         owner.records = records;
+        if (owner.getActivity() == null) {
+            return;
+        }
         ConnectivityManager connectivityManager = (ConnectivityManager) owner.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // Offline, no download result will follow. The spinner stops and the local result is

@@ -31,6 +31,9 @@ public class MemberListLoadTask extends AsyncTask {
 	
 	protected void showMembers(List list){
 		super.onPostExecute(list);
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		ConnectivityManager connectivityManager = (ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 		if (activeNetInfo != null && activeNetInfo.isAvailable()) {
