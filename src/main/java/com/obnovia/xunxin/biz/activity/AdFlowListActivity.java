@@ -140,7 +140,7 @@ public class AdFlowListActivity extends BaseActivity2 implements LoadStateListen
 	public void finishRefresh(){
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		listView.setRefreshTime(DateUtil.format("yy-MM-dd  hh:mm:ss"));
+		listView.setRefreshTime(DateUtil.format("yy-MM-dd  HH:mm:ss"));
 	}
 	
 	@Override

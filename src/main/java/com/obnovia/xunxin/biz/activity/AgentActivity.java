@@ -120,7 +120,7 @@ public class AgentActivity extends BaseActivity2 implements LoadStateListener {
     public void refreshList() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime(DateUtil.format(("yy-MM-dd  hh:mm:ss")));
+        listView.setRefreshTime(DateUtil.format(("yy-MM-dd  HH:mm:ss")));
     }
 
     @Override

@@ -168,7 +168,7 @@ public class AllOrderActivity extends BaseActivity2 implements SwipeRefreshLayou
     public void stopRefreshAndSetTime() {
         orderList.stopRefresh();
         orderList.stopLoadMore();
-        SimpleDateFormat tempDate = new SimpleDateFormat("yy-MM-dd  hh:mm:ss");
+        SimpleDateFormat tempDate = new SimpleDateFormat("yy-MM-dd  HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
         String str = tempDate.format(curDate);
         orderList.setRefreshTime(str);

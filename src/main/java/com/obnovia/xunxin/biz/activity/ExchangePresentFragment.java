@@ -133,7 +133,7 @@ public class ExchangePresentFragment extends Fragment implements OnRefreshListen
     public void finishLoading(){
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime(DateUtil.getCurrentTime("yy-MM-dd  hh:mm:ss"));
+        listView.setRefreshTime(DateUtil.getCurrentTime("yy-MM-dd  HH:mm:ss"));
     }
 
     @Override

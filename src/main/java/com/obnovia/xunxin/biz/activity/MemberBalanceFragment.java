@@ -190,8 +190,8 @@ public class MemberBalanceFragment extends Fragment implements SwipeRefreshLayou
 	public void updateRefreshTime() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		// hh is a 12-hour clock with no AM/PM marker.
-		SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd  hh:mm:ss");
+		// HH is a 24-hour clock.
+		SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd  HH:mm:ss");
 		Date d = new Date(System.currentTimeMillis());
 		listView.setRefreshTime(format.format(d));
 	}

@@ -197,7 +197,7 @@ public class MemberSignActivity extends BaseActivity2 implements LoadStateListen
 	public void stopLoading() {
 		signList.stopRefresh();
 		signList.stopLoadMore();
-		signList.setRefreshTime(DateUtil.format("yy-MM-dd  hh:mm:ss"));
+		signList.setRefreshTime(DateUtil.format("yy-MM-dd  HH:mm:ss"));
 	}
 
 	@Override

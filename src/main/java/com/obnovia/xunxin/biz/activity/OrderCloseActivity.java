@@ -210,8 +210,7 @@ public class OrderCloseActivity extends BaseActivity2 implements SwipeRefreshLay
 	public void finishLoading() {
 		orderListView.stopRefresh();
 		orderListView.stopLoadMore();
-		// hh is a 12-hour field with no AM/PM marker, so 14:05:09 shows as 02:05:09.
-		SimpleDateFormat df = new SimpleDateFormat("yy-MM-dd  hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yy-MM-dd  HH:mm:ss");
 		Date currentDate = new Date(System.currentTimeMillis());
 		String time = df.format(currentDate);
 		orderListView.setRefreshTime(time);

@@ -238,7 +238,7 @@ public class OrderProcessedFragment extends Fragment implements
 	public void finishLoading() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
-		SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd  hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd  HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis()); // 获取当前时间
 		String str = format.format(curDate);
 		listView.setRefreshTime(str);

@@ -241,9 +241,7 @@ public class UnionOrderActivity extends BaseActivity2 implements
     {
         orderListView.stopRefresh();
         orderListView.stopLoadMore();
-        // "hh" is the 12-hour clock with no AM/PM marker. For example, 01:05 and 13:05 both show
-        // as 01:05.
-        SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd  hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd  HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
         String str = format.format(curDate);
         orderListView.setRefreshTime(str);

@@ -283,7 +283,7 @@ public class UnionStoreListActivity extends BaseActivity2 implements
     {
         storeListView.stopRefresh();
         storeListView.stopLoadMore();
-        String currentTime = DateUtil.getCurrentTime("yy-MM-dd  hh:mm:ss");
+        String currentTime = DateUtil.getCurrentTime("yy-MM-dd  HH:mm:ss");
         storeListView.setRefreshTime(currentTime);
     }
 
