@@ -117,6 +117,7 @@ public class NewNoticeActivity extends BaseActivity2 implements android.view.Vie
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showDiscardDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -173,13 +173,13 @@ public class SalesAddActivity extends BaseActivity2 {
 
 
 	/**
-	 * Back always shows the discard dialog, and the event is still passed to the superclass
-	 * afterwards.
+	 * Back always shows the discard dialog and is consumed here, not passed to the superclass.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showCancelDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -394,6 +394,7 @@ public class UpdateSellerActivity extends BaseActivity2 implements View.OnClickL
 			} else {
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -231,6 +231,7 @@ public class UpdateSellerMemberActivity extends BaseActivity2 {
 			} else {
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
