@@ -99,12 +99,12 @@ public class AdFlowDetailActivity extends BaseActivity2 implements LoadStateList
 	}
 	@Override
 	public void onLoadStarted() {
-		// Offline, the refresh header keeps running until onLoadFinished. Online, it stops right
-		// after the sync is posted, not when the data arrives.
+		// Online or offline, the refresh header stops right away (online, after the sync is
+		// posted), not when the data arrives.
 		if(NetworkUtil.isNetworkAvailable(context)){
 			XunXinBizApplication.postSyncCommand(16);
-			finishRefresh();
 		}
+		finishRefresh();
 	}
 	@Override
 	public void onLoadFinished() {

@@ -118,12 +118,11 @@ public class AdFlowListActivity extends BaseActivity2 implements LoadStateListen
 
 	@Override
 	public void onLoadStarted() {
-		// Offline, nothing is posted and the refresh header is not stopped here; onLoadFinished
-		// stops it.
+		// Offline, nothing is posted. Online or offline, the refresh header is stopped here.
 		if(NetworkUtil.isNetworkAvailable(context)){
 			XunXinBizApplication.postSyncCommand(16);
-			finishRefresh();
 		}
+		finishRefresh();
 		
 	}
 

@@ -71,9 +71,9 @@ public class AgentActivity extends BaseActivity2 implements LoadStateListener {
     public void onLoadStarted() {
         if (NetworkUtil.isNetworkAvailable(context)) {
             new SupplierAgentHttpInterface(context, handler, 2).syncSupplier();
-            // The refresh header is stopped right away; it does not wait for the sync result.
-            refreshList();
         }
+        // The refresh header is stopped right away; it does not wait for the sync result.
+        refreshList();
 
     }
 

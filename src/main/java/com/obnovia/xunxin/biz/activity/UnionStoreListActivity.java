@@ -219,13 +219,12 @@ public class UnionStoreListActivity extends BaseActivity2 implements
     @Override
     public void onLoadStarted()
     {
-        // finishLoading runs only when the network is available.
         if (NetworkUtil.isNetworkAvailable(context))
         {
             new UnionStoreHttpInterface(context, itemListener, 102)
                     .syncUnionStores();
-            finishLoading();
         }
+        finishLoading();
     }
 
     protected void share(String appId, String content, String url)
