@@ -308,7 +308,7 @@ public class MainActivity extends BaseFragmentActivity2 implements
 			this.vipBadge.setImageResource(vipIcons[(this.vipLevel - 1)]);
 
 		//头像
-		if(AccountSettings.getInstance().getHandIcon()!=""){
+		if(!"".equals(AccountSettings.getInstance().getHandIcon())){
 			ImageLoader.getInstance().displayImage(AccountSettings.getInstance().getHandIcon(), avatarImage,displayOptions,null);
 		}
 

@@ -99,7 +99,7 @@ public class StoreEditorInformationActivity extends BaseActivity2 {
 		addressDeleteButton =  (ImageView) findViewById(R.id.store_adress_delete);
 		telDeleteButton =  (ImageView) findViewById(R.id.store_tel_delete);
 		
-        if (storeBean != null && storeBean.label != "") {
+        if (storeBean != null && !"".equals(storeBean.label)) {
             ImageLoader.getInstance().displayImage(storeBean.label, logoImage, XunXinBizApplication.getInstance().storeImageOptions);
         }
 		

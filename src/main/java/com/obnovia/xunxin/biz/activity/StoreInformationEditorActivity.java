@@ -404,7 +404,7 @@ public class StoreInformationEditorActivity extends BaseActivity2 implements
 	private void bindStoreData() {
 
 		// The null check covers only the image. The lines below read storeData without one.
-		if (storeData != null && storeData.label != "") {
+		if (storeData != null && !"".equals(storeData.label)) {
 			ImageLoader.getInstance().displayImage(storeData.label,
 					storeHeadImage, displayOptions);
 		}

@@ -144,7 +144,7 @@ public class StoreInformationLookActivity extends BaseActivity2 {
 		// Must run after setAdapter, because fitGridHeight reads the adapter back from the grid
 		// and does nothing without one.
 		fitGridHeight(paymentGridView);
-		if (store != null && store.label != "") {
+		if (store != null && !"".equals(store.label)) {
 			ImageLoader.getInstance().displayImage(store.label, storeImage,
 					displayOptions);
 		}

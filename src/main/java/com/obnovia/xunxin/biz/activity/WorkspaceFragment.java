@@ -229,7 +229,7 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
 	public void populateWorkspace(){
 		String imageUri = null;
 
-		if(StorePrefs.getInstance().loadStoreInfo().imageUrl != ""){
+		if(!"".equals(StorePrefs.getInstance().loadStoreInfo().imageUrl)){
 			imageUri = StorePrefs.getInstance().loadStoreInfo().imageUrl;
 			ImageLoader.getInstance().displayImage(imageUri, storeLogo, displayOptions, null);
 		} else {
