@@ -152,8 +152,8 @@ public class MemberSignActivity extends BaseActivity2 implements LoadStateListen
 		// 弹出菜单的偏移量
 		int popupXOffset = (int) (50 * this.getResources().getDisplayMetrics().density + 0.5f);
 		int popupYOffset = layout.getHeight() + statusBarHeight;
-		popupMenu.offsetX = popupXOffset;
-		popupMenu.offsetY = popupYOffset;
+		popupMenu.offsetX = popupYOffset;
+		popupMenu.offsetY = popupXOffset;
 	}
 
 	/**
