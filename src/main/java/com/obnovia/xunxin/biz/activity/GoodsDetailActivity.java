@@ -362,7 +362,7 @@ public class GoodsDetailActivity extends BaseActivity2 implements View.OnClickLi
 		if(!StorePrefs.getInstance().getStoreDomain().equals("")){
 			
 			String temp = StorePrefs.getInstance().getStoreDomain();
-			if(temp.contains("http")){
+			if(temp.startsWith("http://") || temp.startsWith("https://")){
 				productUrlBase = temp+"/index.php?m=Service&c=Goods&a=goods_detail&id=";
 			}else{
 				productUrlBase = "http://"+temp+"/index.php?m=Service&c=Goods&a=goods_detail&id=";
