@@ -264,7 +264,7 @@ public class StoreCouponsManageActivity extends BaseActivity2 implements View.On
 	 */
 	void sendCouponMessage(MessageBean pendingMessage) {
 		// The message is stored before it is sent, so a failed insert means nothing is sent. Any
-		// exception is printed and swallowed.
+		// exception is printed and toasted like a missing IM service.
 		try {
 			boolean result = MessageDao.getInstance().saveMessage(pendingMessage);
 			if (!result) {
@@ -286,6 +286,7 @@ public class StoreCouponsManageActivity extends BaseActivity2 implements View.On
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "礼券提醒失败，请联系买家！", Toast.LENGTH_LONG).show();
 		}
 	}
 	
