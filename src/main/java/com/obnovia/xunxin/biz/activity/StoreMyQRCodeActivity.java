@@ -212,12 +212,12 @@ public class StoreMyQRCodeActivity extends BaseActivity2 {
 				path = qrCodePicture.toString();
 				
 			} else {
+				FileOutputStream fOut = null;
 				try {
-					FileOutputStream fOut = new FileOutputStream(qrCodePicture);
+					fOut = new FileOutputStream(qrCodePicture);
 					// PNG is lossless, so the quality value of 90 has no effect.
 					qrCodedBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
 					fOut.flush();
-					fOut.close();
 
 					if (qrCodePicture.exists()) {
 						path = qrCodePicture.toString();
@@ -227,6 +227,14 @@ public class StoreMyQRCodeActivity extends BaseActivity2 {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (fOut != null) {
+						try {
+							fOut.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
