@@ -29,6 +29,7 @@ class AdCaseListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		final AdCaseListActivity owner = (AdCaseListActivity) activityRef.get();
+		if (owner == null) return;
 		switch (msg.what) {
 		case 0:
 			owner.loadingLayout.setVisibility(View.GONE);

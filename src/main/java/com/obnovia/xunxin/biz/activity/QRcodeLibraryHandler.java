@@ -27,6 +27,7 @@ class QRcodeLibraryHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		QRcodeLibraryActivity activity = (QRcodeLibraryActivity) activityRef.get();
+		if (activity == null) return;
 		switch (msg.what) {
 		case 0:     //二维码信息
 			activity.loadingView.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ class SetPointHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		AdPointSetActivity activity = (AdPointSetActivity) activityRef.get();
+		if (activity == null) return;
 		switch (msg.what) {
 		// What 1 is the save result. Only success sets selectFlag, which the finish button checks.
 		case 1:

@@ -19,6 +19,7 @@ class UntreatedHandler extends Handler {
 	@Override
     public void handleMessage(Message msg) {
 		OrderUntreatedFragment fragment = fragmentRef.get();
+		if (fragment == null) return;
         switch (msg.what) {
         case 1:
         	// Message 1 collapses the open row but, unlike the processed tab, leaves pageIndex

@@ -26,6 +26,7 @@ class UploadResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		BusinessAddOrEditActivity bar = (BusinessAddOrEditActivity)activityRef.get();
+		if (bar == null) return;
 		switch (msg.what) {
 		case 0:
 			// Only what 0 is handled; the HttpResult arrives as the Serializable "result" in the

@@ -24,6 +24,7 @@ class BusinessHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		BusinessAdapter adapter = (BusinessAdapter) adapterRef.get();
+		if (adapter == null) return;
 		switch (msg.what) {
 		// What code 0 matches the id given to BusinessHttp in BusinessServeClickListener.
 		case 0:

@@ -34,6 +34,7 @@ class GoodsHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         GoodsDownshelfAdapter adapter = (GoodsDownshelfAdapter) this.adapterRef.get();
+        if (adapter == null) return;
 
         switch (msg.what) {
             case 0:

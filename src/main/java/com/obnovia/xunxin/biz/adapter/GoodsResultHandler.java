@@ -37,6 +37,7 @@ class GoodsResultHandler extends Handler {
     public void handleMessage(Message msg) {
         GoodsListAdapter adapter = (GoodsListAdapter) this.adapterRef
                 .get();
+        if (adapter == null) return;
         switch (msg.what) {
             case 0: // 下架
                 Bundle bundle0 = msg.getData();

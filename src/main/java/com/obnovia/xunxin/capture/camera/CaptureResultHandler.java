@@ -42,6 +42,7 @@ class CaptureResultHandler extends Handler {
   public void handleMessage(Message message)
   {
 	  CaptureActivity activity = (CaptureActivity)this.activityRef.get();
+	  if (activity == null) return;
     // Only case 0 fills this bean.
     GoodsBean goodsBean = new GoodsBean();
     switch (message.what)
