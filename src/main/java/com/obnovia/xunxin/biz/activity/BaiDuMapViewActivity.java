@@ -89,7 +89,7 @@ public class BaiDuMapViewActivity extends BaseActivity2 implements
     boolean locating = false;
     Marker storeMarker;
     BitmapDescriptor markerIcon;
-    private ArrayList<BitmapDescriptor> replacedIcons = new ArrayList<BitmapDescriptor>();
+    ArrayList<BitmapDescriptor> replacedIcons = new ArrayList<BitmapDescriptor>();
     OverlayOptions markerOptions;
     private double orderLatitude = 0;
     private double orderLongitude = 0;

@@ -58,6 +58,9 @@ class BaiDuMapViewLocationListener implements BDLocationListener {
 		TextView popupTextView = (TextView)(tabView.findViewById(R.id.popup));
 		popupTextView.setText(popupStr);
 		// The popup layout is drawn into a bitmap, because the marker icon takes an image.
+		if(activity.markerIcon != null){
+			activity.replacedIcons.add(activity.markerIcon);
+		}
 		activity.markerIcon = BitmapDescriptorFactory.fromBitmap(ViewUtils.toBitmap(activity, tabView));
 		activity.markerOptions = new MarkerOptions()
 				.position(activity.geocodedLatLng)
