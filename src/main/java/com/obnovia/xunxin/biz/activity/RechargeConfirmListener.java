@@ -12,10 +12,15 @@ import java.lang.reflect.Field;
 class RechargeConfirmListener implements ButtonCallback {
 
 	/**
-	 * Double.valueOf throws on non-numeric text. Only an empty field is checked before parsing.
+	 * Text that is not a number is treated as empty, so it gets the empty-amount toast.
 	 */
 	public void onButtonClick() {
 		String money = amountInput.getText().toString();
+		try {
+			Double.valueOf(money);
+		} catch (NumberFormatException e) {
+			money = "";
+		}
 		String remark = remarkInput.getText().toString();
 		if (TextUtils.isEmpty(money)) {
 			Toast.makeText(activity, "金额不能为空", Toast.LENGTH_SHORT).show();
