@@ -18,13 +18,13 @@ public class GoodsComparator implements Comparator {
      * A positive result places oldItem after newItem.
      */
     public int compareItems(GoodsBean oldItem, GoodsBean newItem) {
-        int bigger = 1;
+        int bigger = 0;
         if (oldItem.top != 0 && newItem.top != 0) {
             // Between two topped goods, the larger top comes first. For example, 12 comes before
             // 10.
             if (((GoodsBean) newItem).top - oldItem.top > 0) {
                 bigger = 1;//交换
-            } else {
+            } else if (((GoodsBean) newItem).top - oldItem.top < 0) {
                 bigger = -1;//不交换
             }
         } else if (oldItem.top == 0 && newItem.top != 0) {
@@ -35,7 +35,7 @@ public class GoodsComparator implements Comparator {
             // Untopped goods are ordered by descending sort.
             if (((GoodsBean) newItem).sort - oldItem.sort > 0) {
                 bigger = 1;//交换
-            } else {
+            } else if (((GoodsBean) newItem).sort - oldItem.sort < 0) {
                 bigger = -1;
             }
         }
