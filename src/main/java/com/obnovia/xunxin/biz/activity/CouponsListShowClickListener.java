@@ -27,7 +27,7 @@ class CouponsListShowClickListener implements OnClickListener {
 			activity.couponsLayout.setVisibility(View.VISIBLE);
 			anim = AnimationUtils.loadAnimation(activity, R.anim.catslist_show);
 			anim.setAnimationListener(new ShowListAnimationListener(this));
+			activity.couponsLayout.startAnimation(anim);
 		}
-		activity.couponsLayout.startAnimation(anim);
 	}
 }

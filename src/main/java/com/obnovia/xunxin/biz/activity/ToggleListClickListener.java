@@ -27,8 +27,8 @@ class ToggleListClickListener implements View.OnClickListener {
 			activity.couponsLayout.setVisibility(View.VISIBLE);
 			animation = AnimationUtils.loadAnimation(activity, R.anim.catslist_show);
 			animation.setAnimationListener(new ShowListAnimationListener(this));
+			activity.couponsLayout.startAnimation(animation);
 		}
-		activity.couponsLayout.startAnimation(animation);
 	}
 
 }
