@@ -947,6 +947,9 @@ public class ChatDetailActivity extends BaseActivity2 implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            message.setStatus(3);
+            MessageDao.getInstance().updateStatusById(
+                    message.getFromJid(), 3);
         }
     }
 
