@@ -1191,7 +1191,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
                         .showSoftInput(this.inputEditText, InputMethodManager.SHOW_FORCED);
             }
         }
-        this.chatListView.setSelection(this.chatListView.getBottom());
+        this.chatListView.setSelection(this.chatListView.getCount() - 1);
     }
 
     @Override
