@@ -33,8 +33,9 @@ class AudioUploadCallback extends ResponseHandler {
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		// On failure only the loading view is hidden, and nothing is saved.
+		// On failure the loading view is hidden and the main image taken off; nothing is saved.
 		activity.loadingView.setVisibility(View.GONE);
+		activity.removeMainImageEntry();
 		Toast.makeText(activity.context, "录音上传失败， 请重新录制", Toast.LENGTH_SHORT)
 				.show();
 	}
@@ -72,6 +73,7 @@ class AudioUploadCallback extends ResponseHandler {
 							.createGoods(activity.goodsBean);
 				} else {
 					activity.loadingView.setVisibility(View.GONE);
+					activity.removeMainImageEntry();
 					AppUtils.showUpgradeDialog(activity.context, "您的商品容量" + "已满，升级VIP等级后会有更大的容量",
 							StorePrefs.getInstance().loadStoreStats().goodsGrade);
 				}
@@ -89,6 +91,7 @@ class AudioUploadCallback extends ResponseHandler {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			activity.loadingView.setVisibility(View.GONE);
+			activity.removeMainImageEntry();
 			Toast.makeText(activity.context, "录音上传失败， 请重新录制", Toast.LENGTH_SHORT)
 					.show();
 		}

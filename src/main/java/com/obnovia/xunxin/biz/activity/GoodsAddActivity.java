@@ -417,7 +417,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
     }
 
     /*移除主图*/
-    private void removeMainImageEntry() {
+    void removeMainImageEntry() {
         // Takes off the main image that validateInput put at index 0, as the preview branch does.
         if (goodsBean.getImageUrls().size() == 1) {
             goodsBean.clearImages();

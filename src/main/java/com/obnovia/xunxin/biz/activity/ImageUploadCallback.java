@@ -23,6 +23,7 @@ class ImageUploadCallback extends DataCallback {
 		// A local path left after the upload means it failed, and saving is skipped.
 		if (activity.goodsBean.hasLocalImage()) {
 			activity.loadingView.setVisibility(8);
+			activity.removeMainImageEntry();
 			Toast.makeText(activity.context, "上传图片失败，返回的不是网络路径!", Toast.LENGTH_SHORT)
 					.show();
 			return;
@@ -36,6 +37,7 @@ class ImageUploadCallback extends DataCallback {
 	@Override
 	public void onList(List list, String result) {
 		activity.loadingView.setVisibility(8);
+		activity.removeMainImageEntry();
 		Toast.makeText(activity.context, "上传图片失败，图片不存在或服务器出错!",
 				Toast.LENGTH_SHORT).show();
 	}
