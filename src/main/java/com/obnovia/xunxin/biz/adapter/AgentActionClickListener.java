@@ -46,7 +46,8 @@ class AgentActionClickListener implements View.OnClickListener {
 			text.requestFocus();
 			text.selectAll();
 			// The keyboard is requested 200 ms later, after showNext and requestFocus have run.
-			new Timer().schedule(new ShowKeyboardTask(this, text), 200);
+			Timer timer = new Timer();
+			timer.schedule(new ShowKeyboardTask(this, text, timer), 200);
 		}else if(item.state==2|| item.state==3){
             adapter.selectedName = item.agentOwner;
 			final CommonDialog dialog = new CommonDialog(adapter.context, "", 1);

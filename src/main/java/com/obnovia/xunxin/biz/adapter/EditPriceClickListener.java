@@ -59,8 +59,9 @@ class EditPriceClickListener implements View.OnClickListener {
 				discountEditText.requestFocus();
 				discountEditText.selectAll();
 				// The keyboard is requested 200 ms later, after showNext has run.
-				new Timer().schedule(new ShowPriceKeyboardTask(this,
-						discountEditText), 200L);
+				Timer timer = new Timer();
+				timer.schedule(new ShowPriceKeyboardTask(this,
+						discountEditText, timer), 200L);
 			} else {
 				// Any other state only shows a toast, and nothing is sent.
 				Toast.makeText(adapter.context, "版本太低,请升级", Toast.LENGTH_SHORT)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -13,14 +14,17 @@ import java.util.TimerTask;
 class FocusRequestTask extends TimerTask {
 	final OrderListAdapter owner;
 	private final EditText editText;
+	private final Timer timer;
 
-	FocusRequestTask(OrderListAdapter owner, EditText editText) {
+	FocusRequestTask(OrderListAdapter owner, EditText editText, Timer timer) {
 		this.owner = owner;
 		this.editText = editText;
+		this.timer = timer;
 	}
 
 	@Override
 	public void run() {
+		timer.cancel();
 		InputMethodManager inputManager = (InputMethodManager) editText
 				.getContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE);

@@ -37,6 +37,7 @@ class LogisticsDeliveryClickListener implements
         // Selecting the pre-filled number lets typing replace it.
         parent.owner.remarkEdit.selectAll();
         // The keyboard is shown 200 ms after requestFocus, on a separate Timer thread.
-        new Timer().schedule(new ShowLogisticsKeyboardTask(this), 200L);
+        Timer timer = new Timer();
+        timer.schedule(new ShowLogisticsKeyboardTask(this, timer), 200L);
     }
 }

@@ -142,7 +142,8 @@ public class OrderListAdapter extends BaseAdapter {
         dialog.showNext();
         creditReason.requestFocus();
         // 稍后弹出软键盘
-        new Timer().schedule(new FocusRequestTask(this, creditReason), 100);
+        Timer timer = new Timer();
+        timer.schedule(new FocusRequestTask(this, creditReason, timer), 100);
     }
 
     /**

@@ -44,7 +44,8 @@ class PriceEditClickListener implements View.OnClickListener {
 		priceInput.selectAll();
 		// Asks for the keyboard 200 ms after showNext and requestFocus. The task runs on the
 		// Timer's own thread, not the UI thread.
-		new Timer().schedule(new ShowKeyboardTask2(this, priceInput), 200);
+		Timer timer = new Timer();
+		timer.schedule(new ShowKeyboardTask2(this, priceInput, timer), 200);
 
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -13,11 +14,14 @@ import java.util.TimerTask;
 class ShowKeyboardTask2 extends TimerTask {
 	private final EditText priceInput;
 	final PriceEditClickListener parent;
-	public ShowKeyboardTask2(PriceEditClickListener parent, EditText ed1) {
+	private final Timer timer;
+	public ShowKeyboardTask2(PriceEditClickListener parent, EditText ed1, Timer timer) {
 		this.parent = parent;
 		priceInput = ed1;
+		this.timer = timer;
 	}
 	public void run() {
+		timer.cancel();
 		InputMethodManager inputManager = (InputMethodManager) priceInput
 				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.showSoftInput(priceInput, 0);

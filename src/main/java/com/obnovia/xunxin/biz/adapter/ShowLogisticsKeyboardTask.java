@@ -3,6 +3,7 @@ package com.obnovia.xunxin.biz.adapter;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -11,13 +12,16 @@ import java.util.TimerTask;
  */
 class ShowLogisticsKeyboardTask extends TimerTask {
 	final LogisticsDeliveryClickListener parent;
+	private final Timer timer;
 
-	ShowLogisticsKeyboardTask(LogisticsDeliveryClickListener parent) {
+	ShowLogisticsKeyboardTask(LogisticsDeliveryClickListener parent, Timer timer) {
 		this.parent = parent;
+		this.timer = timer;
 	}
 
 	@Override
 	public void run() {
+		timer.cancel();
 		InputMethodManager inputManager = (InputMethodManager) parent.parent.owner.remarkEdit
 				.getContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -13,14 +14,17 @@ import java.util.TimerTask;
 class ShowPriceKeyboardTask extends TimerTask {
 		final EditPriceClickListener listener;
 		private final EditText editText;
+		private final Timer timer;
 
-		ShowPriceKeyboardTask(EditPriceClickListener listener, EditText editText) {
+		ShowPriceKeyboardTask(EditPriceClickListener listener, EditText editText, Timer timer) {
 			this.listener = listener;
 			this.editText = editText;
+			this.timer = timer;
 		}
 
 		@Override
 		public void run() {
+			timer.cancel();
 			InputMethodManager inputMethodManager = (InputMethodManager) editText
 					.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
