@@ -20,7 +20,8 @@ class LooknoticeFileCallback extends ResponseHandler {
 		activity.showDuration();
 		if (activity.notice.voiceAutomatic == 1) {
 			activity.playFile(activity.getLocalVoicePath(path));
-			activity.handler.post(activity.progressUpdater);
+			if (activity.mediaPlayer.isPlaying())
+				activity.handler.post(activity.progressUpdater);
 		}
 	}
 	@Override
