@@ -28,8 +28,9 @@ class SendGoodsMoveConfirmListener implements ButtonCallback {
         dialog.dismiss();
         parent.activity.loadingLayout.setVisibility(View.VISIBLE);
         parent.activity.selectedGoods = parent.activity.goodsAdapter.getSelectedGoods();
-        // With nothing selected, only a toast appears and no request is sent.
+        // With nothing selected, loading is hidden again, a toast appears and no request is sent.
         if(parent.activity.selectedGoods.size() == 0) {
+            parent.activity.loadingLayout.setVisibility(View.GONE);
             Toast.makeText(parent.activity.context, "请选择商品", Toast.LENGTH_SHORT).show();
         }else{
             List<String> ids = new ArrayList<String>();
