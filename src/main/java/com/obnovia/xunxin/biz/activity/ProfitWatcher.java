@@ -28,6 +28,14 @@ class ProfitWatcher implements TextWatcher {
 				if (StorePrefs.getInstance().getSupplierSwitch() == 1) {
 					double price = Double.valueOf(activity.priceFormatter.format(Double
 							.valueOf(s.toString())));
+					try {
+						Double.valueOf(activity.costEdit.getText().toString());
+					} catch (NumberFormatException e) {
+						activity.pvEdit.setText("");
+						Toast.makeText(activity.context, "请先输入有效成本",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					if (price < Double.valueOf(activity.costEdit.getText().toString())) {
 						Toast.makeText(activity.context, "售价不能低于成本",
 								Toast.LENGTH_SHORT).show();
