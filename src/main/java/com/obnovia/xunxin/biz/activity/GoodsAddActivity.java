@@ -62,8 +62,10 @@ import java.io.File;
 import java.io.IOException;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListener, View.OnFocusChangeListener {
 
@@ -140,7 +142,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
     CommonDialog dialog = null;
     GoodsAddHandler handler = new GoodsAddHandler(this);
 
-    DecimalFormat priceFormatter = new DecimalFormat("0.00");        //保留两位小数
+    DecimalFormat priceFormatter = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));        //保留两位小数
 
     /**
      * Stays out of goodsBean.imageUrls except in validateInput's output. Empty means no main

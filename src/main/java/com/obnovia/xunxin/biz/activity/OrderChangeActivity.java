@@ -40,7 +40,9 @@ import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 修改订单界面 
@@ -78,7 +80,7 @@ public class OrderChangeActivity extends BaseActivity2 {
 	/**
 	 * Always two decimals with a leading zero: 5 formats as "5.00" and 0.5 as "0.50".
 	 */
-	DecimalFormat priceFormat = new DecimalFormat("0.00");
+	DecimalFormat priceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 	 	.showImageOnLoading(R.drawable.seller_member_icon)
 	 	.showImageForEmptyUri(R.drawable.seller_member_icon)

@@ -17,8 +17,10 @@ import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 
@@ -43,7 +45,7 @@ public class GoodsHouseAdapter2 extends BaseAdapter {
 	/**
 	 * Edited prices are rounded to two decimals with this format before they are stored.
 	 */
-	DecimalFormat 				priceFormat = new DecimalFormat("0.00");//控制价格输入的格式 
+	DecimalFormat 				priceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//控制价格输入的格式 
 	
 	public GoodsHouseAdapter2(Context context) {
 		this.context = context;
