@@ -21,15 +21,16 @@ public class LoadGoodsListTask extends AsyncTask {
 
     /** Queries all visible goods and sorts by name. */
     protected List loadGoods(String... params) {
-        // Runs on the background thread; goodsItems is replaced and sorted here, before showGoods
-        // binds it on the UI thread.
-        activity.goodsItems = GoodsDao.getInstance().queryAllVisible();
-        activity.sortByName(activity.goodsItems);
-        return activity.goodsItems;
+        // Runs on the background thread; the list is sorted here, and showGoods puts it in
+        // goodsItems on the UI thread.
+        List goods = GoodsDao.getInstance().queryAllVisible();
+        activity.sortByName(goods);
+        return goods;
     }
 
     /** Bind data to the list view and reset all sort states. */
     protected void showGoods(List data) {
+        activity.goodsItems = data;
         activity.loadingLayout.setVisibility(View.GONE);
         activity.goodsAdapter.setGoods(data);
         activity.goodsList.setAdapter(activity.goodsAdapter);

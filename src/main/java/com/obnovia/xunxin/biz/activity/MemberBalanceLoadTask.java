@@ -23,15 +23,15 @@ public class MemberBalanceLoadTask extends AsyncTask<Integer, Void, List>{
 	
 	@Override
 	protected List doInBackground(Integer... params) {
-		// Also replaces fragment.items, so the handler's later sorting and paging work on this
-		// same list.
-		fragment.items = fragment.dataSource.getActiveStoreMembers();
-		return fragment.items;
+		// onPostExecute puts the list in fragment.items, so the handler's later sorting and paging
+		// work on this same list.
+		return fragment.dataSource.getActiveStoreMembers();
 	}
 	
 	@Override
 	protected void onPostExecute(List list) {
 		super.onPostExecute(list);
+		fragment.items = list;
 		// The fragment may be detached by the time the load ends, and then nothing is updated.
 		if(null == fragment.getActivity()){
 			return;

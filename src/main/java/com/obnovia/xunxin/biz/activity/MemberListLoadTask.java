@@ -23,14 +23,14 @@ public class MemberListLoadTask extends AsyncTask {
 	}
 
 	protected List loadMembers(Integer ...params) {
-		// Runs on the background thread and replaces fragment.records, which the item click
-		// listener indexes into.
-		fragment.records = fragment.dataLoader.getActiveStoreMembers();
-		return fragment.records;
+		// Runs on the background thread; showMembers puts the list in fragment.records, which the
+		// item click listener indexes into, on the UI thread.
+		return fragment.dataLoader.getActiveStoreMembers();
 	}
 	
 	protected void showMembers(List list){
 		super.onPostExecute(list);
+		fragment.records = list;
 		if (fragment.getActivity() == null) {
 			return;
 		}
