@@ -667,7 +667,7 @@ public class GoodsBean implements Serializable {
 	 */
 	public JSONArray specsToJson() {
 		JSONArray saveJson = new JSONArray();
-		if(specs.size() == 0 || specs == null) {
+		if(specs == null || specs.size() == 0) {
 			return saveJson;
 		}
 		// Entries with sort 1 are dropped, and spec_id is renumbered from 0 over the kept ones.
@@ -727,7 +727,7 @@ public class GoodsBean implements Serializable {
 	 * @return
 	 */
 	public List<SpecBean> getSpecs() {
-		if(specs.size() == 0 || specs == null)
+		if(specs == null || specs.size() == 0)
 		{
 			try
 			{

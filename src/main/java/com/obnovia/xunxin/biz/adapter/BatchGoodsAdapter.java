@@ -19,11 +19,13 @@ import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 
@@ -61,7 +63,7 @@ public class BatchGoodsAdapter extends BaseAdapter {
 		this.handler = handler;
 		
 		// The format is static, so each new adapter replaces the one every instance shares.
-		priceFormat = new DecimalFormat("0.00");
+		priceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		density = context.getResources().getDisplayMetrics().density;
 		screenWidth = AppUtils.getScreenSize(this.context).x;
 	

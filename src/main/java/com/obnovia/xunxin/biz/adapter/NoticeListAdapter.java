@@ -100,7 +100,7 @@ public class NoticeListAdapter extends BaseAdapter {
 		holder.stateText.setText(bean.content);
 		
 		//images
-		if(bean.getImageUrls()!=null&&bean.getImageUrls().size()>0&&bean.getImageUrls().get(0)!="")
+		if(bean.getImageUrls()!=null&&bean.getImageUrls().size()>0&&!"".equals(bean.getImageUrls().get(0)))
 		{
 			ImageLoader.getInstance().displayImage((String) bean.getImageUrls().get(0), holder.avatar,XunXinBizApplication.getInstance().goodsImageOptions);			
 		}
