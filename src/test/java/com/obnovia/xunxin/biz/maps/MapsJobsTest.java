@@ -23,7 +23,9 @@ import com.baidu.mapapi.model.LatLng;
 import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
 import com.obnovia.lib.view.CommonDialog;
+import com.obnovia.lib.xxbiz.bean.MemberStatus;
 import com.obnovia.lib.xxbiz.bean.OrderBean;
+import com.obnovia.lib.xxbiz.dao.MemberDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.activity.AdAddAndEditActivity;
@@ -249,6 +251,41 @@ public class MapsJobsTest {
 		openMemberMap(main);
 		MemberMapActivity map = screens.followTo(MemberMapActivity.class, 5000);
 		Screens.snapshot(map, "MemberMap");
+	}
+
+	@Test
+	public void theLocationMarkerTapsOnAMapWithoutMemberLocations() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = login(screens, "13900000003");
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return StorePrefs.getInstance().loadStoreStats().memberMap > 0
+						&& MemberDao.getInstance().getPendingChangeMembers().size() > 0;
+			}
+		}, 15000));
+		// the members' locations the login's sync brought are gone: the map has no member markers
+		for (Object status : MemberDao.getInstance().getPendingChangeMembers()) {
+			MemberDao.getInstance().deleteChangeMember(((MemberStatus) status).memberId);
+		}
+		assertEquals(0, MemberDao.getInstance().getPendingChangeMembers().size());
+		openMemberMap(main);
+		final MemberMapActivity map = screens.followTo(MemberMapActivity.class, 5000);
+		final Field me = MemberMapActivity.class.getDeclaredField("locationMarker");
+		me.setAccessible(true);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return me.get(map) != null;
+			}
+		}, 5000));
+
+		// the first fix centred the map on the device's "我" marker: a tap in the middle hits it
+		MapView view = (MapView) map.findViewById(R.id.contact_bmapView);
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		screens.follow(500);
+		assertTrue(screens.current == map && !map.isFinishing());
 	}
 
 	@Test
