@@ -81,6 +81,15 @@ public abstract class HttpRequestTask extends Thread {
         HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT_MILLISEC);
         HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT_MILLISEC);
         AbstractHttpClient httpClient = new DefaultHttpClient(httpParams);
+        try {
+            return post(httpClient, url, userAgent);
+        } finally {
+            // Each call has its own client, so its connections are closed on every way out.
+            httpClient.getConnectionManager().shutdown();
+        }
+    }
+
+    private HttpResult post(AbstractHttpClient httpClient, String url, String userAgent) {
         HttpContext httpContext = new BasicHttpContext();
         HttpPost post = new HttpPost(url);
         post.setHeader(HTTP.USER_AGENT, userAgent);
@@ -117,11 +126,9 @@ public abstract class HttpRequestTask extends Thread {
             response = httpClient.execute(post, httpContext);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
-            httpClient.getConnectionManager().shutdown();
             return new HttpResult(ResultCode.net_error, "网络连接异常，请检查网络后重试");
         } catch (IOException e) {
             e.printStackTrace();
-            httpClient.getConnectionManager().shutdown();
             return new HttpResult(ResultCode.net_error, "网络连接异常，请检查网络后重试");
         }
         String xmlData = null;
@@ -134,19 +141,15 @@ public abstract class HttpRequestTask extends Thread {
                 Log.d(tag, "response:" + xmlData);
             } catch (ParseException e) {
                 e.printStackTrace();
-                httpClient.getConnectionManager().shutdown();
                 return new HttpResult(ResultCode.read_error, "读取网络数据错误.");
             } catch (IOException e) {
                 e.printStackTrace();
-                httpClient.getConnectionManager().shutdown();
                 return new HttpResult(ResultCode.read_error, "读取网络数据错误");
             } catch (Exception e) {
                 e.printStackTrace();
-                httpClient.getConnectionManager().shutdown();
                 return new HttpResult(ResultCode.read_error, "读取网络数据错误");
             } catch (Throwable e) {
                 e.printStackTrace();
-                httpClient.getConnectionManager().shutdown();
                 return new HttpResult(ResultCode.read_error, "读取网络数据错误");
             }
 
@@ -162,7 +165,6 @@ public abstract class HttpRequestTask extends Thread {
             result = new HttpResult(ResultCode.server_error,
                     String.format("网络错误,错误号:%d，可能原因:网络不可用。", reqCode));
         }
-        httpClient.getConnectionManager().shutdown();
         return result;
     }
 

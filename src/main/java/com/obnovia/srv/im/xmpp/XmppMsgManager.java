@@ -333,28 +333,18 @@ public class XmppMsgManager extends XmppManager {
             }
             if (msg.getFlag() == 1) {
                 message.setType(Message.Type.groupchat);
-                try {
-                    getConnection().sendPacket(message);
-
-                    msg.setPacketId(id);
-                    msg.setStatus(4);
-                } catch (SmackException.NotConnectedException e) {
-                    AppLogger.e(e);
-                    msg.setStatus(3);
-                }
             } else {
                 message.setType(Message.Type.chat);
+                DeliveryReceiptManager.addDeliveryReceiptRequest(message);
+            }
+            try {
+                getConnection().sendPacket(message);
 
-                try {
-                    DeliveryReceiptManager.addDeliveryReceiptRequest(message);
-                    getConnection().sendPacket(message);
-
-                    msg.setPacketId(id);
-                    msg.setStatus(4);
-                } catch (SmackException.NotConnectedException e) {
-                    AppLogger.e(e);
-                    msg.setStatus(3);
-                }
+                msg.setPacketId(id);
+                msg.setStatus(4);
+            } catch (SmackException.NotConnectedException e) {
+                AppLogger.e(e);
+                msg.setStatus(3);
             }
             
             json = msg.toJson();

@@ -34,7 +34,7 @@ class CreditsAwardListener implements ButtonCallback {
 		String remark = this.remarkInput.getText().toString();
 		// Only a non-empty, well-formed, non-zero entry is submitted; malformed, zero and empty
 		// input each get their own toast below.
-		if (!TextUtils.isEmpty(points) && isValidInt(points) && Integer.valueOf(points).intValue() != 0) {
+		if (!TextUtils.isEmpty(points) && CreditsPenaltyListener.isValidInt(points) && Integer.valueOf(points).intValue() != 0) {
 			this.activity.creditRecord.giveReason = remark;
 			this.activity.creditRecord.score = Integer.valueOf(points);
 			// The record is filled field by field on the activity's creditRecord, which the load
@@ -45,7 +45,7 @@ class CreditsAwardListener implements ButtonCallback {
 			this.dialog.dismiss();
 			this.activity.submitCreditRecord();
 		} else {
-			if (!TextUtils.isEmpty(points) && !isValidInt(points)) {
+			if (!TextUtils.isEmpty(points) && !CreditsPenaltyListener.isValidInt(points)) {
 				Toast.makeText(this.activity, "积分格式不正确", 0).show();
 			} else if (!TextUtils.isEmpty(points) && Integer.valueOf(points).intValue() == 0) {
 				// Toast duration 0 is the short length.
@@ -65,14 +65,5 @@ class CreditsAwardListener implements ButtonCallback {
 			}
 		}
 
-	}
-
-	private static boolean isValidInt(String s) {
-		try {
-			Integer.parseInt(s);
-			return true;
-		} catch (NumberFormatException e) {
-			return false;
-		}
 	}
 }

@@ -62,7 +62,7 @@ class CreditsPenaltyListener implements ButtonCallback {
 		}
 	}
 
-	private static boolean isValidInt(String s) {
+	static boolean isValidInt(String s) {
 		try {
 			Integer.parseInt(s);
 			return true;

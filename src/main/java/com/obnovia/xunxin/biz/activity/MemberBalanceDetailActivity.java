@@ -148,7 +148,7 @@ public class MemberBalanceDetailActivity extends BaseActivity2 {
 		}
 	}
 
-	private static TimerTask cancelAfter(final Timer timer, final TimerTask task) {
+	static TimerTask cancelAfter(final Timer timer, final TimerTask task) {
 		return new TimerTask() {
 			@Override
 			public void run() {

@@ -34,7 +34,6 @@ import com.obnovia.xunxin.biz.ysx.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 会员积分明细
@@ -125,19 +124,6 @@ public class MemberCreditsDetailActivity extends BaseActivity2 {
 		popupWindow.setItemListener(new CreditsMenuListener(this));
 	}
 
-	private static TimerTask cancelAfter(final Timer timer, final TimerTask task) {
-		return new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					task.run();
-				} finally {
-					timer.cancel();
-				}
-			}
-		};
-	}
-
 	final void showAddCreditDialog() {
 		CommonDialog dialog1 = new CommonDialog(this, "MemberCreditsDetailActivity", 4);
 		View v = LayoutInflater.from(this).inflate(R.layout.credits_dialog_view, null);
@@ -154,7 +140,7 @@ public class MemberCreditsDetailActivity extends BaseActivity2 {
 		Timer timer = new Timer();
 		// CreditsFocusTask runs on a Timer thread 100 ms after the dialog is shown, not on the UI
 		// thread.
-		timer.schedule(cancelAfter(timer, new CreditsFocusTask(this, addedNumber)), 100L);
+		timer.schedule(MemberBalanceDetailActivity.cancelAfter(timer, new CreditsFocusTask(this, addedNumber)), 100L);
 	}
 
 	final void showDeductCreditDialog() {
@@ -173,7 +159,7 @@ public class MemberCreditsDetailActivity extends BaseActivity2 {
 		dialog1.showNext();
 		minusedNumber.requestFocus();
 		Timer timer = new Timer();
-		timer.schedule(cancelAfter(timer, new CreditsKeyboardTask(this, minusedNumber)), 100L);
+		timer.schedule(MemberBalanceDetailActivity.cancelAfter(timer, new CreditsKeyboardTask(this, minusedNumber)), 100L);
 	}
 
 	final void showPasswordDialog() {
@@ -189,7 +175,7 @@ public class MemberCreditsDetailActivity extends BaseActivity2 {
 		dialog1.showNext();
 		pwdIpunt.requestFocus();
 		Timer timer = new Timer();
-		timer.schedule(cancelAfter(timer, new ShowSoftInputTask(this, pwdIpunt)), 100L);
+		timer.schedule(MemberBalanceDetailActivity.cancelAfter(timer, new ShowSoftInputTask(this, pwdIpunt)), 100L);
 	}
 
 	/**
