@@ -420,7 +420,8 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
 
     /*移除主图*/
     void removeMainImageEntry() {
-        // Takes off the main image that validateInput put at index 0, as the preview branch does.
+        // Takes the main image at index 0 out of the lists. A single entry means only the main
+        // image was there, so both lists are cleared.
         if (goodsBean.getImageUrls().size() == 1) {
             goodsBean.clearImages();
         } else {
@@ -1217,12 +1218,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                     // preview gets the list with the main image. Removing it now restores the rule
                     // that imageUrls holds only the extra images. A single entry means only the
                     // main image was there, so both lists are cleared.
-                    if (goodsBean.getImageUrls().size() == 1) {
-                        goodsBean.clearImages();
-                    } else {
-                        goodsBean.getImageUrls().remove(0);
-                        goodsBean.getImageTexts().remove(0);
-                    }
+                    removeMainImageEntry();
                 }
                 break;
             default:
@@ -1382,12 +1378,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
             // only the extra images; validateInput puts it back.
             if (goodsBean.getImageUrls().size() > 0) {
                 mainImagePath = goodsBean.getImageUrls().get(0);
-                if (goodsBean.getImageUrls().size() == 1) {
-                    goodsBean.clearImages();
-                } else {
-                    goodsBean.getImageUrls().remove(0);
-                    goodsBean.getImageTexts().remove(0);
-                }
+                removeMainImageEntry();
                 if (mainImagePath.contains("http")) {
                     ImageLoader.getInstance().displayImage(mainImagePath, goodsImage,
                             XunXinBizApplication.getInstance().goodsImageOptions);
