@@ -32,7 +32,6 @@ class SaleRatioClickListener implements View.OnClickListener {
 		editText.requestFocus();
 		editText.selectAll();
 		// The keyboard is requested 200 ms later, so the dialog is on screen first.
-		final Timer timer = new Timer();
-		timer.schedule(new ShowKeyboardTask3(this, editText), 200L);
+		editText.postDelayed(new ShowKeyboardTask3(this, editText), 200L);
 	}
 }
