@@ -25,6 +25,8 @@ class SalesEditorSaveListener implements View.OnClickListener {
         KeyboardUtil.hideKeyboard(activity);
         if (activity.nowPriceEdit.getText().toString().equals("")) {
             Toast.makeText(activity, "请填写促销价", Toast.LENGTH_SHORT).show();
+        } else if (!isNumber(activity.nowPriceEdit.getText().toString())) {
+            Toast.makeText(activity, "请填写促销价", Toast.LENGTH_SHORT).show();
         } else if (Double.valueOf(activity.nowPriceEdit.getText().toString()) >= activity.sales.discount) {
             Toast.makeText(activity, "促销价格必须低于原价", Toast.LENGTH_SHORT).show();
         } else {
@@ -78,6 +80,15 @@ class SalesEditorSaveListener implements View.OnClickListener {
                     Toast.makeText(activity, "请填写活动日期", Toast.LENGTH_SHORT).show();
                 }
             }
+        }
+    }
+
+    static boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
