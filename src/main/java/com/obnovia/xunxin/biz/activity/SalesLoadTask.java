@@ -19,14 +19,15 @@ public class SalesLoadTask extends AsyncTask {
 	}
 
 	protected List loadSalesInBackground(Integer... param) {
-		// Runs on a background thread and reassigns salesList to the newly loaded list.
-		fragment.salesList = fragment.salesData.load();
-		fragment.sortList(fragment.salesList);
-		return fragment.salesList;
+		// Runs on a background thread and returns the newly loaded list; salesList is reassigned on the UI thread.
+		final List loaded = fragment.salesData.load();
+		fragment.sortList(loaded);
+		return loaded;
 	}
 
 	protected void showSalesList(final List list) {
 		super.onPostExecute(list);
+		fragment.salesList = list;
 		fragment.swipeRefresh.setRefreshing(false);
 		// A non-empty list shows its items. An empty list shows no-content when goodsRefreshNeeded
 		// is 1 and the waiting view when it is 0. With any other flag value the views are left
