@@ -18,7 +18,7 @@ class SavePrizeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// The title is checked before the coupon, so only the first missing item is reported.
-		if (TextUtils.isEmpty(activity.titleView.getText().toString())) {
+		if (TextUtils.isEmpty(activity.titleView.getText().toString().trim())) {
 			Toast.makeText(activity, "奖品名不能为空", Toast.LENGTH_SHORT).show();
 		}else if (activity.selectedCoupon == null) {
 			Toast.makeText(activity, "请选择添加的优惠券", Toast.LENGTH_SHORT).show();
