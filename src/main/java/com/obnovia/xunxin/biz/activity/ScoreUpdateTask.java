@@ -873,12 +873,16 @@ public class ScoreUpdateTask extends AsyncTask{
 				}
 			}
 			// A recheck that now reports level 1 copies that level onto the matching optimize rows
-			// and adds its index back to the score. For example, 72 plus an index of 3 gives 75,
+			// and adds the failed rows' index back to the score. For example, 72 plus an index of 3 gives 75,
 			// which falls in the 60–79 message band.
 			if(item!=null&&item.level==1){
 				int unfinishCount = 0;
+				int restored = 0;
 				for (int i = 0; i <activity.optimizeItems.size(); i++) {
 					if(activity.optimizeItems.get(i).code==item.code){
+						if(activity.optimizeItems.get(i).level==0){
+							restored += activity.optimizeItems.get(i).index;
+						}
 						activity.optimizeItems.get(i).level = item.level;
 					}
 					if(activity.optimizeItems.get(i).level==0){
@@ -891,7 +895,8 @@ public class ScoreUpdateTask extends AsyncTask{
 				// scoreText must hold a plain integer, because Integer.valueOf throws on any other
 				// text.
 				int score = Integer.valueOf(activity.scoreText.getText().toString());
-			 	score = score+item.index;
+			 	score = score+restored;
+			 	activity.scoreText.setText(String.valueOf(score));
 			 	if((score)==100){
 			 		activity.endToastText.setText("店铺状态极好，请继续保持");
 			 	}else if((score)>=80){
