@@ -22,20 +22,20 @@ public class SearchResultComparator implements Comparator {
 			} else if (o1.top == 0 && o2.top != 0) {
 				result = 1;
 			} else {
-				// Neither is topped: the larger sort value goes first. This never returns 0, so
-				// equal items compare as -1 both ways.
+				// Neither is topped: the larger sort value goes first. Equal sort values
+				// compare as 0.
 				if ((o2.sort - o1.sort) > 0) {
 					result = 1;
-				} else {
+				} else if ((o2.sort - o1.sort) < 0) {
 					result = -1;
 				}
 			}
 		} else {
 			// Both are topped: the larger top goes first, so top 5 sorts before top 3. Equal tops
-			// also give -1.
+			// give 0.
 			if ((o2.top - o1.top) > 0) {
 				result = 1;
-			} else {
+			} else if ((o2.top - o1.top) < 0) {
 				result = -1;
 			}
 		}
