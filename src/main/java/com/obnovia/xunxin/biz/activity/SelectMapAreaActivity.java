@@ -111,6 +111,7 @@ public class SelectMapAreaActivity extends BaseActivity2 implements View.OnClick
 
         mapView = (MapView) findViewById(R.id.mmapView);
         currentLocationView = (ImageView) findViewById(R.id.iv_currentlocation);
+        pinAnimation.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
 
         // The SDK's own zoom controls are hidden because the two buttons below replace them.
         mapView.showZoomControls(false);
