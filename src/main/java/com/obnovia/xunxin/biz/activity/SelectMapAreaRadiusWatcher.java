@@ -26,7 +26,13 @@ class SelectMapAreaRadiusWatcher implements TextWatcher {
 			String radiusStr = s.toString().trim();
 			// Input is in kilometres and is stored as whole metres, so "1.5" becomes 1500 and
 			// fractions of a metre are truncated.
-			activity.radius = (int) (Float.parseFloat(radiusStr) * 1000);
+			try {
+				activity.radius = (int) (Float.parseFloat(radiusStr) * 1000);
+			} catch (NumberFormatException e) {
+				// A lone "." counts as 0, so submit refuses it instead of sending the old radius.
+				activity.radius = 0;
+				return;
+			}
 			if (activity.center != null) {
 				// The radius is drawn as the location accuracy circle around the center.
 				MyLocationData locationData = new MyLocationData.Builder().accuracy(activity.radius)
