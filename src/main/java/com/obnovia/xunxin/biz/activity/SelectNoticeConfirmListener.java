@@ -14,6 +14,10 @@ class SelectNoticeConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (activity.adapter == null || activity.notices == null) {
+			activity.finish();
+			return;
+		}
 		int selectedIndex = activity.adapter.getSelectedPosition();
 		// An out-of-range position closes the screen without a result.
 		if (activity.notices.size() > selectedIndex && selectedIndex >= 0) {
