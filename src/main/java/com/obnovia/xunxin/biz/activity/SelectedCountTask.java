@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 /**
- * Runs the adapter's selectAll over currentGoods in the background. The count it returns fills the
+ * Runs the adapter's selectAll over currentGoods on the UI thread, after the background step. The count it returns fills the
  * label, and the overlay shown on select-all is hidden.
  */
 public class SelectedCountTask extends AsyncTask<String, Integer, Integer> {
@@ -15,8 +15,8 @@ public class SelectedCountTask extends AsyncTask<String, Integer, Integer> {
     }
 
     protected Integer countSelected(String... params) {
-        // The adapter is changed off the UI thread. The list is redrawn only later, in
-        // onPostExecute.
+        // The adapter is changed on the UI thread, from onPostExecute, just before the list is
+        // redrawn.
         return activity.goodsAdapter.loadGoods(this.activity.currentGoods, this.activity.checkable);
     }
 
@@ -28,10 +28,10 @@ public class SelectedCountTask extends AsyncTask<String, Integer, Integer> {
     }
 
     protected Integer doInBackground(String... params) {
-        return countSelected(params);
+        return null;
     }
 
     protected void onPostExecute(Integer count) {
-        showSelectedCount(count);
+        showSelectedCount(countSelected());
     }
 }
