@@ -402,11 +402,12 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 			unSortNode.setDefaultWidth((int) (107 * density + 0.5f));// 107dip
 			unSortNode.setDefaultHeight((int) (49 * density + 0.5f));// 49dip
 			unSortNode.setIndent(0);
-			// offY is not advanced for this row, so the first class group stores the same offset.
+			// offY is advanced past this row once it is added, so the first class group sits below it.
 			unSortdView.setTag(R.id.tag_second, offY);
 			unSortdView.setOnClickListener(new SendGoodsSubCategoryClickListener(this, unsort, unSortNode));
 			unSortNode.selected = true; //默认选中未分类
 			treeNodes.add(unSortNode);
+			offY += unSortNode.getItemHeight();
 		}
 		if ((listData != null) && (listData.size() > 0)) {
 			// Walking back from the end, marks every item up to and including the last top-level
