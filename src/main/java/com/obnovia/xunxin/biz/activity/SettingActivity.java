@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity2 {
 
 			soundSwitch.setImageResource(R.drawable.xunxin_open);
 
-			soundLayout.setVisibility(View.GONE);
+			soundLayout.setVisibility(View.VISIBLE);
 
 			// These label texts must match the row texts set in showSoundDialog.
 			if (AccountSettings.getInstance().isDefaultNotify()) {
