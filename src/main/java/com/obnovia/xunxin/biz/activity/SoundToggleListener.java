@@ -26,12 +26,12 @@ class SoundToggleListener implements View.OnClickListener {
         if (AccountSettings.getInstance().isNotifySound()) { // 打开声音提示
             AccountSettings.getInstance().setNotifySound(false);
             activity.soundSwitch.setImageResource(R.drawable.xunxin_close);
-            // soundLayout is hidden in both branches.
+            // soundLayout is hidden while sound is off.
             activity.soundLayout.setVisibility(View.GONE);
         } else {
             AccountSettings.getInstance().setNotifySound(true);
             activity.soundSwitch.setImageResource(R.drawable.xunxin_open);
-            activity.soundLayout.setVisibility(View.GONE);
+            activity.soundLayout.setVisibility(View.VISIBLE);
             // When sound is turned on, the label follows the saved default choice.
             if (AccountSettings.getInstance().isDefaultNotify()) { // 系统音
                 activity.soundLabel.setText("系统默认");
