@@ -70,7 +70,7 @@ class SplashLoginHandler extends Handler {
                         } else {
                             activity.gotoMain();
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
                         if (result.code == 103) {
