@@ -31,6 +31,9 @@ class StockTextWatcher implements TextWatcher {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Only digits can be typed, so this is a number too large for an int. It is kept
+			// above the nine-digit limit, so the save check refuses it.
+			spec.storage = Integer.MAX_VALUE;
 		}
 
 	}
