@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.util.AppUtils;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
@@ -59,7 +60,7 @@ public class StoreAboutOurActivity extends BaseActivity2 implements
 	private BroadcastReceiver updateReceiver = new UpdateCheckReceiver(this);
 
 	/**
-	 * Loads the store logo synchronously on the calling thread. This happens only when stored info
+	 * Loads the store logo asynchronously into logoBitmap. This happens only when stored info
 	 * exists and its label is non-empty.
 	 */
 	private void loadStoreInfo() {
@@ -70,7 +71,12 @@ public class StoreAboutOurActivity extends BaseActivity2 implements
 
 		if (storeInfo != null) {
 			if (!TextUtils.isEmpty(storeInfo.label)) {				
-				logoBitmap = ImageLoader.getInstance().loadImageSync(storeInfo.label);			
+				ImageLoader.getInstance().loadImage(storeInfo.label, new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						logoBitmap = loadedImage;
+					}
+				});
 			}
 		}
 
