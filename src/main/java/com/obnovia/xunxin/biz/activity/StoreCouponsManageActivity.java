@@ -246,6 +246,9 @@ public class StoreCouponsManageActivity extends BaseActivity2 implements View.On
 		pendingMessage.setSenderType(SenderType.seller);
 		
 		sendTask = new CouponsSendTask(StoreCouponsManageActivity.this);
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		// Runs sendTask immediately and then every 300 ms until the timer is cancelled. onDestroy
 		// cancels only the timer held in this field.
