@@ -30,7 +30,7 @@ class StoreExaminationHandler extends Handler{
     // 根据两点经纬度估算距离
     private double calcDistance(double longitude1, double latitude1,
                                 double longitude2, double latitude2) {
-        double a = Math.cos(longitude1 * Math.PI);
+        double a = Math.cos(latitude1 * Math.PI / 180);
         double b = (longitude1 - longitude2) * (longitude1 - longitude2);
         return Math.sqrt(a * a * b + (latitude2 - latitude1)
                 * (latitude2 - latitude1))
