@@ -226,6 +226,9 @@ public class StoreFacePayRecordActivity extends BaseActivity2 {
 		super.onDestroy();
 		// Matches the registerReceiver call in initViews.
 		unregisterReceiver(receiver);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 }
