@@ -18,8 +18,7 @@ public class StoreFacePayRecordLoadTask extends AsyncTask {
 	 * 加载数据
 	 */
 	protected List loadRecords(Integer... params) {
-		activity.records = activity.recordLoader.findAll();
-		return activity.records;
+		return activity.recordLoader.findAll();
 	}
 
 	/**
@@ -27,6 +26,7 @@ public class StoreFacePayRecordLoadTask extends AsyncTask {
 	 */
 	protected void showRecords(List result) {
 		super.onPostExecute(result);
+		activity.records = result;
 		activity.adapter.count = result.size();
 		activity.adapter.setRecords(result);
 		activity.adapter.notifyDataSetChanged();
