@@ -29,6 +29,7 @@ class StoreInfoSaveHandler extends Handler{
             activity.progressDialog.dismiss();
             activity.showSuccessDialog();
         }else{
+            activity.progressDialog.dismiss();
             Toast.makeText(activity, "编辑资料失败", Toast.LENGTH_SHORT).show();
         }
     }
