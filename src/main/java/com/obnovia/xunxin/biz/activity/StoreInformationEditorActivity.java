@@ -455,11 +455,10 @@ public class StoreInformationEditorActivity extends BaseActivity2 implements
 				}else{
 					workingTimes = storeData.workingTime.split("-");
 				}
-				// A value with no separator throws at index 1 after the start has been taken. The
-				// end then stays empty and sendTime is not parsed, because the catch ends the
-				// whole block.
+				// A value with no separator gives only the start. The end then stays empty and
+				// sendTime is still parsed.
 				ybStartStr = workingTimes[0];
-				ybOverStr = workingTimes[1];
+				ybOverStr = workingTimes.length > 1 ? workingTimes[1] : "";
 			}
 			if(!TextUtils.isEmpty(storeData.sendTime)){
 				String[] sendTimes;
@@ -469,7 +468,7 @@ public class StoreInformationEditorActivity extends BaseActivity2 implements
 					sendTimes = storeData.sendTime.split("-");
 				}
 				sendStartStr = sendTimes[0];
-				sendOverStr = sendTimes[1];
+				sendOverStr = sendTimes.length > 1 ? sendTimes[1] : "";
 			}
 		} catch (Exception e) {
 		}
