@@ -161,7 +161,7 @@ public class StoreMyQRCodeActivity extends BaseActivity2 {
 		shareButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showShareDialog("", "", (String) v.getTag(), "");
+				showShareDialog((String) v.getTag(), "", "", "");
 			}
 		});
 	}
@@ -262,14 +262,14 @@ public class StoreMyQRCodeActivity extends BaseActivity2 {
 		String[] from = new String[] { "text" };
 		int[] to = new int[] { R.id.tv_row };
 
-		final String msgurlTemp = msgurl;
+		final String msgurlTemp = TextUtils.isEmpty(msg) ? msgurl : msg;
 		new AlertDialog.Builder(this).setAdapter(
 				new SimpleAdapter(this, shareData, R.layout.select_row, from,
 						to), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
-						// Row index 2 sends msgurl as plain text through the system chooser.
+						// Row index 2 sends msg, or msgurl when msg is empty, as plain text through the system chooser.
 						case 2:
 							// 纯文本消息
 							shareTextMsg(msgurlTemp);
