@@ -61,9 +61,9 @@ public class StoreNoticeLoadTask extends AsyncTask<Integer, Void, List> {
 			return;
 		}
 		
-		// Online, an empty list stops the spinner only when the order download state is 2. A
+		// Online, an empty list stops the spinner only when the notice download state is 2. A
 		// non-empty list always stops it below.
-		if(XunXinBizApplication.orderDownloadState==2){
+		if(XunXinBizApplication.noticeDownloadState==2){
 			activity.swipeRefreshLayout.setRefreshing(false);
 		}
 		// empty list: show the empty view once the download is finished, the loading view before
