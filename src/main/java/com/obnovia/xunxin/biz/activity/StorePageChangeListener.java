@@ -49,7 +49,7 @@ class StorePageChangeListener implements ViewPager.OnPageChangeListener{
 					fragment.pageLoaded= 1;
 				}
 
-			StoreFragment.selectedTab =1;
+			StoreFragment.selectedTab =2;
 			fragment.salesManageTab.setOnClickListener(new TabClickListener2(fragment,2));
 			
 			((Fragment)fragment.fragments.get(2)).onResume();
@@ -74,7 +74,7 @@ class StorePageChangeListener implements ViewPager.OnPageChangeListener{
 
 				break;
 			case 2:
-				matrix.setTranslate(fragment.indicatorWidth + 2, 0);
+				matrix.setTranslate(2 * fragment.indicatorWidth + 2, 0);
 				break;
 			default:
 				break;
