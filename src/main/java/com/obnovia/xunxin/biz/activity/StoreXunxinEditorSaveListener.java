@@ -2,6 +2,7 @@ package com.obnovia.xunxin.biz.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovia.lib.util.DeviceInfo;
 import com.obnovia.lib.http.FileDownloader;
@@ -24,7 +25,13 @@ class StoreXunxinEditorSaveListener implements View.OnClickListener {
 		if(TextUtils.isEmpty(activity.sendMoneyEdit.getText().toString().trim())){
 			activity.storeBean.sendMoney=0.00;
 		}else{
-			activity.storeBean.sendMoney=Double.valueOf(activity.sendMoneyEdit.getText().toString().trim());
+			try {
+				activity.storeBean.sendMoney=Double.valueOf(activity.sendMoneyEdit.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				activity.waitingLayout.setVisibility(View.GONE);
+				Toast.makeText(activity, "起送价格格式不正确", Toast.LENGTH_SHORT).show();
+				return;
+			}
 		}
 		activity.storeBean.workingTime=activity.timeEdit.getText().toString();
 		activity.storeBean.sendTime=activity.sotimeEdit.getText().toString();
