@@ -47,6 +47,7 @@ class UpdateCheckReceiver extends BroadcastReceiver {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, "检查更新失败", Toast.LENGTH_SHORT).show();
         }
 
     }
