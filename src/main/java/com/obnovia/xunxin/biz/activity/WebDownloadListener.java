@@ -47,6 +47,9 @@ class WebDownloadListener implements DownloadListener {
 			try {
 				owner.downloadManager.enqueue(owner.downloadRequest);
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(owner, "下载失败！请检测下载管理器是否有打开或内存已满",
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(owner, owner.getString(R.string.net_notuse),
