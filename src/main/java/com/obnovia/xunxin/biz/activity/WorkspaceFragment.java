@@ -162,6 +162,7 @@ public class WorkspaceFragment extends BaseFragment implements SwipeRefreshLayou
        storeRole = (TextView)rootView.findViewById(R.id.storerole_tv);
        
        workspaceLeft = (LinearLayout)rootView.findViewById(R.id.workspace_left);
+       workspaceLeft.setOnClickListener(this);
        
        scanLayout = (LinearLayout)rootView.findViewById(R.id.workspace_saosao_ll);
        scanLayout.setOnClickListener(this);
