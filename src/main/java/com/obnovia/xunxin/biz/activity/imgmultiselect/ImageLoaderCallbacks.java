@@ -83,7 +83,9 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
     @Override
     public void onLoaderReset(Loader loader) {
-        activity.cursor.close();
+        if (activity.cursor != null) {
+            activity.cursor.close();
+        }
         // The reference is cleared after closing so the closed cursor is not kept in the activity.
         activity.cursor = null;
     }
@@ -122,8 +124,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 activity.dataColumnIndex = activity.cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 // folderPath is set once, from the directory of the newest row:
                 // /sdcard/DCIM/Camera/a.jpg gives /sdcard/DCIM/Camera.
-                if (activity.folderPath == null) {
-                    activity.cursor.moveToFirst();
+                if (activity.folderPath == null && activity.cursor.moveToFirst()) {
                     String path = activity.cursor.getString(activity.dataColumnIndex);
                     activity.folderPath = path.substring(0, path.lastIndexOf("/"));
                 }
@@ -134,8 +135,7 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 activity.cursor = cursor;
                 activity.idColumnIndex = activity.cursor.getColumnIndex(MediaStore.Video.Media._ID);
                 activity.dataColumnIndex = activity.cursor.getColumnIndex(MediaStore.Video.Media.DATA);
-                if (activity.folderPath == null) {
-                    activity.cursor.moveToFirst();
+                if (activity.folderPath == null && activity.cursor.moveToFirst()) {
                     String path = activity.cursor.getString(activity.dataColumnIndex);
                     activity.folderPath = path.substring(0, path.lastIndexOf("/"));
                 }
