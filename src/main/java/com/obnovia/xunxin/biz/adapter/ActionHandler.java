@@ -143,7 +143,7 @@ class ActionHandler extends Handler {
 
                         // credits_data is optional. When present, its sum_score goes to all roles
                         // of the current store with code 108; failures are only logged.
-                        if (!datas.isNull("credits_data")) {
+                        if (datas != null && !datas.isNull("credits_data")) {
                             try {
                                 JSONObject object = datas.getJSONObject("credits_data");
                                 try {
