@@ -3,6 +3,7 @@ package com.obnovia.xunxin.biz.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,9 @@ public class AdvertiseAdapter extends BaseAdapter {
             holder = (EditRowHolder2) convertView.getTag();
         }
 
+        TextWatcher oldWatcher = (TextWatcher) holder.editText.getTag(R.id.editText1);
+        if (oldWatcher != null)
+            holder.editText.removeTextChangedListener(oldWatcher);
         // Cleared first because a recycled row may still show another slot's content.
         holder.editText.setText("");
         holder.titleText.setText("");
@@ -162,7 +166,9 @@ public class AdvertiseAdapter extends BaseAdapter {
 
         holder.valueText.setTag(position);
         holder.valueText.setOnClickListener(new AdToggleClickListener(this));
-        holder.editText.addTextChangedListener(new ItemTextWatcher(this, position));
+        ItemTextWatcher watcher = new ItemTextWatcher(this, position);
+        holder.editText.addTextChangedListener(watcher);
+        holder.editText.setTag(R.id.editText1, watcher);
         if (!TextUtils.isEmpty(ad.note)
                 && TextUtils.isEmpty(ad.purl))
         	ImageLoader.getInstance().displayImage("file:///"+ad.note, holder.iconView,imageOptions);
