@@ -151,8 +151,13 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 				Uri pathUri = Uri.parse(path);
 				// MediaPlayer.create returns an already prepared player, or null if the URI cannot
-				// be opened. In that case start() throws, and the catch below swallows it.
-				voicePlayer = MediaPlayer.create(context, pathUri);
+				// be opened. In that case the current player is kept and nothing plays.
+				MediaPlayer newPlayer = MediaPlayer.create(context, pathUri);
+				if (newPlayer == null) {
+					return;
+				}
+				voicePlayer.release();
+				voicePlayer = newPlayer;
 				voicePlayer.start();
 				voicePlayingStates.put(jid, true);
 				int resId = 0;
@@ -349,6 +354,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 	public void stopVoice() {
 		if (voicePlayer != null && voicePlayer.isPlaying()) {
 			voicePlayer.stop();
+		}
+		// Called only from ChatDetailActivity.onDestroy, which then drops the adapter.
+		if (voicePlayer != null) {
+			voicePlayer.release();
 		}
 	}
 
@@ -567,7 +576,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			if (h.senderView != null && message.getState() == 0) {
 				// The unread mark on an incoming voice clip shows while the "bizvoice" preferences
 				// contain the message's getFromJid() key.
-				SharedPreferences sharedPreferences = context.getSharedPreferences("bizvoice", Context.MODE_WORLD_WRITEABLE|Context.MODE_MULTI_PROCESS);
+				SharedPreferences sharedPreferences = context.getSharedPreferences("bizvoice", Context.MODE_PRIVATE|Context.MODE_MULTI_PROCESS);
 				if(sharedPreferences.contains(message.getFromJid())){
 					h.senderView.setVisibility(View.VISIBLE);
 				}
@@ -602,6 +611,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			h.timeView.setVisibility(View.GONE);
 			h.cardText.setVisibility(View.VISIBLE);
 			h.cardText.setText(message.getExternalData());
+			h.cardText.setOnClickListener(null);
 		} else if (message.getType() == 20) {
 			h.cardLayout.setVisibility(View.GONE);
 			h.timeView.setVisibility(View.GONE);
@@ -621,6 +631,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				desc = "您好，有买家想要咨询业务，已自动回复。";
 			}
 			h.cardText.setText(desc);
+			h.cardText.setOnClickListener(null);
 		} else if (message.getType() == 6) { // order type
 			h.cardLayout.setVisibility(View.GONE);
 			h.timeView.setVisibility(View.GONE);
