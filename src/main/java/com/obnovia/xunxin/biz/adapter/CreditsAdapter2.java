@@ -68,12 +68,15 @@ public class CreditsAdapter2 extends BaseAdapter {
         CreditRecord record = (CreditRecord)items.get(position);
         holder.scoreView.setText(record.score+"");
         String time = com.obnovia.lib.util.DateUtil.format(record.createTime, "yyyy-MM-dd HH:mm");
-        // createTime is treated as seconds, matching currentTimeMillis()/1000 below. Each "year"
-        // is a 365-day block of 31,536,000 seconds from the epoch, so leap days are not counted.
+        // createTime is treated as seconds, matching currentTimeMillis()/1000 below. Years are
+        // calendar years in the default time zone.
         long serverTime = record.createTime;
-        long serverYear = serverTime/(60*60*24*365);
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTimeInMillis(serverTime*1000L);
+        long serverYear = cal.get(java.util.Calendar.YEAR);
         long currentTime = System.currentTimeMillis()/1000;
-        long currentYear = currentTime/(60*60*24*365);
+        cal.setTimeInMillis(currentTime*1000L);
+        long currentYear = cal.get(java.util.Calendar.YEAR);
         // Drop the year part when the record is from the current year
         if(serverYear==currentYear){
             // Index 5 skips the leading "yyyy-", leaving "MM-dd HH:mm".
