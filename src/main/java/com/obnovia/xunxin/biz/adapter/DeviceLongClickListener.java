@@ -24,8 +24,8 @@ class DeviceLongClickListener implements View.OnLongClickListener {
 		dialog.setConfirmButton(new DeleteConfirmListener(this,position,dialog), "确定");
 		dialog.setCancelButton(new DeleteCancelListener(this,dialog), "取消");
 		dialog.showNext();
-		// Returns false, reporting the long press as not consumed.
-		return false;
+		// Returns true, reporting the long press as consumed.
+		return true;
 	}
 
 }
