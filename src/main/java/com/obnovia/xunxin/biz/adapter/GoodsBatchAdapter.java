@@ -194,6 +194,8 @@ public class GoodsBatchAdapter extends BaseAdapter {
 		}
 		holder.nameText.setText(g.goodsName);
 		holder.priceText.setText(String.valueOf(g.price));
+		holder.downIcon.setImageResource(R.drawable.goods_nodown_mark);
+		holder.grapIcon.setImageResource(R.drawable.goods_nograp_mark);
 		if (g.stateFlag == 2
 				|| g.stateFlag == 5) {
 			holder.downIcon.setImageResource(R.drawable.goods_lower_mark);
