@@ -19,6 +19,7 @@ import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -170,6 +171,8 @@ public class GoodsSalesAdapter extends BaseAdapter {
 		}
 		// The first row shows the head spacer and the last row shows the end spacer. A one-row
 		// list shows both.
+		holder.headView.setVisibility(View.GONE);
+		holder.endView.setVisibility(View.GONE);
 		if (position == 0) {
 			holder.headView.setVisibility(View.VISIBLE);
 			holder.endView.setVisibility(View.GONE);
@@ -196,15 +199,16 @@ public class GoodsSalesAdapter extends BaseAdapter {
 
 		// When isLongTime is 0 the promotion has a start and an end. Otherwise createTime is shown
 		// as the start and "无期限" as the end.
+		String currentYear = new SimpleDateFormat("yyyy").format(new Date());
 		if(salesItem.isLongTime == 0){
 			//促销时间
 			String startTime = DateUtil.format(salesItem.startTime, "yyyy-MM-dd HH:mm");
 			String endTime = DateUtil.format(salesItem.endTime, "yyyy-MM-dd HH:mm");
-			// Times are in seconds, and both sides count 365-day periods since the epoch. If both
-			// fall in the current period, the 5-char "yyyy-" prefix is cut, so "yyyy-MM-dd HH:mm"
+			// Times are in seconds. If both fall in the current calendar year, the 5-char "yyyy-"
+			// prefix is cut, so "yyyy-MM-dd HH:mm"
 			// shows as "MM-dd HH:mm".
-			if ((salesItem.startTime / (86400 * 365)) == (System.currentTimeMillis() / 86400 / 365 / 1000)
-					&& (salesItem.endTime / (86400 * 365)) == (System.currentTimeMillis() / 86400 / 365 / 1000)) {
+			if (startTime.startsWith(currentYear)
+					&& endTime.startsWith(currentYear)) {
 				startTime = startTime.substring(5, startTime.length());
 				endTime = endTime.substring(5, endTime.length());
 			}
@@ -213,7 +217,7 @@ public class GoodsSalesAdapter extends BaseAdapter {
 		}else{
 			//促销时间
 			String startTime = DateUtil.format(salesItem.createTime, "yyyy-MM-dd HH:mm");
-			if (salesItem.createTime / (86400*365) == System.currentTimeMillis() / 86400 / 365 / 1000) {
+			if (startTime.startsWith(currentYear)) {
 				startTime = startTime.substring(5, startTime.length());
 			}
 			holder.startTimeText.setText(startTime);
