@@ -40,6 +40,8 @@ public class GoodsTypeAdapter extends BaseAdapter {
 
 	public void rebuildItems() {
 		// flatten appends into flatItems. Every resulting index then starts unchecked.
+		flatItems.clear();
+		selectedItems.clear();
 		flatten(this.sourceItems, "", "");
 		checkedStates = new HashMap();
 		for (int i = 0; i < flatItems.size(); i++) {
