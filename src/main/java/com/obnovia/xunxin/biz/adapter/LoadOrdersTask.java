@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.util.List;
 
 /**
- * Re-sorts owner.orders in place in the background and refreshes the adapter when done.
+ * Re-sorts owner.orders on the UI thread when the task is done, and refreshes the adapter.
  */
 public class LoadOrdersTask extends AsyncTask<Integer, Void, List> {
 	final OrderListAdapter owner;
@@ -22,6 +22,11 @@ public class LoadOrdersTask extends AsyncTask<Integer, Void, List> {
 	protected void onOrdersLoaded(List result) {
 
 		super.onPostExecute(result);
+		// The shown list is only read and changed on the UI thread (the remove callbacks and
+		// setOrders run there too), so it is sorted here rather than on the worker thread.
+		if (owner.orders != null) {
+			owner.sortOrders(owner.orders);
+		}
 		owner.notifyDataSetChanged();
 	}
 
@@ -31,9 +36,7 @@ public class LoadOrdersTask extends AsyncTask<Integer, Void, List> {
 	}
 
 	protected List loadOrders(Integer[] params) {
-		// Sorts the same list the adapter shows and returns it, so onPostExecute only needs to
-		// notify.
-		owner.sortOrders(owner.orders);
-		return owner.orders;
+		// Nothing is done on the worker thread; onPostExecute sorts the shown list.
+		return null;
 	}
 }
