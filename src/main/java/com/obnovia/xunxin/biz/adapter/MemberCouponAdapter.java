@@ -13,6 +13,7 @@ import com.obnovia.lib.xxbiz.bean.CouponBean;
 import com.obnovia.xunxin.biz.view.AppUtils;
 import com.obnovia.xunxin.biz.ysx.R;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -78,8 +79,10 @@ public class MemberCouponAdapter extends BaseAdapter {
 		// createTime is in seconds, since it is compared against currentTimeMillis / 1000.
 		String strTime = DateUtil.formatDate(coupon.createTime, "yyyy-MM-dd HH:mm");
 		// drop the year from the date when the coupon was created in the current year
-		final long year = coupon.createTime / 60 / 60 / 24 / 365;
-		final long curYear = (System.currentTimeMillis() / 1000) / 60 / 60 / 24 / 365;
+		final Calendar createCal = Calendar.getInstance();
+		createCal.setTimeInMillis(coupon.createTime * 1000L);
+		final long year = createCal.get(Calendar.YEAR);
+		final long curYear = Calendar.getInstance().get(Calendar.YEAR);
 		if (year == curYear) {
 			strTime = strTime.substring(5, strTime.length());
 		}
