@@ -85,7 +85,8 @@ public class MemberListAdapter extends BaseAdapter {
 			holder = (MemberViewHolder) view.getTag();
 		}
 		// Looks up store-level membership on every bind. With no record found, the tag text is
-		// left untouched.
+		// left empty.
+		holder.invalidTag.setText("");
 		StoreMember storeMember = MemberDao.getInstance().getStoreMember(member.memberId);
 		if (storeMember != null) {
 			// A shield value takes precedence over isDelete when both are set.
