@@ -115,6 +115,10 @@ public class MemberListAdapter2 extends BaseAdapter {
             // The color is set in both branches because a recycled row may still carry the request
             // color.
             holder.nickView.setTextColor(context.getResources().getColor(R.color.blackcolor));
+            holder.webView.setOnClickListener(null);
+            // setOnClickListener makes the icon clickable even for null; a fresh row's icon is
+            // not, so taps on it reach the row.
+            holder.webView.setClickable(false);
             // No status, or a netType outside 1 to 4, leaves the icon hidden from the reset above.
             MemberStatus status = MemberDao.getInstance().getChangeMember(bean.memberId);
             // Network type: 1 wifi, 2 2G, 3 3G, 4 4G
