@@ -13,12 +13,14 @@ public class OrderComparator2 implements Comparator {
 	}
 
 	/**
-	 * Larger top comes first, e.g. top 3 vs 1 returns -1. For equal top, o1's state chooses the
-	 * field, newest first.
+	 * Larger top comes first, e.g. top 3 vs 1 returns -1. For equal top, lower state comes first;
+	 * for equal state, the state chooses the field, newest first.
 	 */
 	public int compareOrders(OrderBean o1, OrderBean o2) {
 		if (o1.top <= o2.top) {
 			if (o1.top == o2.top) {
+				if (o1.orderState != o2.orderState)
+					return o1.orderState < o2.orderState ? -1 : 1;
 				if (o1.orderState == 0) {
 					if (o2.createTime > o1.createTime)
 						return 1;
