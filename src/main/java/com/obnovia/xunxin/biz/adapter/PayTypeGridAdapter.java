@@ -56,15 +56,15 @@ public class PayTypeGridAdapter extends BaseGridAdapter {
 		WorkSpaceBean bean = (WorkSpaceBean)this.items.get(position);
 		// If typeName matches no branch, the icon is left untouched, so a recycled cell keeps the
 		// previous item's icon.
-		if (bean.typeName == "wxpay") {
+		if ("wxpay".equals(bean.typeName)) {
 			holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.store_wx_pay));
-		} else if (bean.typeName == "cashpay") {
+		} else if ("cashpay".equals(bean.typeName)) {
 			holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.store_nopay));
-		} else if (bean.typeName == "unionpay") {
+		} else if ("unionpay".equals(bean.typeName)) {
 			holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.unionpay));
-		} else if (bean.typeName == "balancepay") {
+		} else if ("balancepay".equals(bean.typeName)) {
 			holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.store_balancepay));
-		} else if (bean.typeName == "alipay") {
+		} else if ("alipay".equals(bean.typeName)) {
 			holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.store_alipay));
 		}
 		
