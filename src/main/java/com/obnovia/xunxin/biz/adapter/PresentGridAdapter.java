@@ -103,9 +103,11 @@ public class PresentGridAdapter extends BaseAdapter {
 		}
 		//优惠券不能查看  只可以编辑
 		else if(present.type == 2){
-			// For type 2, the edit tag holds the whole PresentBean and no view listener is set on
-			// the image. Other types set no image, tags or listeners.
+			// For type 2, the edit tag holds the whole PresentBean and the image's view listener
+			// and tag are cleared. Other types set no image, tags or listeners.
 			holder.imageView.setImageResource(R.drawable.coupons);
+			holder.imageView.setTag(null);
+			holder.imageView.setOnClickListener(null);
 			
 			holder.editView.setTag(present);
 			holder.editView.setOnClickListener(new EditCouponsClickListener(this));
