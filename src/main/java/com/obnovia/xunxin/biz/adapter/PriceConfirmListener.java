@@ -26,8 +26,13 @@ class PriceConfirmListener implements ButtonCallback {
 		@Override
 		public void onButtonClick() {
 			String price = editText.getText().toString();
-			// Empty or non-numeric text throws here, before any request is sent.
-			double p = Double.valueOf(price);
+			// Empty or non-numeric text is rejected here, before any request is sent.
+			double p;
+			try {
+				p = Double.valueOf(price);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			// Values above 10 are capped. For example, "12.5" is sent as "10", while "8.5" is sent
 			// as typed.
 			if (p > 10) {
