@@ -145,7 +145,9 @@ class PriceEditWatcher implements TextWatcher{
 										if (TextUtils.isEmpty(price)) {
 											// -1 means no promotion price. The checks below turn
 											// -1 back into an empty field.
-											e.promotion.newPrice =  -1;
+											if (e.promotion != null) {
+												e.promotion.newPrice =  -1;
+											}
 										} else {
 											if (price.equalsIgnoreCase(".")) {
 												return;
@@ -230,7 +232,7 @@ class PriceEditWatcher implements TextWatcher{
 											if (stock.indexOf(".") == 0) {
 												stock = "0".concat(stock);
 											}
-											e.storage = Integer.valueOf(stock);
+											e.storage = (int) Double.parseDouble(stock);
 										}
 										owner.editedGoods.put(new StringBuilder().append(
 												e.goodsId).toString(), e);
