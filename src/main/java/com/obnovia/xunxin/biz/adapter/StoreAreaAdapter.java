@@ -30,8 +30,8 @@ public class StoreAreaAdapter extends BaseAdapter {
 	private List items = null;
 	private Context context;
 	/**
-	 * Nine entries, indexed by position, so only positions 0 to 8 have a title drawable. This list
-	 * must stay the same length as zoneColors.
+	 * Nine entries, indexed by position modulo their count, so title drawables repeat every nine
+	 * rows. This list must stay the same length as zoneColors.
 	 */
 	private int[] zoneDrawables = new int[] {R.drawable.store_zhuanqu1, R.drawable.store_zhuanqu2,
 			R.drawable.store_zhuanqu3, R.drawable.store_zhuanqu4, R.drawable.store_zhuanqu5,
@@ -95,7 +95,7 @@ public class StoreAreaAdapter extends BaseAdapter {
 		} else {
 			holder.topView.setVisibility(View.GONE);
 		}
-		holder.areaTitle.setBackgroundResource(zoneDrawables[position]);
+		holder.areaTitle.setBackgroundResource(zoneDrawables[position % zoneDrawables.length]);
 		if (!TextUtils.isEmpty(bean.areaFigure)) {
 			// A value starting with "h" goes to the loader as a remote URL. Anything else is
 			// treated as a local path and wrapped as a file URI.
@@ -113,7 +113,7 @@ public class StoreAreaAdapter extends BaseAdapter {
 			holder.image.setImageResource(R.drawable.commom_goods);
 		}
 		holder.areaName.setText(bean.areaName);
-		holder.areaName.setTextColor(context.getResources().getColor(zoneColors[position]));
+		holder.areaName.setTextColor(context.getResources().getColor(zoneColors[position % zoneColors.length]));
 		// If getLabelList throws, labels stays an empty list and no label text is set.
 		List labels = new ArrayList();
 		try {
@@ -123,6 +123,12 @@ public class StoreAreaAdapter extends BaseAdapter {
 		}
 		// Up to six label slots. Each entry is a JSON string whose "word" field becomes the label
 		// text. A missing slot, or the literal string "null", shows the placeholder text instead.
+		holder.label1.setText("未定义");
+		holder.label2.setText("未定义");
+		holder.label3.setText("未定义");
+		holder.label4.setText("未定义");
+		holder.label5.setText("未定义");
+		holder.label6.setText("未定义");
 		if (labels != null && labels.size() > 0) {
 			try {
 				if (labels.size() > 0
