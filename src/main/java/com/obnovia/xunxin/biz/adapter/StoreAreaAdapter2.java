@@ -33,8 +33,8 @@ public class StoreAreaAdapter2 extends BaseAdapter {
 	String areaKey;
 	
 	/**
-	 * Indexed directly by row position, so the list can hold at most nine areas; a tenth row has
-	 * no background.
+	 * Indexed by row position modulo their count, as in StoreAreaAdapter, so backgrounds repeat
+	 * every nine rows.
 	 */
 	private int[] bgResIds={
 			R.drawable.store_zhuanqu1,
@@ -177,7 +177,7 @@ public class StoreAreaAdapter2 extends BaseAdapter {
 		else 
 			holder.rootView.setVisibility(View.GONE);	
 		
-		holder.bottomLayout.setBackgroundResource(bgResIds[position]);
+		holder.bottomLayout.setBackgroundResource(bgResIds[position % bgResIds.length]);
 	     
 		if (!TextUtils.isEmpty(bean.areaFigure))
 		{
@@ -193,7 +193,7 @@ public class StoreAreaAdapter2 extends BaseAdapter {
 			holder.iconView.setImageResource(R.drawable.commom_goods);
 		
 		holder.titleView.setText(bean.areaName);
-		holder.titleView.setTextColor(context.getResources().getColor(colorResIds[position]));
+		holder.titleView.setTextColor(context.getResources().getColor(colorResIds[position % colorResIds.length]));
 	      
 		// flags must hold at least six entries. For each cell, on shows green with "开启",
 		// off shows light grey with "关闭", and the text is always white.
