@@ -34,6 +34,8 @@ public class TradeListAdapter extends BaseAdapter {
 	 * adapter is constructed.
 	 */
 	private int currentMonth;
+	/** The year, as four digits, fixed when the adapter is constructed. */
+	private String currentYear;
 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 	.showImageOnLoading(R.drawable.member_headicon)
 	.showImageForEmptyUri(R.drawable.member_headicon)
@@ -47,7 +49,9 @@ public class TradeListAdapter extends BaseAdapter {
 	public TradeListAdapter(Context context) {
 		this.context = context;
 		moneyFormat = new DecimalFormat("0.00");
-		currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+		Calendar now = Calendar.getInstance();
+		currentMonth = now.get(Calendar.MONTH) + 1;
+		currentYear = String.valueOf(now.get(Calendar.YEAR));
 	}
 
 	/**
@@ -94,9 +98,10 @@ public class TradeListAdapter extends BaseAdapter {
 
 		IncomeItem info = (IncomeItem) items.get(position);
 		holder.monthText.setText(info.month + "月");
-		// Only the month number is compared, so an item from the same month of another year is
-		// also labelled 本月.
-		if (currentMonth == info.month) {
+		// Both month and year are compared, so an item from the same month of another year keeps
+		// its month label.
+		if (currentMonth == info.month
+				&& currentYear.equals(DateUtil.formatDate(info.time, "yyyy"))) {
 			holder.monthText.setText("本月");
 		}
 
