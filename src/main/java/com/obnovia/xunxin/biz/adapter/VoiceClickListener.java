@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,7 +36,8 @@ class VoiceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//取消未读标记
-		SharedPreferences spf = holder.context.getSharedPreferences("bizvoice", 6);
+		SharedPreferences spf = holder.context.getSharedPreferences("bizvoice",
+				Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 		if (spf.contains(message.getFromJid())) {
 			SharedPreferences.Editor editor = spf.edit();	
 			editor.remove(message.getFromJid());
