@@ -39,6 +39,7 @@ public class DialogListTask extends AsyncTask<String, Void, Object>
 			}
 		} catch (Exception e) {
 			AppLogger.e(e);
+			return null;
 		} finally {
 			// Closed on every path, including failures while reading rows.
 			if (null != dets) dets.close();
