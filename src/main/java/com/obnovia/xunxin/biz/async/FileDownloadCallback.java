@@ -67,7 +67,7 @@ public class FileDownloadCallback extends ResponseHandler {
 			 if (error instanceof  HttpResponseException
 					 && 416==((HttpResponseException)error).getStatusCode() && handler!=null) {
 				    Message msg = handler.obtainMessage();
-				    msg.what = 2002;
+				    msg.what = 2001;
 				    task.onFileReady(task.getLocalPath());
 				    AppLogger.debugAndSave("DFileCallBackin onFailure 416,force reture success");
 				    Bundle b = new Bundle();// 存放数据
