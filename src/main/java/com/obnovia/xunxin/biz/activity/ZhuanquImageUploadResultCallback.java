@@ -20,6 +20,11 @@ class ZhuanquImageUploadResultCallback extends DataCallback {
 
 	@Override
 	public void onList(final List list) {
+		// No compressed copy (the picture could not be read) counts as a failed upload.
+		if (list.isEmpty()) {
+			onList(list, null);
+			return;
+		}
 		// The compressed copies are deleted on both success and failure.
 		FileUtils.deleteFiles(imagePaths);
 		// Only the first returned address is used, matching the single image sent. The save then

@@ -63,6 +63,7 @@ public class ImageCompressTask extends AsyncTask
 			
 			String outPath = tempPath;
 			Bitmap bitmap = BitmapFactory.decodeFile(args[0].get(i),  option);
+			if(bitmap == null) continue;
 			String[] strtmps = args[0].get(i).split("/");
 			// The output is named "cps" plus the last path segment.
 			outPath += "cps" + strtmps[strtmps.length-1];
@@ -80,12 +81,14 @@ public class ImageCompressTask extends AsyncTask
 			}
 			
 			File file = new File(outPath);
+			FileOutputStream out = null;
 			try {
-				FileOutputStream out = new FileOutputStream(file);
+				out = new FileOutputStream(file);
 				baos.writeTo(out);
 				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(out != null) try { out.close(); } catch (Exception ignored) {}
 				// A file that fails to write is left out of the result.
 				continue;
 			}
