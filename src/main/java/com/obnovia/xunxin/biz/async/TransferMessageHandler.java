@@ -48,6 +48,7 @@ class TransferMessageHandler  extends Handler{
 					   if (!TextUtils.isEmpty(task.getFileKey())) { //显示错误信息
 						   Toast.makeText(manager.context, task.getFileKey(), Toast.LENGTH_SHORT).show();
 					    }
+					   task.setStatus(103);
 					   manager.updateTaskStatus(uuid, 103,true); //任务失败
 					   manager.tasks.remove(uuid);//移除任务
 					    if (task.getState() == 0) {
