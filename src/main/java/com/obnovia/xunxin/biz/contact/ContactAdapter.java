@@ -142,7 +142,8 @@ public class ContactAdapter extends BaseAdapter {
 			ContactItem item = (ContactItem) this.contacts.get(index);
 
 			holder.nameView.setText(item.displayName);
-			String currentStr = PinyinUtil.toPinyin(item.displayName).substring(0, 1).toLowerCase();
+			String pinyin = PinyinUtil.toPinyin(item.displayName);
+			String currentStr = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toLowerCase();
 
 			// For a one-character string this range means a digit, and all digits share the "#"
 			// header.
@@ -155,6 +156,7 @@ public class ContactAdapter extends BaseAdapter {
 			holder.letterView.setVisibility(View.GONE);
 			holder.stateView.setVisibility(View.GONE);
 			holder.netView.setVisibility(View.VISIBLE);
+			holder.netView.setImageDrawable(null);
 
 			holder.vipView.setVisibility(View.GONE);
 			holder.agentView.setVisibility(View.GONE);
