@@ -63,6 +63,13 @@ public class BluetoothPrinter {
 			System.out.println("socket.connect ioexception");
 
 			e.printStackTrace();
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 			socket = null;
 		}
 		return socket;
@@ -82,10 +89,10 @@ public class BluetoothPrinter {
 			getAdapter().enable();
 			// 等待一定的时间，确认是否打开
 			sendMessage(handler,11,0, "打开蓝牙中...");
-			// Polls enable() up to 30 times, one second apart, then waits three more seconds. An
+			// Polls isEnabled() up to 30 times, one second apart, then waits three more seconds. An
 			// interrupt here abandons the job without any handler message.
 			for (int i = 0; i < 30; i++) {
-				if (getAdapter().enable()) {
+				if (getAdapter().isEnabled()) {
 					break;
 				}
 				try {
