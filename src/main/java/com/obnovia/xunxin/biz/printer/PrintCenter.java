@@ -105,6 +105,9 @@ public class PrintCenter {
 			}	
 		}catch(Exception e) {
 			e.printStackTrace();
+			if(null != appContext) {
+				Toast.makeText(appContext, "打印失败！", Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 }
