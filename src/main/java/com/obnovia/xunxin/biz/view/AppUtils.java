@@ -90,7 +90,7 @@ public class AppUtils {
 	public static String generateTraceId(String tag) {
 		// 获取时间信息
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMddHHmmss", Locale.getDefault());
-		// Ten time digits, then the random int is appended and the first 15 characters are kept.
+		// Ten time digits, then the random int is appended and at most the first 15 characters are kept.
 		// For example, "0315142530" plus "-123456789" gives "0315142530-1234", and the result is
 		// "tag_0315142530-1234".
 		String dateString = simpleDateFormat.format(new Date());
@@ -100,7 +100,7 @@ public class AppUtils {
 		dateString += r.nextInt();
 		
 		// 获取结果字符串
-		dateString = dateString.substring(0, 15);
+		dateString = dateString.substring(0, Math.min(15, dateString.length()));
 		dateString = tag + "_" + dateString;
 		return dateString;
 	}
