@@ -178,7 +178,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener, T
 			calendar = parseDateTime(initialDateTime);
 		}else{
 			initialDateTime = calendar.get(Calendar.YEAR) + "年" + 
-					calendar.get(Calendar.MONTH) + "月" + 
+					(calendar.get(Calendar.MONTH) + 1) + "月" + 
 					calendar.get(Calendar.DAY_OF_MONTH) + "日 " +
 					calendar.get(Calendar.HOUR_OF_DAY) + ":" +
 					calendar.get(Calendar.MINUTE);
