@@ -70,7 +70,7 @@ public class XListViewFooter extends LinearLayout {
 		// The hint is invisible in every branch. States 1 and other only change the text it holds,
 		// and state 2 only shows the progress bar.
 		hintText.setVisibility(View.INVISIBLE);
-		hintText.setVisibility(View.INVISIBLE);
+		progressBar.setVisibility(View.INVISIBLE);
 		if (state == 1) {
 			hintText.setVisibility(View.INVISIBLE);
 			hintText.setText(R.string.xlistview_footer_hint_ready);
