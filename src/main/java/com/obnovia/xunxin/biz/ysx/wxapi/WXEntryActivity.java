@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler  {
 					Toast.makeText(MainActivity.getInstance(), "取消关联微信", Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(MainActivity.getInstance(),"取消关联微信",Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(),"取消关联微信",Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case BaseResp.ErrCode.ERR_OK:
