@@ -564,9 +564,9 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
 			loadingView.setVisibility(View.VISIBLE);
     		//在本店的商品里面查找
     		GoodsBean goods = GoodsDao.getInstance().getGoodsByCode(code);
-    		// A local product with reserved == 1 is treated as missing, so its details are fetched
-    		// from the backend instead.
-    		if(goods != null && goods.reserved == 1){
+    		// A missing local product, or one with reserved == 1, has its details fetched from the
+    		// backend instead.
+    		if(goods == null || goods.reserved == 1){
         		//从后台检索
         		new GoodsHouseSync(this, scanHandler, 0).requestGoodsByBarcode(code);
         		// Stored after the request is sent, in a static field that outlives this instance.
@@ -736,6 +736,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
             }
             catch (IOException ioexception)
             {
+                beepPlayer.release();
                 beepPlayer = null;
             }
         }
@@ -761,6 +762,13 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
     	scanHandler.removeMessages(2);
     	scanHandler.removeMessages(0);
     	scanStateManager.shutdown();
+    	if (beepPlayer != null) {
+    		beepPlayer.release();
+    		beepPlayer = null;
+    	}
+    	if (currentActivity == this) {
+    		currentActivity = null;
+    	}
         super.onDestroy();
     }
 

@@ -185,7 +185,7 @@ class CaptureResultHandler extends Handler {
       HttpResult result = (HttpResult)message.getData().getSerializable("result");
       if (result.isSuccess())
       {
-        CommonDialog successDialog = new CommonDialog(CaptureActivity.currentActivity, "CaptureActivity", 1);
+        CommonDialog successDialog = new CommonDialog(activity, "CaptureActivity", 1);
         successDialog.setTitle("恭喜领取二维码成功");
         successDialog.setMessage("");
         successDialog.setConfirmButton(new ContinueClaimAction(this ,successDialog, activity), "继续领取");
@@ -195,7 +195,7 @@ class CaptureResultHandler extends Handler {
       }
       else
       {
-        CommonDialog failureDialog = new CommonDialog(CaptureActivity.currentActivity, "CaptureActivity", 1);
+        CommonDialog failureDialog = new CommonDialog(activity, "CaptureActivity", 1);
         failureDialog.setTitle(result.message);
         failureDialog.setMessage("");
         failureDialog.setConfirmButton(new ConfirmRestartAction(this,failureDialog, activity), "确定");
