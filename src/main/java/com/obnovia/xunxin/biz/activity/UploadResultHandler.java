@@ -35,7 +35,7 @@ class UploadResultHandler extends Handler {
 					"result");
 			if (result.isSuccess()) {
 				JSONObject data = result.getJsonData();
-				JSONObject datas = null;
+				JSONObject datas = new JSONObject();
 				try {
 					datas = data.getJSONObject("datas");
 				} catch (JSONException e3) {
