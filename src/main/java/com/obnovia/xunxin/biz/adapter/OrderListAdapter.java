@@ -465,10 +465,14 @@ public class OrderListAdapter extends BaseAdapter {
                 holder.sellerLayout.setVisibility(View.VISIBLE);
                 // Converts seconds to milliseconds. The long literal keeps the product in long
                 // arithmetic, so a value such as 1,500,000,000 s does not overflow an int.
-                long bDate = od.getToStore * 1000l;
-                String getToStoreTime = DateUtil.formatDateTime(bDate);
-                holder.payTypeText.setText(
-                        od.orderMsg + " ［我选择到店自提］具体到店时间为：" + getToStoreTime);
+                if (od.getToStore != 0) {
+                    long bDate = od.getToStore * 1000l;
+                    String getToStoreTime = DateUtil.formatDateTime(bDate);
+                    holder.payTypeText.setText(
+                            od.orderMsg + " ［我选择到店自提］具体到店时间为：" + getToStoreTime);
+                } else {
+                    holder.payTypeText.setText(String.valueOf(od.orderMsg));
+                }
             } else {
                 holder.sellerLayout.setVisibility(View.GONE);
             }
