@@ -18,6 +18,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.obnovia.lib.util.DateUtil;
 import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.xxbiz.bean.AdApplication;
@@ -71,13 +72,13 @@ public class UnionStoreListActivity extends BaseActivity2 implements
     UnionStoreListHandler itemListener = new UnionStoreListHandler(this);
 
     /**
-     * The longitude difference is scaled by cos(PI * x1), which uses only x1. Because of that the
-     * result is symmetric in y but not in x. For example, distance(0, 0, 0, 1) = sqrt(1) / 32.87 *
-     * 3600000 ≈ 109522, and equal points give 0.
+     * x is the longitude and y the latitude, in degrees. The longitude difference is scaled by the
+     * cosine of latitude y1, so the result is not symmetric in y. For example,
+     * distance(0, 0, 0, 1) = sqrt(1) / 32.87 * 3600000 ≈ 109522, and equal points give 0.
      */
     public static double distance(double x1, double y1, double x2, double y2)
     {
-        double s0 = Math.cos(Math.PI * x1);
+        double s0 = Math.cos(Math.toRadians(y1));
         double tempS = s0 * s0 * ((x1 - x2) * (x1 - x2)) + (y2 - y1) * (y2 - y1);
         double s1 = Math.sqrt(tempS) / 32.87 * 3600000;
 
@@ -189,10 +190,17 @@ public class UnionStoreListActivity extends BaseActivity2 implements
         if (shopInfo != null
                 && !TextUtils.isEmpty(shopInfo.label))
         {
-            // loadImageSync blocks until the image is loaded. Reached from onCreate, it runs on
-            // the UI thread.
-            adBitmap = ImageLoader.getInstance().loadImageSync(
-                    shopInfo.label);
+            // Loaded in the background; adBitmap stays null until the image arrives.
+            ImageLoader.getInstance().loadImage(shopInfo.label,
+                    new SimpleImageLoadingListener()
+                    {
+                        @Override
+                        public void onLoadingComplete(String imageUri,
+                                View view, Bitmap loadedImage)
+                        {
+                            adBitmap = loadedImage;
+                        }
+                    });
         }
 
         // 动态注册一个广播 用来刷新广告位
