@@ -23,8 +23,10 @@ class SalesAddSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         KeyboardUtil.hideKeyboard(activity);
-        // Non-empty text must be numeric. Double.valueOf throws NumberFormatException otherwise.
+        // Empty and non-numeric text (such as a lone ".") get the same toast; Double.valueOf would throw.
         if (activity.nowPriceEdit.getText().toString().equals("")) {
+            Toast.makeText(activity, "请填写促销价", Toast.LENGTH_SHORT).show();
+        } else if (!SalesEditorSaveListener.isNumber(activity.nowPriceEdit.getText().toString())) {
             Toast.makeText(activity, "请填写促销价", Toast.LENGTH_SHORT).show();
         } else if (Double.valueOf(activity.nowPriceEdit.getText().toString()) >= activity.goods.price) {
             Toast.makeText(activity, "促销价格必须低于原价", Toast.LENGTH_SHORT).show();
