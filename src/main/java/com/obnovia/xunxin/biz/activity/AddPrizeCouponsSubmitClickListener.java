@@ -21,7 +21,7 @@ class AddPrizeCouponsSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (TextUtils.isEmpty(activity.nameTv.getText().toString())) {
+        if (TextUtils.isEmpty(activity.nameTv.getText().toString().trim())) {
             Toast.makeText(activity, "奖品名不能为空", Toast.LENGTH_SHORT).show();
         } else if(activity.selectedCoupon == null){
             Toast.makeText(activity, "请选择添加的优惠券", Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ class AddPrizeSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (TextUtils.isEmpty(activity.nameEdit.getText().toString())) {
+        if (TextUtils.isEmpty(activity.nameEdit.getText().toString().trim())) {
             Toast.makeText(activity, "奖品名不能为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(activity.explainEdit.getText().toString().trim()) || activity.explainEdit.getText().toString().trim
                 ().equals("0")) {

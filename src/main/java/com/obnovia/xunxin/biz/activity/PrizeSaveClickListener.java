@@ -22,7 +22,7 @@ class PrizeSaveClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        if(TextUtils.isEmpty(activity.nameInput.getText().toString()))
+        if(TextUtils.isEmpty(activity.nameInput.getText().toString().trim()))
         {
             Toast.makeText(activity, "\u5956\u54C1\u540D\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
         } else
