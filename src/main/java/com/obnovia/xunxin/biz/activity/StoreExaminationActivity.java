@@ -359,8 +359,7 @@ public class StoreExaminationActivity extends Activity {
 		for (int i = 0; i < optimizeItems.size(); i++) {
 			if (((ActionItem) optimizeItems.get(i)).level == 0) {
 				new ScoreUpdateTask(this)
-						.execute((Integer) ((ActionItem) optimizeItems.get(i)).code,
-								1);
+						.execute(new Integer[] { ((ActionItem) optimizeItems.get(i)).code, 1 });
 			}
 		}
 
