@@ -77,7 +77,7 @@ class LoginResultHandler extends Handler {
 					} else {
 						activity.enterMainPage(jsonobject.getJSONArray("store"));
 					}
-				} catch (JSONException jsonexception) {
+				} catch (JSONException | NumberFormatException jsonexception) {
 					activity.progressDialog.dismiss();
 					Toast.makeText(activity, "登录失败，请重试", Toast.LENGTH_SHORT).show();
 					jsonexception.printStackTrace();
