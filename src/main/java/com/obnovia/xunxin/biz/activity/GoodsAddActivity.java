@@ -290,7 +290,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                 price.setText(priceEdit.getText().toString());
             }
             if (!TextUtils.isEmpty(storageEdit.getText().toString())) {
-                spec.storage = Integer.valueOf(storageEdit.getText().toString());
+                // StockTextWatcher sets spec.storage from this text, also one too large for an int.
                 storage.setText(storageEdit.getText().toString());
             }
             if (!TextUtils.isEmpty(pvEdit.getText().toString())) {
