@@ -2,6 +2,8 @@ package com.obnovia.xunxin.biz.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
 
 import com.obnovia.lib.http.FileDownloader;
 import com.obnovia.lib.util.DeviceInfo;
@@ -20,6 +22,19 @@ class StoreInformationEditorSaveListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.validateForm() == false) {
 			return;
+		}
+		// A lone "." passes the numberDecimal fields but does not parse.
+		for (EditText money : new EditText[] { activity.sendMoneyEditOne, activity.sendMoneyEditTwo,
+				activity.sendMoneyEditThree, activity.sendMoneyEditFour, activity.sharkMoneyEdit }) {
+			try {
+				String text = money.getText().toString().trim();
+				if (!TextUtils.isEmpty(text)) {
+					Double.valueOf(text);
+				}
+			} catch (NumberFormatException e) {
+				Toast.makeText(activity, "金额格式不正确", Toast.LENGTH_SHORT).show();
+				return;
+			}
 		}
 		activity.waitingLayout.setVisibility(View.VISIBLE);
 		
