@@ -17,6 +17,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.util.AppUtils;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
@@ -59,9 +60,14 @@ public class StoreMyQRCodeActivity extends BaseActivity2 {
 		// 获取购物网址
 		store = StorePrefs.getInstance().loadStoreInfo();
 		if (store != null && !TextUtils.isEmpty(store.label)) {
-			// loadImageSync blocks the calling thread, here the UI thread, until the logo loads or
-			// fails. It is skipped when the label is null or empty.
-			storeLogo = ImageLoader.getInstance().loadImageSync(store.label);
+			// Loaded in the background; storeLogo stays null until the logo arrives. It is skipped
+			// when the label is null or empty.
+			ImageLoader.getInstance().loadImage(store.label, new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					storeLogo = loadedImage;
+				}
+			});
 		}
 		userName = StorePrefs.getInstance().getStoreName();
 		xunxinNumber = StorePrefs.getInstance().getStoreOwner();

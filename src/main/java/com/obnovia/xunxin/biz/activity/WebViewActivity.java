@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.view.BaseActivity2;
@@ -72,14 +73,19 @@ public class WebViewActivity extends BaseActivity2 {
 	private DownloadCompleteReceiver2 downloadReceiver;
 	
 	/**
-	 * loadImageSync returns only once the image is loaded, so onCreate waits for it. With no store
-	 * info or an empty label, shopImage stays null.
+	 * The image is loaded in the background, so shopImage stays null until it arrives. With no
+	 * store info or an empty label, it stays null.
 	 */
 	private void loadShopInfo(){
 		this.shopInfo = StorePrefs.getInstance().loadStoreInfo();
 		if(this.shopInfo != null){
 			if(!TextUtils.isEmpty(this.shopInfo.label))
-				this.shopImage = ImageLoader.getInstance().loadImageSync(this.shopInfo.label);
+				ImageLoader.getInstance().loadImage(this.shopInfo.label, new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						shopImage = loadedImage;
+					}
+				});
 		}
 	}
 	
