@@ -176,7 +176,7 @@ class ActionHandler extends Handler {
                     }
                     //删除订单 动画监听
                     owner.pageLayout.startTurn(new ConfirmRemoveCallback(this));
-                    if (msg.what == 102 || msg.what == 104) {
+                    if (datas != null && (msg.what == 102 || msg.what == 104)) {
                         try {
                             int order_id = datas.getInt("order_id");
                             int pay_isfinish = datas.getInt("pay_isfinish");
