@@ -3,6 +3,7 @@ package com.obnovia.xunxin.biz.activity;
 import android.app.DownloadManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.obnovia.lib.view.ButtonCallback;
 import com.obnovia.lib.view.CommonDialog;
@@ -30,7 +31,12 @@ class UpdateConfirmListener implements ButtonCallback {
             Environment.getExternalStoragePublicDirectory("Download/" + activity.activity.downloadUrl).delete();
         }
         activity.activity.downloadRequest.setDestinationInExternalPublicDir("Download", activity.activity.downloadUrl);
-        activity.activity.downloadManager.enqueue(activity.activity.downloadRequest);
+        try {
+            activity.activity.downloadManager.enqueue(activity.activity.downloadRequest);
+        } catch (Exception e) {
+            Toast.makeText(activity.activity, "更新失败！请检测下载管理器是否有打开或内存已满",
+                    Toast.LENGTH_SHORT).show();
+        }
 
         CommonDialog.removeStack("MainActivity");
     }
