@@ -25,8 +25,8 @@ class ZhuanquImageLongClickListener implements View.OnLongClickListener {
 		mutchIntent.putExtra("PhotoZoom", true);
 		mutchIntent.putExtra("title", "专区图片");
 		((Activity)activity.context).startActivityForResult(mutchIntent, 0);
-		// Returning false leaves the press unconsumed, so the click listener can still fire on
-		// release.
-		return false;
+		// The press is consumed, so ZhuanquImageClickListener does not also fire on release and
+		// start a second screen.
+		return true;
 	}
 }
