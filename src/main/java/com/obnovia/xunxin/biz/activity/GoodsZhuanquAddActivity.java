@@ -57,8 +57,8 @@ public class GoodsZhuanquAddActivity extends BaseActivity2 {
 	GoodsZhuanquAddHandler handler = new GoodsZhuanquAddHandler(this);
 	
 	/**
-	 * Both arrays are indexed by the intent extra "pos". With nine entries, pos must be 0..8 or
-	 * onCreate throws ArrayIndexOutOfBoundsException.
+	 * Both arrays are indexed by the intent extra "pos" modulo their count, as in
+	 * StoreAreaAdapter, so a tenth area takes the first entry again.
 	 */
 	private int[] areaBackgrounds = new int[] { 
 			R.drawable.store_zhuanqu1,R.drawable.store_zhuanqu2,R.drawable.store_zhuanqu3,
@@ -312,12 +312,12 @@ public class GoodsZhuanquAddActivity extends BaseActivity2 {
 		
 		
 		titleLayout = (RelativeLayout)findViewById(R.id.area_title);
-		titleLayout.setBackgroundResource(areaBackgrounds[pos]);
+		titleLayout.setBackgroundResource(areaBackgrounds[pos % areaBackgrounds.length]);
 		
 		loadingLayout = findViewById(R.id.loading_layout);
 		imageView = (ImageView)findViewById(R.id.img);
 		areaName = (TextView)findViewById(R.id.area_name);
-		areaName.setTextColor(getResources().getColor(areaColors[pos]));
+		areaName.setTextColor(getResources().getColor(areaColors[pos % areaColors.length]));
 		label1 = (TextView)findViewById(R.id.label_1);
 		label2 = (TextView)findViewById(R.id.label_2);
 		label3 = (TextView)findViewById(R.id.label_3);
