@@ -40,7 +40,8 @@ public class NoticeItemClickListener implements View.OnClickListener {
 		// Unread marks are kept per user in a "NoticeBiz"+user-id preferences file, keyed by
 		// toKey(jid).
 		SharedPreferences prefs = this.fragment.mContext.getSharedPreferences(
-				"NoticeBiz" + AccountSettings.getInstance().getUserId(), 6);
+				"NoticeBiz" + AccountSettings.getInstance().getUserId(),
+				android.content.Context.MODE_PRIVATE | android.content.Context.MODE_MULTI_PROCESS);
 		String tofjid = DeviceInfo.toKey(this.contact.getJid());
 		switch (view.getId()) {
 		case R.id.tv_tel:

@@ -150,7 +150,7 @@ public class MessageListAdapter extends BaseAdapter {
 		String jid = DeviceInfo.getNameFromJid(record.getJid());
 		// 未读消息提醒
         SharedPreferences prefs = context.getSharedPreferences(
-				"NoticeBiz" + AccountSettings.getInstance().getUserId(), Context.MODE_WORLD_WRITEABLE + Context.MODE_MULTI_PROCESS);
+				"NoticeBiz" + AccountSettings.getInstance().getUserId(), Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 		// Unread count stored per contact name; a missing key gives 0 and hides the reminder.
 		int messageCount = prefs.getInt(jid, 0);
 		
