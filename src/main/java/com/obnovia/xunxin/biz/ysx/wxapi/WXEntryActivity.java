@@ -44,7 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler  {
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			if(2==resp.getType()){//微信分享
 				if(MainActivity.getInstance()!=null){
-					Toast.makeText(MainActivity.getInstance(), "取消关联微信", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), "取消关联微信", Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				Toast.makeText(getApplicationContext(),"取消关联微信",Toast.LENGTH_SHORT).show();
