@@ -168,6 +168,8 @@ public class AdsJobsTest {
 				return rowState(list, 2) == 1;
 			}
 		}, 10000));
+		// store 2 (116.406, 39.916) lies about 200 m from store 1 (116.404, 39.915)
+		assertEquals("200m", text(list.getAdapter().getView(rowOf(list, 2), null, list), R.id.store_long_tv));
 		list.getOnItemLongClickListener().onItemLongClick(list, null, rowOf(list, 2), 0);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure_tv2).performClick();
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
