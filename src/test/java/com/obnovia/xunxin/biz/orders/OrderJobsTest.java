@@ -102,6 +102,9 @@ public class OrderJobsTest {
 		SearchDeviceActivity devices = bindPrinter(orders);
 		devices.findViewById(R.id.device_switch_iv).performClick();
 		devices.finish();
+		// seeded order 1 has a buyer message and no pickup time: its row shows only the message
+		assertEquals("请尽快送达", ((TextView) row(list(page(orders, OrderUntreatedFragment.class)), 1)
+				.findViewById(R.id.ordermember_msg_tv)).getText().toString());
 		View row = row(list(page(orders, OrderUntreatedFragment.class)), id);
 		TextView action = (TextView) row.findViewById(R.id.order_confirm_tv);
 		assertEquals("确认接单", action.getText().toString());
