@@ -344,6 +344,11 @@ public class GoodsJobsTest {
 		GoodsDetailActivity detail = screens.followTo(GoodsDetailActivity.class, 5000);
 		detail.findViewById(R.id.add_to_sales).performClick();
 		Activity add = screens.followTo(com.obnovia.xunxin.biz.activity.SalesAddActivity.class, 5000);
+		// a lone "." is refused as no price (the mended SalesAddSaveListener), not a crash
+		((EditText) add.findViewById(R.id.saleseditor_nowprice_et)).setText(".");
+		add.findViewById(R.id.secondright_tv).performClick();
+		assertEquals("请填写促销价", ShadowToast.getTextOfLatestToast());
+		assertTrue(!add.isFinishing() && serverSales(id) == null);
 		((EditText) add.findViewById(R.id.saleseditor_nowprice_et)).setText("1.5");
 		((EditText) add.findViewById(R.id.saleseditor_num_et)).setText("3");
 		add.findViewById(R.id.secondright_tv).performClick();
@@ -366,6 +371,12 @@ public class GoodsJobsTest {
 		sales.getAdapter().getView(salesPosition(sales, salesId), null, sales).findViewById(R.id.goodssales_editor_ll)
 				.performClick();
 		Activity editor = screens.followTo(com.obnovia.xunxin.biz.activity.SalesEditorActivity.class, 5000);
+		// the same in the editor (the mended SalesEditorSaveListener)
+		((EditText) editor.findViewById(R.id.saleseditor_nowprice_et)).setText(".");
+		editor.findViewById(R.id.secondright_tv).performClick();
+		assertEquals("请填写促销价", ShadowToast.getTextOfLatestToast());
+		assertTrue(!editor.isFinishing());
+		assertEquals(1.5, serverSales(id).getDouble("newprice"), 0.001);
 		((EditText) editor.findViewById(R.id.saleseditor_nowprice_et)).setText("1.2");
 		editor.findViewById(R.id.secondright_tv).performClick();
 		assertTrue(Screens.waitFor(new Callable<Boolean>() {
