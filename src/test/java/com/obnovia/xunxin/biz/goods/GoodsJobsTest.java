@@ -180,11 +180,18 @@ public class GoodsJobsTest {
 				classes.performItemClick(null, i, i);
 			}
 		}
+		// a main stock too large for an int goes into the new spec row (the mended StockTextWatcher and
+		// GoodsAddActivity), and the save refuses it
+		((EditText) add.findViewById(R.id.goods_storage)).setText("99999999999");
 		add.findViewById(R.id.goods_spec_add).performClick();
 		ViewGroup specs = (ViewGroup) add.findViewById(R.id.goods_spec_ll);
 		assertEquals(1, specs.getChildCount());
 		((EditText) specs.getChildAt(0).findViewById(R.id.goods_spec)).setText("大份");
 		((EditText) specs.getChildAt(0).findViewById(R.id.goods_price)).setText("15");
+		EditText specStock = (EditText) specs.getChildAt(0).findViewById(R.id.goods_storage);
+		add.findViewById(R.id.secondright_tv).performClick();
+		assertEquals("库存数量不能超过9位数", ShadowToast.getTextOfLatestToast());
+		specStock.setText("8");
 
 		add.findViewById(R.id.secondright_tv).performClick();
 		assertTrue(Screens.waitFor(finished(add), 20000));
