@@ -211,6 +211,12 @@ public class MapsJobsTest {
 		SelectMapAreaActivity area = screens.followTo(SelectMapAreaActivity.class, 5000);
 
 		EditText radius = (EditText) area.findViewById(R.id.map_radius);
+		// a lone "." counts as no radius: refused, the screen stays
+		radius.setText(".");
+		area.findViewById(R.id.secondright_tv).performClick();
+		assertEquals("区域半径不能小于0.1公里！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!area.isFinishing());
+		ShadowToast.reset();
 		radius.setText("0.05");
 		area.findViewById(R.id.secondright_tv).performClick();
 		assertEquals("区域半径不能小于0.1公里！", ShadowToast.getTextOfLatestToast());
