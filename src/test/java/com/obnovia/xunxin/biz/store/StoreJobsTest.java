@@ -3,9 +3,11 @@ package com.obnovia.xunxin.biz.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,6 +44,7 @@ import com.obnovia.xunxin.biz.activity.StoreEditorpassActivity;
 import com.obnovia.xunxin.biz.activity.StoreExaminationActivity;
 import com.obnovia.xunxin.biz.activity.StoreInformationEditorActivity;
 import com.obnovia.xunxin.biz.activity.StoreMyQRCodeActivity;
+import com.obnovia.xunxin.biz.activity.StoreYaoYaoManageActivity;
 import com.obnovia.xunxin.biz.activity.StoreyijianActivity;
 import com.obnovia.xunxin.biz.activity.UpdateSellerActivity;
 import com.obnovia.xunxin.biz.activity.WorkspaceFragment;
@@ -248,6 +251,34 @@ public class StoreJobsTest {
 				return ((TextView) check.findViewById(R.id.end_toast)).getText().toString().startsWith("店铺状态");
 			}
 		}, 60000));
+	}
+
+	@Test
+	public void shakeCountsTooLargeForAnIntAreRefused() throws Exception {
+		Screens screens = new Screens();
+		MainActivity main = login(screens, VIP_OWNER, PASSWORD);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return StorePrefs.getInstance().loadStoreStats().shake > 0;
+			}
+		}, 15000));
+		Screens.tapWorkspace(main, "摇摇管理");
+		StoreYaoYaoManageActivity shake = screens.followTo(StoreYaoYaoManageActivity.class, 5000);
+		// the people a day, then the draws a day per person
+		for (int row : new int[] { R.id.prize_people_tv, R.id.prize_numtimes_tv }) {
+			ShadowToast.reset();
+			shake.findViewById(row).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			((EditText) ((ViewGroup) dialog.findViewById(Ids.lt_difine)).getChildAt(0)).setText("99999999999");
+			dialog.findViewById(Ids.confirm_btn).performClick();
+			Screens.idle();
+			assertEquals("数量格式不正确", ShadowToast.getTextOfLatestToast());
+			assertTrue(!dialog.isShowing());
+		}
+		JSONObject counts = asUser(VIP_OWNER, PASSWORD, "act=store&op=get_storeyaoyao", "").getJSONArray("datas")
+				.getJSONObject(0);
+		assertEquals(0, counts.getInt("prize_people"));
+		assertEquals(0, counts.getInt("prize_numtimes"));
 	}
 
 	@Test
