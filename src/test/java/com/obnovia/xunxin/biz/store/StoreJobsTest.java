@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -251,6 +252,34 @@ public class StoreJobsTest {
 				return ((TextView) check.findViewById(R.id.end_toast)).getText().toString().startsWith("店铺状态");
 			}
 		}, 60000));
+
+		// the missing signature's 优化 opens the profile; back from saving it, the screen rechecks
+		// its failed items and gives the fixed ones' points back
+		final TextView score = (TextView) check.findViewById(R.id.shu_tv);
+		final int before = Integer.parseInt(score.getText().toString());
+		ListView rows = (ListView) check.findViewById(R.id.list_view);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			if ("尚未填写店主签名".equals(((TextView) row.findViewById(R.id.advise_title)).getText().toString())) {
+				row.findViewById(R.id.youhua_rl).performClick();
+			}
+		}
+		ShadowDialog.getLatestDialog().findViewById(Ids.confirm_btn).performClick(); // 去设置
+		StoreInformationEditorActivity editor = screens.followTo(StoreInformationEditorActivity.class, 5000);
+		((EditText) editor.findViewById(R.id.signature_et)).setText("新鲜每一天");
+		((EditText) editor.findViewById(R.id.store_ordertel_et)).setText("13800000000");
+		editor.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "新鲜每一天".equals(StorePrefs.getInstance().loadStoreInfo().signInfo);
+			}
+		}, 15000));
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(check);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Integer.parseInt(score.getText().toString()) > before;
+			}
+		}, 30000));
 	}
 
 	@Test
