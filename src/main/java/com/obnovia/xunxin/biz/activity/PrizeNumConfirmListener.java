@@ -31,19 +31,14 @@ class PrizeNumConfirmListener implements ButtonCallback {
         // Empty input only shows a toast. The dialog still closes below.
         if (TextUtils.isEmpty(text.getText().toString())) {
             Toast.makeText(activity, "数量不能为空", Toast.LENGTH_SHORT).show();
+        } else if (!CreditsPenaltyListener.isValidInt(text.getText().toString().trim())) {
+            Toast.makeText(activity, "数量格式不正确", Toast.LENGTH_SHORT).show();
         } else {
-            Integer times;
-            try {
-                times = Integer.valueOf(text.getText().toString().trim());
-            } catch (NumberFormatException e) {
-                Toast.makeText(activity, "数量格式不正确", Toast.LENGTH_SHORT).show();
-                dialog.dismiss();
-                return;
-            }
             DeviceInfo.hideSoftInput(activity);
             activity.loadingView.setVisibility(View.VISIBLE);
             // The local count is set before the request (id 101) answers, which shows it.
-            activity.prizeNumTimes = times;
+            activity.prizeNumTimes = Integer.valueOf(text.getText()
+                    .toString().trim());
             new StoreHttpInterface(activity, activity.handler, 101).updateStoreField(
                     "prize_numtimes", text.getText().toString().trim());
         }

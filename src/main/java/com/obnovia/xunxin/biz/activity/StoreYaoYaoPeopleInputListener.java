@@ -33,21 +33,15 @@ class StoreYaoYaoPeopleInputListener implements ButtonCallback {
 	public void onButtonClick() {
 		if (TextUtils.isEmpty(input.getText().toString().trim())) {
 			Toast.makeText(activity, "数量不能为空", Toast.LENGTH_SHORT).show();
+		} else if (!CreditsPenaltyListener.isValidInt(input.getText().toString().trim())) {
+			Toast.makeText(activity, "数量格式不正确", Toast.LENGTH_SHORT).show();
 		} else {
-			Integer people;
-			try {
-				people = Integer.valueOf(input.getText().toString().trim());
-			} catch (NumberFormatException e) {
-				Toast.makeText(activity, "数量格式不正确", Toast.LENGTH_SHORT).show();
-				dialog.dismiss();
-				return;
-			}
 			// 点击确定之后才进行操作
 			DeviceInfo.hideSoftInput(activity);
 			activity.progressView.setVisibility(View.VISIBLE);
 			// The count is stored on the activity before sending, so the reply with a what of 100
 			// can show it.
-			activity.prizePeople=people;
+			activity.prizePeople=Integer.valueOf(input.getText().toString().trim());
 			new StoreHttpInterface(activity, activity.handler, 100).updateStoreField(
 					"prize_people", input.getText().toString().trim());
 		}
