@@ -27,17 +27,6 @@ class StoreExaminationHandler extends Handler{
         this.activity = activity;
     }
 
-    // 根据两点经纬度估算距离
-    private double calcDistance(double longitude1, double latitude1,
-                                double longitude2, double latitude2) {
-        double a = Math.cos(latitude1 * Math.PI / 180);
-        double b = (longitude1 - longitude2) * (longitude1 - longitude2);
-        return Math.sqrt(a * a * b + (latitude2 - latitude1)
-                * (latitude2 - latitude1))
-                / 32.87
-                * 3600000;
-    }
-
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
@@ -54,7 +43,7 @@ class StoreExaminationHandler extends Handler{
                                 StoreBean storeBean = prefse.loadStoreInfo();
                                 for(int i=0; i<array.length(); i++) {
                                     AdApplication application = new AdApplication((JSONObject)array.get(i));
-                                    application.flow.status = (int) calcDistance(
+                                    application.flow.status = (int) UnionStoreListActivity.distance(
                                             storeBean.longitude,
                                             storeBean.latitude,
                                             application.flow.longitude,
