@@ -68,17 +68,9 @@ public class CreditsAdapter2 extends BaseAdapter {
         CreditRecord record = (CreditRecord)items.get(position);
         holder.scoreView.setText(record.score+"");
         String time = com.obnovia.lib.util.DateUtil.format(record.createTime, "yyyy-MM-dd HH:mm");
-        // createTime is treated as seconds, matching currentTimeMillis()/1000 below. Years are
-        // calendar years in the default time zone.
-        long serverTime = record.createTime;
-        java.util.Calendar cal = java.util.Calendar.getInstance();
-        cal.setTimeInMillis(serverTime*1000L);
-        long serverYear = cal.get(java.util.Calendar.YEAR);
-        long currentTime = System.currentTimeMillis()/1000;
-        cal.setTimeInMillis(currentTime*1000L);
-        long currentYear = cal.get(java.util.Calendar.YEAR);
-        // Drop the year part when the record is from the current year
-        if(serverYear==currentYear){
+        // createTime is treated as seconds. Drop the year part when the record is from the
+        // current calendar year.
+        if(time.startsWith(com.obnovia.lib.util.DateUtil.format("yyyy"))){
             // Index 5 skips the leading "yyyy-", leaving "MM-dd HH:mm".
             time = time.substring(5, time.length());
         }

@@ -19,7 +19,6 @@ import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -199,7 +198,7 @@ public class GoodsSalesAdapter extends BaseAdapter {
 
 		// When isLongTime is 0 the promotion has a start and an end. Otherwise createTime is shown
 		// as the start and "无期限" as the end.
-		String currentYear = new SimpleDateFormat("yyyy").format(new Date());
+		String currentYear = DateUtil.format("yyyy");
 		if(salesItem.isLongTime == 0){
 			//促销时间
 			String startTime = DateUtil.format(salesItem.startTime, "yyyy-MM-dd HH:mm");

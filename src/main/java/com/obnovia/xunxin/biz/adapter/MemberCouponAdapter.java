@@ -13,7 +13,6 @@ import com.obnovia.lib.xxbiz.bean.CouponBean;
 import com.obnovia.xunxin.biz.view.AppUtils;
 import com.obnovia.xunxin.biz.ysx.R;
 
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -79,11 +78,7 @@ public class MemberCouponAdapter extends BaseAdapter {
 		// createTime is in seconds, since it is compared against currentTimeMillis / 1000.
 		String strTime = DateUtil.formatDate(coupon.createTime, "yyyy-MM-dd HH:mm");
 		// drop the year from the date when the coupon was created in the current year
-		final Calendar createCal = Calendar.getInstance();
-		createCal.setTimeInMillis(coupon.createTime * 1000L);
-		final long year = createCal.get(Calendar.YEAR);
-		final long curYear = Calendar.getInstance().get(Calendar.YEAR);
-		if (year == curYear) {
+		if (strTime.startsWith(DateUtil.format("yyyy"))) {
 			strTime = strTime.substring(5, strTime.length());
 		}
 		holder.timeText.setText(strTime);
