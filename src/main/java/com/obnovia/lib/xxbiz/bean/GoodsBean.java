@@ -460,7 +460,7 @@ public class GoodsBean implements Serializable {
 		boolean bContain = false;
 		for(int i = 0; i < imageUrls.size(); ++i)
 		{
-			imageUrl = (String) imageUrls.get(i);
+			imageUrl = imageUrls.get(i);
 			
 			if(TextUtils.isEmpty(imageUrl))
 				continue;
@@ -627,7 +627,7 @@ public class GoodsBean implements Serializable {
 		String imageUrl = "";
 		for(int i = 0; i < imageUrls.size(); ++i)
 		{
-			imageUrl = (String) imageUrls.get(i);
+			imageUrl = imageUrls.get(i);
 			if(TextUtils.isEmpty(imageUrl))
 				continue;
 			first = imageUrl.charAt(0);
@@ -651,7 +651,7 @@ public class GoodsBean implements Serializable {
 		SpecBean specBean = null;
 		for(int i = 0; i < specs.size(); ++i)
 		{
-			specBean = (SpecBean) specs.get(i);
+			specBean = specs.get(i);
 			if(0 == specBean.sort)	//当前规格无效
 			{
 				isUnavailSpec = true;
@@ -674,17 +674,17 @@ public class GoodsBean implements Serializable {
 		// For example, sorts [0, 1, 0] give ids 0 and 1.
 		int newId = 0;
 		for(int i = 0; i < specs.size(); ++i) {
-			if(1 == ((SpecBean)specs.get(i)).sort) {	//已删除规格不保存
+			if(1 == specs.get(i).sort) {	//已删除规格不保存
 				continue;
 			}
 			JSONObject item = new JSONObject();
 			try {
 				item.put("spec_id", newId++);
-				item.put("name", ((SpecBean)specs.get(i)).name);
-				item.put("price", ((SpecBean)specs.get(i)).price);
-				item.put("storage", ((SpecBean)specs.get(i)).storage);
-				item.put("pv", ((SpecBean)specs.get(i)).pv);
-				item.put("sales_base", ((SpecBean)specs.get(i)).salesBase);
+				item.put("name", specs.get(i).name);
+				item.put("price", specs.get(i).price);
+				item.put("storage", specs.get(i).storage);
+				item.put("pv", specs.get(i).pv);
+				item.put("sales_base", specs.get(i).salesBase);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -757,18 +757,18 @@ public class GoodsBean implements Serializable {
 			// Only the first spec uses marketPrice, and only when stateFlag > 0. Every other spec
 			// contributes price.
 			if(0 == i && stateFlag > 0) {	//已上架商品, 求规格的市场售价范围
-				if(((SpecBean)specs.get(i)).marketPrice > maxPrice) {
-					maxPrice =  ((SpecBean)specs.get(i)).marketPrice;
+				if(specs.get(i).marketPrice > maxPrice) {
+					maxPrice =  specs.get(i).marketPrice;
 				}
-				if(((SpecBean)specs.get(i)).marketPrice < minPrice) {
-					minPrice =  ((SpecBean)specs.get(i)).marketPrice;
+				if(specs.get(i).marketPrice < minPrice) {
+					minPrice =  specs.get(i).marketPrice;
 				}
 			} else {						//草稿状态, 求规格的商城售价差
-				if(((SpecBean)specs.get(i)).price > maxPrice) {
-					maxPrice =  ((SpecBean)specs.get(i)).price;
+				if(specs.get(i).price > maxPrice) {
+					maxPrice =  specs.get(i).price;
 				}
-				if(((SpecBean)specs.get(i)).price < minPrice) {
-					minPrice =  ((SpecBean)specs.get(i)).price;
+				if(specs.get(i).price < minPrice) {
+					minPrice =  specs.get(i).price;
 				}
 			}
 		}
@@ -802,7 +802,7 @@ public class GoodsBean implements Serializable {
 		// with a trailing space and no specs give "".
 		for(int i = 0; i < specs.size(); ++i)
 		{
-			resultFormat += "\u201c" + ((SpecBean)specs.get(i)).name + "\u201d ";
+			resultFormat += "\u201c" + specs.get(i).name + "\u201d ";
 		}
 		return resultFormat;
 	}

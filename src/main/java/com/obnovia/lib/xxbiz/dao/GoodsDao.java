@@ -76,7 +76,7 @@ public class GoodsDao extends BaseDao {
 				// The promotion price replaces the market price of the first spec only. Other
 				// specs keep their stored price.
 				if(bean.getSpecs().size() > 0){
-					((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+					bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 				}
 			}else{
 				// reserved 1 marks the goods as not found. Callers get a default bean rather than
@@ -131,7 +131,7 @@ public class GoodsDao extends BaseDao {
 				}
 				if(first){
 					if(bean.getSpecs().size() > 0){
-						((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+						bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 					}
 					goodsList.add(bean);
 					first = false;
@@ -142,7 +142,7 @@ public class GoodsDao extends BaseDao {
 					if(bean.goodsId == last.goodsId){
 					}else{
 						if(bean.getSpecs().size() > 0){
-							((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+							bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 						}
 						goodsList.add(bean);
 					}
@@ -197,7 +197,7 @@ public class GoodsDao extends BaseDao {
 				}
 				if(first){
 					if(bean.getSpecs().size() > 0){
-						((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+						bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 					}
 					goodsList.add(bean);
 					first = false;
@@ -205,7 +205,7 @@ public class GoodsDao extends BaseDao {
 					if(bean.goodsId == last.goodsId){
 					}else{
 						if(bean.getSpecs().size() > 0){
-							((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+							bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 						}
 						goodsList.add(bean);
 					}
@@ -248,7 +248,7 @@ public class GoodsDao extends BaseDao {
 						}
 						if(first){
 							if(bean.getSpecs().size() > 0){
-								((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+								bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 							}
 							goodsList.add(bean);
 							first = false;
@@ -258,7 +258,7 @@ public class GoodsDao extends BaseDao {
 							if(bean.goodsId == last.goodsId || goodsList.contains(bean)){
 							}else{
 								if(bean.getSpecs().size() > 0){
-									((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+									bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 								}
 								goodsList.add(bean);
 							}
@@ -399,7 +399,7 @@ public class GoodsDao extends BaseDao {
 				}
 				if(first){
 					if(bean.getSpecs().size() > 0){
-						((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+						bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 					}
 					goodsList.add(bean);
 					first = false;
@@ -407,7 +407,7 @@ public class GoodsDao extends BaseDao {
 					if(bean.goodsId == last.goodsId){
 					}else{
 						if(bean.getSpecs().size() > 0){
-							((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+							bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 						}
 						goodsList.add(bean);
 					}
@@ -499,7 +499,7 @@ public class GoodsDao extends BaseDao {
 						bean.stateFlag = -1;
 					}
 					if(bean.getSpecs().size() > 0){
-						((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+						bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 					}
 				}else{
 					bean.reserved = 1;
@@ -594,7 +594,7 @@ public class GoodsDao extends BaseDao {
 				}
 				if(first){
 					if(bean.getSpecs().size() > 0){
-						((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+						bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 					}
 					goodsList.add(bean);
 					first = false;
@@ -602,7 +602,7 @@ public class GoodsDao extends BaseDao {
 					if(bean.goodsId == last.goodsId){
 					}else{
 						if(bean.getSpecs().size() > 0){
-							((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+							bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 						}
 						goodsList.add(bean);
 					}
@@ -664,7 +664,7 @@ public class GoodsDao extends BaseDao {
 				// There is no dedupe here, so a goods joined to several sales rows appears once
 				// per row.
 				if(bean.getSpecs().size() > 0){
-					((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+					bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 				}
 				goodsList.add(bean);
 			}
@@ -717,7 +717,7 @@ public class GoodsDao extends BaseDao {
 				}
 				if(first){
 					if(bean.getSpecs().size() > 0){
-						((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+						bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 					}
 					goodsList.add(bean);
 					first = false;
@@ -725,7 +725,7 @@ public class GoodsDao extends BaseDao {
 					if(bean.goodsId == last.goodsId){
 					}else{
 						if(bean.getSpecs().size() > 0){
-							((SpecBean) bean.getSpecs().get(0)).marketPrice = bean.promotion.newPrice;
+							bean.getSpecs().get(0).marketPrice = bean.promotion.newPrice;
 						}
 						goodsList.add(bean);
 					}

@@ -375,9 +375,9 @@ public class GoodsHttpInterface extends BaseHttpInterface implements ResultCallb
 					ActiveBean bean = new ActiveBean();
 					bean.channelId = StorePrefs.getInstance().getChannelId();
 					bean.storeId = StorePrefs.getInstance().getStoreId();
-					bean.goodsId = ((GoodsBean) item).goodsId;
+					bean.goodsId = item.goodsId;
 					bean.activeType = activeType;
-					bean.itemName = ((GoodsBean) item).goodsName;
+					bean.itemName = item.goodsName;
 					bean.goodsSnapshot = new GoodsBean().toJsonWithPromotion(item)
 							.toString();
 					beanList.add(bean);
@@ -530,12 +530,12 @@ public class GoodsHttpInterface extends BaseHttpInterface implements ResultCallb
 				// getSpecs must not be null. Goods without specs are always submitted.
 				if (bean.getSpecs().size() > 0) {
 					// 仅在价格、库存或浏览量与首个规格不同时提交并同步到该规格
-					if(bean.price != ((SpecBean) bean.getSpecs().get(0)).price
-					|| bean.storage != ((SpecBean) bean.getSpecs().get(0)).storage
-					|| bean.goodsPv != ((SpecBean) bean.getSpecs().get(0)).pv){
-						((SpecBean) bean.getSpecs().get(0)).price = bean.price;
-						((SpecBean) bean.getSpecs().get(0)).storage = bean.storage;
-						((SpecBean) bean.getSpecs().get(0)).pv = bean.goodsPv;
+					if(bean.price != bean.getSpecs().get(0).price
+					|| bean.storage != bean.getSpecs().get(0).storage
+					|| bean.goodsPv != bean.getSpecs().get(0).pv){
+						bean.getSpecs().get(0).price = bean.price;
+						bean.getSpecs().get(0).storage = bean.storage;
+						bean.getSpecs().get(0).pv = bean.goodsPv;
 						// The first spec in the caller's bean has just been overwritten, so
 						// specsToJson carries the new values. That change stays in the bean even
 						// if the request fails.

@@ -20,7 +20,7 @@ class MessagePacketListener implements PacketListener {
 
         if (packet instanceof Message) {
             Message msg = (Message) packet;
-            manager.handleIncomingMessage((Message) msg);
+            manager.handleIncomingMessage(msg);
         }
     }
 }

@@ -21,10 +21,10 @@ class AdCaseListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// States 4, 7 and 8 open the flow details by id and name; every other state opens the
 		// editor with the whole bean.
-		if(((AdCase) activity.items.get(position)).state == 4 || ((AdCase) activity.items.get(position)).state == 7 || ((AdCase) activity.items.get(position)).state == 8){
+		if(activity.items.get(position).state == 4 || activity.items.get(position).state == 7 || activity.items.get(position).state == 8){
 			Intent intent = new Intent();
-			intent.putExtra("ad_id", ((AdCase) activity.items.get(position)).adId);
-			intent.putExtra("ad_name", ((AdCase) activity.items.get(position)).adDesc);
+			intent.putExtra("ad_id", activity.items.get(position).adId);
+			intent.putExtra("ad_name", activity.items.get(position).adDesc);
 			intent.setClass(activity.context, AdFlowDetailActivity.class);
 			activity.context.startActivity(intent);
 		}else{

@@ -78,7 +78,7 @@ public class AdvertiseManageActivity extends BaseActivity2 {
 
         for (int i = 0; i < originalAds.size(); i++) {
             Present original = (Present) originalAds.get(i);
-            Present modified = (Present) ads.get(i);
+            Present modified = ads.get(i);
 
             if (!original.isSameAs(modified)) {
                 return true;
@@ -121,7 +121,7 @@ public class AdvertiseManageActivity extends BaseActivity2 {
 
         // 遍历ads，找到需要上传的图片；
         for (int i = 0; i < ads.size(); i++) {
-            Present ad = (Present) ads.get(i);
+            Present ad = ads.get(i);
             // note是图片，purl是图片链接id
             if (TextUtils.isEmpty(ad.purl) && !TextUtils.isEmpty(ad.note)) {
                 pendingUrls.add(ad.note);

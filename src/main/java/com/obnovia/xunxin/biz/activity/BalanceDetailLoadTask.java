@@ -44,9 +44,9 @@ public class BalanceDetailLoadTask extends AsyncTask<Integer, Integer, List<Bala
 		// Sums the positive entries of type 3 (recharges).
 		double totalRecharge = 0.0D;
 		for (int i = 0; i < result.size(); i++) {
-			if ((((BalanceBean) result.get(i)).money > 0.0D)
-					&& (((BalanceBean) result.get(i)).typeId == 3)) {
-				totalRecharge += ((BalanceBean) result.get(i)).money;
+			if ((result.get(i).money > 0.0D)
+					&& (result.get(i).typeId == 3)) {
+				totalRecharge += result.get(i).money;
 			}
 		}
 		this.activity.totalRechargeText.setText("￥"

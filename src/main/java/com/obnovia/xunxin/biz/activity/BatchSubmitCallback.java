@@ -26,7 +26,7 @@ class BatchSubmitCallback implements ButtonCallback {
 		List<String> goodsIds = new ArrayList<String>();
 		// The ids are sent as strings. An empty selection sends an empty list.
 		for (int i = 0; i < this.activity.selectedGoods.size(); i++) {
-			GoodsBean bean = (GoodsBean) this.activity.selectedGoods.get(i);
+			GoodsBean bean = this.activity.selectedGoods.get(i);
 			goodsIds.add(String.valueOf(bean.goodsId));
 		}
 		new GoodsHttpInterface(this.activity.context, this.activity.goodsListener, 5)

@@ -117,10 +117,10 @@ public class EditorPrizeCouponsActivity extends BaseActivity2 {
 		 for (int i = 0; i < coupons.size(); i++) {
 				// The first coupon whose couponsId equals the bean's is selected. If none matches,
 				// selectedCoupon stays null and the detail views keep their layout defaults.
-				if (((Coupon) coupons.get(i)).couponsId != couponBean.couponsId) {
+				if (coupons.get(i).couponsId != couponBean.couponsId) {
 					continue;
 				}
-				selectedCoupon = (Coupon) coupons.get(i);
+				selectedCoupon = coupons.get(i);
 				// 填充当前选择的优惠券详细内容
 				if (android.os.Build.VERSION.SDK_INT >= 16) {
 				selectedCouponLayout.setBackground(getResources().getDrawable(R.drawable.coupons_normal_bg));

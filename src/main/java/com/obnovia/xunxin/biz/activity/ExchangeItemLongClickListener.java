@@ -25,7 +25,7 @@ class ExchangeItemLongClickListener implements AdapterView.OnItemLongClickListen
 	@Override
 	public boolean onItemLongClick(final AdapterView parent, final View view, final int position, final long id) {
 		// Uses the same one-row offset as item clicks: position 1 maps to index 0.
-		GiftExchange exchange = (GiftExchange) activity.dataList.get(position - 1);
+		GiftExchange exchange = activity.dataList.get(position - 1);
 		// Records with exchangeType 0 get no menu. Returning true still consumes the long press,
 		// so no click follows.
 		if (exchange.exchangeType == 0) {

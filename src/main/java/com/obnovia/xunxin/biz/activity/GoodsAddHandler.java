@@ -287,7 +287,7 @@ class GoodsAddHandler extends Handler {
         // Runs after every message unless the screen is finishing. The first path becomes the main
         // image and is removed from the grid lists.
         if (!GoodsAddActivity.sActive && activity.goodsBean.imageUrls.size() > 0) {
-            activity.mainImagePath = (String) activity.goodsBean.imageUrls
+            activity.mainImagePath = activity.goodsBean.imageUrls
                     .get(0);
             // Paths containing "http" load as URLs. Any other path is wrapped as a file URI.
             if (activity.mainImagePath.contains("http")) {

@@ -115,7 +115,7 @@ class GoodsClassHandler extends Handler
                     // One lookup per class; queryByCategory takes the class id as a string.
                     for(int j = 0; j < goodsclassactivity.classList.size(); j++)
                     {
-                        List list1 = GoodsDao.getInstance().queryByCategory(String.valueOf(((GoodsClass)goodsclassactivity.classList.get(j)).classId));
+                        List list1 = GoodsDao.getInstance().queryByCategory(String.valueOf(goodsclassactivity.classList.get(j).classId));
                         if(list1 != null && list1.size() > 0)
                         {
                             for(int l = 0; l < list1.size(); l++)

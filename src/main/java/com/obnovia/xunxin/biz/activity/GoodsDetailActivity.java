@@ -771,7 +771,7 @@ public class GoodsDetailActivity extends BaseActivity2 implements View.OnClickLi
 					String str = (String) imageUrls.get(i);
 					// imageTexts must have an entry for every index of imageUrls. A single space
 					// means no caption.
-					String textitem = (String) goodsBean.imageTexts.get(i);
+					String textitem = goodsBean.imageTexts.get(i);
 					if(textitem.equalsIgnoreCase(" ")){
 						text.setVisibility(View.GONE);
 					}else{

@@ -35,7 +35,7 @@ class GoodsHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		SendGoodsActivity activity = (SendGoodsActivity) activityRef.get();
+		SendGoodsActivity activity = activityRef.get();
 		if (activity == null) {
 			return;
 		}

@@ -473,7 +473,7 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 					String[] parentId = null;
 					for (int i = 0; i < goodsList.size(); i++) {
 						// 商品类别
-						String category = ((GoodsBean) goodsList.get(i)).categoryId;
+						String category = goodsList.get(i).categoryId;
 						// 本地分类
 						String localCategory = "";
 
@@ -502,9 +502,9 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 						}
 
 						if (!TextUtils.isEmpty(localCategory)) {
-							((GoodsBean) goodsList.get(i)).categoryId = localCategory;
+							goodsList.get(i).categoryId = localCategory;
 						} else {
-							((GoodsBean) goodsList.get(i)).categoryId = "0";
+							goodsList.get(i).categoryId = "0";
 						}
 					}
 
@@ -563,7 +563,7 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 						String[] parentId = null;
 						for (int i = 0; i < goodsList.size(); i++) {
 							// 商品类别
-							String category = ((GoodsBean) goodsList.get(i)).categoryId;
+							String category = goodsList.get(i).categoryId;
 							// 本地分类
 							String localCategory = "";
 
@@ -588,9 +588,9 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 							}
 
 							if (!TextUtils.isEmpty(localCategory)) {
-								((GoodsBean) goodsList.get(i)).categoryId = localCategory;
+								goodsList.get(i).categoryId = localCategory;
 							} else {
-								((GoodsBean) goodsList.get(i)).categoryId = "0";
+								goodsList.get(i).categoryId = "0";
 							}
 						}
 

@@ -35,16 +35,16 @@ class GoodsImageItemClickListener implements AdapterView.OnItemClickListener {
 					// Entries starting with "http" are remote URLs and the rest are local paths.
 					// Descriptions are read at the same index, so imageDescriptions must be at
 					// least as long as imageUrls.
-					if (((String) activity.goodsBean.imageUrls.get(i)).startsWith("http")) {
+					if (activity.goodsBean.imageUrls.get(i).startsWith("http")) {
 						ImageItem itemTemp = new ImageItem();
-						itemTemp.setUrl((String) activity.goodsBean.imageUrls.get(i));
-						itemTemp.setDescription((String) activity.goodsBean.imageTexts.get(i));
+						itemTemp.setUrl(activity.goodsBean.imageUrls.get(i));
+						itemTemp.setDescription(activity.goodsBean.imageTexts.get(i));
 						itemTemp.setTitle("编辑图文详情");
 						photoList.add(itemTemp);
 					} else {
 						ImageItem itemTemp = new ImageItem();
-						itemTemp.setPath((String) activity.goodsBean.imageUrls.get(i));
-						itemTemp.setDescription((String) activity.goodsBean.imageTexts.get(i));
+						itemTemp.setPath(activity.goodsBean.imageUrls.get(i));
+						itemTemp.setDescription(activity.goodsBean.imageTexts.get(i));
 						itemTemp.setTitle("编辑图文详情");
 						photoList.add(itemTemp);
 					}

@@ -435,7 +435,7 @@ public class MemberDetailActivity extends BaseActivity2 implements View.OnClickL
 		
 		this.balanceItem = (RelativeLayout)findViewById(R.id.item4);
 		balanceItem.setOnClickListener(this);
-		balanceDivider = (View)findViewById(R.id.itembreak);
+		balanceDivider = findViewById(R.id.itembreak);
 		int yesOrNo = com.obnovia.lib.xxbiz.store.StorePrefs.getInstance().loadStoreInfo().balancePay;
 		// Balance mode 2 hides the balance row together with its divider, so no stray line
 		// remains.

@@ -134,7 +134,7 @@ public class MemberSettingActivity extends BaseActivity2 {
 
 	final void showVipDialog() {
 		ContextThemeWrapper ctx = new ContextThemeWrapper(this,R.style.AppBaseTheme);
-		LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(this);
+		LayoutInflater layoutInflater = LayoutInflater.from(this);
 		final View content = layoutInflater.inflate(R.layout.membervip_dialog, null);
 		ImageView vipImg = (ImageView)content.findViewById(R.id.vip_img);
 		moneyInput = (EditText)content.findViewById(R.id.money);

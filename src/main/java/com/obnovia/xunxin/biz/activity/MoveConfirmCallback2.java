@@ -36,7 +36,7 @@ class MoveConfirmCallback2 implements ButtonCallback {
 		if (this.listener.activity.selectedGoods.size() != 0) {
 			List<String> goodsIds = new ArrayList<String>();
 			for (int i = 0; i < this.listener.activity.selectedGoods.size(); i++) {
-				GoodsBean bean = (GoodsBean) this.listener.activity.selectedGoods
+				GoodsBean bean = this.listener.activity.selectedGoods
 						.get(i);
 				goodsIds.add(String.valueOf(bean.goodsId));
 			}

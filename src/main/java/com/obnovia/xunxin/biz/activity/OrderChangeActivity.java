@@ -128,7 +128,7 @@ public class OrderChangeActivity extends BaseActivity2 {
 		goodsListView = (ListView)findViewById(R.id.goods_listview);
 		couponsIsuseText = (TextView)findViewById(R.id.coupons_isuse_tv); 
 		couponsInfoText = (TextView)findViewById(R.id.couponsinfo_tv);
-		lineOne = (View)findViewById(R.id.line_one);
+		lineOne = findViewById(R.id.line_one);
 		couponsIsuseLayout = (RelativeLayout)findViewById(R.id.coupons_isuse_rl);
 		reduceEdit = (EditText)findViewById(R.id.reduce_et); 
 		

@@ -27,7 +27,7 @@ class PhotosSaveListener implements View.OnClickListener {
             Toast.makeText(activity, "图片保存失败，请稍后重试。", Toast.LENGTH_LONG).show();
             return;
         }
-        ImageItem messageBean = (ImageItem) activity.photos.get(activity.selectIndex);
+        ImageItem messageBean = activity.photos.get(activity.selectIndex);
         if (messageBean == null) {
             Toast.makeText(activity, "图片保存失败，请稍后重试。", Toast.LENGTH_LONG).show();
             return;

@@ -156,7 +156,7 @@ public class RechargeActivity extends BaseActivity2 {
 		newTime = (TextView)findViewById(R.id.newtime);
 		
 		wxPayLayout = (LinearLayout)findViewById(R.id.wxpay_ll);//微信box
-		bottomView = (View)findViewById(R.id.bview);//微信支付底部分割线
+		bottomView = findViewById(R.id.bview);//微信支付底部分割线
 		alipayLayout = (LinearLayout)findViewById(R.id.alipay_ll);//支付宝box
 		payTag = (TextView)findViewById(R.id.paytag);
 		weixinIcon = (ImageView)findViewById(R.id.weixin);// 微信支付图片

@@ -35,7 +35,7 @@ public class SearchTask extends AsyncTask {
         List<MemberBean> memberList = MemberDao
                 .getInstance().getPendingMembers();
         for (int i = 0; i < memberList.size(); i++) {
-            MemberBean member = (MemberBean) memberList.get(i);
+            MemberBean member = memberList.get(i);
             String name = AppUtils.getContactName(member.memberId);
             // String.contains is a case-sensitive substring match on the contact name. Matched
             // members get that name as their nickname.

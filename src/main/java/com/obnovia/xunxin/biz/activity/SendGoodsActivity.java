@@ -594,7 +594,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 					if (limit > 0) {
 						if (limit == 1) {
 							for (int i = 0; i < goods.size(); i++) {
-								GoodsBean gb = (GoodsBean) goods.get(i);
+								GoodsBean gb = goods.get(i);
 								if (gb.stateFlag == 1
 										&& gb.promotion.isLongTime == 1) {
 									ll.add(gb);
@@ -602,7 +602,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 							}
 						} else if (limit == 2) {
 							for (int i = 0; i < goods.size(); i++) {
-								GoodsBean gb = (GoodsBean) goods.get(i);
+								GoodsBean gb = goods.get(i);
 								if (gb.stateFlag == 1
 										&& gb.promotion.isLongTime == 0) {
 									// Rewrites stateFlag on the beans the DAO returned, not on
@@ -613,7 +613,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 							}
 						} else if (limit == 4) {
 							for (int i = 0; i < goods.size(); i++) {
-								GoodsBean gb = (GoodsBean) goods.get(i);
+								GoodsBean gb = goods.get(i);
 								if (gb.isHot == 1) {
 									ll.add(gb);
 								}
@@ -621,7 +621,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 						}
 					} else {
 						for (int i = 0; i < goods.size(); i++) {
-							GoodsBean gb = (GoodsBean) goods.get(i);
+							GoodsBean gb = goods.get(i);
 							if (gb.stateFlag == 1 && gb.promotion.isLongTime == 0) {
 								gb.stateFlag = 5;
 							}
@@ -684,14 +684,14 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 			if (limit > 0) {
 				if (limit == 1) {
 					for (int i = 0; i < goods.size(); i++) {
-						GoodsBean gb = (GoodsBean) goods.get(i);
+						GoodsBean gb = goods.get(i);
 						if (gb.stateFlag == 1 && gb.promotion.isLongTime == 1) {
 							ll.add(gb);
 						}
 					}
 				} else if (limit == 2) {
 					for (int i = 0; i < goods.size(); i++) {
-						GoodsBean gb = (GoodsBean) goods.get(i);
+						GoodsBean gb = goods.get(i);
 						if (gb.stateFlag == 1 && gb.promotion.isLongTime == 0) {
 							gb.stateFlag = 5;
 							ll.add(gb);
@@ -699,7 +699,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 					}
 				} else if (limit == 4) {
 					for (int i = 0; i < goods.size(); i++) {
-						GoodsBean gb = (GoodsBean) goods.get(i);
+						GoodsBean gb = goods.get(i);
 						if (gb.isHot == 1) {
 							ll.add(gb);
 						}
@@ -707,7 +707,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 				}
 			} else {
 				for (int i = 0; i < goods.size(); i++) {
-					GoodsBean gb = (GoodsBean) goods.get(i);
+					GoodsBean gb = goods.get(i);
 					if (gb.stateFlag == 1 && gb.promotion.isLongTime == 0) {
 						gb.stateFlag = 5;
 					}

@@ -27,14 +27,14 @@ class SendGoodsFilterClickListener implements View.OnClickListener {
         if(activity.limit > 0) {
             if(activity.limit == 1) {
                 for(int i=0; i < activity.goods.size(); i++) {
-                    GoodsBean item = (GoodsBean) activity.goods.get(i);
+                    GoodsBean item = activity.goods.get(i);
                     if(item.stateFlag == 1 && item.promotion.isLongTime == 1) {
                         temp.add(item);
                     }
                 }
             }else if(activity.limit == 2) {
                 for(int i=0; i < activity.goods.size(); i++) {
-                    GoodsBean item = (GoodsBean) activity.goods.get(i);
+                    GoodsBean item = activity.goods.get(i);
                     if(item.stateFlag == 1 && item.promotion.isLongTime == 0) {
                         item.stateFlag = 5;
                         temp.add(item);
@@ -42,7 +42,7 @@ class SendGoodsFilterClickListener implements View.OnClickListener {
                 }
             }else if(activity.limit == 4) {
                 for(int i=0; i < activity.goods.size(); i++) {
-                    GoodsBean item = (GoodsBean) activity.goods.get(i);
+                    GoodsBean item = activity.goods.get(i);
                     if(item.isHot == 1) {
                         temp.add(item);
                     }
@@ -51,7 +51,7 @@ class SendGoodsFilterClickListener implements View.OnClickListener {
         }else{
             // With no limit every item is kept, and unpromoted state-1 items are remarked as 5.
             for(int i=0; i < activity.goods.size(); i++) {
-                GoodsBean item = (GoodsBean) activity.goods.get(i);
+                GoodsBean item = activity.goods.get(i);
                 if(item.stateFlag == 1 && item.promotion.isLongTime == 0) {
                     item.stateFlag = 5;
                 }

@@ -36,7 +36,7 @@ class SendGoodsMoveConfirmListener implements ButtonCallback {
             List<String> ids = new ArrayList<String>();
             for(int i=0; i < parent.activity.selectedGoods.size(); i++) {
                 // Ids are sent as strings, so goodsId 12 becomes "12".
-                ids.add(((GoodsBean) parent.activity.selectedGoods.get(i)).goodsId + "");
+                ids.add(parent.activity.selectedGoods.get(i).goodsId + "");
             }
             new GoodsHttpInterface(parent.activity.context, 
             		parent.activity.goodsCallback, 

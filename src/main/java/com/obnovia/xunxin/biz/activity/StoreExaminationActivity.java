@@ -357,9 +357,9 @@ public class StoreExaminationActivity extends Activity {
 		// Runs on every resume, so each level-0 item still in the list starts a new
 		// ScoreUpdateTask each time the screen comes back.
 		for (int i = 0; i < optimizeItems.size(); i++) {
-			if (((ActionItem) optimizeItems.get(i)).level == 0) {
+			if (optimizeItems.get(i).level == 0) {
 				new ScoreUpdateTask(this)
-						.execute(new Integer[] { ((ActionItem) optimizeItems.get(i)).code, 1 });
+						.execute(new Integer[] { optimizeItems.get(i).code, 1 });
 			}
 		}
 

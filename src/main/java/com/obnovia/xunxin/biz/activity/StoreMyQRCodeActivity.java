@@ -298,7 +298,7 @@ public class StoreMyQRCodeActivity extends BaseActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.store_myqrcode_activity);
-		loadingLayout = (View) findViewById(R.id.loading_layout);
+		loadingLayout = findViewById(R.id.loading_layout);
 		TitleBarHelper titleBar  = getTitleBar();
 		titleBar.setAppName("我的二维码", Color.rgb(255, 255, 255));
 		titleBar.setBackButton(R.drawable.back_btn, new OnClickListener() {

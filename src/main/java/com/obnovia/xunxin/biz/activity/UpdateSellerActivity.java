@@ -317,7 +317,7 @@ public class UpdateSellerActivity extends BaseActivity2 implements View.OnClickL
 			ArrayList<String> list = null;
 			switch (requestCode) {
 			case 0:
-				list = (ArrayList<String>) data.getStringArrayListExtra("android.intent.extra.STREAM");
+				list = data.getStringArrayListExtra("android.intent.extra.STREAM");
 				if (list != null && list.size()>0) {
 					avatarPath = list.get(0);
 					ImageLoader.getInstance().displayImage("file:///" + avatarPath,avatarImage, imageOptions);

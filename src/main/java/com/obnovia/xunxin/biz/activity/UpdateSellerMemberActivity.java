@@ -185,7 +185,7 @@ public class UpdateSellerMemberActivity extends BaseActivity2 {
 				// Request code 0 matches chooseAvatar. A null result intent is ignored, and only
 				// the first path is used because the chooser allows one picture.
 				if(null!=returnedData){
-					list = (ArrayList<String>) returnedData.getStringArrayListExtra("android.intent.extra.STREAM");
+					list = returnedData.getStringArrayListExtra("android.intent.extra.STREAM");
 					if (list != null && list.size()>0) {
 						avatarPath = list.get(0);
 						ImageLoader.getInstance().displayImage("file:///" + avatarPath,avatarImage, imageOptions);

@@ -82,10 +82,10 @@ public class ViewPhotosActivity extends BaseActivity2 {
 		infoText.setText((new StringBuilder(String.valueOf(currentIndex + 1)))
 				.append("/").append(photoCount).toString());
 
-		if (((ImageItem) photos.get(currentIndex)).getDescription().equalsIgnoreCase(" ")) {
+		if (photos.get(currentIndex).getDescription().equalsIgnoreCase(" ")) {
 			imageText.setVisibility(View.GONE);
 		} else {
-			imageText.setText(((ImageItem) photos.get(currentIndex)).getDescription());
+			imageText.setText(photos.get(currentIndex).getDescription());
 			imageText.setVisibility(View.VISIBLE);
 		}
 
@@ -122,9 +122,9 @@ public class ViewPhotosActivity extends BaseActivity2 {
 				if (list != null && list.size() > 0
 						&& photos != null) {
 					if(photos.size() > this.selectIndex){
-						((ImageItem) photos.get(selectIndex)).setImageUrl("");
-						((ImageItem) photos.get(selectIndex)).setLocalPath(list.get(0));
-						((ImageItem) photos.get(selectIndex)).setDescription(" ");
+						photos.get(selectIndex).setImageUrl("");
+						photos.get(selectIndex).setLocalPath(list.get(0));
+						photos.get(selectIndex).setDescription(" ");
 
 						updatePageInfo(this.selectIndex);
 						pagerAdapter.notifyDataSetChanged();
@@ -146,8 +146,8 @@ public class ViewPhotosActivity extends BaseActivity2 {
 				} else {
 					imageText.setVisibility(View.GONE);
 				}
-				((ImageItem) photos.get(selectIndex)).setDescription(desc);
-				((ImageItem) photos.get(selectIndex)).setGoodsId(goodsId);
+				photos.get(selectIndex).setDescription(desc);
+				photos.get(selectIndex).setGoodsId(goodsId);
 
 				break;
 			}
@@ -174,14 +174,14 @@ public class ViewPhotosActivity extends BaseActivity2 {
 
 		titleBar = getTitleBar();
 
-		if (((ImageItem) photos.get(0)).getTitle().equalsIgnoreCase("编辑图文详情")) {
+		if (photos.get(0).getTitle().equalsIgnoreCase("编辑图文详情")) {
 			titleBar.setAppName("编辑图片", Color.rgb(255, 255, 255));
 			titleBar.setRightText("替换", new ProductImagePickListener(this));
-		} else if (((ImageItem) photos.get(0)).getTitle().equalsIgnoreCase("编辑图片")) {
+		} else if (photos.get(0).getTitle().equalsIgnoreCase("编辑图片")) {
 			titleBar.setAppName("编辑图片", Color.rgb(255, 255, 255));
 			titleBar.setRightText("替换", new ProductImageZoomPickListener(
 					this));
-		} else if (((ImageItem) photos.get(0)).getTitle().equalsIgnoreCase("编辑广告图片")) {
+		} else if (photos.get(0).getTitle().equalsIgnoreCase("编辑广告图片")) {
 			titleBar.setAppName("编辑图片", Color.rgb(255, 255, 255));
 			titleBar.setRightText("替换", new AdImagePickListener(this));
 		} else {
@@ -210,7 +210,7 @@ public class ViewPhotosActivity extends BaseActivity2 {
 
 		// Only the detail-edit mode shows the bottom bar; every other mode gets a black background
 		// instead.
-		if (((ImageItem) photos.get(0)).getTitle().equalsIgnoreCase("编辑图文详情"))
+		if (photos.get(0).getTitle().equalsIgnoreCase("编辑图文详情"))
 			bottomBar.setVisibility(View.VISIBLE);
 		else
 			viewContainer.setBackgroundColor(Color.BLACK);
@@ -235,9 +235,9 @@ public class ViewPhotosActivity extends BaseActivity2 {
 		// In the three edit modes, Back first sets RESULT_OK with the edited list under "result",
 		// then falls through to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (((ImageItem) photos.get(0)).getTitle().equalsIgnoreCase("编辑图文详情")
-					|| ((ImageItem) photos.get(0)).getTitle().equalsIgnoreCase("编辑图片")
-					|| ((ImageItem) photos.get(0)).getTitle().equalsIgnoreCase(
+			if (photos.get(0).getTitle().equalsIgnoreCase("编辑图文详情")
+					|| photos.get(0).getTitle().equalsIgnoreCase("编辑图片")
+					|| photos.get(0).getTitle().equalsIgnoreCase(
 							"编辑广告图片")) {
 				Intent itResult = new Intent();
 				Bundle bundle = new Bundle();

@@ -184,7 +184,7 @@ public class AdvertiseAdapter extends BaseAdapter {
                 String label = "";
                 JSONObject json = new JSONObject(ad.advertiseLink);
                 if (!json.isNull("word")) {
-                    label = (String) json.getString("word");
+                    label = json.getString("word");
                 }
                 holder.titleText.setText(label);
             } catch (JSONException e1) {

@@ -73,7 +73,7 @@ public class BusinessAdapter extends BaseAdapter {
 			holder.nameView = (TextView)convertView.findViewById(R.id.business_name);
 			holder.descView = (TextView)convertView.findViewById(R.id.business_desc);
 			holder.imageView = (ImageView)convertView.findViewById(R.id.business_img);
-			holder.serveView = (View)convertView.findViewById(R.id.business_serve);
+			holder.serveView = convertView.findViewById(R.id.business_serve);
 			convertView.setTag(holder);
 		} else {
 			holder = (BusinessViewHolder) convertView.getTag();

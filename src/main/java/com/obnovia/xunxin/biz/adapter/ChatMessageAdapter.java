@@ -784,7 +784,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 					GoodsBean goodsTmp = new GoodsBean();
 					goodsTmp.figure = imgs.toString();
 					if (goodsTmp.getImageUrls().size() > 0) {
-						ImageLoader.getInstance().displayImage((String) goodsTmp.getImageUrls().get(0), gpic, XunXinBizApplication.getInstance().goodsImageOptions);
+						ImageLoader.getInstance().displayImage(goodsTmp.getImageUrls().get(0), gpic, XunXinBizApplication.getInstance().goodsImageOptions);
 					} else {
 						ImageLoader.getInstance().displayImage(goods.getImgUrl(), gpic, XunXinBizApplication.getInstance().goodsImageOptions);
 					}

@@ -22,9 +22,9 @@ public class GoodsComparator implements Comparator {
         if (oldItem.top != 0 && newItem.top != 0) {
             // Between two topped goods, the larger top comes first. For example, 12 comes before
             // 10.
-            if (((GoodsBean) newItem).top - oldItem.top > 0) {
+            if (newItem.top - oldItem.top > 0) {
                 bigger = 1;//交换
-            } else if (((GoodsBean) newItem).top - oldItem.top < 0) {
+            } else if (newItem.top - oldItem.top < 0) {
                 bigger = -1;//不交换
             }
         } else if (oldItem.top == 0 && newItem.top != 0) {
@@ -33,9 +33,9 @@ public class GoodsComparator implements Comparator {
             bigger = -1;//不交换
         } else if (oldItem.top == 0 && newItem.top == 0) {
             // Untopped goods are ordered by descending sort.
-            if (((GoodsBean) newItem).sort - oldItem.sort > 0) {
+            if (newItem.sort - oldItem.sort > 0) {
                 bigger = 1;//交换
-            } else if (((GoodsBean) newItem).sort - oldItem.sort < 0) {
+            } else if (newItem.sort - oldItem.sort < 0) {
                 bigger = -1;
             }
         }

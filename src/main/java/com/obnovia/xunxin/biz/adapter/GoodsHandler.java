@@ -33,7 +33,7 @@ class GoodsHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        GoodsDownshelfAdapter adapter = (GoodsDownshelfAdapter) this.adapterRef.get();
+        GoodsDownshelfAdapter adapter = this.adapterRef.get();
         if (adapter == null) return;
 
         switch (msg.what) {

@@ -92,7 +92,7 @@ public class GoodsHouseAdapter2 extends BaseAdapter {
 		holder.priceEdit = (EditText)convertView.findViewById(R.id.goods_price);
 		// The text is set before the watcher is attached, so showing the stored price does not
 		// write it back.
-		holder.priceEdit.setText(String.valueOf(((GoodsBean)items.get(position)).price));
+		holder.priceEdit.setText(String.valueOf(items.get(position).price));
 		GoodsBean  goods = items.get(position);
 		// The watcher and the touch listener read the row position from this tag.
 		holder.priceEdit.setTag(position);

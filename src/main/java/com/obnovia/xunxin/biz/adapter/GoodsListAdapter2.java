@@ -88,7 +88,7 @@ public class GoodsListAdapter2 extends BaseAdapter {
 		// so a recycled row never keeps the previous item's image.
 		if(goodsBean.imageUrls!=null&&goodsBean.imageUrls.size()>0
 				&&!"".equals(goodsBean.imageUrls.get(0))){
-			ImageLoader.getInstance().displayImage((String) goodsBean.imageUrls.get(0), goodsViewHolder.imageView,XunXinBizApplication.getInstance().goodsImageOptions);
+			ImageLoader.getInstance().displayImage(goodsBean.imageUrls.get(0), goodsViewHolder.imageView,XunXinBizApplication.getInstance().goodsImageOptions);
 		}else{
 			goodsViewHolder.imageView.setImageResource(R.drawable.commom_goods);  
 		}

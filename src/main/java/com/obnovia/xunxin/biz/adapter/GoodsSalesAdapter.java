@@ -161,8 +161,8 @@ public class GoodsSalesAdapter extends BaseAdapter {
 					.findViewById(R.id.goodssales_pass_iv);
 			holder.editorBottomLayout = (LinearLayout) grid
 					.findViewById(R.id.sales_buttom_editor);
-			holder.headView = (View) grid.findViewById(R.id.sales_head_view);
-			holder.endView = (View) grid.findViewById(R.id.sales_end_view);
+			holder.headView = grid.findViewById(R.id.sales_head_view);
+			holder.endView = grid.findViewById(R.id.sales_end_view);
 
 			grid.setTag(holder);
 		} else {

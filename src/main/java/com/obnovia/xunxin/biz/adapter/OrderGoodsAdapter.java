@@ -78,7 +78,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
         GoodsBean goods = (GoodsBean) items.get(position);
         goods.imageUrls = goods.getImageUrls();
         if(goods.imageUrls != null&&goods.imageUrls.size()>0&&!"".equals(goods.imageUrls.get(0)) ) {
-            ImageLoader.getInstance().displayImage((String) goods.imageUrls.get(0), vh.imageView, XunXinBizApplication.getInstance().goodsImageOptions);
+            ImageLoader.getInstance().displayImage(goods.imageUrls.get(0), vh.imageView, XunXinBizApplication.getInstance().goodsImageOptions);
         }else{
             // Placeholder when there is no first URL or it is empty; this also replaces an image
             // left by a recycled row.

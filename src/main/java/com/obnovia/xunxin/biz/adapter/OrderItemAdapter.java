@@ -92,7 +92,7 @@ public class OrderItemAdapter extends BaseAdapter{
 		// view never keeps an old picture.
 		if (info.imageUrls != null && info.imageUrls.size() > 0
 				&& !"".equals(info.imageUrls.get(0))) {
-			String url = (String) info.imageUrls.get(0);
+			String url = info.imageUrls.get(0);
 			ImageLoader.getInstance().displayImage(url,
 					viewHolder.iconView, XunXinBizApplication
 							.getInstance().goodsImageOptions);

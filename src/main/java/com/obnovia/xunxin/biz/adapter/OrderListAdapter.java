@@ -288,7 +288,7 @@ public class OrderListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View rowView = null;
         if (this.orders != null) {
-            final OrderBean od = (OrderBean) this.orders.get(position);
+            final OrderBean od = this.orders.get(position);
             OrderListHolder holder = null;
             rowView = convertView;
             // Each child is looked up once per new row. Recycled rows take the holder back from
@@ -362,7 +362,7 @@ public class OrderListAdapter extends BaseAdapter {
                 holder.statusHintText = (TextView) rowView.findViewById(R.id.order_binfo_tv);
                 holder.sellerIcon = (ImageView) rowView.findViewById(R.id.order_address_iv);
                 holder.contactLayout = (RelativeLayout) rowView.findViewById(R.id.order_info_two_rl);
-                holder.divider1 = (View) rowView.findViewById(R.id.confirm_delete_view);
+                holder.divider1 = rowView.findViewById(R.id.confirm_delete_view);
                 holder.detailLayout = (LinearLayout) rowView.findViewById(R.id.order_send_tel_ll);
                 holder.footerBar = (LinearLayout) rowView.findViewById(R.id.order_send_name_ll);
                 holder.timeText = (TextView) rowView.findViewById(R.id.goods_address_error);
@@ -375,9 +375,9 @@ public class OrderListAdapter extends BaseAdapter {
                 holder.goodsIcon = (ImageView) rowView.findViewById(R.id.ordercoupons_iv);
                 holder.goodsTitle = (TextView) rowView.findViewById(R.id.ordercoupons_name_tv);
                 holder.goodsSpec = (TextView) rowView.findViewById(R.id.ordercoupons_price_tv);
-                holder.bottomDivider = (View) rowView.findViewById(R.id.ordercoupons_line);
+                holder.bottomDivider = rowView.findViewById(R.id.ordercoupons_line);
                 holder.supplierLayout = (RelativeLayout) rowView.findViewById(R.id.balance_rl);
-                holder.balanceDivider = (View) rowView.findViewById(R.id.balance_view);
+                holder.balanceDivider = rowView.findViewById(R.id.balance_view);
                 holder.supplierStatus = (TextView) rowView.findViewById(R.id.balance_paymoney_tv);
                 rowView.setTag(holder);
 

@@ -26,7 +26,7 @@ class OrderTopClickListener implements View.OnClickListener {
 		// re-sort sees the same value.
 		owner.shopInfoHelper.setOrderTop(item.orderId, 0);
 		item.top = 0;
-		((OrderBean) owner.orders.get(position)).top = 0;
+		owner.orders.get(position).top = 0;
 		// The argument 0 is not read. The task only re-sorts owner.orders and refreshes.
 		new LoadOrdersTask(owner).execute(0);
 	}

@@ -28,7 +28,7 @@ class OrderUntopClickListener implements View.OnClickListener {
 		// Updated in three places so the stored value, the bound bean and the list entry stay
 		// equal before re-sorting.
 		item.top = top + 1;
-		((OrderBean) owner.orders.get(position)).top = top + 1;
+		owner.orders.get(position).top = top + 1;
 		new LoadOrdersTask(owner).execute(0);
 	}
 }

@@ -71,7 +71,7 @@ public class PresentGridAdapter extends BaseAdapter {
 			holder.scoreView = (TextView)view.findViewById(R.id.score);
 			holder.numView = (TextView)view.findViewById(R.id.num);
 			holder.editView = (ImageView)view.findViewById(R.id.edit);
-			holder.dividerView = (View)view.findViewById(R.id.pbreak);
+			holder.dividerView = view.findViewById(R.id.pbreak);
 			
 			view.setTag(holder);
 		} else {

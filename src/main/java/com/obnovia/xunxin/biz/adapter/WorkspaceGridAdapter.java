@@ -50,7 +50,7 @@ public class WorkspaceGridAdapter extends BaseGridAdapter{
             holder = new WorkspaceViewHolder();
             holder.iconView = (ImageView)convertView.findViewById(R.id.workspace_item_img);
             holder.nameView = (TextView)convertView.findViewById(R.id.workspace_item_name);
-            holder.badgeView = (View)convertView.findViewById(R.id.tishi_view);
+            holder.badgeView = convertView.findViewById(R.id.tishi_view);
             convertView.setTag(holder);
         }
         else{

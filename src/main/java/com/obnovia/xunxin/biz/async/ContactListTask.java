@@ -17,7 +17,7 @@ public class ContactListTask extends AsyncTask
 	protected List queryContacts(String... args)
 	{
 		// It must be non-null; only "first" triggers counting and the limit.
-		String opt = (String) args[0];
+		String opt = args[0];
 		
 		List datas = new ArrayList();
 		if(opt.equals("first")) {
