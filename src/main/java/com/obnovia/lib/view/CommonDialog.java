@@ -89,7 +89,7 @@ public class CommonDialog
 	{
 		if (dialogView != null){
 			LinearLayout lt_difine = (LinearLayout)this.dialogView.findViewById( Ids.lt_difine );
-			lt_difine.setVisibility( 0 ); //显示
+			lt_difine.setVisibility(View.VISIBLE); //显示
 			lt_difine.removeAllViews(); //移除原有视图
 			this.customView = cView;
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -104,7 +104,7 @@ public class CommonDialog
 	public void setConfirmButton(final ButtonCallback callback, String message)
 	{
 		Button confirmBtn = (Button) this.dialogView.findViewById(Ids.confirm_btn);
-		confirmBtn.setVisibility(0); //可见
+		confirmBtn.setVisibility(View.VISIBLE); //可见
 		confirmBtn.setText(message); //按钮文字
 		// Confirm is key 1 and cancel key 0; showNext styles the dialog by how many buttons are
 		// set.
@@ -129,7 +129,7 @@ public class CommonDialog
 	public void setCancelButton(final ButtonCallback callback, String message)
 	{
 		Button cancelButton = (Button) dialogView.findViewById(Ids.cancel_btn);
-		cancelButton.setVisibility(0);
+		cancelButton.setVisibility(View.VISIBLE);
 		cancelButton.setText(message);
 		this.buttons.put(0, cancelButton);
 		cancelButton.setOnClickListener(new CancelClickListener(this,callback));
@@ -140,7 +140,7 @@ public class CommonDialog
 	public void setTitle(String message)
 	{
 		if (TextUtils.isEmpty(message))
-			this.dialogView.findViewById(Ids.tv_title).setVisibility(8);
+			this.dialogView.findViewById(Ids.tv_title).setVisibility(View.GONE);
 		else
 		{
 			TextView tv_title = (TextView)this.dialogView.findViewById( Ids.tv_title );
@@ -161,10 +161,10 @@ public class CommonDialog
 	public void setMessage(String message)
 	{
 		if (TextUtils.isEmpty(message))
-			this.dialogView.findViewById(Ids.lt_difine).setVisibility(8);
+			this.dialogView.findViewById(Ids.lt_difine).setVisibility(View.GONE);
 		else
 		{
-			this.dialogView.findViewById(Ids.lt_difine).setVisibility(0);
+			this.dialogView.findViewById(Ids.lt_difine).setVisibility(View.VISIBLE);
 			((TextView) this.dialogView.findViewById(Ids.tv_message))
 			.setText(message);
 		}
@@ -200,7 +200,7 @@ public class CommonDialog
 				if (dialog.getButtons().size() > 0)
 				{
 					if (dialog.getButtons().size() == 2)
-						dialog.getView().findViewById(Ids.line3).setVisibility(0);
+						dialog.getView().findViewById(Ids.line3).setVisibility(View.VISIBLE);
 						else if (dialog.getButtons().size() == 1)
 						{
 							// get(0) finds only the cancel button, so a lone confirm button keeps

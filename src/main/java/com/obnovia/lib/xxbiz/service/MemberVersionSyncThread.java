@@ -1,5 +1,6 @@
 package com.obnovia.lib.xxbiz.service;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.obnovia.lib.util.DateUtil;
@@ -18,7 +19,7 @@ class MemberVersionSyncThread extends Thread {
             "com.obnovia.xunxin.biz.ysx.intent.action.DownMemberDataStart";
         // Members registered after maxtime count as new (NewMemberActivity, the member badge):
         // those of today, as the workspace counter (MemberDao.countTodayRegistrations) counts.
-        SyncService.appContext.getSharedPreferences("storetime", 0).edit()
+        SyncService.appContext.getSharedPreferences("storetime", Context.MODE_PRIVATE).edit()
                 .putInt("maxtime", (int) DateUtil.getTodayStartTime()).commit();
         // Listeners are told before any request starts.
         Intent pendingIntent = new Intent(action);

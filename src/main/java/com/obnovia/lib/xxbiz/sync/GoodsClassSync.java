@@ -36,7 +36,7 @@ public class GoodsClassSync extends BaseHttpInterface implements ResultCallback 
 
 	public GoodsClassSync(Context context, Handler handler, int what) {
 		super(context, handler, what);
-		prefs = context.getSharedPreferences("store", 0);
+		prefs = context.getSharedPreferences("store", Context.MODE_PRIVATE);
 	}
 
 	

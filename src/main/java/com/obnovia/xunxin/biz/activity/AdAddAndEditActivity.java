@@ -575,7 +575,7 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 				// A missing open_type extra falls back to view mode.
 				openType=intent.getIntExtra("open_type", 3);
 				// 获取佣金金额,用以展示前端引流数量=钱/佣金数
-				commission=Double.valueOf(context.getSharedPreferences("commission", 0).getString("commission", "0"));
+				commission=Double.valueOf(context.getSharedPreferences("commission", Context.MODE_PRIVATE).getString("commission", "0"));
 				// The commission comes from the "commission" preferences and defaults to "0"; a
 				// non-numeric stored value makes Double.valueOf throw here, before any view is
 				// filled in.

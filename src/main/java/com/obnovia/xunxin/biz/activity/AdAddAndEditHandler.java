@@ -76,7 +76,7 @@ class AdAddAndEditHandler extends Handler {
 
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
-					Toast.makeText(activity.context, "上传成功，本地数据同步失败", 0).show();
+					Toast.makeText(activity.context, "上传成功，本地数据同步失败", Toast.LENGTH_SHORT).show();
 					if (activity.openType == 1) {
 						activity.loadingLayout.setVisibility(View.GONE);
 						break;
@@ -84,7 +84,7 @@ class AdAddAndEditHandler extends Handler {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(activity.context, "上传成功，本地数据同步失败", 0).show();
+					Toast.makeText(activity.context, "上传成功，本地数据同步失败", Toast.LENGTH_SHORT).show();
 					if (activity.openType == 1) {
 						activity.loadingLayout.setVisibility(View.GONE);
 						break;
@@ -102,7 +102,7 @@ class AdAddAndEditHandler extends Handler {
 				}
 			} else {
 				activity.loadingLayout.setVisibility(View.GONE);
-				Toast.makeText(activity.context, "上传失败，" + result.message, 0)
+				Toast.makeText(activity.context, "上传失败，" + result.message, Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;
@@ -147,13 +147,13 @@ class AdAddAndEditHandler extends Handler {
 						} else if (activity.adBean.state == 4) {
 							activity.finish();
 						} else if (activity.adBean.state == 8) {
-							Toast.makeText(activity.context, "退款成功", 0).show();
+							Toast.makeText(activity.context, "退款成功", Toast.LENGTH_SHORT).show();
 							activity.finish();
 						}
 					}
 				} catch (JSONException e) {
 
-					Toast.makeText(activity.context, "操作失败，数据解析异常", 0).show();
+					Toast.makeText(activity.context, "操作失败，数据解析异常", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 
@@ -186,11 +186,11 @@ class AdAddAndEditHandler extends Handler {
 					req.sign = jsonObject.getString("sign");
 					activity.wxApi.sendReq(req);
 				} catch (Exception e) {
-					Toast.makeText(activity.context, "JSON解析错误", 0).show();
+					Toast.makeText(activity.context, "JSON解析错误", Toast.LENGTH_SHORT).show();
 					activity.loadingLayout.setVisibility(View.GONE);
 				}
 			} else {
-				Toast.makeText(activity.context, "返回错误" + result.message, 0)
+				Toast.makeText(activity.context, "返回错误" + result.message, Toast.LENGTH_SHORT)
 						.show();
 				activity.loadingLayout.setVisibility(View.GONE);
 			}
@@ -221,7 +221,7 @@ class AdAddAndEditHandler extends Handler {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(activity.context, "本地数据修改失败", 0).show();
+					Toast.makeText(activity.context, "本地数据修改失败", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 
@@ -259,11 +259,11 @@ class AdAddAndEditHandler extends Handler {
 
 					activity.submitRecharge(jsonObject.getString("notify_url"));
 				} catch (Exception e) {
-					Toast.makeText(activity.context, "JSON解析错误", 0).show();
+					Toast.makeText(activity.context, "JSON解析错误", Toast.LENGTH_SHORT).show();
 					activity.loadingLayout.setVisibility(View.GONE);
 				}
 			} else {
-				Toast.makeText(activity.context, "返回错误" + result.message, 0)
+				Toast.makeText(activity.context, "返回错误" + result.message, Toast.LENGTH_SHORT)
 						.show();
 				activity.loadingLayout.setVisibility(View.GONE);
 			}

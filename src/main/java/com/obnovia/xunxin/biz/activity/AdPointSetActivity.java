@@ -99,7 +99,7 @@ public class AdPointSetActivity extends BaseActivity2 implements View.OnClickLis
 		if(openType==-1)
 			teb.setAppName("广告位设置",Color.rgb(255, 255, 255));
 		else{
-			Toast.makeText(context, "想赚取佣金，请先进行广告位设置", 0).show();
+			Toast.makeText(context, "想赚取佣金，请先进行广告位设置", Toast.LENGTH_SHORT).show();
 			teb.setAppName("赚取佣金设置" ,Color.rgb(255, 255, 255));
 		}
 		teb.setBackButton(R.drawable.back_btn, new AdPointFinishListener(this));
@@ -301,7 +301,7 @@ public class AdPointSetActivity extends BaseActivity2 implements View.OnClickLis
 		boolean flag=false;
 		adPointBean.myIndustry="|"+StorePrefs.getInstance().getStoreChildtypeId()+"|";
 		if(TextUtils.isEmpty(adPointBean.industry)){
-			Toast.makeText(context, "请至少选择一个可投放行业", 0).show();
+			Toast.makeText(context, "请至少选择一个可投放行业", Toast.LENGTH_SHORT).show();
 		}else{
 			adPointBean.zhuanquPlace=zhuanquAdapter.getAreaKey();
 			flag=true;

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,7 +15,7 @@ class AnimationEndHideListener2 implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.categoryPanel.setVisibility(8);
+		activity.categoryPanel.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -23,6 +24,6 @@ class AnimationEndHideListener2 implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		activity.panelBackground.setVisibility(8);
+		activity.panelBackground.setVisibility(View.GONE);
 	}
 }

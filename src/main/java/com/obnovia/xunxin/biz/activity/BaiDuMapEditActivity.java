@@ -279,7 +279,7 @@ public class BaiDuMapEditActivity extends BaseActivity2 implements
     public void onTouch(MotionEvent motionEvent) {
         // 1 is MotionEvent.ACTION_UP. When the finger lifts, the map centre becomes the selection,
         // so dragging picks the point under the fixed pin.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             selectedLocation = baiduMap.getMapStatus().target;
             locationListener.reverseGeocodeTarget();
             progressBar.setVisibility(View.VISIBLE);

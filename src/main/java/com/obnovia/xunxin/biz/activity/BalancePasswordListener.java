@@ -30,7 +30,7 @@ class BalancePasswordListener implements ButtonCallback {
 		String password = this.input.getText().toString();
 		// An empty password only shows a toast; the dialog stays up and nothing is sent.
 		if (TextUtils.isEmpty(password))
-			Toast.makeText(this.activity, "密码不能为空", 0).show();
+			Toast.makeText(this.activity, "密码不能为空", Toast.LENGTH_SHORT).show();
 		else {
 			this.dialog.dismiss();
 			BalanceHttp balanceHttp = new BalanceHttp(this.activity, this.activity.handler,

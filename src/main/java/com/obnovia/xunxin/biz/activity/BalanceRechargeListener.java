@@ -50,9 +50,9 @@ class BalanceRechargeListener implements ButtonCallback {
 		} else {
 			if (!TextUtils.isEmpty(amount)
 					&& Double.valueOf(amount).doubleValue() == 0.0D)
-				Toast.makeText(this.activity, "充值金额要大于0", 0).show();
+				Toast.makeText(this.activity, "充值金额要大于0", Toast.LENGTH_SHORT).show();
 			else {
-				Toast.makeText(this.activity, "充值金额不能为空", 0).show();
+				Toast.makeText(this.activity, "充值金额不能为空", Toast.LENGTH_SHORT).show();
 			}
 			// Keeps the dialog open after the button click.
 			try {

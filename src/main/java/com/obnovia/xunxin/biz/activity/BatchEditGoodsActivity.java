@@ -401,7 +401,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 	final void enterBatchEdit() {
 		editing = false;
 		// 0 is View.VISIBLE and 8 is View.GONE.
-		classLayout.setVisibility(0);
+		classLayout.setVisibility(View.VISIBLE);
 		titleBar3.clearRightViews();
 		titleBar3.setLogoVisibility(8);
 		titleBar3.setAppName("批量编辑", Color.rgb(255, 255, 255));
@@ -419,7 +419,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 	 */
 	final void enterSearchMode() {
 		editing = true;
-		classLayout.setVisibility(8);
+		classLayout.setVisibility(View.GONE);
 		goodsAdapter.clearGoods();
 		this.goodsItems = new ArrayList();
 		titleBar3.clearCenterViews();

@@ -29,7 +29,7 @@ class CashPayToggleListener implements View.OnClickListener {
 			if(activity.storeBean.wxPay==1){
 				storeHttpInterface.updateStoreField("cashpay", "0");
 			}else{
-				Toast.makeText(activity,"必须至少开启一种支付方式！", 1).show();
+				Toast.makeText(activity,"必须至少开启一种支付方式！", Toast.LENGTH_LONG).show();
 			}
 		}else{
 			storeHttpInterface.updateStoreField("cashpay", "1");

@@ -30,13 +30,13 @@ class CategoryExpandClickListener
         // refreshed; otherwise they are collapsed.
         if(imageview.getVisibility() == 0)
         {
-            imageview.setVisibility(8);
-            imageview1.setVisibility(0);
+            imageview.setVisibility(View.GONE);
+            imageview1.setVisibility(View.VISIBLE);
             activity.refreshChildVisibility(goodsclass);
         } else
         {
-            imageview.setVisibility(0);
-            imageview1.setVisibility(8);
+            imageview.setVisibility(View.VISIBLE);
+            imageview1.setVisibility(View.GONE);
             activity.collapseChildren(goodsclass);
         }
     }

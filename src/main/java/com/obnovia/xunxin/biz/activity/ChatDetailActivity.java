@@ -1,6 +1,7 @@
 package com.obnovia.xunxin.biz.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1008,7 +1009,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
         // -1 is Activity.RESULT_OK. Cancelled or failed results send nothing. The request codes
         // are 0 images, 1 videos, 2 location, 3 camera, 4 goods and 5 coupons, matching
         // onItemClick.
-        if (resultCode == -1)
+        if (resultCode == Activity.RESULT_OK)
             switch (requestCode) {
                 case 0:
                     sendImages(data
@@ -1032,7 +1033,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
                     // launched recovers it. An empty saved path ends with an error toast and sends
                     // nothing.
                     if (this.cameraFile == null) {
-                        SharedPreferences mshared = getSharedPreferences("MEDIA", 0);
+                        SharedPreferences mshared = getSharedPreferences("MEDIA", Context.MODE_PRIVATE);
                         lastCapturePath = mshared.getString("tempfile", "");
                         if (!(TextUtils.isEmpty(lastCapturePath))) {
                             this.cameraFile = new File(lastCapturePath);
@@ -1256,7 +1257,7 @@ public class ChatDetailActivity extends BaseActivity2 implements
                 // recreated.
                 if (this.cameraFile != null) {
                     lastCapturePath = this.cameraFile.getAbsolutePath();
-                    SharedPreferences.Editor editor = getSharedPreferences("MEDIA", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("MEDIA", Context.MODE_PRIVATE).edit();
                     editor.putString("tempfile", lastCapturePath);
                     editor.commit();
                 }

@@ -19,8 +19,8 @@ class ClassItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.classLabel.setText(activity.categoryAdapter.getItemName(position));
-		activity.categoryPanel.setVisibility(8);
-		activity.panelBackground.setVisibility(8);
+		activity.categoryPanel.setVisibility(View.GONE);
+		activity.panelBackground.setVisibility(View.GONE);
 		// The TypeItem is read from the same position as the displayed name.
 		activity.categoryInfo = (TypeItem) activity.categoryAdapter.flatItems.get(position);
 	}

@@ -26,7 +26,7 @@ class ClearAllClickListener implements View.OnClickListener {
          dialog.setCancelButton(new ClearAllCancelListener(this), "取消");
          dialog.showNext();
       } else {
-         Toast.makeText(this.activity.context, "当前没有下架的商品", 0).show();
+         Toast.makeText(this.activity.context, "当前没有下架的商品", Toast.LENGTH_SHORT).show();
       }
    }
 }

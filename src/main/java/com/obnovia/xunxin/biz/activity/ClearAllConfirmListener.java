@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
 import com.obnovia.lib.view.ButtonCallback;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.GoodsBean;
@@ -20,7 +21,7 @@ class ClearAllConfirmListener implements ButtonCallback {
 
    @Override
    public void onButtonClick() {
-      this.owner.activity.loadingView.setVisibility(0);
+      this.owner.activity.loadingView.setVisibility(View.VISIBLE);
       List ids = new ArrayList();
 
       for(int index = 0; index < this.owner.activity.goodsList.size(); ++index) {

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
 import com.obnovia.lib.view.ButtonCallback;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.sync.GoodsHttpInterface;
@@ -23,7 +24,7 @@ class ConfirmSubmitListener
     @Override
     public void onButtonClick()
     {
-        activity.loadingView.setVisibility(0);
+        activity.loadingView.setVisibility(View.VISIBLE);
         (new GoodsHttpInterface(activity.context, activity.handler, 1)).deleteGoods(String.valueOf(activity.goodsBean.goodsId));
         indexedDialog.dismiss();
     }

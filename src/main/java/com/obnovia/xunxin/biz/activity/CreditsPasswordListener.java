@@ -25,7 +25,7 @@ class CreditsPasswordListener implements ButtonCallback {
 		String password = this.input.getText().toString();
 		// An empty password only shows a toast; the dialog stays open and nothing is submitted.
 		if (TextUtils.isEmpty(password))
-			Toast.makeText(this.activity, "密码不能为空", 0).show();
+			Toast.makeText(this.activity, "密码不能为空", Toast.LENGTH_SHORT).show();
 		else {
 			// The reply comes back to activity.handler as what 100, the code CreditsResultHandler
 			// handles; the loading view covers the wait.

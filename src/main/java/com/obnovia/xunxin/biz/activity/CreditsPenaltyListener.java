@@ -32,7 +32,7 @@ class CreditsPenaltyListener implements ButtonCallback {
 		String point = this.pointsInput.getText().toString();
 		String reason = this.reasonInput.getText().toString();
 		if (TextUtils.isEmpty(point)) {
-			Toast.makeText(this.activity, "积分不能为空", 0).show();
+			Toast.makeText(this.activity, "积分不能为空", Toast.LENGTH_SHORT).show();
 			// Keeps the dialog open after the button click.
 			try {
 				Field field = this.dialog.getClass().getSuperclass()
@@ -44,13 +44,13 @@ class CreditsPenaltyListener implements ButtonCallback {
 				e.printStackTrace();
 			}
 		} else if (!isValidInt(point)) {
-			Toast.makeText(this.activity, "积分格式不正确", 0).show();
+			Toast.makeText(this.activity, "积分格式不正确", Toast.LENGTH_SHORT).show();
 		} else if ((Integer.valueOf(point).intValue() > this.activity.member.sumScore)
 				|| (Integer.valueOf(point).intValue() == 0)) {
 			if (Integer.valueOf(point).intValue() == 0)
-				Toast.makeText(this.activity, "惩罚分数要大于0", 0).show();
+				Toast.makeText(this.activity, "惩罚分数要大于0", Toast.LENGTH_SHORT).show();
 			else
-				Toast.makeText(this.activity, "惩罚分数大于总分数", 0).show();
+				Toast.makeText(this.activity, "惩罚分数大于总分数", Toast.LENGTH_SHORT).show();
 		} else {
 			this.activity.creditRecord.giveReason = reason;
 			// Stored negated: entering 30 stages a score of -30.

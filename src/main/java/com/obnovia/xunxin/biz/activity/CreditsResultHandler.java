@@ -63,7 +63,7 @@ class CreditsResultHandler extends Handler {
 			} else {
 				// On success the loading view is hidden by CreditsUpdateReceiver instead.
 				this.activity.loadingView.setVisibility(View.GONE);
-				Toast.makeText(this.activity, result.getMessage(), 1)
+				Toast.makeText(this.activity, result.getMessage(), Toast.LENGTH_LONG)
 						.show();
 			}
 			break;

@@ -91,7 +91,7 @@ class DownloadProgressListener implements FileTaskListener {
     public void onError(FileTaskBean task, Throwable e, String error) {
         AppLogger.logDebugTagged("ViewPhotosActivity", "onFailure:" + code + "|" + error);
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "加载失败，请稍后重试", 0).show();
+        Toast.makeText(activity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
         LinearLayout layout = (LinearLayout) layoutRef.get();
         if (layout != null) {
             layout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +22,7 @@ class EditCancelClickListener implements View.OnClickListener {
         data.putExtras(bundle);
         // -1 is RESULT_OK even on cancel. Only the "result" extra, "back" here and "ok" on submit,
         // tells the two apart.
-        this.activity.setResult(-1, data);
+        this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
 import com.obnovia.lib.view.ButtonCallback;
 
 /**
@@ -18,6 +19,6 @@ class EditOwnClassListener
     @Override
     public void onButtonClick()
     {
-        owner.activity.loadingLayout.setVisibility(8);
+        owner.activity.loadingLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +36,7 @@ class EditSubmitClickListener implements View.OnClickListener {
         bundle.putString("result", "ok");
         intent.putExtras(bundle);
         // Uses the same -1 (RESULT_OK) as cancel. Only the "result" extra, "ok" here, differs.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.obnovia.xunxin.biz.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
@@ -63,7 +64,7 @@ class GoodsClassHandler extends Handler
                     (new GoodsClassSync(goodsclassactivity.context, goodsclassactivity.helper, 2)).uploadNewClasses(list);
                 } else
                 {
-                    goodsclassactivity.loadingLayout.setVisibility(8);
+                    goodsclassactivity.loadingLayout.setVisibility(View.GONE);
                     CommonDialog commondialog = new CommonDialog(goodsclassactivity.context, "GoodsClassActivity", 1);
                     commondialog.setTitle("\u76EE\u524D\u6CA1\u6709\u9ED8\u8BA4\u5206\u7C7B\u6570\u636E\uFF01\n\u8BF7\u624B\u52A8\u6DFB\u52A0\u5206\u7C7B");
                     commondialog.setMessage("");
@@ -72,8 +73,8 @@ class GoodsClassHandler extends Handler
                 }
             } else
             {
-                goodsclassactivity.loadingLayout.setVisibility(8);
-                Toast.makeText(goodsclassactivity.context, "\u5BFC\u5165\u9ED8\u8BA4\u5206\u7C7B\u5931\u8D25\uFF01", 0).show();
+                goodsclassactivity.loadingLayout.setVisibility(View.GONE);
+                Toast.makeText(goodsclassactivity.context, "\u5BFC\u5165\u9ED8\u8BA4\u5206\u7C7B\u5931\u8D25\uFF01", Toast.LENGTH_SHORT).show();
             }
             break;
 
@@ -87,8 +88,8 @@ class GoodsClassHandler extends Handler
                 goodsclassactivity.assignChildOrder(goodsclassactivity.rootClass);
                 goodsclassactivity.renderChildren(goodsclassactivity.rootClass);
                 goodsclassactivity.resetChildIcons(goodsclassactivity.rootClass);
-                goodsclassactivity.loadingLayout.setVisibility(8);
-                Toast.makeText(goodsclassactivity.context, "\u5BFC\u5165\u9ED8\u8BA4\u5206\u7C7B\u6210\u529F\uFF01", 0).show();
+                goodsclassactivity.loadingLayout.setVisibility(View.GONE);
+                Toast.makeText(goodsclassactivity.context, "\u5BFC\u5165\u9ED8\u8BA4\u5206\u7C7B\u6210\u529F\uFF01", Toast.LENGTH_SHORT).show();
                 try
                 {
                     XunXinBizApplication.dispatchBroadcast(String.valueOf(AccountSettings.getInstance().getStoreId()), RoleType.all, 105, "\u5546\u54C1\u5206\u7C7B");
@@ -100,8 +101,8 @@ class GoodsClassHandler extends Handler
                 }
             } else
             {
-                goodsclassactivity.loadingLayout.setVisibility(8);
-                Toast.makeText(goodsclassactivity.context, "\u4E0A\u4F20\u9ED8\u8BA4\u5206\u7C7B\u5931\u8D25\uFF01", 0).show();
+                goodsclassactivity.loadingLayout.setVisibility(View.GONE);
+                Toast.makeText(goodsclassactivity.context, "\u4E0A\u4F20\u9ED8\u8BA4\u5206\u7C7B\u5931\u8D25\uFF01", Toast.LENGTH_SHORT).show();
             }
             break;
 
@@ -128,7 +129,7 @@ class GoodsClassHandler extends Handler
                     }
 
                 }
-                goodsclassactivity.loadingLayout.setVisibility(8);
+                goodsclassactivity.loadingLayout.setVisibility(View.GONE);
                 goodsclassactivity.finish();
                 // Broadcast errors are printed and swallowed, so they cannot escape the handler
                 // after finish() has been called.
@@ -143,7 +144,7 @@ class GoodsClassHandler extends Handler
                 }
             } else
             {
-                goodsclassactivity.loadingLayout.setVisibility(8);
+                goodsclassactivity.loadingLayout.setVisibility(View.GONE);
                 CommonDialog commondialog1 = new CommonDialog(goodsclassactivity.context, "GoodsClassActivity", 2);
                 commondialog1.setTitle("\u4E0A\u4F20\u5206\u7C7B\u5931\u8D25\n\u7F51\u7EDC\u8FDE\u63A5\u6216\u670D\u52A1\u5668\u51FA\u9519!");
                 commondialog1.setMessage("");

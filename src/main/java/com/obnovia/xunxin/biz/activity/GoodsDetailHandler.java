@@ -3,6 +3,7 @@ package com.obnovia.xunxin.biz.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
@@ -47,8 +48,8 @@ class GoodsDetailHandler extends Handler {
             (new SalesSyncHelper(activity.context, activity.handler)).syncById(activity.goodsBean.promotion.salesId, activity.handler, 2);
             GoodsDao.getInstance().deleteGoodsById(String.valueOf(activity.goodsBean.goodsId));
             GoodsBroadcaster.getInstance().sendGoodsRefresh();
-            activity.loadingView.setVisibility(8);
-            Toast.makeText(activity.context, "商品删除成功", 0).show();
+            activity.loadingView.setVisibility(View.GONE);
+            Toast.makeText(activity.context, "商品删除成功", Toast.LENGTH_SHORT).show();
             // The activity finishes before the broadcasts. A failure there is only printed, so the
             // deletion still counts as done.
             activity.finish();
@@ -63,8 +64,8 @@ class GoodsDetailHandler extends Handler {
             }
          }
 
-         activity.loadingView.setVisibility(8);
-         Toast.makeText(activity.context, "商品删除失败，网络连接或服务器出错!", 0).show();
+         activity.loadingView.setVisibility(View.GONE);
+         Toast.makeText(activity.context, "商品删除失败，网络连接或服务器出错!", Toast.LENGTH_SHORT).show();
          return;
       // Only a successful sync sends the editor update broadcast. A failure is ignored.
       case 2:
@@ -88,9 +89,9 @@ class GoodsDetailHandler extends Handler {
                   // A negative storage hides the storage row but is still stored on goodsBean.
                   if(storage >= 0) {
                      activity.storageText.setText(String.valueOf(storage));
-                     activity.storageLayout.setVisibility(0);
+                     activity.storageLayout.setVisibility(View.VISIBLE);
                   } else {
-                     activity.storageLayout.setVisibility(8);
+                     activity.storageLayout.setVisibility(View.GONE);
                   }
 
                   activity.goodsBean.storage = storage;

@@ -1,6 +1,7 @@
 package com.obnovia.xunxin.biz.activity;
 
 import android.graphics.Color;
+import android.view.View;
 
 import com.obnovia.xunxin.biz.view.OnRectChangedListener;
 import com.obnovia.xunxin.biz.ysx.R;
@@ -26,22 +27,22 @@ class GoodsDetailScrollListener implements OnRectChangedListener {
          this.activity.backIcon.setBackgroundResource(R.drawable.goods_back_hd);
          this.activity.shareIcon.setBackgroundResource(R.drawable.goods_look_share_hd);
          this.activity.titleLayout.setBackgroundColor(Color.argb(0, 164, 1, 1));
-         this.activity.titleLayout.setVisibility(4);
-         this.activity.titleText.setVisibility(8);
+         this.activity.titleLayout.setVisibility(View.INVISIBLE);
+         this.activity.titleText.setVisibility(View.GONE);
       } else if(y > 60 && y <= 130) {
          this.activity.backIcon.setBackgroundResource(R.drawable.goods_back);
          this.activity.shareIcon.setBackgroundResource(R.drawable.goods_look_share);
          // Alpha is y/130 of 255, so it jumps to 119 at y = 61 and reaches 255 at y = 130; y = 100
          // gives 196.
          this.activity.titleLayout.setBackgroundColor(Color.argb((int)((float)y / 130.0F * 255.0F), 164, 1, 1));
-         this.activity.titleLayout.setVisibility(0);
-         this.activity.titleText.setVisibility(0);
+         this.activity.titleLayout.setVisibility(View.VISIBLE);
+         this.activity.titleText.setVisibility(View.VISIBLE);
       } else {
          this.activity.backIcon.setBackgroundResource(R.drawable.goods_back);
          this.activity.shareIcon.setBackgroundResource(R.drawable.goods_look_share);
          this.activity.titleLayout.setBackgroundColor(Color.argb(255, 164, 1, 1));
-         this.activity.titleLayout.setVisibility(0);
-         this.activity.titleText.setVisibility(0);
+         this.activity.titleLayout.setVisibility(View.VISIBLE);
+         this.activity.titleText.setVisibility(View.VISIBLE);
       }
 
    }

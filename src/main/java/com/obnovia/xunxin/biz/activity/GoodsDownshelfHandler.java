@@ -2,6 +2,7 @@ package com.obnovia.xunxin.biz.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
@@ -39,14 +40,14 @@ class GoodsDownshelfHandler extends Handler {
             }
 
             GoodsBroadcaster.getInstance().sendGoodsRefresh();
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
             activity.adapter.clear();
-            Toast.makeText(activity.context, "清空商品成功", 0).show();
+            Toast.makeText(activity.context, "清空商品成功", Toast.LENGTH_SHORT).show();
             return;
          }
 
-         activity.loadingView.setVisibility(8);
-         Toast.makeText(activity.context, "清空商品失败，网络连接或服务器出错!", 0).show();
+         activity.loadingView.setVisibility(View.GONE);
+         Toast.makeText(activity.context, "清空商品失败，网络连接或服务器出错!", Toast.LENGTH_SHORT).show();
          return;
       // Any other message code is ignored.
       default:

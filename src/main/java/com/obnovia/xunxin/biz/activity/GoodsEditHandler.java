@@ -41,7 +41,7 @@ class GoodsEditHandler extends Handler {
             case 5:
                 result = (HttpResult) msg.getData().getSerializable("result");
                 if (result.isSuccess()) {
-                    Toast.makeText(activity.context, "批量修改成功", 0).show();
+                    Toast.makeText(activity.context, "批量修改成功", Toast.LENGTH_SHORT).show();
                     // Goods and sales are synced again (11 and 13); the staff are told of the goods
                     // change only after dispatchBroadcast returns without throwing.
                     XunXinBizApplication.postSyncCommand(11);
@@ -56,11 +56,11 @@ class GoodsEditHandler extends Handler {
                     activity.selectedText.setText("已编辑0件商品");
                     activity.refreshGoods();
                     // 8 is the value of View.GONE.
-                    activity.loadingLayout.setVisibility(8);
+                    activity.loadingLayout.setVisibility(View.GONE);
                     return;
                 }
-                activity.loadingLayout.setVisibility(8);
-                Toast.makeText(activity.context, "修改商品失败" + result.message, 0).show();
+                activity.loadingLayout.setVisibility(View.GONE);
+                Toast.makeText(activity.context, "修改商品失败" + result.message, Toast.LENGTH_SHORT).show();
                 return;
             case 7:
                 // selectedGoods and goodsSelection are the values set by OrderConfirmClickListener

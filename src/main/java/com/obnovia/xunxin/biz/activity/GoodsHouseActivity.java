@@ -519,10 +519,10 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 			} else {
 				if (bean.reserved == 0) {
 					loadingLayout.setVisibility(View.GONE);
-					Toast.makeText(context, "该商品已导入", 0).show();
+					Toast.makeText(context, "该商品已导入", Toast.LENGTH_SHORT).show();
 				} else {
 					loadingLayout.setVisibility(View.GONE);
-					Toast.makeText(context, "商品库里找不到该商品", 0).show();
+					Toast.makeText(context, "商品库里找不到该商品", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if (resultCode == Activity.RESULT_OK && requestCode == 2) {

@@ -96,22 +96,22 @@ class GoodsHouseHandler extends Handler {
                             }
                         } else {
                             XunXinBizApplication.postSyncCommand(5);
-                            Toast.makeText(activity.context, "部分商品导入失败", 0).show();
+                            Toast.makeText(activity.context, "部分商品导入失败", Toast.LENGTH_SHORT).show();
                             activity.finish();
                         }
                     }catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(activity.context, "商品导入失败", 0).show();
+                        Toast.makeText(activity.context, "商品导入失败", Toast.LENGTH_SHORT).show();
                     }catch (NumberFormatException e){
                         e.printStackTrace();
-                        Toast.makeText(activity.context, "商品导入失败", 0).show();
+                        Toast.makeText(activity.context, "商品导入失败", Toast.LENGTH_SHORT).show();
                     }
 
                     activity.loadingLayout.setVisibility(View.GONE);
                     return;
                 }
                 activity.loadingLayout.setVisibility(View.GONE);
-                Toast.makeText(activity.context, "商品导入失败", 0).show();
+                Toast.makeText(activity.context, "商品导入失败", Toast.LENGTH_SHORT).show();
                 return;
             // Case 3 is the goods-house sync result. Success sets spareCount 1 and broadcasts a
             // refresh. Failure sets spareCount 2, hides the overlay and shows a toast.
@@ -125,7 +125,7 @@ class GoodsHouseHandler extends Handler {
                 } else {
                     MainActivity.spareCount = 2;
                     activity.loadingLayout.setVisibility(View.GONE);
-                    Toast.makeText(activity.context, "商品库同步失败", 0).show();
+                    Toast.makeText(activity.context, "商品库同步失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // Case 4 is the class sync result. No action follows on either success or failure.

@@ -22,7 +22,7 @@ class GoodsReopenListener implements View.OnClickListener {
    public void onClick(View view) {
       // A goods with reserved == 1 is not reopened; only a toast is shown.
       if(this.goodsBean.reserved == 1) {
-         Toast.makeText(this.activity.context, "该商品已不存在", 0).show();
+         Toast.makeText(this.activity.context, "该商品已不存在", Toast.LENGTH_SHORT).show();
       } else {
          Bundle bundle = new Bundle();
          bundle.putSerializable("goodsBean", this.goodsBean);

@@ -52,11 +52,11 @@ class GoodsSyncReceiver extends BroadcastReceiver {
                         fragment.loadingLayout.setVisibility(View.GONE);
                         fragment.loadingText.setText("\u52A0\u8F7D\u5931\u8D25\uFF01");
                         fragment.loadingText.setVisibility(View.VISIBLE);
-                        Toast.makeText(fragment.context, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u72B6\u51B5~", 0).show();
+                        Toast.makeText(fragment.context, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u72B6\u51B5~", Toast.LENGTH_SHORT).show();
                     } else {
                         fragment.swipeRefresh.setRefreshing(false);
                         fragment.loadingLayout.setVisibility(View.GONE);
-                        Toast.makeText(fragment.context, "\u670D\u52A1\u5668\u5F02\u5E38\uFF0C\u540C\u6B65\u5931\u8D25", 0).show();
+                        Toast.makeText(fragment.context, "\u670D\u52A1\u5668\u5F02\u5E38\uFF0C\u540C\u6B65\u5931\u8D25", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else

@@ -1,6 +1,7 @@
 package com.obnovia.xunxin.biz.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
@@ -64,15 +65,15 @@ class GoodsZhuanquAddHandler extends android.os.Handler {
                     intent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.refreshZhuanqu");
                     acty.sendBroadcast(intent);
                     // 8 is View.GONE.
-                    acty.loadingLayout.setVisibility(8);
+                    acty.loadingLayout.setVisibility(View.GONE);
                     acty.finish();
                     // finish() only schedules teardown, so this broadcast still runs afterwards.
                     XunXinBizApplication.dispatchBroadcast(String.valueOf(AccountSettings.getInstance().getStoreId()), RoleType.all, 200, "专区");
                 } else {
-                    acty.loadingLayout.setVisibility(8);
+                    acty.loadingLayout.setVisibility(View.GONE);
                     // On a create failure the screen stays open so the user can try again. Edit
                     // and delete failures below close it.
-                    Toast.makeText(acty.context, "\u521B\u5EFA\u4E13\u533A\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u6216\u670D\u52A1\u5668\u51FA\u9519!", 0).show();
+                    Toast.makeText(acty.context, "\u521B\u5EFA\u4E13\u533A\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u6216\u670D\u52A1\u5668\u51FA\u9519!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2: // '\002'
@@ -83,12 +84,12 @@ class GoodsZhuanquAddHandler extends android.os.Handler {
                     Intent intent2 = new Intent();
                     intent2.setAction("com.obnovia.xunxin.biz.ysx.intent.action.refreshZhuanqu");
                     acty.sendBroadcast(intent2);
-                    acty.loadingLayout.setVisibility(8);
+                    acty.loadingLayout.setVisibility(View.GONE);
                     acty.finish();
                     XunXinBizApplication.dispatchBroadcast(String.valueOf(AccountSettings.getInstance().getStoreId()), RoleType.all, 200, "专区");
                 } else {
-                    acty.loadingLayout.setVisibility(8);
-                    Toast.makeText(acty.context, "\u4FEE\u6539\u4E13\u533A\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u6216\u670D\u52A1\u5668\u51FA\u9519", 0).show();
+                    acty.loadingLayout.setVisibility(View.GONE);
+                    Toast.makeText(acty.context, "\u4FEE\u6539\u4E13\u533A\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u6216\u670D\u52A1\u5668\u51FA\u9519", Toast.LENGTH_SHORT).show();
                     acty.finish();
                 }
                 break;
@@ -100,12 +101,12 @@ class GoodsZhuanquAddHandler extends android.os.Handler {
                     Intent intent3 = new Intent();
                     intent3.setAction("com.obnovia.xunxin.biz.ysx.intent.action.refreshZhuanqu");
                     acty.sendBroadcast(intent3);
-                    acty.loadingLayout.setVisibility(8);
+                    acty.loadingLayout.setVisibility(View.GONE);
                     acty.finish();
                     XunXinBizApplication.dispatchBroadcast(String.valueOf(AccountSettings.getInstance().getStoreId()), RoleType.all, 200, "专区");
                 } else {
-                    acty.loadingLayout.setVisibility(8);
-                    Toast.makeText(acty.context, "\u5220\u9664\u4E13\u533A\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u6216\u670D\u52A1\u5668\u51FA\u9519", 0).show();
+                    acty.loadingLayout.setVisibility(View.GONE);
+                    Toast.makeText(acty.context, "\u5220\u9664\u4E13\u533A\u5931\u8D25\uFF0C\u7F51\u7EDC\u8FDE\u63A5\u6216\u670D\u52A1\u5668\u51FA\u9519", Toast.LENGTH_SHORT).show();
                     acty.finish();
                 }
                 break;

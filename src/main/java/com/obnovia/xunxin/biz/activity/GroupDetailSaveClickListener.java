@@ -28,9 +28,9 @@ class GroupDetailSaveClickListener implements View.OnClickListener {
             i++;
         } while (true);
         if (!selected) {
-            Toast.makeText(activity.context, "\u8BF7\u9009\u62E9\u5206\u7EC4", 0).show();
+            Toast.makeText(activity.context, "\u8BF7\u9009\u62E9\u5206\u7EC4", Toast.LENGTH_SHORT).show();
         } else {
-            activity.loadingLayout.setVisibility(0);
+            activity.loadingLayout.setVisibility(View.VISIBLE);
             // Results come back on activity.handler. Save passes 1 as the final argument, where
             // removal passes 2.
             MemberGroupHttpInterface mgHttpInterface = new MemberGroupHttpInterface(activity.context, activity.handler, 1);

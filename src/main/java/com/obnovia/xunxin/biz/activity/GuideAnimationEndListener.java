@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
@@ -14,7 +15,7 @@ class GuideAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        panel.setVisibility(8);
+        panel.setVisibility(View.GONE);
         guide.activity.finish();
     }
 

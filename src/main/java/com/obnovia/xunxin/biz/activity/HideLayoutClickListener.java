@@ -21,6 +21,6 @@ class HideLayoutClickListener
     @Override
     public void onClick(View view)
     {
-        maskLayout.setVisibility(8);
+        maskLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.download.DataCallback;
@@ -22,7 +23,7 @@ class ImageUploadCallback extends DataCallback {
 		activity.goodsBean.imageUrls.addAll(list);
 		// A local path left after the upload means it failed, and saving is skipped.
 		if (activity.goodsBean.hasLocalImage()) {
-			activity.loadingView.setVisibility(8);
+			activity.loadingView.setVisibility(View.GONE);
 			activity.removeMainImageEntry();
 			Toast.makeText(activity.context, "上传图片失败，返回的不是网络路径!", Toast.LENGTH_SHORT)
 					.show();
@@ -36,7 +37,7 @@ class ImageUploadCallback extends DataCallback {
 	 */
 	@Override
 	public void onList(List list, String result) {
-		activity.loadingView.setVisibility(8);
+		activity.loadingView.setVisibility(View.GONE);
 		activity.removeMainImageEntry();
 		Toast.makeText(activity.context, "上传图片失败，图片不存在或服务器出错!",
 				Toast.LENGTH_SHORT).show();

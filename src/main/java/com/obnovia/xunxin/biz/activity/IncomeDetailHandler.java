@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.util.DateUtil;
 import com.obnovia.lib.xxbiz.bean.PaymentRecord;
@@ -21,7 +22,7 @@ class IncomeDetailHandler extends android.os.Handler {
             case 0: // '\0'
                 // The spinner is hidden first, so it clears even on failure. A failed result
                 // leaves the list unchanged.
-                activity.loadingLayout.setVisibility(8);
+                activity.loadingLayout.setVisibility(View.GONE);
                 HttpResult hr = (HttpResult) msg.getData().getSerializable("result");
                 if (hr.isSuccess()) {
                     JSONObject json = hr.getJsonData();
@@ -51,16 +52,16 @@ class IncomeDetailHandler extends android.os.Handler {
                                 activity.items.add(item);
                             }
                             if (activity.items.size() == 0) {
-                                activity.listView.setVisibility(8);
-                                activity.emptyLayout.setVisibility(0);
+                                activity.listView.setVisibility(View.GONE);
+                                activity.emptyLayout.setVisibility(View.VISIBLE);
                             } else {
                                 // Items are sorted with IncomeDetailComparator before being handed
                                 // to the adapter.
                                 Collections.sort(activity.items, new IncomeDetailComparator(activity));
                                 activity.adapter.setItems(activity.items);
                                 activity.adapter.notifyDataSetChanged();
-                                activity.emptyLayout.setVisibility(8);
-                                activity.listView.setVisibility(0);
+                                activity.emptyLayout.setVisibility(View.GONE);
+                                activity.listView.setVisibility(View.VISIBLE);
                             }
                         }
 

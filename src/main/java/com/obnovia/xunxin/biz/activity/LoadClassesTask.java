@@ -1,6 +1,7 @@
 package com.obnovia.xunxin.biz.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.GoodsClass;
@@ -35,7 +36,7 @@ class LoadClassesTask extends AsyncTask
             activity.assignChildOrder(goodsclass);
             activity.renderChildren(goodsclass);
             activity.resetChildIcons(goodsclass);
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
         } else
         {
             CommonDialog commondialog = new CommonDialog(activity.context, "GoodsClassActivity", 1);

@@ -83,7 +83,7 @@ class LoginResultHandler extends Handler {
 					jsonexception.printStackTrace();
 				}
 			} else {
-				Toast.makeText(activity, httpresult.getMessage(), 0).show();
+				Toast.makeText(activity, httpresult.getMessage(), Toast.LENGTH_SHORT).show();
 				activity.progressDialog.dismiss();
 				AppLogger.logErrorTagged("LoginActivity",
 						(new StringBuilder("login error:")).append(

@@ -3,6 +3,7 @@ package com.obnovia.xunxin.biz.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
@@ -22,14 +23,14 @@ class LookPrizeResultHandler extends Handler {
 			break;
 
 		case 25:
-			activity.loadingLayout.setVisibility(8);
+			activity.loadingLayout.setVisibility(View.GONE);
 			if (httpresult.isSuccess()) {
 				Intent intent = new Intent();
 				intent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.refreshprize");
 				activity.sendBroadcast(intent);
 				activity.finish();
 			} else {
-				Toast.makeText(activity.context, httpresult.getMessage(), 1)
+				Toast.makeText(activity.context, httpresult.getMessage(), Toast.LENGTH_LONG)
 						.show();
 			}
 			break;

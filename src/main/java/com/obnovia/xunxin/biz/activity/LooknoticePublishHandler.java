@@ -2,6 +2,7 @@ package com.obnovia.xunxin.biz.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
@@ -24,7 +25,7 @@ class LooknoticePublishHandler extends Handler {
 			httpresult = (HttpResult) message.getData().getSerializable("result");
 			if (httpresult.isSuccess()) {
 				activity.manager.reset();
-				activity.loadingLayout.setVisibility(8);
+				activity.loadingLayout.setVisibility(View.GONE);
 				activity.showSuccessDialog();
 				try {
 					XunXinBizApplication.dispatchBroadcast(String.valueOf(AccountSettings.getInstance().getStoreId()),
@@ -34,8 +35,8 @@ class LooknoticePublishHandler extends Handler {
 				}
 				NewNoticeActivity.getInstance().finish();
 			} else {
-				activity.loadingLayout.setVisibility(8);
-				Toast.makeText(activity, httpresult.getMessage(), 0).show();
+				activity.loadingLayout.setVisibility(View.GONE);
+				Toast.makeText(activity, httpresult.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -44,12 +45,12 @@ class LooknoticePublishHandler extends Handler {
 					"result");
 			if (httpresult.isSuccess()) {
 				activity.manager.reset();
-				activity.loadingLayout.setVisibility(8);
+				activity.loadingLayout.setVisibility(View.GONE);
 				NewNoticeActivity.getInstance().finish();
 				activity.showSuccessDialog();
 			} else {
-				activity.loadingLayout.setVisibility(8);
-				Toast.makeText(activity, httpresult.getMessage(), 0).show();
+				activity.loadingLayout.setVisibility(View.GONE);
+				Toast.makeText(activity, httpresult.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

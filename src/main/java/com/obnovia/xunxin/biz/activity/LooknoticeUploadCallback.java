@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.download.DataCallback;
@@ -19,8 +20,8 @@ class LooknoticeUploadCallback extends DataCallback {
 		activity.notice.clearImages();
 		activity.notice.getImageUrls().addAll(list);
 		if (activity.notice.hasLocalImage()) {
-			activity.loadingLayout.setVisibility(8);
-			Toast.makeText(activity, "上传图片失败，返回的不是网络路径!", 0).show();
+			activity.loadingLayout.setVisibility(View.GONE);
+			Toast.makeText(activity, "上传图片失败，返回的不是网络路径!", Toast.LENGTH_SHORT).show();
 		} else {
 			activity.submitVoice((new StringBuilder(String.valueOf(ApiUrls.voiceDirPath))).append("vjd.amr").toString());
 		}
@@ -28,7 +29,7 @@ class LooknoticeUploadCallback extends DataCallback {
 
 	@Override
 	public void onList(List list, String s) {
-		activity.loadingLayout.setVisibility(8);
-		Toast.makeText(activity, "上传图片失败，图片不存在或服务器出错!", 0).show();
+		activity.loadingLayout.setVisibility(View.GONE);
+		Toast.makeText(activity, "上传图片失败，图片不存在或服务器出错!", Toast.LENGTH_SHORT).show();
 	}
 }

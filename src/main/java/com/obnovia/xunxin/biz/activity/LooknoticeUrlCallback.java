@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.download.ResponseHandler;
@@ -52,14 +53,14 @@ class LooknoticeUrlCallback extends ResponseHandler {
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
-			activity.loadingLayout.setVisibility(8);
-			Toast.makeText(activity, "录音上传失败， 请重新录制", 0).show();
+			activity.loadingLayout.setVisibility(View.GONE);
+			Toast.makeText(activity, "录音上传失败， 请重新录制", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable throwable, String s) {
-		activity.loadingLayout.setVisibility(8);
-		Toast.makeText(activity, "录音上传失败， 请重新录制", 0).show();
+		activity.loadingLayout.setVisibility(View.GONE);
+		Toast.makeText(activity, "录音上传失败， 请重新录制", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -169,7 +169,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.DownMemberData") || action.equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshmember")) {
 
             // 会员数
-            SharedPreferences sps = activity.getSharedPreferences("storetime", 0);
+            SharedPreferences sps = activity.getSharedPreferences("storetime", Context.MODE_PRIVATE);
             int maxTime = sps.getInt("maxtime", 0);
             int storeChangCount = MemberDao.getInstance().getRecentMemberSummaries(maxTime).size();
             if (storeChangCount > 0) {

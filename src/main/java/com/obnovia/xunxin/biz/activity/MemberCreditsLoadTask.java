@@ -1,6 +1,7 @@
 package com.obnovia.xunxin.biz.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.obnovia.lib.xxbiz.bean.CreditRecord;
 
@@ -30,15 +31,15 @@ public class MemberCreditsLoadTask extends AsyncTask<Integer, Integer, List<Cred
 		// A null or empty result shows the empty view (visibility 0 is visible, 8 is gone).
 		if(this.activity.credits !=null){
 			if(this.activity.credits.size() != 0) {
-				this.activity.creditList.setVisibility(0);
-				this.activity.emptyView.setVisibility(8);
+				this.activity.creditList.setVisibility(View.VISIBLE);
+				this.activity.emptyView.setVisibility(View.GONE);
 			} else {
-				this.activity.emptyView.setVisibility(0);
-				this.activity.creditList.setVisibility(8);
+				this.activity.emptyView.setVisibility(View.VISIBLE);
+				this.activity.creditList.setVisibility(View.GONE);
 			}
 		}else{
-			this.activity.emptyView.setVisibility(0);
-			this.activity.creditList.setVisibility(8);
+			this.activity.emptyView.setVisibility(View.VISIBLE);
+			this.activity.creditList.setVisibility(View.GONE);
 		}
 
 		// Starts a fresh record after every load, so the next award does not carry over old field

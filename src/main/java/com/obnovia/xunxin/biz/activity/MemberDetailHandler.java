@@ -96,7 +96,7 @@ class MemberDetailHandler extends Handler {
 				this.activity.sendBroadcast(intent);
 				this.activity.finishReview(true);
 			} else {
-				Toast.makeText(this.activity.context, "接受该会员失败！", 1).show();
+				Toast.makeText(this.activity.context, "接受该会员失败！", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 4:
@@ -122,7 +122,7 @@ class MemberDetailHandler extends Handler {
 						.deleteStoreMember(this.activity.memberId);
 				this.activity.finishReview(false);
 			} else {
-				Toast.makeText(this.activity.context, "拒接会员请求失败！", 1).show();
+				Toast.makeText(this.activity.context, "拒接会员请求失败！", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 6:
@@ -150,7 +150,7 @@ class MemberDetailHandler extends Handler {
 						this.activity.member.memberName, RoleType.all, 202,
 						"代理分组");
 			} else {
-				Toast.makeText(this.activity.context, "修改失败！", 1).show();
+				Toast.makeText(this.activity.context, "修改失败！", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 7:

@@ -2,6 +2,7 @@ package com.obnovia.xunxin.biz.activity;
 
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -37,7 +38,7 @@ class MemberGroupEditListener implements DialogInterface.OnClickListener {
 			// the group by then.
 			this.activity.group.discount = Double.parseDouble(this.discountInput.getText().toString());
 		} catch (NumberFormatException e) {
-			Toast.makeText(this.activity.context, "折扣格式错误！", 1).show();
+			Toast.makeText(this.activity.context, "折扣格式错误！", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 			return;
 		}
@@ -46,11 +47,11 @@ class MemberGroupEditListener implements DialogInterface.OnClickListener {
 		// rejected.
 		if (!(this.activity.group.discount <= 0.0D) && !(this.activity.group.discount >= 10.0D)) {
 			if (TextUtils.isEmpty(this.activity.group.groupName)) {
-				Toast.makeText(this.activity.context, "分组名称不能为空！", 1).show();
+				Toast.makeText(this.activity.context, "分组名称不能为空！", Toast.LENGTH_LONG).show();
 			} else if (this.activity.group.groupName.length() > 4) {
-				Toast.makeText(this.activity.context, "分组名称不能大于4个字！", 1).show();
+				Toast.makeText(this.activity.context, "分组名称不能大于4个字！", Toast.LENGTH_LONG).show();
 			} else {
-				this.activity.waitingLayout.setVisibility(0);
+				this.activity.waitingLayout.setVisibility(View.VISIBLE);
 				if (this.isNew) {
 					new StoreGroupRequest(this.activity.context,
 							this.activity.handler, 4).addGroup(this.activity.group.groupName, this.activity.group.discount);
@@ -60,7 +61,7 @@ class MemberGroupEditListener implements DialogInterface.OnClickListener {
 				}
 			}
 		} else {
-			Toast.makeText(this.activity.context, "折扣必须在0和10之间！", 1).show();
+			Toast.makeText(this.activity.context, "折扣必须在0和10之间！", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -70,7 +70,7 @@ class MemberGroupHandler extends Handler {
 				this.activity.list.remove(group);
 				this.activity.adapter.notifyDataSetChanged();
 				StoreGroupDao.getInstance().deleteById(group.groupId);
-				Toast.makeText(this.activity.context, "删除成功！", 1).show();
+				Toast.makeText(this.activity.context, "删除成功！", Toast.LENGTH_LONG).show();
 				XunXinBizApplication.dispatchBroadcast(String.valueOf(AccountSettings
 							.getInstance().getStoreId()), RoleType.all,
 						202, "代理分组");
@@ -78,7 +78,7 @@ class MemberGroupHandler extends Handler {
 						"com.obnovia.xunxin.biz.ysx.intent.action.updatesmember");
 				this.activity.sendBroadcast(intent);
 			} else {
-				Toast.makeText(this.activity.context, "删除失败！", 1).show();
+				Toast.makeText(this.activity.context, "删除失败！", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 3:
@@ -93,9 +93,9 @@ class MemberGroupHandler extends Handler {
 				Intent intent = new Intent(
 						"com.obnovia.xunxin.biz.ysx.intent.action.updatesmember");
 				this.activity.sendBroadcast(intent);
-				Toast.makeText(this.activity.context, "修改成功！", 1).show();
+				Toast.makeText(this.activity.context, "修改成功！", Toast.LENGTH_LONG).show();
 			} else {
-				Toast.makeText(this.activity.context, "修改失败！", 1).show();
+				Toast.makeText(this.activity.context, "修改失败！", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 4:
@@ -110,12 +110,12 @@ class MemberGroupHandler extends Handler {
 					this.activity.group.groupId = groupId;
 					this.activity.list.add(this.activity.group);
 					this.activity.adapter.notifyDataSetChanged();
-					Toast.makeText(this.activity.context, "添加成功！", 1).show();
+					Toast.makeText(this.activity.context, "添加成功！", Toast.LENGTH_LONG).show();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(this.activity.context, "添加失败！", 1).show();
+				Toast.makeText(this.activity.context, "添加失败！", Toast.LENGTH_LONG).show();
 			}
 		}
 

@@ -40,7 +40,7 @@ class NetworkCheckCallback implements ButtonCallback {
             // fails.
             MainActivity.spareCount = 2;
             this.activity.loadingLayout.setVisibility(View.GONE);
-            Toast.makeText(this.activity.context, "请检查网络状况~", 0).show();
+            Toast.makeText(this.activity.context, "请检查网络状况~", Toast.LENGTH_SHORT).show();
         }
         dialog.dismiss();
     }

@@ -110,7 +110,7 @@ public class NewMemberActivity extends BaseActivity2 {
 
 	private void loadMembers() {
 		this.loadingView.setVisibility(View.VISIBLE);
-		this.prefs = this.context.getSharedPreferences("storetime", 0);
+		this.prefs = this.context.getSharedPreferences("storetime", Context.MODE_PRIVATE);
 		this.maxTime = this.prefs.getInt("maxtime", 0);
 		new TodayMemberLoadTask(this).execute(new Integer[] { Integer.valueOf(0) });
 	}

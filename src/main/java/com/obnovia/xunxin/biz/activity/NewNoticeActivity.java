@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -292,7 +293,7 @@ public class NewNoticeActivity extends BaseActivity2 implements android.view.Vie
 			public void onButtonClick() {
 				currentDialog.dismiss();
 				Intent data = new Intent();
-				setResult(0, data);
+				setResult(Activity.RESULT_CANCELED, data);
 				LooknoticeActivity.getInstance().finish();
 				finish();
 			}

@@ -41,12 +41,12 @@ class NewPassWordResultHandler extends Handler {
 					}
 				} catch (JSONException jsonexception) {
 					jsonexception.printStackTrace();
-					Toast.makeText(activity, "解析有误", 0).show();
+					Toast.makeText(activity, "解析有误", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				AppLogger.logErrorTagged("PassForgetActivity", (new StringBuilder("login error:"))
 						.append(httpresult.getCode()).append(", desc:").append(httpresult.getMessage()).toString());
-				Toast.makeText(activity, httpresult.getMessage(), 0).show();
+				Toast.makeText(activity, httpresult.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 
 		}

@@ -52,7 +52,7 @@ public class NoticeItemClickListener implements View.OnClickListener {
 				intent.setData(tel);
 				fragment.startActivity(intent);
 			} else {
-				Toast.makeText(this.fragment.mContext, "该联系人无电话号码", 1).show();
+				Toast.makeText(this.fragment.mContext, "该联系人无电话号码", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.tv_top:
@@ -92,9 +92,9 @@ public class NoticeItemClickListener implements View.OnClickListener {
 					prefs.edit().remove(tofjid).commit();
 				this.fragment.mAdapter.removeMessage(this.contact);
 				this.fragment.mAdapter.notifyDataSetChanged();
-				Toast.makeText(this.fragment.mContext, "删除聊天成功", 0).show();
+				Toast.makeText(this.fragment.mContext, "删除聊天成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this.fragment.mContext, "删除聊天失败", 0).show();
+				Toast.makeText(this.fragment.mContext, "删除聊天失败", Toast.LENGTH_SHORT).show();
 			}
 			intent = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.notice.read");
 			intent.putExtra("newjid", tofjid);

@@ -50,7 +50,7 @@ class OrderConfirmClickListener implements ButtonCallback {
             httpClient.removeClassGoods(goodsIds, holder.activity.goodsSelection.text);
         } else {
             holder.activity.loadingLayout.setVisibility(View.GONE);
-            Toast.makeText(holder.activity.context, "\u8bf7\u9009\u62e9\u5546\u54c1", 0).show();
+            Toast.makeText(holder.activity.context, "\u8bf7\u9009\u62e9\u5546\u54c1", Toast.LENGTH_SHORT).show();
         }
 
         // Hide the panel

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -250,7 +251,7 @@ public class OrderProcessedFragment extends Fragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. The returned text is applied only for that result.
-		if (resultCode == -1 ) {
+		if (resultCode == Activity.RESULT_OK ) {
 			String value = data.getStringExtra("result");
 			adapter.remarkEdit.setText(value);
 		}

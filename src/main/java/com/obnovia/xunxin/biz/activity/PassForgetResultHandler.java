@@ -3,6 +3,7 @@ package com.obnovia.xunxin.biz.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
@@ -27,7 +28,7 @@ class PassForgetResultHandler extends Handler {
 		DeviceInfo.hideLoading();
 		switch (message.what) {
 		case R.id.next:
-			activity.loadingLayout.setVisibility(8);
+			activity.loadingLayout.setVisibility(View.GONE);
 			httpresult = (HttpResult) message.getData().getSerializable("result");
 			if (httpresult.isSuccess()) {
 				try {
@@ -38,21 +39,21 @@ class PassForgetResultHandler extends Handler {
 						activity.startActivity(intent);
 						activity.finish();
 					} else {
-						Toast.makeText(activity, "密保信息有误，请重新输入", 0).show();
+						Toast.makeText(activity, "密保信息有误，请重新输入", Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (JSONException jsonexception) {
 					jsonexception.printStackTrace();
-					Toast.makeText(activity, "解析有误", 0).show();
+					Toast.makeText(activity, "解析有误", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				AppLogger.logErrorTagged("PassForgetActivity", (new StringBuilder("login error:"))
 						.append(httpresult.getCode()).append(", desc:").append(httpresult.getMessage()).toString());
-				Toast.makeText(activity, httpresult.getMessage(), 0).show();
+				Toast.makeText(activity, httpresult.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 2:
-			activity.loadingLayout.setVisibility(8);
+			activity.loadingLayout.setVisibility(View.GONE);
 			httpresult = (HttpResult) message.getData().getSerializable("result");
 			if (httpresult.isSuccess()) {
 				activity.startCountdown(1);
@@ -62,7 +63,7 @@ class PassForgetResultHandler extends Handler {
 				activity.verifyCodeView.setText("获取验证码");
 				AppLogger.logErrorTagged("PassForgetActivity", (new StringBuilder("login error:"))
 						.append(httpresult.getCode()).append(", desc:").append(httpresult.getMessage()).toString());
-				Toast.makeText(activity, httpresult.getMessage(), 0).show();
+				Toast.makeText(activity, httpresult.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 

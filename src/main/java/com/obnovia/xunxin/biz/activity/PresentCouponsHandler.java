@@ -42,7 +42,7 @@ class PresentCouponsHandler extends Handler {
                 // Listeners are told to reload present data before this screen closes.
                 Intent intent = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.DownPresentData");
                 activity.sendBroadcast(intent);
-                Toast.makeText(activity.context, "\u6DFB\u52A0\u6210\u529F", 1).show();
+                Toast.makeText(activity.context, "\u6DFB\u52A0\u6210\u529F", Toast.LENGTH_LONG).show();
                 activity.finish();
                 // The app-wide dispatch runs after finish. If it throws, the error is only logged
                 // and the save still counts as done.
@@ -59,7 +59,7 @@ class PresentCouponsHandler extends Handler {
                 return;
             } else
             {
-                Toast.makeText(activity.context, result.message, 1).show();
+                Toast.makeText(activity.context, result.message, Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -71,7 +71,7 @@ class PresentCouponsHandler extends Handler {
             {
                 Intent intent1 = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.DownPresentData");
                 activity.sendBroadcast(intent1);
-                Toast.makeText(activity.context, "\u5220\u9664\u6210\u529F", 1).show();
+                Toast.makeText(activity.context, "\u5220\u9664\u6210\u529F", Toast.LENGTH_LONG).show();
                 activity.finish();
                 try
                 {
@@ -86,7 +86,7 @@ class PresentCouponsHandler extends Handler {
                 return;
             } else
             {
-                Toast.makeText(activity.context, result.message, 1).show();
+                Toast.makeText(activity.context, result.message, Toast.LENGTH_LONG).show();
                 return;
             }
         }

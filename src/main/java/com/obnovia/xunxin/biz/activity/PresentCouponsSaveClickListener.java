@@ -27,7 +27,7 @@ class PresentCouponsSaveClickListener implements android.view.View.OnClickListen
         // Name, count and points must all be non-empty after trimming.
         if(TextUtils.isEmpty(name) || TextUtils.isEmpty(count) || TextUtils.isEmpty(points))
         {
-            Toast.makeText(activity.context, "\u793C\u54C1\u540D\uFF0C\u6570\u91CF\u548C\u79EF\u5206\u4E0D\u80FD\u4E3A\u7A7A\uFF01", 1).show();
+            Toast.makeText(activity.context, "\u793C\u54C1\u540D\uFF0C\u6570\u91CF\u548C\u79EF\u5206\u4E0D\u80FD\u4E3A\u7A7A\uFF01", Toast.LENGTH_LONG).show();
             return;
         }
         try
@@ -38,7 +38,7 @@ class PresentCouponsSaveClickListener implements android.view.View.OnClickListen
         }
         catch(Exception e)
         {
-            Toast.makeText(activity.context, "\u6570\u91CF\u548C\u79EF\u5206\u503C\u5FC5\u987B\u4E3A\u6574\u6570\uFF01", 1).show();
+            Toast.makeText(activity.context, "\u6570\u91CF\u548C\u79EF\u5206\u503C\u5FC5\u987B\u4E3A\u6574\u6570\uFF01", Toast.LENGTH_LONG).show();
             return;
         }
         

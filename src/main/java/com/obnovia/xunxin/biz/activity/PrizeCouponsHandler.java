@@ -31,7 +31,7 @@ class PrizeCouponsHandler extends Handler
 			// A failure keeps the editor open and shows the server message.
 			if(!httpresult.isSuccess())
 			{
-				Toast.makeText(activity.context, httpresult.getMessage(), 1).show();
+				Toast.makeText(activity.context, httpresult.getMessage(), Toast.LENGTH_LONG).show();
 				return;
 			} else
 			{
@@ -53,7 +53,7 @@ class PrizeCouponsHandler extends Handler
 				return;
 			} else
 			{
-				Toast.makeText(activity.context, httpresult.message, 1).show();
+				Toast.makeText(activity.context, httpresult.message, Toast.LENGTH_LONG).show();
 				return;
 			}
 		}

@@ -38,7 +38,7 @@ class PrizeHandler extends Handler
 				return;
 			} else
 			{
-				Toast.makeText(activity.context, httpresult.message, 1).show();
+				Toast.makeText(activity.context, httpresult.message, Toast.LENGTH_LONG).show();
 				return;
 			}
 		}

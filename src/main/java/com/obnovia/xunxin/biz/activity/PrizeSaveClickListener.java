@@ -24,11 +24,11 @@ class PrizeSaveClickListener implements android.view.View.OnClickListener {
     {
         if(TextUtils.isEmpty(activity.nameInput.getText().toString().trim()))
         {
-            Toast.makeText(activity, "\u5956\u54C1\u540D\u4E0D\u80FD\u4E3A\u7A7A", 0).show();
+            Toast.makeText(activity, "\u5956\u54C1\u540D\u4E0D\u80FD\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
         } else
         if(TextUtils.isEmpty(activity.explainInput.getText().toString().trim()) || activity.explainInput.getText().toString().trim().equals("0"))
         {
-            Toast.makeText(activity, "\u9650\u5236\u5929\u6570\u4E0D\u80FD\u4E3A0", 0).show();
+            Toast.makeText(activity, "\u9650\u5236\u5929\u6570\u4E0D\u80FD\u4E3A0", Toast.LENGTH_SHORT).show();
         } else
         {
             activity.present.day = Integer.valueOf(activity.explainInput.getText().toString().trim()).intValue();

@@ -1,6 +1,7 @@
 package com.obnovia.xunxin.biz.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -132,7 +133,7 @@ public class RelatedGoodsTask extends AsyncTask {
          }
 
          // With two goods, the third slot is hidden.
-         this.activity.moreItemLayouts[2].setVisibility(8);
+         this.activity.moreItemLayouts[2].setVisibility(View.GONE);
       } else if(list != null && list.size() == 1) {
          String imageUrl;
          try {
@@ -171,11 +172,11 @@ public class RelatedGoodsTask extends AsyncTask {
 
          // With one goods, the second and third slots are hidden.
          for(int slot = 1; slot < 3; ++slot) {
-            this.activity.moreItemLayouts[slot].setVisibility(8);
+            this.activity.moreItemLayouts[slot].setVisibility(View.GONE);
          }
       } else {
-         this.activity.moreLayout.setVisibility(8);
-         this.activity.blankView.setVisibility(0);
+         this.activity.moreLayout.setVisibility(View.GONE);
+         this.activity.blankView.setVisibility(View.VISIBLE);
          // fill the space left below the square goods image
          ViewGroup.LayoutParams params = this.activity.blankView.getLayoutParams();
          int width = this.activity.screenWidth;

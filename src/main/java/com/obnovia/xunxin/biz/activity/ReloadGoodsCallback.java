@@ -34,7 +34,7 @@ class ReloadGoodsCallback implements ButtonCallback {
             fragment.loadingLayout.setVisibility(View.GONE);
             fragment.loadingText.setText("\u52A0\u8F7D\u5931\u8D25\uFF01");
             fragment.loadingText.setVisibility(View.VISIBLE);
-            Toast.makeText(fragment.context, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u72B6\u51B5~", 0).show();
+            Toast.makeText(fragment.context, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u72B6\u51B5~", Toast.LENGTH_SHORT).show();
         } else {
             // The adapter is given null and redrawn before sync command 5 is posted. After that,
             // sessionCount returns to 0.

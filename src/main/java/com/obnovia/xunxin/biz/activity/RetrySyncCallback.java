@@ -33,7 +33,7 @@ class RetrySyncCallback implements ButtonCallback {
             receiver.fragment.loadingLayout.setVisibility(View.GONE);
             receiver.fragment.loadingText.setText("\u52A0\u8F7D\u5931\u8D25\uFF01");
             receiver.fragment.loadingText.setVisibility(View.VISIBLE);
-            Toast.makeText(receiver.fragment.context, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u72B6\u51B5~", 0).show();
+            Toast.makeText(receiver.fragment.context, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u72B6\u51B5~", Toast.LENGTH_SHORT).show();
         } else {
             // The adapter is given null and redrawn before sync command 5 is posted, so the
             // current goods are not shown during the resync.

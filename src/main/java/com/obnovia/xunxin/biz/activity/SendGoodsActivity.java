@@ -583,7 +583,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 						(ArrayList) goodsAdapter.getSelectedIds());
 				// -1 is Activity.RESULT_OK; the caller reads the selected ids from the "GoodsId"
 				// extra.
-				setResult(-1, intent);
+				setResult(Activity.RESULT_OK, intent);
 				finish();
 			} else {
 				if (selectMode) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -107,13 +108,13 @@ public class ShareImagesTask extends AsyncTask {
          clipboard.setPrimaryClip(clip);
          intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
          this.activity.startActivity(intent);
-         Toast.makeText(this.activity.context, "文本描述已复制到粘贴板，粘贴即可", 1).show();
+         Toast.makeText(this.activity.context, "文本描述已复制到粘贴板，粘贴即可", Toast.LENGTH_LONG).show();
       } catch (Exception e) {
-         Toast.makeText(this.activity.context, "分享失败，请换一种分享方式", 0).show();
+         Toast.makeText(this.activity.context, "分享失败，请换一种分享方式", Toast.LENGTH_SHORT).show();
       }
 
       // The loading view is hidden whether or not sharing succeeded.
-      this.activity.loadingView.setVisibility(8);
+      this.activity.loadingView.setVisibility(View.GONE);
    }
 
    protected Object doInBackground(Object ... params) {

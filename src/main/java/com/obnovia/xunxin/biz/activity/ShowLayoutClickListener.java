@@ -21,6 +21,6 @@ class ShowLayoutClickListener
     @Override
     public void onClick(View view)
     {
-        maskLayout.setVisibility(0);
+        maskLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -41,7 +41,7 @@ class SortNumberWatcher
         }
         catch(Exception exception)
         {
-            Toast.makeText(activity.context, "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u6574\u6570\u5E8F\u53F7", 1).show();
+            Toast.makeText(activity.context, "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u6574\u6570\u5E8F\u53F7", Toast.LENGTH_LONG).show();
             exception.printStackTrace();
         }
     }

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -350,7 +351,7 @@ public class StoreCouponsManageActivity extends BaseActivity2 implements View.On
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is RESULT_OK. Request 1 returns the picked account names in "members".
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 1) { //分享优惠券给朋友
 				selectedMembers = data.getStringArrayListExtra("members");
 				if(null != selectedMembers && selectedMembers.size() > 0) {

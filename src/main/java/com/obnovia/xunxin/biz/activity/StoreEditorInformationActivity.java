@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -132,7 +133,7 @@ public class StoreEditorInformationActivity extends BaseActivity2 {
 		// -1 is RESULT_OK. Request 0 returns picked image paths in EXTRA_STREAM, and only the
 		// first is used. Request 1 decodes the imagePath set before. Request 2 returns the map
 		// location.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 0:
 				// An empty or missing list leaves imagePath and the logo unchanged.

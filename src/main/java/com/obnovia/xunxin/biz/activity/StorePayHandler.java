@@ -62,7 +62,7 @@ class StorePayHandler extends Handler {
 				activity.sendBroadcast(intent);
 			}else{
 				// A duration of 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(activity.context, result1.message, 1).show();
+				Toast.makeText(activity.context, result1.message, Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 2:
@@ -83,7 +83,7 @@ class StorePayHandler extends Handler {
 					e.printStackTrace();
 				}
 			}else{
-				Toast.makeText(activity.context, result2.message, 1).show();
+				Toast.makeText(activity.context, result2.message, Toast.LENGTH_LONG).show();
 			}
 			break;
 		}

@@ -30,7 +30,7 @@ class WxPayToggleListener implements View.OnClickListener {
 			if (activity.storeBean.cashPay == 1) {
 				storeHttpInterface.updateStoreField("wxpay", "0");
 			} else {
-				Toast.makeText(activity, "必须至少开启一种支付方式！", 1).show();
+				Toast.makeText(activity, "必须至少开启一种支付方式！", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			storeHttpInterface.updateStoreField("wxpay", "1");

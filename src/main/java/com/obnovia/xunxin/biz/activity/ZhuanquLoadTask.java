@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
 import com.obnovia.lib.xxbiz.dao.AreaDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.view.AppUtils;
@@ -28,7 +29,7 @@ class ZhuanquLoadTask extends android.os.AsyncTask {
         // An empty list shows the placeholder. Unlike the refresh receiver, this method never
         // hides it again.
         if (result == null || result.size() == 0)
-            activity.emptyLayout.setVisibility(0);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
         activity.adapter.setItems(result);
         activity.adapter.notifyDataSetChanged();
         int count = StorePrefs.getInstance().getZhuanquCount();

@@ -2,6 +2,7 @@ package com.obnovia.xunxin.biz.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.view.View;
 
 import com.obnovia.lib.xxbiz.dao.AreaDao;
 
@@ -13,17 +14,17 @@ class ZhuanquRefreshReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(android.content.Context context, Intent intent) {
         if (intent.getAction().equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshZhuanqu")) {
-            activity.loadingLayout.setVisibility(0);
+            activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.areas = AreaDao.getInstance().getAreas();
             // A null list and an empty list both show the placeholder. 0 is View.VISIBLE and 8 is
             // View.GONE.
             if (activity.areas == null || activity.areas.size() == 0)
-                activity.emptyLayout.setVisibility(0);
+                activity.emptyLayout.setVisibility(View.VISIBLE);
             else
-                activity.emptyLayout.setVisibility(8);
+                activity.emptyLayout.setVisibility(View.GONE);
             activity.adapter.setItems(activity.areas);
             activity.adapter.notifyDataSetChanged();
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
         }
     }
 

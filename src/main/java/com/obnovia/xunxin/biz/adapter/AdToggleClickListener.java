@@ -25,7 +25,7 @@ class AdToggleClickListener implements View.OnClickListener {
         // A slot with neither a remote URL nor a local path cannot be switched, and a toast says
         // so.
         if (TextUtils.isEmpty(present.purl) && TextUtils.isEmpty(present.note)) {
-            Toast.makeText(adapter.context, "广告图片不能为空", 0).show();
+            Toast.makeText(adapter.context, "广告图片不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -1,6 +1,7 @@
 package com.obnovia.xunxin.capture.camera;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
@@ -216,14 +217,14 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
         String s2 = arg0.getText();
         String s1 = arg0.getBarcodeFormat().toString();
         if (s2.equals("")) {
-            Toast.makeText(this, "Scan failed!", 0).show();
+            Toast.makeText(this, "Scan failed!", Toast.LENGTH_SHORT).show();
         } else if (handleScanResult(s2, s1)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("result", s2);
             intent.putExtras(bundle);
             // -1 is the value of RESULT_OK.
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }
@@ -275,7 +276,7 @@ public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Call
                 Bundle bundle = new Bundle();
                 bundle.putString("result", data.getStringExtra("result"));
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
 				break;
     		}

@@ -115,7 +115,7 @@ class CaptureResultHandler extends Handler {
             }
             activity.loadingView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(missingFields))
-              Toast.makeText(activity, "找不到商品" + missingFields, 0).show();
+              Toast.makeText(activity, "找不到商品" + missingFields, Toast.LENGTH_SHORT).show();
           }
         }
         catch (NumberFormatException e)
@@ -140,7 +140,7 @@ class CaptureResultHandler extends Handler {
       {
         // A failed lookup falls back to the copy screen with the raw scanned code. Duration 1 is
         // Toast.LENGTH_LONG.
-        Toast.makeText(activity, "没有找到相关商品", 1).show();
+        Toast.makeText(activity, "没有找到相关商品", Toast.LENGTH_LONG).show();
         Intent intent = new Intent();
         intent.setClass(activity, ClickCopyActivity.class);
         intent.putExtra("result", CaptureActivity.lastScanCode);
@@ -158,7 +158,7 @@ class CaptureResultHandler extends Handler {
         GoodsDao.getInstance().saveGoods(activity.goods);
         GoodsBroadcaster.getInstance().sendGoodsRefresh();
         activity.loadingView.setVisibility(View.GONE);
-        Toast.makeText(activity, "商品上架成功", 0).show();
+        Toast.makeText(activity, "商品上架成功", Toast.LENGTH_SHORT).show();
         activity.finish();
         try
         {

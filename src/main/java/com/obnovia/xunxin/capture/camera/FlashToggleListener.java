@@ -41,11 +41,11 @@ class FlashToggleListener implements View.OnClickListener {
 			} catch (Exception e) {
 				// Any failure while reading or applying parameters is treated as missing camera
 				// permission. Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(activity, "无法访问摄像头，请检查权限设置", 0).show();
+				Toast.makeText(activity, "无法访问摄像头，请检查权限设置", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}
 		} else {
-			Toast.makeText(activity, "无法访问摄像头，请检查权限设置", 0).show();
+			Toast.makeText(activity, "无法访问摄像头，请检查权限设置", Toast.LENGTH_SHORT).show();
 			activity.finish();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.capture.camera;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -27,7 +28,7 @@ class ResultReturnAction implements ButtonCallback {
 		bundle.putString("result", resultText);
 		resultIntent.putExtras(bundle);
 		// -1 is Activity.RESULT_OK.
-		activity.setResult(-1, resultIntent);
+		activity.setResult(Activity.RESULT_OK, resultIntent);
 		this.dialog.dismiss();
 		this.activity.finish();
 	}
