@@ -56,7 +56,7 @@ public class PageTurningLinearLayout extends LinearLayout {
 		init();
 	}
 
-	private void drawFrontPage(Canvas paramCanvas, Bitmap paramBitmap)// 画正面
+	private void drawFrontPage(Canvas canvas, Bitmap bitmap)// 画正面
 	{
 		// 计算出需要填充的区域。
 		frontPath.reset();
@@ -70,15 +70,15 @@ public class PageTurningLinearLayout extends LinearLayout {
 		frontPath.lineTo(this.cornerX, this.cornerY);
 		frontPath.close();
 
-		paramCanvas.save();
+		canvas.save();
 		// The DIFFERENCE clip leaves everything except the folded region, so the current page is drawn
 		// with the turned corner cut away.
-		paramCanvas.clipPath(this.frontPath, Region.Op.DIFFERENCE);
-		paramCanvas.drawBitmap(paramBitmap, 0.0F, 0.0F, null); // 填充图片
-		paramCanvas.restore();
+		canvas.clipPath(this.frontPath, Region.Op.DIFFERENCE);
+		canvas.drawBitmap(bitmap, 0.0F, 0.0F, null); // 填充图片
+		canvas.restore();
 	}
 
-	private void drawBackPage(Canvas paramCanvas, Bitmap paramBitmap)// 画背面
+	private void drawBackPage(Canvas canvas, Bitmap bitmap)// 画背面
 	{
 		// 计算出区域位置
 		this.backPath.reset();
@@ -89,13 +89,13 @@ public class PageTurningLinearLayout extends LinearLayout {
 		this.backPath.lineTo(this.cornerX, this.cornerY);
 		this.backPath.close();
 
-		paramCanvas.save();
+		canvas.save();
 		// The back page shows only where the fold region and the back quadrilateral overlap, which
 		// needs frontPath already built by drawFrontPage.
-		paramCanvas.clipPath(this.frontPath);
-		paramCanvas.clipPath(this.backPath, Region.Op.INTERSECT);
-		paramCanvas.drawBitmap(paramBitmap, 0.0F, 0.0F, null);
-		paramCanvas.restore();
+		canvas.clipPath(this.frontPath);
+		canvas.clipPath(this.backPath, Region.Op.INTERSECT);
+		canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
+		canvas.restore();
 	}
 
 	private void calculateFoldPoints() {
@@ -137,14 +137,14 @@ public class PageTurningLinearLayout extends LinearLayout {
 	public PointF intersectLines(PointF p1, PointF p2, PointF p3, PointF p4) {
 		// Slope-intercept form: f1 and f3 are slopes, f2 and f4 intercepts. A vertical or parallel
 		// pair yields infinite or NaN coordinates.
-		PointF localPointF = new PointF();
+		PointF point = new PointF();
 		float f1 = (p2.y - p1.y) / (p2.x - p1.x);
 		float f2 = (p2.y * p1.x - p1.y * p2.x) / (p1.x - p2.x);
 		float f3 = (p4.y - p3.y) / (p4.x - p3.x);
 		float f4 = (p4.y * p3.x - p3.y * p4.x) / (p3.x - p4.x);
-		localPointF.x = ((f4 - f2) / (f1 - f3));
-		localPointF.y = (f2 + f1 * localPointF.x);
-		return localPointF;
+		point.x = ((f4 - f2) / (f1 - f3));
+		point.y = (f2 + f1 * point.x);
+		return point;
 	}
 
 	// 初始化变量
@@ -175,9 +175,9 @@ public class PageTurningLinearLayout extends LinearLayout {
 			this.cornerY = getHeight();
 	}
 
-	public void startTurn(TurnFinishListener paramTurnFinishListener)// 开始自动翻页
+	public void startTurn(TurnFinishListener listener)// 开始自动翻页
 	{
-		this.turnListener = paramTurnFinishListener;
+		this.turnListener = listener;
 		// The automatic turn starts from this point, so the corner is chosen from it.
 		this.touchPoint.x = getWidth(); // 设定最右
 		this.touchPoint.y = 0;
@@ -196,7 +196,7 @@ public class PageTurningLinearLayout extends LinearLayout {
 			// children normally.
 			this.currentPage = Bitmap.createBitmap(getDrawingCache());
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 			this.currentPage = null;
 		}
@@ -214,19 +214,19 @@ public class PageTurningLinearLayout extends LinearLayout {
 	 * DOWN takes the snapshot and picks the corner, MOVE follows the finger, UP snaps back to the
 	 * corner. The event is always consumed.
 	 */
-	public boolean handleTouch(MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) // 判断移动动作
+	public boolean handleTouch(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE) // 判断移动动作
 		{
 			// bufferCanvas exists only once prepareBuffers has run on DOWN or in startTurn.
 			this.bufferCanvas.drawColor(this.shadowColor);
-			this.touchPoint.x = paramMotionEvent.getX();
-			this.touchPoint.y = paramMotionEvent.getY();
+			this.touchPoint.x = event.getX();
+			this.touchPoint.y = event.getY();
 			this.turning = true;
 			postInvalidate();// 用于在非ui线程中绘
 		}
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-			this.touchPoint.x = paramMotionEvent.getX();
-			this.touchPoint.y = paramMotionEvent.getY();
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			this.touchPoint.x = event.getX();
+			this.touchPoint.y = event.getY();
 			setCornerFromTouch(this.touchPoint.x, this.touchPoint.y);
 			setDrawingCacheEnabled(true);
 			buildDrawingCache();
@@ -239,7 +239,7 @@ public class PageTurningLinearLayout extends LinearLayout {
 			destroyDrawingCache();
 			postInvalidate();
 		}
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.bufferCanvas.drawColor(this.shadowColor);
 			this.touchPoint.x = this.cornerX;
 			this.touchPoint.y = this.cornerY;
@@ -277,10 +277,10 @@ public class PageTurningLinearLayout extends LinearLayout {
 	}
 
 	@Override
-	protected boolean drawChild(Canvas localCanvas, View paramView,
-			long paramLong) {
+	protected boolean drawChild(Canvas canvas, View child,
+			long drawingTime) {
 
-		return super.drawChild(localCanvas, paramView, paramLong);
+		return super.drawChild(canvas, child, drawingTime);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class TurnPageTask extends AsyncTask<Void, Void, Void> {
 		this.layout = layout;
 	}
 
-	protected Void animateTurn(Void[] paramArrayOfVoid) // 异步
+	protected Void animateTurn(Void[] params) // 异步
 	{
 		layout.turning = true;
 		float f = 0;
@@ -22,8 +22,8 @@ public class TurnPageTask extends AsyncTask<Void, Void, Void> {
 				layout.touchPoint.x -= layout.stepX;
 				layout.touchPoint.y += layout.stepY;
 				Thread.sleep(10L);
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 			// Skips redraws while x is between 5 and 6 steps right of the left edge.
 			if ((layout.touchPoint.x <= f + layout.stepX * 5.0F)
@@ -34,7 +34,7 @@ public class TurnPageTask extends AsyncTask<Void, Void, Void> {
 		return null;
 	}
 
-	protected void finishTurn(Void paramVoid) {
+	protected void finishTurn(Void result) {
 		// Runs on the UI thread; the listener is called before the page snaps back to its corner.
 		if (layout.turnListener != null)
 			layout.turnListener.onTurnFinished();

@@ -243,11 +243,11 @@ public class BroadcastBean extends AttributedExtension implements Parcelable
      * as -1.
      */
     @Override
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel dest, int flags)
     {
-        paramParcel.writeString(this.getRoleType().toString());
-        paramParcel.writeInt(this.getBroadcastType());
-        paramParcel.writeString(this.getExternalData());
-        paramParcel.writeString(this.getStoreId());
+        dest.writeString(this.getRoleType().toString());
+        dest.writeInt(this.getBroadcastType());
+        dest.writeString(this.getExternalData());
+        dest.writeString(this.getStoreId());
     }
 }

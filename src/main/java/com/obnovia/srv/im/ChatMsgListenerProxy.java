@@ -18,39 +18,39 @@ class ChatMsgListenerProxy implements IChatMsgListener {
 
   @Override
   public void onChatEnded() throws RemoteException {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-        localParcel1.writeInterfaceToken("com.obnovia.srv.im.IChatMsgListener");
+        data.writeInterfaceToken("com.obnovia.srv.im.IChatMsgListener");
         // Flag 0 makes a blocking call; readException rethrows here an exception raised on the
         // remote side.
-        remote.transact(2, localParcel1, localParcel2, 0);
-        localParcel2.readException();
+        remote.transact(2, data, reply, 0);
+        reply.readException();
     } finally {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
     }
   }
 
   @Override
   public void onChatMessage(MessageBean msg) throws RemoteException {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-        localParcel1.writeInterfaceToken("com.obnovia.srv.im.IChatMsgListener");
+        data.writeInterfaceToken("com.obnovia.srv.im.IChatMsgListener");
         // Writes 1 and then the message, or 0 alone for null, matching the read in
         // ChatMsgListenerStub.
         if (msg != null) {
-            localParcel1.writeInt(1);
-            msg.writeToParcel(localParcel1, 0);
+            data.writeInt(1);
+            msg.writeToParcel(data, 0);
         } else {
-            localParcel1.writeInt(0);
+            data.writeInt(0);
         }
-        remote.transact(1, localParcel1, localParcel2, 0);
-        localParcel2.readException();
+        remote.transact(1, data, reply, 0);
+        reply.readException();
     } finally {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
     }
   }
 

@@ -18,30 +18,30 @@ class LoginListenerProxy implements ConnectListener {
 
   @Override
   public void onSuccess() throws RemoteException {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-        localParcel1.writeInterfaceToken("com.obnovia.srv.im.ILoginListener");
-        remote.transact(1, localParcel1, localParcel2, 0);
-        localParcel2.readException();
+        data.writeInterfaceToken("com.obnovia.srv.im.ILoginListener");
+        remote.transact(1, data, reply, 0);
+        reply.readException();
     } finally {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
     }
   }
 
   @Override
   public void onFailure(int errCode) throws RemoteException {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try {
-        localParcel1.writeInterfaceToken("com.obnovia.srv.im.ILoginListener");
-        localParcel1.writeInt(errCode);
-        remote.transact(2, localParcel1, localParcel2, 0);
-        localParcel2.readException();
+        data.writeInterfaceToken("com.obnovia.srv.im.ILoginListener");
+        data.writeInt(errCode);
+        remote.transact(2, data, reply, 0);
+        reply.readException();
     } finally {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
     }
   }
 

@@ -424,37 +424,37 @@ public class MessageBean implements Parcelable
      * sequence. A new field has to be appended in both places together.
      */
     @Override
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel dest, int flags)
     {
-        paramParcel.writeString(this.fromJid);
-        paramParcel.writeString(this.toJid);
-        paramParcel.writeInt(this.type);
-        paramParcel.writeString(this.text);
-        paramParcel.writeString(this.remark);
-        paramParcel.writeInt(this.state);
-        paramParcel.writeLong(this.timestamp);
-        paramParcel.writeInt(this.status);
-        paramParcel.writeInt(this.flag);
-        paramParcel.writeString(this.packetId);
-        paramParcel.writeString(this.localPath);
-        paramParcel.writeString(this.localVoicePath);
-        paramParcel.writeString(this.thumbUrl);
-        paramParcel.writeString(this.remoteUrl);
-        paramParcel.writeString(this.remoteVoiceUrl);
-        paramParcel.writeLong(this.fileSize);
-        paramParcel.writeString(this.fileKey);
-        paramParcel.writeLong(this.voiceLength);
+        dest.writeString(this.fromJid);
+        dest.writeString(this.toJid);
+        dest.writeInt(this.type);
+        dest.writeString(this.text);
+        dest.writeString(this.remark);
+        dest.writeInt(this.state);
+        dest.writeLong(this.timestamp);
+        dest.writeInt(this.status);
+        dest.writeInt(this.flag);
+        dest.writeString(this.packetId);
+        dest.writeString(this.localPath);
+        dest.writeString(this.localVoicePath);
+        dest.writeString(this.thumbUrl);
+        dest.writeString(this.remoteUrl);
+        dest.writeString(this.remoteVoiceUrl);
+        dest.writeLong(this.fileSize);
+        dest.writeString(this.fileKey);
+        dest.writeLong(this.voiceLength);
 
-        paramParcel.writeString(this.extraInfo);
-        paramParcel.writeString(this.extraText);
-        paramParcel.writeString(this.externalData);
-        paramParcel.writeString(this.storeId);
-        paramParcel.writeString(this.storeName);
-        paramParcel.writeString(this.senderName);
+        dest.writeString(this.extraInfo);
+        dest.writeString(this.extraText);
+        dest.writeString(this.externalData);
+        dest.writeString(this.storeId);
+        dest.writeString(this.storeName);
+        dest.writeString(this.senderName);
 
         // Written as the enum name; a null senderType throws here.
-        paramParcel.writeString(this.senderType.toString());
-        paramParcel.writeInt(this.memberType);
+        dest.writeString(this.senderType.toString());
+        dest.writeInt(this.memberType);
 
     }
 

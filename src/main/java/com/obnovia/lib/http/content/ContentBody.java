@@ -14,5 +14,5 @@ public interface ContentBody extends ContentDescriptor
 
 	public void setTransferMode(UploadProgress mode);
 
-	public void writeTo(OutputStream paramOutputStream) throws IOException;
+	public void writeTo(OutputStream out) throws IOException;
 }

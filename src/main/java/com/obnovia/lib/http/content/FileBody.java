@@ -17,41 +17,41 @@ public class FileBody extends AbstractContentBody
 		this(file, "application/octet-stream");
 	}
 
-	public FileBody(File paramFile, String paramString)
+	public FileBody(File file, String mimeType)
 	{
-		this(paramFile, paramString, null);
+		this(file, mimeType, null);
 	}
 
-	public FileBody(File paramFile, String paramString1, String paramString2)
+	public FileBody(File file, String mimeType, String charset)
 	{
-		this(paramFile, null, paramString1, paramString2);
+		this(file, null, mimeType, charset);
 	}
 
 	/**
 	 * Arguments are file, file name, MIME type and charset; a null name falls back to the file's
 	 * own name, and a null MIME type makes the superclass throw.
 	 */
-	public FileBody(File paramFile, String paramString1, String paramString2, String paramString3)
+	public FileBody(File file, String filename, String mimeType, String charset)
 	{
-		super(paramString2);
-		if (paramFile == null)
+		super(mimeType);
+		if (file == null)
 			throw new IllegalArgumentException("File may not be null");
-		this.file = paramFile;
-		if (paramString1 != null)
+		this.file = file;
+		if (filename != null)
 		{
-			this.filename = paramString1;
+			this.filename = filename;
 		}
 		else
 		{
-			this.filename = paramFile.getName();
+			this.filename = file.getName();
 		}
-		this.charset = paramString3;
+		this.charset = charset;
 	}
 
 	@Override
-	public void writeTo(OutputStream paramOutputStream) throws IOException
+	public void writeTo(OutputStream out) throws IOException
 	{
-		if (paramOutputStream == null)
+		if (out == null)
 			throw new IllegalArgumentException("Output stream may not be null");
 		// The file is opened afresh on every call, and the finally block closes it even when the
 		// copy stops early.
@@ -59,14 +59,14 @@ public class FileBody extends AbstractContentBody
 
 		try
 		{
-			byte[] arrayOfByte = new byte[4096];
-			int j = -1;
-			while ((j = inputStream.read(arrayOfByte)) != -1)
+			byte[] buffer = new byte[4096];
+			int count = -1;
+			while ((count = inputStream.read(buffer)) != -1)
 			{
-				paramOutputStream.write(arrayOfByte, 0, j);
+				out.write(buffer, 0, count);
 				// Progress counts bytes after each chunk of up to 4096; this method adds to the
 				// counter without resetting it, so writing twice keeps counting.
-				this.transferMode.transferred += j;
+				this.transferMode.transferred += count;
 
 				// 进度回调返回 false 时中止传输
 				if (!this.transferMode.onProgress(false))
@@ -76,7 +76,7 @@ public class FileBody extends AbstractContentBody
 				}
 
 			}
-			paramOutputStream.flush();
+			out.flush();
 		}
 		finally
 		{

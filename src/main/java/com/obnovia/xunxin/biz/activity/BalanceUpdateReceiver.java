@@ -26,9 +26,7 @@ class BalanceUpdateReceiver extends BroadcastReceiver {
 					+ this.activity.moneyFormat
 							.format(this.activity.balance));
 			BalanceDetailLoadTask task = new BalanceDetailLoadTask(this.activity);
-			Integer[] arrayOfInteger = new Integer[1];
-			arrayOfInteger[0] = Integer.valueOf(0);
-			task.execute(arrayOfInteger);
+			task.execute(0);
 			// Hides the overlay that BalancePasswordListener showed.
 			this.activity.emptyLayout.setVisibility(View.GONE);
 		}

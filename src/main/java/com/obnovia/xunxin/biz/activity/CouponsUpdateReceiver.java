@@ -20,9 +20,7 @@ class CouponsUpdateReceiver extends BroadcastReceiver {
 				.getAction()
 				.equals("com.obnovia.xunxin.biz.ysx.intent.action.upadte_myadd_credit")) {
 			CouponsLoadTask task = new CouponsLoadTask(this.activity);
-			Integer[] arrayOfInteger = new Integer[1];
-			arrayOfInteger[0] = Integer.valueOf(0);
-			task.execute(arrayOfInteger);
+			task.execute(0);
 			// Hidden right after the load starts, not when it finishes.
 			this.activity.loadingView.setVisibility(View.GONE);
 		}

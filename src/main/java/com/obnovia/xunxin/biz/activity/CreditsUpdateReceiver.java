@@ -31,9 +31,7 @@ class CreditsUpdateReceiver extends BroadcastReceiver {
 					+ this.activity.member.sumScore + ")", Color.rgb(255, 255, 255));
 
 			MemberCreditsLoadTask task = new MemberCreditsLoadTask(this.activity);
-			Integer[] arrayOfInteger = new Integer[1];
-			arrayOfInteger[0] = Integer.valueOf(0);
-			task.execute(arrayOfInteger);
+			task.execute(0);
 			// Hides the loading view that CreditsPasswordListener showed.
 			this.activity.loadingView.setVisibility(View.GONE);
 		}

@@ -703,17 +703,17 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
                 int time = player.getDuration() / 1000;
                 int second = time - 60 * (time / 60);
                 int min = time / 60;
-                String str1 = null;
+                String timeText = null;
                 if (min < 10 && second < 10) {
-                    str1 = "0" + min + ":" + "0" + second;
+                    timeText = "0" + min + ":" + "0" + second;
                 } else if (min < 10 && second >= 10) {
-                    str1 = "0" + min + ":" + second;
+                    timeText = "0" + min + ":" + second;
                 } else if (min >= 10 && second < 10) {
-                    str1 = min + ":" + "0" + second;
+                    timeText = min + ":" + "0" + second;
                 } else {
-                    str1 = min + ":" + second;
+                    timeText = min + ":" + second;
                 }
-                voiceTimer.setText(str1);
+                voiceTimer.setText(timeText);
             } else {
                 Toast.makeText(context, "加载声音失败", Toast.LENGTH_SHORT).show();
             }

@@ -53,40 +53,40 @@ public class NewMemberActivity extends BaseActivity2 {
 	private BroadcastReceiver receiver = new MemberRefreshReceiver(this);
 
 	final void sendWelcomeMessage() {
-		MessageBean localMessageBean = new MessageBean();
-		localMessageBean.setStatus(0);
-		localMessageBean.setState(1);
-		localMessageBean.setTimestamp(System.currentTimeMillis());
-		localMessageBean.setType(4);
-		String str1 = MemberDao.getInstance().getMemberNameById(memberAdapter.selectedId);
-		localMessageBean.setToJid(str1 + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
-		localMessageBean.setPacketId(DeviceInfo.getUniqueId());
-		localMessageBean.setText("您好，您已成为本店的会员，您可以进行购物或有什么需求可以联系我们。");
-		localMessageBean.setSenderType(SenderType.seller);
-		SellerBean localSellerBean = SellerDao.getInstance().findByMemberId(AccountSettings.getInstance().getUserId());
-		String str2 = AccountSettings.getInstance().getNickname();
+		MessageBean messageBean = new MessageBean();
+		messageBean.setStatus(0);
+		messageBean.setState(1);
+		messageBean.setTimestamp(System.currentTimeMillis());
+		messageBean.setType(4);
+		String memberName = MemberDao.getInstance().getMemberNameById(memberAdapter.selectedId);
+		messageBean.setToJid(memberName + "@" + com.obnovia.lib.config.ServerConfig.getDomain());
+		messageBean.setPacketId(DeviceInfo.getUniqueId());
+		messageBean.setText("您好，您已成为本店的会员，您可以进行购物或有什么需求可以联系我们。");
+		messageBean.setSenderType(SenderType.seller);
+		SellerBean sellerBean = SellerDao.getInstance().findByMemberId(AccountSettings.getInstance().getUserId());
+		String senderName = AccountSettings.getInstance().getNickname();
 		// fall back to the account name when no nickname is set
-		if (TextUtils.isEmpty(str2) || str2.equals("null"))
-			str2 = AccountSettings.getInstance().getUsername();
-		if (localSellerBean != null && !TextUtils.isEmpty(localSellerBean.sellerRole))
-			str2 = localSellerBean.sellerRole + "-" + str2;
-		localMessageBean.setStoreId(String.valueOf(StorePrefs.getInstance().getStoreId()));
-		localMessageBean.setSenderName(str2);
-		localMessageBean.setStoreName(StorePrefs.getInstance().getStoreName());
+		if (TextUtils.isEmpty(senderName) || senderName.equals("null"))
+			senderName = AccountSettings.getInstance().getUsername();
+		if (sellerBean != null && !TextUtils.isEmpty(sellerBean.sellerRole))
+			senderName = sellerBean.sellerRole + "-" + senderName;
+		messageBean.setStoreId(String.valueOf(StorePrefs.getInstance().getStoreId()));
+		messageBean.setSenderName(senderName);
+		messageBean.setStoreName(StorePrefs.getInstance().getStoreName());
 		try {
 			if (XunXinBizApplication.getInstance().getImService() != null) {
-				String str3 = XunXinBizApplication.getInstance()
-						.getImService().sendMessage(localMessageBean);
-				if (!TextUtils.isEmpty(str3)) {
-					Message localMessage = new Message();
-					localMessage.what = 4;
-					localMessage.obj = str3;
-					this.handler.sendMessageDelayed(localMessage,
+				String packetId = XunXinBizApplication.getInstance()
+						.getImService().sendMessage(messageBean);
+				if (!TextUtils.isEmpty(packetId)) {
+					Message msg = new Message();
+					msg.what = 4;
+					msg.obj = packetId;
+					this.handler.sendMessageDelayed(msg,
 							this.messageDelay);
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -130,9 +130,9 @@ public class NewMemberActivity extends BaseActivity2 {
 		initTitleBar();
 		initViews();
 		loadMembers();
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("");
-		registerReceiver(this.receiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("");
+		registerReceiver(this.receiver, filter);
 	}
 
 	@Override

@@ -77,14 +77,14 @@ public class NoticeItemClickListener implements View.OnClickListener {
 			this.fragment.mAdapter.notifyDataSetChanged();
 			break;
 		case R.id.tv_del:
-			Uri localUri = Uri.withAppendedPath(IMProvider.CONTENT_URI,
+			Uri uri = Uri.withAppendedPath(IMProvider.CONTENT_URI,
 					"message");
 			ContentResolver resolver = this.fragment.mContext
 					.getContentResolver();
 			String jid = this.contact.getJid();
 			// Removes every message row for this jid. The rank and unread mark are cleared only if
 			// rows were deleted, but the read broadcast is sent in both cases.
-			int code = resolver.delete(localUri, "jid = ?", new String[] { jid });
+			int code = resolver.delete(uri, "jid = ?", new String[] { jid });
 			Intent intent;
 			if (code > 0) {
 				this.fragment.mTopPrefsEditor.putInt(tofjid, 0).commit();

@@ -195,9 +195,9 @@ public class OrderChangeActivity extends BaseActivity2 {
 	 * 初始化titleBar
 	 */
 	private void initTitleBar() {
-		TitleBarHelper localTitleBarHelper = getTitleBar();
-		localTitleBarHelper.setAppName("修改订单", Color.rgb(255,255, 255));
-		localTitleBarHelper.setBackButton(R.drawable.back_btn, new OrderChangeBackClickListener(this));
+		TitleBarHelper titleBar = getTitleBar();
+		titleBar.setAppName("修改订单", Color.rgb(255,255, 255));
+		titleBar.setBackButton(R.drawable.back_btn, new OrderChangeBackClickListener(this));
 	}
 	
 	/**
@@ -252,14 +252,14 @@ public class OrderChangeActivity extends BaseActivity2 {
 	
     /*修改成功对话框*/
 	final void showModifySuccessDialog() {
-		CommonDialog localCommonDialog = new CommonDialog(this, "", 1);
-		localCommonDialog.setTitle("修改订单成功!");
-		localCommonDialog.setMessage("");
-		localCommonDialog.setConfirmButton(new OrderChangeBackDialogListener(this, localCommonDialog), "确定");
+		CommonDialog dialog = new CommonDialog(this, "", 1);
+		dialog.setTitle("修改订单成功!");
+		dialog.setMessage("");
+		dialog.setConfirmButton(new OrderChangeBackDialogListener(this, dialog), "确定");
 		// The dialog can't be cancelled, so it closes only through the confirm listener, which
 		// receives the dialog.
-		localCommonDialog.setCancelable(false);
-		localCommonDialog.showNext();
+		dialog.setCancelable(false);
+		dialog.showNext();
 	}
 	
 	/*删除成功对话框*/

@@ -160,15 +160,15 @@ public class OrderCloseActivity extends BaseActivity2 implements SwipeRefreshLay
 	}
 
 	final void showClearDialog() {
-		CommonDialog localCommonDialog = new CommonDialog(this,
+		CommonDialog clearDialog = new CommonDialog(this,
 				"CloseOrderActivity", 1);
-		localCommonDialog.setTitle("确定清空订单项？\n（清空后将无法恢复）");
-		localCommonDialog.setMessage("");
-		localCommonDialog.setConfirmButton(
-				new OrderCloseConfirmDialogListener(this, localCommonDialog), "确定");
-		localCommonDialog.setCancelButton(
-				new OrderCloseCancelDialogListener(this, localCommonDialog), "取消");
-		localCommonDialog.showNext();
+		clearDialog.setTitle("确定清空订单项？\n（清空后将无法恢复）");
+		clearDialog.setMessage("");
+		clearDialog.setConfirmButton(
+				new OrderCloseConfirmDialogListener(this, clearDialog), "确定");
+		clearDialog.setCancelButton(
+				new OrderCloseCancelDialogListener(this, clearDialog), "取消");
+		clearDialog.showNext();
 	}
 
 	/**

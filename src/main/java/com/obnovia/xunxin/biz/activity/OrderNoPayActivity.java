@@ -168,13 +168,13 @@ public class OrderNoPayActivity extends BaseActivity2 implements SwipeRefreshLay
 	}
 
 	final void showClearDialog() {
-		CommonDialog localCommonDialog = new CommonDialog(this,
+		CommonDialog clearDialog = new CommonDialog(this,
 				"OrderNoPayActivity", 1);
-		localCommonDialog.setTitle("确定清空订单项？\n（清空后将无法恢复）");
-		localCommonDialog.setMessage("");
-		localCommonDialog.setConfirmButton(new NoPayConfirmListener(this,localCommonDialog), "确定");
-		localCommonDialog.setCancelButton(new NoPayCancelListener(this,localCommonDialog), "取消");
-		localCommonDialog.showNext();
+		clearDialog.setTitle("确定清空订单项？\n（清空后将无法恢复）");
+		clearDialog.setMessage("");
+		clearDialog.setConfirmButton(new NoPayConfirmListener(this,clearDialog), "确定");
+		clearDialog.setCancelButton(new NoPayCancelListener(this,clearDialog), "取消");
+		clearDialog.showNext();
 	}
 
 	/**

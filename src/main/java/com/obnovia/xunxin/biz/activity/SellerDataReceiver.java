@@ -95,7 +95,7 @@ class SellerDataReceiver extends BroadcastReceiver {
 
 	final WorkspaceFragment owner;
 
-	SellerDataReceiver(WorkspaceFragment localHomeFragment) {
-		owner = localHomeFragment;
+	SellerDataReceiver(WorkspaceFragment homeFragment) {
+		owner = homeFragment;
 	}
 }

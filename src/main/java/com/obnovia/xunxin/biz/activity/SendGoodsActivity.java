@@ -99,7 +99,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// maxCount must be read before c(), because c() passes it to the adapter and hides the
+		// maxCount must be read before initViews(), because initViews() passes it to the adapter and hides the
 		// select-all controls when it is 1.
 		this.setContentView(R.layout.batch_operation_goods_activity);
 		context = this;
@@ -117,8 +117,8 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		// Picks the filter applied when leaving search mode: 1, 2 and 4 are recognised, any other
 		// positive value yields an empty list, and 0 or less keeps every item.
 		limit = getIntent().getIntExtra("limit", 0);
-		// Order matters: c() binds the views that showCategoryPanel() and init() use, and showCategoryPanel() also needs titleBar.
-		c();
+		// Order matters: initViews() binds the views that showCategoryPanel() and init() use, and showCategoryPanel() also needs titleBar.
+		initViews();
 		titleBar = getTitleBar();
 		showCategoryPanel();
 		init();
@@ -126,7 +126,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 
 	@Override
 	protected void onResume() {
-		// A synthetic root with memberClassId 0 is used so that a(GoodsClass) fetches the
+		// A synthetic root with memberClassId 0 is used so that loadChildNodes(GoodsClass) fetches the
 		// top-level classes as its children.
 		rootCategory = new GoodsClass();
 		rootCategory.memberClassId = 0;
@@ -134,7 +134,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		rootCategory.level = 0;
 		rootCategory.children = new ArrayList<GoodsClass>();
 		rootCategory.className = "Root";
-		a(rootCategory);
+		loadChildNodes(rootCategory);
 		categories = new ArrayList();
 		categories = rootCategory.children;
 		// With no classes, the type list is left as is and the add-class prompt is shown instead.
@@ -155,7 +155,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 		super.onResume();
 	}
 
-	private void c() {
+	private void initViews() {
 		goodsLayout = (RelativeLayout) this
 				.findViewById(R.id.goods_rl);
 		goodsBackground = this
@@ -323,10 +323,10 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 	 */
 	@Override
 	public void onSearchTextChanged(Editable s) {
-		a(s.toString().trim());
+		searchGoods(s.toString().trim());
 	}
 
-	protected void a(String searchCondition) {
+	protected void searchGoods(String searchCondition) {
 		goods = GoodsDao.getInstance().searchByDesc(searchCondition);
 		sortGoods(goods);
 		goodsAdapter.setGoods(goods);
@@ -539,7 +539,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 	/**
 	 * 递归读取分类的子分类
 	 */
-	private void a(GoodsClass parentC) {
+	private void loadChildNodes(GoodsClass parentC) {
 		// Replaces any existing children with those the DAO returns for this class id.
 		parentC.children = ClassDao.getInstance().getChildClasses(
 				parentC.memberClassId);
@@ -548,7 +548,7 @@ public class SendGoodsActivity extends BaseActivity2 implements View.OnClickList
 				// Recurses only into children whose childCount is 0; other children keep the list
 				// the DAO gave them.
 				if ((((GoodsClass) parentC.children.get(i)).childCount == 0)) {
-					a((GoodsClass) parentC.children.get(i));
+					loadChildNodes((GoodsClass) parentC.children.get(i));
 				}
 			}
 	}

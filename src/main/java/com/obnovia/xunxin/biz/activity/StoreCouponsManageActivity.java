@@ -295,18 +295,6 @@ public class StoreCouponsManageActivity extends BaseActivity2 implements View.On
 	}
 	
 	/**
-	 * These static accessors let the helper listener classes reach the private methods of this
-	 * activity.
-	 */
-	static void access$4100(StoreCouponsManageActivity activity, MessageBean message) {
-		activity.sendCouponMessage(message);
-	}
-	
-	static void access$4200(StoreCouponsManageActivity activity, String categories) {
-		activity.showLimitDialog(categories);
-	}
-	
-	/**
 	 * 显示优惠券的使用限制
 	 */
 	void showLimitDialog(String categories) {
