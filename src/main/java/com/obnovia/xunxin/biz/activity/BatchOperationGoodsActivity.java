@@ -344,7 +344,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
         goodsBgView = findViewById(R.id.goods_rl_bg);
         goodsBgView.setOnClickListener(new ShowPanelClickListener(this));
         typeImage = (ImageView) findViewById(R.id.type_image);
-        typeImage.setOnClickListener(new ShowPanelClickListener2(this));
+        typeImage.setOnClickListener(new ShowPanelClickListener(this));
 
         typeListView = (ListView) findViewById(R.id.list_type);
         addClassButton = (TextView) findViewById(R.id.start_add_class_bt);
