@@ -342,9 +342,9 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
     private void bindViews() {
         goodsLayout = (RelativeLayout) findViewById(R.id.goods_rl);
         goodsBgView = findViewById(R.id.goods_rl_bg);
-        goodsBgView.setOnClickListener(new ShowPanelClickListener(this));
+        goodsBgView.setOnClickListener(new HideClassListClickListener(this));
         typeImage = (ImageView) findViewById(R.id.type_image);
-        typeImage.setOnClickListener(new ShowPanelClickListener(this));
+        typeImage.setOnClickListener(new HideClassListClickListener(this));
 
         typeListView = (ListView) findViewById(R.id.list_type);
         addClassButton = (TextView) findViewById(R.id.start_add_class_bt);

@@ -2,10 +2,10 @@ package com.obnovia.xunxin.biz.activity;
 
 import android.view.View;
 
-class ShowPanelClickListener implements android.view.View.OnClickListener {
+class HideClassListClickListener implements android.view.View.OnClickListener {
 	final BatchOperationGoodsActivity activity;
 
-	ShowPanelClickListener(BatchOperationGoodsActivity batchOperationGoodsActivity) {
+	HideClassListClickListener(BatchOperationGoodsActivity batchOperationGoodsActivity) {
 		activity = batchOperationGoodsActivity;
 	}
 
