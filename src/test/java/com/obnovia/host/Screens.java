@@ -168,7 +168,7 @@ public class Screens {
 		"com.obnovia.srv.im.account.AccountSettings instance=null context=null",
 		"com.obnovia.lib.xxbiz.database.DatabaseManager instance=null context=null",
 		"com.obnovia.srv.im.storage.MessageDatabaseHelper instance=null context=null userName=null databaseName=null",
-		"com.obnovia.srv.im.dao.MessageDao2 instance=null context=null",
+		"com.obnovia.srv.im.dao.MessageProviderDao instance=null context=null",
 		"com.obnovia.lib.xxbiz.store.StorePrefs instance=null context=null",
 		"com.obnovia.lib.xxbiz.service.SyncService instance=null appContext=null",
 		"com.obnovia.xunxin.capture.camera.CameraManager cameraManager=null",

@@ -38,7 +38,7 @@ import com.obnovia.srv.im.RoleType;
 import com.obnovia.srv.im.media.UploadConfig;
 import com.obnovia.srv.im.model.SenderType;
 import com.obnovia.srv.im.storage.MessageDatabaseHelper;
-import com.obnovia.srv.im.dao.MessageDao2;
+import com.obnovia.srv.im.dao.MessageProviderDao;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.io.File;
@@ -386,7 +386,7 @@ public class XunXinBizApplication extends Application {
         MessageDatabaseHelper.setContext(this);
         AccountSettings.setContext(this);
         StorePrefs.init(this);
-        MessageDao2.setContext(this);
+        MessageProviderDao.setContext(this);
         SyncService.init(this);
         HttpRequestTask.initDeviceInfo(this);
         // Log and voice directories live under "ysx" on the SD card. The mkdirs result is not

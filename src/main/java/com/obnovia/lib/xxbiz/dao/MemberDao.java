@@ -12,7 +12,7 @@ import com.obnovia.lib.xxbiz.bean.MemberStatus;
 import com.obnovia.lib.xxbiz.bean.StoreMember;
 import com.obnovia.lib.xxbiz.database.LocationTable;
 import com.obnovia.lib.xxbiz.database.MemberTable;
-import com.obnovia.lib.xxbiz.database.MemberTable2;
+import com.obnovia.lib.xxbiz.database.StoreMemberTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class MemberDao extends BaseDao {
 
 		SQLiteDatabase db = getWritableDb();
 		try {
-			ContentValues values = MemberTable2.toContentValues(storeMember);
+			ContentValues values = StoreMemberTable.toContentValues(storeMember);
 			// Insert only. Re-syncing the same member through syncStoreMembers updates that row
 			// instead.
 			db.insert("storemember", null, values);
@@ -258,7 +258,7 @@ public class MemberDao extends BaseDao {
 		SQLiteDatabase db = getWritableDb();
 		
 		try {
-			ContentValues values = MemberTable2.toContentValues(storeMember);
+			ContentValues values = StoreMemberTable.toContentValues(storeMember);
 			db.update("storemember", values,
 					"member_id=?",
 					new String[] { String.valueOf(storeMember.memberId) });
@@ -280,7 +280,7 @@ public class MemberDao extends BaseDao {
 			
 			for (int i = 0; i < list.size(); i++) {
 				StoreMember member = (StoreMember) list.get(i);
-				ContentValues values = MemberTable2.toContentValues(member);
+				ContentValues values = StoreMemberTable.toContentValues(member);
 				int flag = db.update("storemember", values, "member_id=?",
 								new String[] { String.valueOf(member.memberId) });
 				if (flag == 0) {
@@ -309,10 +309,10 @@ public class MemberDao extends BaseDao {
 		// Uses the same three flags as countActiveStoreMembers, so the list size matches that
 		// count.
 		String selection = "shield = 0 and isdelete = 0 and confirm = 0";
-		Cursor cursor = db.query("storemember", MemberTable2.columns,
+		Cursor cursor = db.query("storemember", StoreMemberTable.columns,
 				selection, null, null, null, null);
 		while (cursor.moveToNext()) {
-			StoreMember member = MemberTable2.fromCursor(cursor);
+			StoreMember member = StoreMemberTable.fromCursor(cursor);
 			list.add(member);
 		}
 		if (cursor != null) {
@@ -344,7 +344,7 @@ public class MemberDao extends BaseDao {
 		
 		// The count is the number of matching rows. The full column list is fetched only to get
 		// the cursor.
-		Cursor cursor = db.query("storemember", MemberTable2.columns,
+		Cursor cursor = db.query("storemember", StoreMemberTable.columns,
 				selection, null, null, null, null);
 		if (cursor != null) {
 			int count = cursor.getCount();
@@ -362,11 +362,11 @@ public class MemberDao extends BaseDao {
 		List list = new ArrayList();
 		// Rows are not filtered, so deleted and shielded members' balances are included. An empty
 		// table gives 0.0.
-		Cursor cursor = db.query("storemember", MemberTable2.columns,
+		Cursor cursor = db.query("storemember", StoreMemberTable.columns,
 				null, null, null, null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				StoreMember member = MemberTable2
+				StoreMember member = StoreMemberTable
 						.fromCursor(cursor);
 				list.add(member);
 			}
@@ -388,10 +388,10 @@ public class MemberDao extends BaseDao {
 		StoreMember member = new StoreMember();
 		String selection = "member_id=?";
 		String[] selectionArgs = new String[] { String.valueOf(memberId) };
-		Cursor cursor = db.query("storemember", MemberTable2.columns,
+		Cursor cursor = db.query("storemember", StoreMemberTable.columns,
 				selection, selectionArgs, null, null, null);
 		if (cursor.moveToNext()) {
-			member = MemberTable2.fromCursor(cursor);
+			member = StoreMemberTable.fromCursor(cursor);
 		}
 		if (cursor != null) {
 			cursor.close();

@@ -101,7 +101,7 @@ public class SyncService {
 	}
 	
 	public void syncClassCase(){
-		new GoodsSyncThread2(this).start();
+		new GoodsInfoSyncThread(this).start();
 	}
 	
 	private int syncCouponsCase(){
@@ -217,7 +217,7 @@ public class SyncService {
 			break;
 		case 4:this.syncSignCase();
 			break;
-		// Type 5 starts ExtraSyncThread, then GoodsSyncThread2.
+		// Type 5 starts ExtraSyncThread, then GoodsInfoSyncThread.
 		case 5:
 			this.syncGoodsCase();
 			Log.d("SyncService", "====>sync syncClassCase case...");
@@ -236,7 +236,7 @@ public class SyncService {
 			break;
 		case 9:
 			// Cases 9 to 13 have no break, so each runs on through the cases below until 15. For
-			// example, type 12 starts ExtraSyncThread, GoodsSyncThread2, SalesSyncThread and
+			// example, type 12 starts ExtraSyncThread, GoodsInfoSyncThread, SalesSyncThread and
 			// MemberCouponSyncThread. Type 9 starts those four plus NoticeSyncThread and
 			// MaxIdSyncThread.
 			this.syncOrderCaseCount();

@@ -4,7 +4,7 @@ import android.content.ContextWrapper;
 
 import com.obnovia.lib.util.AppLogger;
 import com.obnovia.srv.im.WIMService;
-import com.obnovia.srv.im.dao.MessageDao2;
+import com.obnovia.srv.im.dao.MessageProviderDao;
 
 import org.jivesoftware.smack.SmackException.NotConnectedException;
 import org.jivesoftware.smack.XMPPConnection;
@@ -12,7 +12,7 @@ import org.jivesoftware.smack.packet.Presence;
 
 public class XmppManager extends ContextWrapper {
 	protected WIMService service;
-	protected MessageDao2 messageDao;
+	protected MessageProviderDao messageDao;
 	
 	private String tag = "XmppBaseManager";
 	private XMPPConnection connection;
@@ -23,7 +23,7 @@ public class XmppManager extends ContextWrapper {
 		this.connection = conn;
 		// Builds its own DAO over the service context instead of calling getInstance(), so it
 		// works whether or not setContext has been called.
-		messageDao = new MessageDao2(context);
+		messageDao = new MessageProviderDao(context);
 	}
 	
 	public XMPPConnection getConnection() {

@@ -18,7 +18,7 @@ import com.obnovia.srv.im.RoleType;
 import com.obnovia.srv.im.WIMService;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.srv.im.dao.MessageDao;
-import com.obnovia.srv.im.dao.MessageDao2;
+import com.obnovia.srv.im.dao.MessageProviderDao;
 import com.obnovia.srv.im.model.MsgExtension;
 import com.obnovia.srv.im.model.SenderType;
 
@@ -45,7 +45,7 @@ public class XmppMsgManager extends XmppManager {
 
     Map pendingRecords = new HashMap();
 
-    private MessageDao2 messageStore = null;
+    private MessageProviderDao messageStore = null;
     // 消息监听器
     PacketListener messageListener = new MessagePacketListener(this);
     // 用来添加用户时的回调
@@ -55,7 +55,7 @@ public class XmppMsgManager extends XmppManager {
         super(service, connection);
         DeliveryReceiptManager deliveryReceiptManager = DeliveryReceiptManager.getInstanceFor(getConnection());
         deliveryReceiptManager.addReceiptReceivedListener(new DeliveryReceiptListener(this));
-        messageStore = new MessageDao2(service);
+        messageStore = new MessageProviderDao(service);
     }
 
     @SuppressLint("DefaultLocale")

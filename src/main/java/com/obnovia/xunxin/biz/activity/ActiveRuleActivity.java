@@ -15,7 +15,7 @@ import com.obnovia.lib.xxbiz.bean.SignRule;
 import com.obnovia.lib.xxbiz.dao.GoodsDao;
 import com.obnovia.lib.xxbiz.sync.GoodsHttpInterface;
 import com.obnovia.srv.im.model.GoodsPayload;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Shows the rule text for one activity type taken from the "mActiveType" extra, and submits chosen
  * goods for that type.
  */
-public class ActiveRuleActivity extends BaseActivity2{
+public class ActiveRuleActivity extends BaseTitleBarActivity{
 
 	SignRule activeType; //活动类型
 	ActiveRuleSignUpHandler handler = new ActiveRuleSignUpHandler(this);

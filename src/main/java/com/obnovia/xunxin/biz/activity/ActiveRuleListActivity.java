@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.obnovia.lib.xxbiz.sync.ActiveRuleRequest;
 import com.obnovia.xunxin.biz.adapter.RuleListAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Lists the activities the merchant can sign up for; a tap on a row is handled by
  * ActiveRuleItemClickListener.
  */
-public class ActiveRuleListActivity extends BaseActivity2{
+public class ActiveRuleListActivity extends BaseTitleBarActivity{
 
 	private ListView listView;
 	List items;

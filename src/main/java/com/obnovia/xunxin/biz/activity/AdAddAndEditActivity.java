@@ -41,7 +41,7 @@ import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.activity.imgmultiselect.MultiBucketChooserActivity;
 import com.obnovia.xunxin.biz.adapter.SelectableUserAdapter;
 import com.obnovia.xunxin.biz.pay.AlipayConfig;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 import com.obnovia.xunxin.biz.ysx.wxapi.WXPayEntryActivity;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListener, OnFocusChangeListener {
+public class AdAddAndEditActivity extends BaseTitleBarActivity implements OnClickListener, OnFocusChangeListener {
 
 	Context context = null;
     private TextView yinliuRemarksText,yinliuNumLeftText;
@@ -268,7 +268,7 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 				resubmitText=(TextView) findViewById(R.id.chongxinshenhe_tv); //广告修改后的通知
 				toufangText=(TextView) findViewById(R.id.toufang_tv);
 				toufangLayout=(RelativeLayout) findViewById(R.id.toufang);
-				toufangLayout.setOnClickListener(new AdAddAndEditClickListener2(this));
+				toufangLayout.setOnClickListener(new AdPublishClickListener(this));
 				typeAdapter=new SelectableUserAdapter(context, null);
 				typeList.setAdapter(typeAdapter);
 				// Categories load asynchronously, so industry names resolve to empty strings until
@@ -339,7 +339,7 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 						cachedImageUrl = adBean.picture;
 						ArrayList<String> urls = new ArrayList<String>();
 						urls.add(adBean.picture);
-						FileDownloader.getInstance().download(urls, new ImageUploadCallback2(this));
+						FileDownloader.getInstance().download(urls, new AdImageUploadCallback(this));
 					} else {
 						submitAdRequest();
 					}
@@ -532,7 +532,7 @@ public class AdAddAndEditActivity extends BaseActivity2 implements OnClickListen
 					anim.setAnimationListener(new AdShowAnimationListener(this));
 				} else {
 					anim = AnimationUtils.loadAnimation(this, R.anim.catslist_hide);
-					anim.setAnimationListener(new AdAnimationListener2(this));
+					anim.setAnimationListener(new AdHideAnimationListener(this));
 				}
 				goodsLayout.startAnimation(anim);
 				break;

@@ -14,7 +14,7 @@ import com.obnovia.lib.xxbiz.bean.AdCase;
 import com.obnovia.lib.xxbiz.sync.AdCaseRequest;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.AdCaseAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdCaseListActivity extends BaseActivity2 {
+public class AdCaseListActivity extends BaseTitleBarActivity {
 
 	private ListView listView;
 

@@ -14,7 +14,7 @@ import com.obnovia.lib.util.DateUtil;
 import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.AdFlowDetailAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.LoadStateListener;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.XListView;
@@ -22,7 +22,7 @@ import com.obnovia.xunxin.biz.ysx.R;
 
 import java.util.List;
 
-public class AdFlowDetailActivity extends BaseActivity2 implements LoadStateListener{
+public class AdFlowDetailActivity extends BaseTitleBarActivity implements LoadStateListener{
 	
 	Context context;
 	AdFlowDetailAdapter adapter;

@@ -15,8 +15,8 @@ import com.obnovia.lib.xxbiz.bean.AdFlow;
 import com.obnovia.lib.xxbiz.bean.AdPoint;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.adapter.OrderListAdapter2;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.adapter.AdFlowListAdapter;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.LoadStateListener;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.XListView;
@@ -29,9 +29,9 @@ import java.util.List;
  * Commission flow screen. Pull-to-refresh drives onLoadStarted and onLoadFinished; load-more is
  * turned off in initViews.
  */
-public class AdFlowListActivity extends BaseActivity2 implements LoadStateListener {
+public class AdFlowListActivity extends BaseTitleBarActivity implements LoadStateListener {
 	Context context;
-	OrderListAdapter2 adapter;
+	AdFlowListAdapter adapter;
 	XListView listView;
 	List dataList;
 	AdPoint adInfo;
@@ -85,7 +85,7 @@ public class AdFlowListActivity extends BaseActivity2 implements LoadStateListen
 		withdrawLayout=(RelativeLayout)findViewById(R.id.tixian_rl);
 		withdrawLayout.setOnClickListener(new WithdrawClickListener(this));
 		frozenText=(TextView) findViewById(R.id.dongjie_tv);
-		adapter=new OrderListAdapter2(this);
+		adapter=new AdFlowListAdapter(this);
 		listView = (XListView) findViewById(R.id.ad_flow_list);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
@@ -100,7 +100,7 @@ public class AdFlowListActivity extends BaseActivity2 implements LoadStateListen
 		Integer s=0;
 		// Two tasks start here, one from loadAdFlow and one directly, and neither waits for the
 		// other.
-		new AdFlowLoadTask2(this).execute(s);
+		new AdFlowListLoadTask(this).execute(s);
 	}
 	
 	/**

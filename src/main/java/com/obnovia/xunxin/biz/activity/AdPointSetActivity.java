@@ -25,8 +25,8 @@ import com.obnovia.lib.xxbiz.bean.StoreTypeBean;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.lib.xxbiz.sync.AdCaseRequest;
 import com.obnovia.xunxin.biz.adapter.SelectableUserAdapter;
-import com.obnovia.xunxin.biz.adapter.StoreAreaAdapter2;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.adapter.AdPointAreaAdapter;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * Ad slot settings screen. open_type -1 edits an existing AdPoint; any other value starts from an
  * empty one.
  */
-public class AdPointSetActivity extends BaseActivity2 implements View.OnClickListener{
+public class AdPointSetActivity extends BaseTitleBarActivity implements View.OnClickListener{
 	
 	Context context=null;
 	AdPoint adPointBean=null;
@@ -56,7 +56,7 @@ public class AdPointSetActivity extends BaseActivity2 implements View.OnClickLis
 	ImageView pointSwitch4;
 	ImageView pointSwitch5;
 	View nearSwitch;
-	StoreAreaAdapter2 zhuanquAdapter;
+	AdPointAreaAdapter zhuanquAdapter;
 	List typeList;
 	List selectedList;
 	private SetPointHandler settingsHandler = new SetPointHandler(this);
@@ -246,7 +246,7 @@ public class AdPointSetActivity extends BaseActivity2 implements View.OnClickLis
 		pointSwitch4=(ImageView)findViewById(R.id.hfggw_kg4);
 		pointSwitch5=(ImageView)findViewById(R.id.hfggw_kg5);
 		zhuanquListView=(ListView)findViewById(R.id.list_view);
-		zhuanquAdapter=new StoreAreaAdapter2(context);
+		zhuanquAdapter=new AdPointAreaAdapter(context);
 		noZhuanquText=(TextView)findViewById(R.id.no_zhuanqu_tv);
 		zhuanquListView.setAdapter(zhuanquAdapter);
 	}

@@ -22,7 +22,7 @@ import com.obnovia.lib.xxbiz.bean.Coupon;
 import com.obnovia.lib.xxbiz.bean.TypeItem;
 import com.obnovia.lib.xxbiz.dao.ClassDao;
 import com.obnovia.xunxin.biz.adapter.GoodsTypeAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * slide-in panel for choosing which categories the coupon excludes. Choices are written into
  * couponRequest.
  */
-public class AddCouponsActivity extends BaseActivity2 implements View.OnClickListener{
+public class AddCouponsActivity extends BaseTitleBarActivity implements View.OnClickListener{
 	Context context;
 	EditText couponMoneyEdit;
 	EditText limitTimeEdit;

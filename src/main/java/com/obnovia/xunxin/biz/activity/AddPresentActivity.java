@@ -16,7 +16,7 @@ import com.obnovia.lib.util.FileUtils;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * 新增礼品 
  *
  */
-public class AddPresentActivity extends BaseActivity2{
+public class AddPresentActivity extends BaseTitleBarActivity{
 
 	EditText nameEdit;
 	EditText numberEdit;

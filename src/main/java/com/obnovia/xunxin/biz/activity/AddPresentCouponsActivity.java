@@ -17,8 +17,8 @@ import com.obnovia.lib.xxbiz.bean.Coupon;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.lib.xxbiz.dao.ClassDao;
 import com.obnovia.lib.xxbiz.dao.CouponDao;
-import com.obnovia.xunxin.biz.adapter.CouponListAdapter2;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.adapter.SelectCouponListAdapter;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Form for creating a gift coupon from an existing coupon. The coupons come from CouponDao.
  */
-public class AddPresentCouponsActivity extends BaseActivity2 {
+public class AddPresentCouponsActivity extends BaseTitleBarActivity {
 	
 	TextView nameText;
 	EditText numberEdit;
@@ -45,7 +45,7 @@ public class AddPresentCouponsActivity extends BaseActivity2 {
 	RelativeLayout  typeLayout;
 	private  TextView  limitTypeText;
 	private ListView  couponList;
-	CouponListAdapter2  couponAdapter;
+	SelectCouponListAdapter  couponAdapter;
 	private TextView createText;
 	private TextView cancelText;
 	
@@ -96,7 +96,7 @@ public class AddPresentCouponsActivity extends BaseActivity2 {
 	final void showDiscardDialog(){
 		CommonDialog dialog = new CommonDialog(this, "AddPresentActivity", 1);
 		dialog.setTitle("确定要放弃添加礼券?");
-		dialog.setConfirmButton(new CouponDialogFinishListener2(this, dialog),"确定");
+		dialog.setConfirmButton(new AddPresentCouponsDialogFinishListener(this, dialog),"确定");
 		dialog.setCancelButton(new CouponDialogDismissListener(this, dialog), "取消");
 		dialog.showNext();
 	}
@@ -125,9 +125,9 @@ public class AddPresentCouponsActivity extends BaseActivity2 {
 		// All coupons are read once here. The list does not refresh while this screen is open.
 		coupons = CouponDao.getInstance().getAllCoupons();
 		couponList = (ListView) findViewById(R.id.list_coupons);
-		couponAdapter = new CouponListAdapter2(context, coupons);
+		couponAdapter = new SelectCouponListAdapter(context, coupons);
 		couponList.setAdapter(couponAdapter);
-		couponList.setOnItemClickListener(new CouponItemClickListener2(this));
+		couponList.setOnItemClickListener(new AddPresentCouponItemClickListener(this));
 		createText = (TextView) findViewById(R.id.create_tv);
 		createText.setOnClickListener(new CouponPresentSubmitListener(this));
 		cancelText = (TextView) findViewById(R.id.cancel_tv);

@@ -16,7 +16,7 @@ import com.obnovia.lib.util.FileUtils;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Form for adding a prize: an image, several text fields and two on/off toggles.
  */
-public class AddPrizeActivity extends BaseActivity2{
+public class AddPrizeActivity extends BaseTitleBarActivity{
 
 	EditText nameEdit;
 	EditText nameEdit2;

@@ -19,8 +19,8 @@ import com.obnovia.lib.xxbiz.bean.Coupon;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.lib.xxbiz.dao.ClassDao;
 import com.obnovia.lib.xxbiz.dao.CouponDao;
-import com.obnovia.xunxin.biz.adapter.CouponListAdapter2;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.adapter.SelectCouponListAdapter;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * @title 新增奖品，可选择卡券
  */
-public class AddPrizeCouponsActivity extends BaseActivity2 {
+public class AddPrizeCouponsActivity extends BaseTitleBarActivity {
     /**
      * Screen for adding a prize whose value comes from a coupon picked from the locally stored
      * coupon list.
@@ -44,7 +44,7 @@ public class AddPrizeCouponsActivity extends BaseActivity2 {
     ImageView xunxinPrizeSwitch; // 加入奖品开关
     RelativeLayout couponsLayout; // 卡券布局
     private ListView couponsList; // 卡券项列表
-    CouponListAdapter2 couponsAdapter; // 卡券项列表相配的适配器
+    SelectCouponListAdapter couponsAdapter; // 卡券项列表相配的适配器
     List<Coupon> couponList; // 卡券项列表
     Coupon selectedCoupon; // 选择过的卡券
     TextView couponsMoneyTv; // 奖品额度
@@ -160,7 +160,7 @@ public class AddPrizeCouponsActivity extends BaseActivity2 {
         couponList = CouponDao.getInstance().getAllCoupons();
         couponsList = (ListView) findViewById(R.id.list_coupons);
         limitTypeTv = (TextView) findViewById(R.id.limittype_tv);
-        couponsAdapter = new CouponListAdapter2(context, couponList);
+        couponsAdapter = new SelectCouponListAdapter(context, couponList);
         // Stays null until a coupon row is clicked.
         selectedCoupon = null;
 

@@ -22,7 +22,7 @@ import com.obnovia.lib.xxbiz.dao.AdvertiseDao;
 import com.obnovia.lib.xxbiz.service.ListSyncHelper;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.adapter.AdvertiseAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Edits the home banner list. On save, local images without a link id are uploaded first, and then
  * the list is synced.
  */
-public class AdvertiseManageActivity extends BaseActivity2 {
+public class AdvertiseManageActivity extends BaseTitleBarActivity {
     Context context;
     private ListView listView;
     AdvertiseAdapter adapter;

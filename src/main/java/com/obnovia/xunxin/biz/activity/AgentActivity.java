@@ -16,7 +16,7 @@ import com.obnovia.srv.im.MessageBean;
 import com.obnovia.srv.im.model.SenderType;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.AgentListAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.LoadStateListener;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.XListView;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Lists the store's agents. Pull-to-refresh is supported and paging is turned off.
  */
-public class AgentActivity extends BaseActivity2 implements LoadStateListener {
+public class AgentActivity extends BaseTitleBarActivity implements LoadStateListener {
     private Context context; // activity上下文
     public LinearLayout loadingLayout; // 等待对话框
     private XListView listView; // 代理商列表

@@ -16,7 +16,7 @@ class AllCategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A refresh starts only when this row's check mark is GONE. Unlike CategoryClickListener2,
+        // A refresh starts only when this row's check mark is GONE. Unlike GoodsCategoryClickListener,
         // the goods count label is left unchanged.
         if (((ImageView) view.findViewById(R.id.clicked)).getVisibility() == View.GONE)
             new GoodsRefreshTask(fragment).execute(new String[0]);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.obnovia.lib.xxbiz.dao.OrderDao;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.OrderListAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.LoadStateListener;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.XListView;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Shows one member's orders, paged 100 at a time, with swipe-to-refresh.
  */
-public class AllOrderActivity extends BaseActivity2 implements SwipeRefreshLayout.OnRefreshListener, LoadStateListener {
+public class AllOrderActivity extends BaseTitleBarActivity implements SwipeRefreshLayout.OnRefreshListener, LoadStateListener {
     private String tag = "AllOrderActivity"; // 调试用的标签字符串
     public LinearLayout loadingLayout; // 等待对话框
     private final int modeFirst = 1; // 第一次请求

@@ -32,7 +32,7 @@ import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.obnovia.xunxin.biz.adapter.PoiAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Screen for picking a location. A map tap, a drag release or a search result sets
  * selectedLocation, reverse-geocodes it and then lists nearby places with the chosen point first.
  */
-public class BaiDuMapEditActivity extends BaseActivity2 implements
+public class BaiDuMapEditActivity extends BaseTitleBarActivity implements
 		BaiduMap.OnMapClickListener, BaiduMap.OnMapTouchListener,
 		OnGetGeoCoderResultListener, OnGetPoiSearchResultListener {
 

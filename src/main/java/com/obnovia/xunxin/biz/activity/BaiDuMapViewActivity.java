@@ -36,7 +36,7 @@ import com.obnovia.lib.xxbiz.bean.MemberStatus;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.dao.MemberDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.ListItemData;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 /**
  * Shows the buyer and the store as labelled markers and can switch to the device position.
  */
-public class BaiDuMapViewActivity extends BaseActivity2 implements
+public class BaiDuMapViewActivity extends BaseTitleBarActivity implements
         View.OnClickListener, OnGetGeoCoderResultListener {
 
     private Button zoomInButton;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.obnovia.lib.util.AppUtils;
 import com.obnovia.lib.xxbiz.dao.MemberDao;
 import com.obnovia.xunxin.biz.adapter.FragmentListAdapter;
-import com.obnovia.xunxin.biz.view.BaseFragmentActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarFragmentActivity;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TitlePopupWindow;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Two balance fragments in a ViewPager with matching tabs; the title shows the total amount.
  */
-public class BalanceManageActivity extends BaseFragmentActivity2 {
+public class BalanceManageActivity extends BaseTitleBarFragmentActivity {
 
     TitleBarHelper titleBar2 = null;
     ViewPager viewPager;
@@ -59,7 +59,7 @@ public class BalanceManageActivity extends BaseFragmentActivity2 {
         builder.append("余额管理").append(" \uffe5")
                 .append(MemberDao.getInstance().getTotalAmount());
         titleBar2.setAppName(builder.toString(), Color.rgb(255, 255, 255));
-        titleBar2.setBackButton(R.drawable.back_btn, new BalanceBackListener2(
+        titleBar2.setBackButton(R.drawable.back_btn, new BalanceManageBackListener(
                 this));
         titleBar2.setRightButton(R.drawable.title_top_rightmore,
                 new BalancePopupListener(this));
@@ -115,7 +115,7 @@ public class BalanceManageActivity extends BaseFragmentActivity2 {
     }
 
     private void initPopup() {
-        popupWindow.setItemListener(new BalanceRechargeListener2(this));
+        popupWindow.setItemListener(new RechargeTotalListener(this));
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.obnovia.lib.xxbiz.dao.ClassDao;
 import com.obnovia.lib.xxbiz.dao.GoodsDao;
 import com.obnovia.xunxin.biz.adapter.BatchGoodsAdapter;
 import com.obnovia.xunxin.biz.adapter.GoodsTypeAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.SearchTextWatcher;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TreeNode;
@@ -46,7 +46,7 @@ import java.util.List;
  * batch-edit and search title bars and reloads when refreshClass or refreshGoods broadcasts
  * arrive.
  */
-public class BatchEditGoodsActivity extends BaseActivity2 implements
+public class BatchEditGoodsActivity extends BaseTitleBarActivity implements
 		View.OnClickListener {
 
 	private TitleBarHelper titleBar3;
@@ -90,7 +90,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 	private GoodsClass rootNode = null;
 	TypeItem goodsSelection = new TypeItem();
 	/**
-	 * "0" makes refreshGoods load all goods, "-1" runs LoadGoodsTask2, and any other value is
+	 * "0" makes refreshGoods load all goods, "-1" runs BatchEditLoadUnclassifiedTask, and any other value is
 	 * passed to LoadCategoryGoodsTask as a category id.
 	 */
 	String categoryId = "0";
@@ -406,7 +406,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 		titleBar3.setLogoVisibility(8);
 		titleBar3.setAppName("批量编辑", Color.rgb(255, 255, 255));
 		titleBar3.setBackButton(R.drawable.back_btn,
-				new CloseActivityClickListener2(this));
+				new BatchEditCloseActivityClickListener(this));
 		titleBar3.setRightButton(R.drawable.search, new SubmitClickListener(
 				this));
 		submitButton.setText("确定修改");
@@ -469,7 +469,7 @@ public class BatchEditGoodsActivity extends BaseActivity2 implements
 		if (categoryId.equalsIgnoreCase("0")) {
 			new LoadGoodsListTask(this).execute(new String[0]);
 		} else if (categoryId.equalsIgnoreCase("-1")) {
-			new LoadGoodsTask2(this).execute(new String[0]);
+			new BatchEditLoadUnclassifiedTask(this).execute(new String[0]);
 		} else {
 			new LoadCategoryGoodsTask(this).execute(new String[] { categoryId
 					+ "" });

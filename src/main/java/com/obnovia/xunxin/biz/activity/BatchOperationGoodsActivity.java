@@ -31,7 +31,7 @@ import com.obnovia.lib.xxbiz.dao.ClassDao;
 import com.obnovia.lib.xxbiz.dao.GoodsDao;
 import com.obnovia.xunxin.biz.adapter.GoodsBatchAdapter;
 import com.obnovia.xunxin.biz.adapter.GoodsTypeAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.SearchTextWatcher;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TreeNode;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 批量下架/移动分组
  */
-public class BatchOperationGoodsActivity extends BaseActivity2 implements
+public class BatchOperationGoodsActivity extends BaseTitleBarActivity implements
         View.OnClickListener {
     Context context;
     GoodsBatchAdapter goodsAdapter;
@@ -225,7 +225,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
                     firstLevelNode.setIndent(((GoodsClass) list.get(i)).classId);
                     classLevelView.setTag(R.id.tag_second, childHeight);
 
-                    classLevelView.setOnClickListener(new GoodsItemClickListener2(this,
+                    classLevelView.setOnClickListener(new BatchOperationTreeItemClickListener(this,
                             firstLevelNode));
 
                     // Only the all-goods row and top-level rows advance childHeight. Second-level
@@ -389,7 +389,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
         // The loading overlay is made visible before the asynchronous loads are started.
         this.loadingLayout.setVisibility(View.VISIBLE);
         refreshTree();
-        new LoadGoodsTask3(this).execute(new String[0]);
+        new BatchOperationLoadGoodsTask(this).execute(new String[0]);
         selectAllCheck.setOnClickListener(new SelectAllClickListener(this));
     }
 
@@ -412,7 +412,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
                     Color.rgb(255, 255, 255));
         }
 
-        topBar.setBackButton(R.drawable.back_btn, new BackClickListener4(this));
+        topBar.setBackButton(R.drawable.back_btn, new BatchOperationBackClickListener(this));
         topBar.setRightButton(R.drawable.search, new RefreshGoodsClickListener(this));
         if (openType == 0) {
             shelfButton.setText("商品下架");
@@ -457,7 +457,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
         // A new search field is inflated each time search mode is entered, and its listeners are
         // attached to that new field.
         searchEdit3 = (EditText) searchTopView.findViewById(R.id.search_et);
-        searchEdit3.setOnClickListener(new ClearSearchClickListener2(this));
+        searchEdit3.setOnClickListener(new BatchOperationClearSearchClickListener(this));
         searchEdit3.addTextChangedListener(new SearchTextWatcher(this));
     }
 
@@ -501,11 +501,11 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
         // categoryId "0" means all goods and "-1" means unclassified goods. Any other value is
         // passed on as a class id.
         if (categoryId.equalsIgnoreCase("0")) {
-            new LoadGoodsTask3(this).execute(new String[0]);
+            new BatchOperationLoadGoodsTask(this).execute(new String[0]);
         } else if (categoryId.equalsIgnoreCase("-1")) {
             new LoadUncategorizedGoodsTask(this).execute(new String[0]);
         } else {
-            new SearchGoodsTask2(this)
+            new BatchOperationSearchGoodsTask(this)
                     .execute(categoryId + "");
         }
     }
@@ -534,7 +534,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
      * @param goodsList
      */
     public void sortByNormal(List goodsList) {
-        Collections.sort(goodsList, new PriceDescComparator2(this));
+        Collections.sort(goodsList, new BatchOperationPriceDescComparator(this));
     }
 
     /**
@@ -553,7 +553,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
      * @param goodsList
      */
     public void sortByPrice(List goodsList) {
-        Collections.sort(goodsList, new PriceAscComparator2(this));
+        Collections.sort(goodsList, new BatchOperationPriceAscComparator(this));
     }
 
     /**
@@ -623,7 +623,7 @@ public class BatchOperationGoodsActivity extends BaseActivity2 implements
                     anim = AnimationUtils.loadAnimation(
                             BatchOperationGoodsActivity.this,
                             R.anim.catslist_hide);
-                    anim.setAnimationListener(new PanelAnimationListener2(this));
+                    anim.setAnimationListener(new MoveGroupPanelAnimationListener(this));
                 }
                 goodsLayout.startAnimation(anim);
                 return;

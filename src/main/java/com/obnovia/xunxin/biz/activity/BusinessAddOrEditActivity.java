@@ -23,7 +23,7 @@ import com.obnovia.lib.xxbiz.dao.BusinessDao;
 import com.obnovia.lib.xxbiz.sync.BusinessHttp;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.activity.imgmultiselect.MultiBucketChooserActivity;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * 处理添加和编辑业务扩展
  *
  */
-public class BusinessAddOrEditActivity extends BaseActivity2 implements View.OnClickListener,
+public class BusinessAddOrEditActivity extends BaseTitleBarActivity implements View.OnClickListener,
 		View.OnFocusChangeListener {
 	private ImageView logoImage;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.obnovia.xunxin.biz.adapter.BusinessAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * 处理业务扩展管理列表功能
  * 
  */
-public class BusinessManageActivity extends BaseActivity2 {
+public class BusinessManageActivity extends BaseTitleBarActivity {
 	private ListView listView;
 
 	Context context;
@@ -60,7 +60,7 @@ public class BusinessManageActivity extends BaseActivity2 {
 		TitleBarHelper titleBar = getTitleBar();
 		titleBar.setAppName("业务扩展", Color.rgb(255, 255, 255));
 		titleBar.setBackButton(R.drawable.back_btn,
-				new BackClickListener5(this));
+				new BusinessManageBackClickListener(this));
 		titleBar.setRightText("增加业务", new AddBusinessClickListener(this));
 
 		adapter = new BusinessAdapter(context);

@@ -69,7 +69,7 @@ import com.obnovia.xunxin.biz.async.FileTransferManager;
 import com.obnovia.xunxin.biz.async.ListQueryTask;
 import com.obnovia.xunxin.biz.expression.ExpressionData;
 import com.obnovia.xunxin.biz.view.AppUtils;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.MyEditTextEx;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
@@ -85,7 +85,7 @@ import java.util.TimerTask;
 /**
  * 聊天详情页.
  */
-public class ChatDetailActivity extends BaseActivity2 implements
+public class ChatDetailActivity extends BaseTitleBarActivity implements
         View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener, AdapterView.OnItemClickListener,
         OnItemActionListener {
     // 消息类型枚举

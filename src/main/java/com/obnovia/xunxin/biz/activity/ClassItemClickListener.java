@@ -26,7 +26,7 @@ class ClassItemClickListener implements android.view.View.OnClickListener {
 		// Reloads only when the row's check mark is hidden, so clicking the already selected row
 		// does not query again.
 		if (imageView.getVisibility() == View.GONE) {
-			new LoadGoodsTask3(this.activity).execute(new String[0]);
+			new BatchOperationLoadGoodsTask(this.activity).execute(new String[0]);
 		}
 
 		this.activity.categoryId = "0";

@@ -25,7 +25,7 @@ class ClassTabClickListener implements View.OnClickListener {
 		selectedItem = (GoodsClass) v.getTag(R.id.tag_first);
 		ImageView clicked = (ImageView) v.findViewById(R.id.clicked);
 		if (clicked.getVisibility() == View.GONE) {
-			new SearchGoodsTask3(activity)
+			new GoodsHouseSearchGoodsTask(activity)
 					.execute(String.valueOf(selectedItem.classId));
 		}
 		activity.treeView.selectNode(view);

@@ -26,7 +26,7 @@ import com.obnovia.lib.xxbiz.bean.MemberBean;
 import com.obnovia.lib.xxbiz.dao.MemberDao;
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.srv.im.account.AccountSettings;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -36,7 +36,7 @@ import java.io.InputStream;
  * 处理联系人详情功能（买家和商家）
  * 
  */
-public class ContactDetailActivity extends BaseActivity2 implements View.OnClickListener {
+public class ContactDetailActivity extends BaseTitleBarActivity implements View.OnClickListener {
 	private TextView topChatView;
 
 	private TextView topText;

@@ -28,7 +28,7 @@ class CouponsMessageHandler extends Handler {
         switch (msg.what) {
         case 1: // 删除优惠券
             if (result.isSuccess()) {
-                CouponsLoadTask2 loadTask = new CouponsLoadTask2(activity);
+                StoreCouponsLoadTask loadTask = new StoreCouponsLoadTask(activity);
                 loadTask.execute(0);
                 XunXinBizApplication.postSyncCommand(7);
                 try {

@@ -16,13 +16,13 @@ class CouponsRefreshReceiver extends BroadcastReceiver {
         String refresh = intent.getAction();
         boolean refreshCoupons = refresh.equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshcoupons");
         if (refreshCoupons) {
-            CouponsLoadTask2 loadTask = new CouponsLoadTask2(activity);
+            StoreCouponsLoadTask loadTask = new StoreCouponsLoadTask(activity);
             loadTask.execute(0);
         }
 
         boolean jsBall = refresh.equals("com.obnovia.xunxin.biz.ysx.intent.action.DownCouponsData");
         if (jsBall) {
-            CouponsLoadTask2 loadTask = new CouponsLoadTask2(activity);
+            StoreCouponsLoadTask loadTask = new StoreCouponsLoadTask(activity);
             loadTask.execute(0);
         }
 

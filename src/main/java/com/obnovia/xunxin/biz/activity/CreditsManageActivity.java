@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.obnovia.lib.util.AppUtils;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.adapter.FragmentListAdapter;
-import com.obnovia.xunxin.biz.view.BaseFragmentActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarFragmentActivity;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TitlePopupWindow;
@@ -32,7 +32,7 @@ import java.util.List;
  * 
  */
 @SuppressWarnings("deprecation")
-public class CreditsManageActivity extends BaseFragmentActivity2 {
+public class CreditsManageActivity extends BaseTitleBarFragmentActivity {
 	RelativeLayout detailTab;
 
 	RelativeLayout memberCreditsTab;
@@ -183,9 +183,9 @@ public class CreditsManageActivity extends BaseFragmentActivity2 {
 		titleBar5.setAppName("积分管理("
 				+ StorePrefs.getInstance().getStoreSumScore() + ")",
 				Color.rgb(255, 255, 255));
-		titleBar5.setBackButton(R.drawable.back_btn, new CreditsBackListener2(CreditsManageActivity.this));
+		titleBar5.setBackButton(R.drawable.back_btn, new CreditsManageBackListener(CreditsManageActivity.this));
 		titleBar5.setRightButton(R.drawable.title_top_rightmore,
-				new CreditsPopupClickListener2(CreditsManageActivity.this));
+				new CreditsManagePopupClickListener(CreditsManageActivity.this));
 
 		// Order matters. initViews creates the views and the popup that initPager uses, initPopup
 		// needs morePopup, and selectInitialPage needs the adapter already set.

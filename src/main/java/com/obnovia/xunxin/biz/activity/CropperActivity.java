@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.obnovia.lib.view.images.CropImageView;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -20,7 +20,7 @@ import java.io.InputStream;
  * 图片裁剪：extra "source" 是待裁剪图片（一份临时拷贝，取消时删除），裁剪结果写到 extra "output"，
  * 按 aspectX:aspectY 固定比例起步，可切换自由比例、旋转。
  */
-public class CropperActivity extends BaseActivity2 {
+public class CropperActivity extends BaseTitleBarActivity {
 
 	CropImageView cropImageView;
 	Bitmap croppedBitmap;

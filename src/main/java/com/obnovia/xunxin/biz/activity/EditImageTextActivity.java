@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import com.obnovia.lib.xxbiz.dao.GoodsDao;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 编辑图片描述。extra "text" 是原描述（" " 表示无），"mgoods_id" 是绑定的商品；"com" 为 1 时
  * 可以从商品里选一个绑定到这张图片。确定后把描述和商品 id 交还 ViewPhotosActivity。
  */
-public class EditImageTextActivity extends BaseActivity2 {
+public class EditImageTextActivity extends BaseTitleBarActivity {
 
 	Context context;
 	EditText inputEdit;
@@ -36,7 +36,7 @@ public class EditImageTextActivity extends BaseActivity2 {
 
 		TitleBarHelper titleBar = getTitleBar();
 		titleBar.setAppName("图片描述", Color.rgb(255, 255, 255));
-		titleBar.setBackButton(R.drawable.back_btn, new CloseClickListener2(this));
+		titleBar.setBackButton(R.drawable.back_btn, new EditImageTextCloseClickListener(this));
 		titleBar.setRightText("确定", new ConfirmTextClickListener(this));
 
 		inputEdit = (EditText) findViewById(R.id.input_et);
@@ -50,7 +50,7 @@ public class EditImageTextActivity extends BaseActivity2 {
 		goodsNameText = (TextView) findViewById(R.id.goods_name_tv);
 		View selectGoods = findViewById(R.id.select_goods_tv);
 		if (getIntent().getIntExtra("com", 0) == 1) {
-			selectGoods.setOnClickListener(new SelectGoodsClickListener2(this));
+			selectGoods.setOnClickListener(new EditImageTextSelectGoodsClickListener(this));
 			showGoodsName();
 		} else {
 			selectGoods.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.StoreMember;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -20,7 +20,7 @@ import com.obnovia.xunxin.biz.ysx.R;
  * Edits the store's remark name, second phone and remarks of the member passed as the
  * "storemember" extra. Saving replies to resultHandler as what 0.
  */
-public class EditMemberActivity extends BaseActivity2 {
+public class EditMemberActivity extends BaseTitleBarActivity {
 
 	StoreMember member;
 	EditText otherNameEdit;

@@ -17,7 +17,7 @@ import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.lib.xxbiz.dao.PresentDao;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Edits or deletes the present whose id comes in the "present_id" extra. Saves reply to handler
  * as what 23, deletes as what 24.
  */
-public class EditPresentActivity extends BaseActivity2 {
+public class EditPresentActivity extends BaseTitleBarActivity {
 
 	PresentBean present;
 	EditText descEdit;
@@ -50,7 +50,7 @@ public class EditPresentActivity extends BaseActivity2 {
 	private void initTitleBar() {
 		TitleBarHelper titleBar = this.getTitleBar();
 		titleBar.setAppName("编辑礼品", Color.rgb(255, 255, 255));
-		titleBar.setBackButton(R.drawable.back_btn, new PresentBackClickListener2(this));
+		titleBar.setBackButton(R.drawable.back_btn, new EditPresentBackClickListener(this));
 		titleBar.setRightText("完成", new SavePresentClickListener(this));
 	}
 

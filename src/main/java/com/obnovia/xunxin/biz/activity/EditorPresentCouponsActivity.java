@@ -18,8 +18,8 @@ import com.obnovia.lib.xxbiz.bean.Coupon;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.lib.xxbiz.dao.ClassDao;
 import com.obnovia.lib.xxbiz.dao.CouponDao;
-import com.obnovia.xunxin.biz.adapter.CouponListAdapter2;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.adapter.SelectCouponListAdapter;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * Edits or deletes the gift coupon (present type 2) passed in the "preaentbean" extra. With the
  * "look" extra set the page is read-only. Saves reply to handler as what 1, deletes as what 2.
  */
-public class EditorPresentCouponsActivity extends BaseActivity2 {
+public class EditorPresentCouponsActivity extends BaseTitleBarActivity {
 
 	PresentBean presentRecord;
 	TextView nameInput;
@@ -44,7 +44,7 @@ public class EditorPresentCouponsActivity extends BaseActivity2 {
 	RelativeLayout listLayout;
 	RelativeLayout selectedItemView;
 	List couponList;
-	CouponListAdapter2 couponAdapter;
+	SelectCouponListAdapter couponAdapter;
 	Coupon selectedCoupon;
 	View progressView;
 	Context context;
@@ -58,7 +58,7 @@ public class EditorPresentCouponsActivity extends BaseActivity2 {
 		// Read-only mode gets only a back button, with no delete action.
 		if (lookOnly) {
 			titleBar.setAppName("查看礼券", Color.rgb(255, 255, 255));
-			titleBar.setBackButton(R.drawable.back_btn, new PresentCouponsBackClickListener2(this));
+			titleBar.setBackButton(R.drawable.back_btn, new EditorPresentCouponsBackClickListener(this));
 		} else {
 			titleBar.setAppName("编辑礼券", Color.rgb(255, 255, 255));
 			titleBar.setBackButton(R.drawable.back_btn, new PresentCouponsBackOrExitClickListener(this));
@@ -154,7 +154,7 @@ public class EditorPresentCouponsActivity extends BaseActivity2 {
 		progressView = getWaitingLayout();
 		couponList = CouponDao.getInstance().getAllCoupons();
 		couponListView = (ListView) findViewById(R.id.list_coupons);
-		couponAdapter = new CouponListAdapter2(context, couponList);
+		couponAdapter = new SelectCouponListAdapter(context, couponList);
 		couponListView.setAdapter(couponAdapter);
 		TextView createText = (TextView) findViewById(R.id.create_tv);
 		TextView cancelText = (TextView) findViewById(R.id.cancel_tv);
@@ -168,7 +168,7 @@ public class EditorPresentCouponsActivity extends BaseActivity2 {
 			listLayout.setOnClickListener(new PresentCouponsHideListClickListener(this));
 			couponListView.setOnItemClickListener(new PresentCouponsItemClickListener(this));
 			createText.setOnClickListener(new PresentCouponsSaveClickListener(this));
-			cancelText.setOnClickListener(new PresentCouponsCloseClickListener2(this));
+			cancelText.setOnClickListener(new EditorPresentCouponsCloseClickListener(this));
 		}
 		populateForm();
 	}

@@ -21,7 +21,7 @@ import com.obnovia.lib.util.FileUtils;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * picker result (request 0) starts a crop, and the crop result (request 1) is saved to a local
  * file.
  */
-public class EditorPrizeActivity extends BaseActivity2 {
+public class EditorPrizeActivity extends BaseTitleBarActivity {
 	ImageView storeToggle;
 	ImageView xunxinToggle;
 	LinearLayout loadingLayout;
@@ -218,7 +218,7 @@ public class EditorPrizeActivity extends BaseActivity2 {
           xunxinToggle.setOnClickListener(new PrizeSecondToggleClickListener(this));
           loadingLayout = (LinearLayout) findViewById(R.id.loading_ly);
           //顶部图片
-          prizeImageView.setOnClickListener(new PrizeImagePickClickListener2(this));
+          prizeImageView.setOnClickListener(new EditorPrizeImagePickClickListener(this));
           
 	}
 

@@ -20,8 +20,8 @@ import com.obnovia.lib.xxbiz.bean.Coupon;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.lib.xxbiz.dao.ClassDao;
 import com.obnovia.lib.xxbiz.dao.CouponDao;
-import com.obnovia.xunxin.biz.adapter.CouponListAdapter2;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.adapter.SelectCouponListAdapter;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * Shows a coupon prize from the "presentBean" extra. When the "look" extra is true the page is
  * read-only and no listeners are bound.
  */
-public class EditorPrizeCouponsActivity extends BaseActivity2 {
+public class EditorPrizeCouponsActivity extends BaseTitleBarActivity {
 	TextView titleView;
 	EditText valueInput;
 	EditText countInput;
@@ -39,7 +39,7 @@ public class EditorPrizeCouponsActivity extends BaseActivity2 {
 	RelativeLayout selectedCouponLayout;
 	RelativeLayout couponsLayout;
 	Handler handler = new PrizeCouponsHandler(this);
-	CouponListAdapter2 couponAdapter;
+	SelectCouponListAdapter couponAdapter;
 	Coupon selectedCoupon;
 	List<Coupon> coupons;
 	ImageView storeToggle;
@@ -63,12 +63,12 @@ public class EditorPrizeCouponsActivity extends BaseActivity2 {
 
 	/** 绑定监听器 */
 	private void bindListeners() {
-		couponList.setOnItemClickListener(new CouponItemClickListener3(this));
+		couponList.setOnItemClickListener(new EditorPrizeCouponItemClickListener(this));
 		selectedCouponLayout.setOnClickListener(new ToggleListClickListener(this));
 		couponsLayout.setOnClickListener(new HideListClickListener(this));
 		storeToggle.setOnClickListener(new ToggleSwitchClickListener(this));
 		xunxinToggle.setOnClickListener(new ToggleSecondSwitchClickListener(this));
-		cancelButton.setOnClickListener(new FinishClickListener2(this));
+		cancelButton.setOnClickListener(new EditorPrizeCouponsFinishClickListener(this));
 		createButton.setOnClickListener(new SavePrizeClickListener(this));
 	}
 
@@ -158,7 +158,7 @@ public class EditorPrizeCouponsActivity extends BaseActivity2 {
 		// Read-only mode gets only a back button, with no delete action.
 		if (lookOnly) {
 			titleBarHelper.setAppName("查看奖品", Color.rgb(255, 255, 255));
-			titleBarHelper.setBackButton(R.drawable.back_btn, new CloseClickListener3(this));
+			titleBarHelper.setBackButton(R.drawable.back_btn, new EditorPrizeCouponsCloseClickListener(this));
 		} else {
 			titleBarHelper.setAppName("编辑奖品", Color.rgb(255, 255, 255));
 			titleBarHelper.setBackButton(R.drawable.back_btn, new PrizeCouponsBackClickListener(this));
@@ -227,7 +227,7 @@ public class EditorPrizeCouponsActivity extends BaseActivity2 {
 
 		selectedCouponLayout = (RelativeLayout) findViewById(R.id.add_iv1);
 		couponList = (ListView) findViewById(R.id.list_coupons);
-		couponAdapter = new CouponListAdapter2(context, coupons);
+		couponAdapter = new SelectCouponListAdapter(context, coupons);
 		selectedCoupon = null;
 		couponList.setAdapter(couponAdapter);
 		waitingLayout = (LinearLayout) findViewById(R.id.xunxin_waiting);

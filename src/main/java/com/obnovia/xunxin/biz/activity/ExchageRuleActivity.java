@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -19,7 +19,7 @@ import com.obnovia.xunxin.biz.ysx.R;
  * Edits the store's exchange rule, which is loaded from StorePrefs and used as the baseline for
  * change detection.
  */
-public class ExchageRuleActivity extends BaseActivity2 {
+public class ExchageRuleActivity extends BaseTitleBarActivity {
 	EditText ruleInput;
 	StoreBean ruleBean;
 	LinearLayout waitingLayout;

@@ -36,7 +36,7 @@ import com.obnovia.srv.im.model.Exchange;
 import com.obnovia.srv.im.model.SenderType;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.ExchangeDetailAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.LoadStateListener;
 import com.obnovia.xunxin.biz.view.SearchTextWatcher;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
@@ -46,7 +46,7 @@ import com.obnovia.xunxin.biz.ysx.R;
 import java.util.List;
 
 @SuppressLint("InflateParams") 
-public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateListener{
+public class ExchangeDetailActivity extends BaseTitleBarActivity implements LoadStateListener{
 
 	XListView listView;
 	TextView emptyView;
@@ -304,7 +304,7 @@ public class ExchangeDetailActivity extends BaseActivity2 implements LoadStateLi
 		rl1.setOnClickListener(new ViewPresentClickListener(this));
 
 		RelativeLayout dclose = (RelativeLayout) view.findViewById(R.id.dclose);
-		dclose.setOnClickListener(new DismissDialogClickListener2(this));
+		dclose.setOnClickListener(new ExchangeDetailDismissClickListener(this));
 
 		dtime.setText(DateUtil.format(giftexchange.exchangeTime,"MM-dd  HH:mm"));
 		gname.setText(giftexchange.presentName);

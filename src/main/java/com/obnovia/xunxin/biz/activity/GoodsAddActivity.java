@@ -52,7 +52,7 @@ import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.activity.imgmultiselect.MultiBucketChooserActivity;
 import com.obnovia.xunxin.biz.adapter.GoodsTypeAdapter;
 import com.obnovia.xunxin.biz.adapter.PhotoGridAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 import com.obnovia.xunxin.capture.camera.CaptureActivity;
@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListener, View.OnFocusChangeListener {
+public class GoodsAddActivity extends BaseTitleBarActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
     Context context = null;
     GoodsBean goodsDraft;                // 商品草稿
@@ -414,7 +414,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
         dialog.setTitle("确定要放弃修改？");
         dialog.setMessage("");
         dialog.setConfirmButton(new FinishActivityListener(this), "确定");
-        dialog.setCancelButton(new NoOpDialogListener2(this), "取消");
+        dialog.setCancelButton(new GoodsAddNoOpDialogListener(this), "取消");
         dialog.showNext();
     }
 
@@ -796,7 +796,7 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
     /*隐藏商品分类panel*/
     public void hideCategoryPanel() {
         Animation hideAnim = AnimationUtils.loadAnimation(this, R.anim.catslist_hide);
-        hideAnim.setAnimationListener(new AnimationEndHideListener2(this));
+        hideAnim.setAnimationListener(new GoodsAddCategoryHideListener(this));
         categoryPanel.startAnimation(hideAnim);
     }
 
@@ -1622,11 +1622,11 @@ public class GoodsAddActivity extends BaseActivity2 implements View.OnClickListe
             this.categoryAdapter = new GoodsTypeAdapter(this, categories);
             categoryList.setAdapter(categoryAdapter);
             categoryAdapter.notifyDataSetChanged();
-            categoryList.setOnItemClickListener(new ClassItemClickListener2(this));
+            categoryList.setOnItemClickListener(new GoodsAddClassItemClickListener(this));
         } else {
             addClassText.setVisibility(View.VISIBLE);
             addClassButton.setVisibility(View.VISIBLE);
-            addClassButton.setOnClickListener(new GoodsClassOpenListener2(this));
+            addClassButton.setOnClickListener(new GoodsAddClassOpenListener(this));
         }
         super.onResume();
     }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.GoodsClass;
 import com.obnovia.lib.xxbiz.dao.ClassDao;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -35,7 +35,7 @@ import java.util.Timer;
  * 分类管理activity
  * 
  */
-public class GoodsClassActivity extends BaseActivity2 {
+public class GoodsClassActivity extends BaseTitleBarActivity {
 	/**
 	 * Stores parent.childCount as the number of children marked deleted, so a node whose
 	 * children.size() equals childCount shows no live children.
@@ -94,7 +94,7 @@ public class GoodsClassActivity extends BaseActivity2 {
 			numberEditText.requestFocus();
 			// Runs on a Timer thread 100 ms later, after the item has been added to the layout
 			// below.
-			keyboardTimer.schedule(new ShowKeyboardTask4(this, numberEditText), 100);
+			keyboardTimer.schedule(new GoodsClassShowKeyboardTask(this, numberEditText), 100);
 		}
 
 		gc.view = childItem;

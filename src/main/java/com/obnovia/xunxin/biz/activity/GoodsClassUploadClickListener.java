@@ -97,7 +97,7 @@ class GoodsClassUploadClickListener implements View.OnClickListener {
                     dialog.setTitle("上传分类失败\n请检查网络连接!");
                     dialog.setMessage("");
                     dialog.setConfirmButton(
-                            new DialogDismissCallback2(this,
+                            new GoodsClassUploadDismissCallback(this,
                                     dialog), "确定");
                     dialog.showNext();
                     activity.loadingLayout.setVisibility(View.GONE);

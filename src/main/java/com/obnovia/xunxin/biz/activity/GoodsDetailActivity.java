@@ -43,7 +43,7 @@ import com.obnovia.lib.xxbiz.sync.GoodsHttpInterface;
 import com.obnovia.srv.im.media.UploadConfig;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.PhotoPagerAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.MyScrollView;
 import com.obnovia.xunxin.biz.view.OnRectChangedListener;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
@@ -62,7 +62,7 @@ import java.util.List;
  * Detail screen for one goods item: cover pager, spec table, promotion countdown, related goods,
  * voice note and share menu. Preview mode (pre_view 1) hides the buying controls.
  */
-public class GoodsDetailActivity extends BaseActivity2 implements View.OnClickListener, OnRectChangedListener {
+public class GoodsDetailActivity extends BaseTitleBarActivity implements View.OnClickListener, OnRectChangedListener {
 
 	private String TAG = "GoodsDetailActivity";
 	Context context = null;
@@ -763,7 +763,7 @@ public class GoodsDetailActivity extends BaseActivity2 implements View.OnClickLi
 					imgTextItem  = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.imgtext_listitem, null);
 					ImageView img = (ImageView)imgTextItem.findViewById(R.id.img);
 					img.setTag(i);
-					img.setOnClickListener(new ItemTagClickListener2(GoodsDetailActivity.this));
+					img.setOnClickListener(new GoodsDetailPhotoClickListener(GoodsDetailActivity.this));
 					TextView text =(TextView)imgTextItem.findViewById(R.id.text);
 					android.view.ViewGroup.LayoutParams layoutParams3 = img.getLayoutParams();
 					layoutParams3.width = screenWidth;
@@ -944,7 +944,7 @@ public class GoodsDetailActivity extends BaseActivity2 implements View.OnClickLi
 			}
 			dialog.setMessage("");
 			dialog.setConfirmButton(new ConfirmSubmitListener(this,dialog),"确定");
-			dialog.setCancelButton(new EmptyDialogListener2(this),"取消");
+			dialog.setCancelButton(new GoodsDetailEmptyDialogListener(this),"取消");
 			dialog.showNext();
 			break;
 

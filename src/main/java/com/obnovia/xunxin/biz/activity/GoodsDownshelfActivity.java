@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.obnovia.lib.xxbiz.dao.GoodsDao;
 import com.obnovia.xunxin.biz.adapter.GoodsDownshelfAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
  *  商品下架Activity
  * 
  */
-public class GoodsDownshelfActivity extends BaseActivity2 {
+public class GoodsDownshelfActivity extends BaseTitleBarActivity {
 	Context context;
 	private ListView listView;
 	View loadingView;

@@ -198,7 +198,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 		} else {
 			// tag_second holds the row's vertical offset in the tree. The header always sits at 0.
 			itemView1.setTag(com.obnovia.xunxin.biz.ysx.R.id.tag_second, Integer.valueOf(0));
-			itemView1.setOnClickListener(new CategoryClickListener2(this, node));
+			itemView1.setOnClickListener(new GoodsCategoryClickListener(this, node));
 		}
 		// offsetY only grows by the height of the header and of top-level class rows.
 		offsetY += node.getItemHeight();
@@ -461,7 +461,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 		panel.removeAllViews();
 		panel.addView(dragListView);
 		panel.setBackgroundColor(Color.rgb(241, 239, 240));
-		dragListView.setOnItemClickListener(new GoodsItemClickListener3(this));
+		dragListView.setOnItemClickListener(new GoodsListItemClickListener(this));
 		singleGoodsList.setOnItemClickListener(new GridItemClickListener(this));
 		
 		
@@ -518,7 +518,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	final void sortByMode(List dataList) {
 		// Valid sort modes are 0 to 6. Any other value leaves the list in its current order.
 		if (sortMode == 0) {
-			Collections.sort(dataList, new GoodsSortComparator2(this));
+			Collections.sort(dataList, new GoodsListSortComparator(this));
 		}else if (sortMode == 1) {
 			sortBySales(dataList);
 		} else if (sortMode == 2) {
@@ -535,7 +535,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	}
 
 	private void loadClasses() {
-		new LoadClassesTask2(this).execute(new String[] { "" });
+		new GoodsListLoadClassesTask(this).execute(new String[] { "" });
 	}
 
 	/**
@@ -566,7 +566,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	 */
 	final void resetTreeAll() {
 		// Same reset as resetTree, but it reloads through ClassListLoadTask instead of
-		// LoadClassesTask2.
+		// GoodsListLoadClassesTask.
 		if (treeScroll != null) {
 			treeScroll.removeView(classTree);
 			treeScroll = null;
@@ -588,10 +588,10 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	}
 
 	/**
-	 * 按价格排序（从高到低：PriceAscComparator3 puts the higher effective price first）
+	 * 按价格排序（从高到低：GoodsListPriceAscComparator puts the higher effective price first）
 	 */
 	public void sortByPrice(List list) {
-		Collections.sort(list, new PriceAscComparator3(this));
+		Collections.sort(list, new GoodsListPriceAscComparator(this));
 	}
 
 	/**
@@ -609,10 +609,10 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	}
 
 	/**
-	 * 按价格从低到高排序（the name says sales; PriceDescComparator3 puts the lower effective price first）
+	 * 按价格从低到高排序（the name says sales; GoodsListPriceDescComparator puts the lower effective price first）
 	 */
 	public void sortBySales(List list) {
-		Collections.sort(list, new PriceDescComparator3(this));
+		Collections.sort(list, new GoodsListPriceDescComparator(this));
 	}
 
 	/**
@@ -626,7 +626,7 @@ public class GoodsFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 	 * 按库存排序
 	 */
 	public void sortByStorage(List list) {
-		Collections.sort(list, new ValueDescComparator2(this));
+		Collections.sort(list, new GoodsListValueDescComparator(this));
 	}
 
 	/**

@@ -39,7 +39,7 @@ class GoodsGroupLoadTask extends AsyncTask<String, Integer, List<GoodsClass>> {
         this.activity.treeView.setIndent(150);
         this.activity.scrollLayout.addView(this.activity.treeView);
         // The scroll is posted so it runs after the rebuilt tree has been laid out.
-        this.activity.scrollLayout.post(new ScrollToTopRunnable3(this));
+        this.activity.scrollLayout.post(new GoodsGroupScrollToTopRunnable(this));
         super.onPostExecute(list);
     }
 

@@ -35,7 +35,7 @@ import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.lib.xxbiz.sync.GoodsHouseSync;
 import com.obnovia.xunxin.biz.adapter.GoodsHouseAdapter;
 import com.obnovia.xunxin.biz.view.AppUtils;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TreeNode;
 import com.obnovia.xunxin.biz.view.TreeView;
@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * 商品库：按分类浏览商品并批量导入
  */
-public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickListener {
+public class GoodsHouseActivity extends BaseTitleBarActivity implements View.OnClickListener {
 
 	private TextView shangjiaButton;
 
@@ -258,7 +258,7 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 							contentView.setTag(R.id.tag_second, height1);
 							contentView.setTag(R.id.tag_third, categoryList.get(i));
 
-							contentView.setOnClickListener(new GoodsItemClickListener4(this));
+							contentView.setOnClickListener(new GoodsHouseTreeItemClickListener(this));
 							int nextHeight = secondCategoryTab.getItemHeight() + height1;
 							secondCategoryTab.setParent(categoryTab);
 							categoryNodes.add(secondCategoryTab);
@@ -332,7 +332,7 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 		// With value 1 the goods are loaded. With 2 the sync is treated as failed. Any other value
 		// leaves the loading layer as set above.
 		if (MainActivity.spareCount == 1) {
-			new GoodsLoadTask2(this).execute(new String[0]);
+			new GoodsHouseLoadTask(this).execute(new String[0]);
 		} else if (MainActivity.spareCount == 2) {
 			// 首次同步不可用提示重新同步，其他同步失败给出Toast提示
 			if (firstSyncAttempt) {
@@ -358,7 +358,7 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 		}
 		
 		// Listeners are set again on every load.
-		allShowCheckLayout.setOnClickListener(new SelectAllClickListener2(this));
+		allShowCheckLayout.setOnClickListener(new GoodsHouseSelectAllClickListener(this));
 		selectAllCheck.setOnClickListener(new BatchSelectClickListener(this));
 	}
 
@@ -375,7 +375,7 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 		View corner = LayoutInflater.from(context).inflate(R.layout.right_top_view, null);
 		titleBar6.addCenterView(corner);
 		titleBar6.setAppName("常用商品库", Color.rgb(255, 255, 255));
-		titleBar6.setBackButton(R.drawable.back_btn, new FinishClickListener3(this));
+		titleBar6.setBackButton(R.drawable.back_btn, new GoodsHouseFinishClickListener(this));
 		titleBar6.setRightButton(R.drawable.shaomiao, new ScanClickListener(this));
 		corner.setOnClickListener(new RefreshClickListener(this));
 		shangjiaButton.setText("导入");
@@ -402,14 +402,14 @@ public class GoodsHouseActivity extends BaseActivity2 implements View.OnClickLis
 		titleBar6.setRightButtonVisibility(View.GONE);
 		titleBar6.setRightButton(0, null);
 		titleBar6.setAppName("   ", Color.rgb(255, 255, 255));
-		titleBar6.setBackButton(R.drawable.back_btn, new ReloadClickListener2(this));
+		titleBar6.setBackButton(R.drawable.back_btn, new GoodsHouseReloadClickListener(this));
 
 		View searchView = LayoutInflater.from(context).inflate(R.layout.search_top_view, null);
 		titleBar6.addRightView(searchView);
 
 		searchEditText = (EditText) searchView.findViewById(R.id.search_et);
-		searchEditText.setOnClickListener(new ClearSearchClickListener3(this));
-		searchEditText.addTextChangedListener(new SearchTextWatcher3(this));
+		searchEditText.setOnClickListener(new GoodsHouseClearSearchClickListener(this));
+		searchEditText.addTextChangedListener(new GoodsHouseSearchTextWatcher(this));
 		
 	}
 

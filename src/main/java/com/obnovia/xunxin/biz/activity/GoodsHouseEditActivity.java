@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.obnovia.xunxin.biz.adapter.GoodsHouseAdapter2;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.adapter.GoodsHouseEditAdapter;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * @desc 商品库的编辑界面
  */
-public class GoodsHouseEditActivity extends BaseActivity2{
+public class GoodsHouseEditActivity extends BaseTitleBarActivity{
 
 	private ListView listView;
 
@@ -26,7 +26,7 @@ public class GoodsHouseEditActivity extends BaseActivity2{
 	/** 商品库商品集合 */
 	List goods;
 
-	private GoodsHouseAdapter2 adapter;
+	private GoodsHouseEditAdapter adapter;
 	
 	/**
 	 * Pushes the current goods reference into the adapter and redraws it.
@@ -40,7 +40,7 @@ public class GoodsHouseEditActivity extends BaseActivity2{
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setVisibility(View.VISIBLE);
 
-		adapter = new GoodsHouseAdapter2(context);
+		adapter = new GoodsHouseEditAdapter(context);
 		listView.setAdapter(adapter);
 	}
 

@@ -25,7 +25,7 @@ class GoodsHouseItemClickListener implements View.OnClickListener {
         // in both cases.
         if (((ImageView) view.findViewById(R.id.clicked)).getVisibility() == View.GONE) {
             GoodsClass goodsClass = (GoodsClass) view.getTag(R.id.tag_first);
-            new SearchGoodsTask3(activity).execute(new String[]{"" + goodsClass.classId});
+            new GoodsHouseSearchGoodsTask(activity).execute(new String[]{"" + goodsClass.classId});
         }
         this.activity.treeView.toggleNode(this.dialog);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * refreshGoodsHouse reloads goods through a new GoodsLoadTask2, and refreshClass rebuilds the
+ * refreshGoodsHouse reloads goods through a new GoodsHouseLoadTask, and refreshClass rebuilds the
  * tree. Any other action is ignored.
  */
 class GoodsHouseReceiver  extends BroadcastReceiver {
@@ -21,7 +21,7 @@ class GoodsHouseReceiver  extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action
 				.equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshGoodsHouse")) {
-			new GoodsLoadTask2(activity)
+			new GoodsHouseLoadTask(activity)
 					.execute();
 		} else if (action
 				.equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshClass")) {

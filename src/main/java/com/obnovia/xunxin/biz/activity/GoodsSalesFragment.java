@@ -104,7 +104,7 @@ public class GoodsSalesFragment extends Fragment implements SwipeRefreshLayout.O
         dialog.setTitle(getActivity().getString(R.string.delete_allsales));
         dialog.setMessage("");
         dialog.setConfirmButton(new SalesRefreshCallback(this, dialog), "确定");
-        dialog.setCancelButton(new CancelDialogCallback2(this, dialog), "取消");
+        dialog.setCancelButton(new GoodsSalesCancelDialogCallback(this, dialog), "取消");
         dialog.showNext();
     }
 

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import com.obnovia.lib.xxbiz.dao.GoodsDao;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -27,7 +27,7 @@ import org.json.JSONException;
  * Shows one scanned goods item from intent extras. The send button's state depends on whether the
  * barcode is already stored locally.
  */
-public class GoodsScanDetailActivity extends BaseActivity2 {
+public class GoodsScanDetailActivity extends BaseTitleBarActivity {
 	private ImageView imageView;
 	private TextView nameView,priceView,companyView,addressView,descView,address2View,barcodeView;
 	private LinearLayout addressLayout;
@@ -140,7 +140,7 @@ public class GoodsScanDetailActivity extends BaseActivity2 {
 		displayOptions = XunXinBizApplication.getInstance().goodsImageOptions;
 		TitleBarHelper titleBar = getTitleBar();
 		titleBar.setAppName("商品详情",Color.rgb(255, 255, 255));
-		titleBar.setBackButton(R.drawable.back_btn, new CloseClickListener4(this));
+		titleBar.setBackButton(R.drawable.back_btn, new GoodsScanDetailCloseClickListener(this));
 		
 		// displayOptions is set above and the fields are filled here, both before showData() reads
 		// them.

@@ -3,13 +3,13 @@ package com.obnovia.xunxin.biz.activity;
 import android.widget.ScrollView;
 
 /**
- * Posted by GoodsItemClickListener4 to scroll scrollLayout to its bottom.
+ * Posted by GoodsHouseTreeItemClickListener to scroll scrollLayout to its bottom.
  */
 class GoodsScrollBottomRunnable  implements Runnable {
 	
-	final GoodsItemClickListener4 item;
+	final GoodsHouseTreeItemClickListener item;
 	
-	GoodsScrollBottomRunnable(GoodsItemClickListener4 item) {
+	GoodsScrollBottomRunnable(GoodsHouseTreeItemClickListener item) {
 		this.item = item;
 	}
 	

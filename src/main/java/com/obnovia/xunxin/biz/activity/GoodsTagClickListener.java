@@ -22,7 +22,7 @@ class GoodsTagClickListener implements View.OnClickListener {
 		// Goods load only while the node's clicked marker is hidden. The node is selected on every
 		// click.
 		if ((clicked.getVisibility() == View.GONE)) {
-			new GoodsLoadTask2(activity)
+			new GoodsHouseLoadTask(activity)
 					.execute();
 		}					
 		activity.treeView.selectNode(item);

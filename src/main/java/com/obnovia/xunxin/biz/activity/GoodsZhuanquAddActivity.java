@@ -20,7 +20,7 @@ import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.view.images.ImageItem;
 import com.obnovia.lib.xxbiz.bean.AreaBean;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Creates a store area (open_type 0) or edits one (open_type 1). An area has one image, a name and
  * up to six labels.
  */
-public class GoodsZhuanquAddActivity extends BaseActivity2 {
+public class GoodsZhuanquAddActivity extends BaseTitleBarActivity {
 	Context context = null;
 	AreaBean areaBean = null;
 	String imagePath = null;

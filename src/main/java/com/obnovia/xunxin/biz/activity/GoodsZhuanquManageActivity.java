@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.obnovia.xunxin.biz.adapter.StoreAreaAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Lists store areas and reloads them when the refresh broadcast arrives.
  */
-public class GoodsZhuanquManageActivity extends BaseActivity2 {
+public class GoodsZhuanquManageActivity extends BaseTitleBarActivity {
 
 	Context context;
 	private ListView listView;

@@ -13,7 +13,7 @@ import com.obnovia.lib.xxbiz.bean.MemberCardBean;
 import com.obnovia.lib.xxbiz.bean.StoreGroup;
 import com.obnovia.lib.xxbiz.dao.StoreGroupDao;
 import com.obnovia.xunxin.biz.adapter.PartnerGroupAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Shows one agent application (the "membergroupbean" extra) and the store's groups. Save puts the
  * applicant in the checked group, remove takes them out; both reply to handler as what 1.
  */
-public class GroupDetailActivity extends BaseActivity2 {
+public class GroupDetailActivity extends BaseTitleBarActivity {
 
 	Context context;
 	MemberCardBean partner;

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 
 class HideAnimationListener implements Animation.AnimationListener {
 	
-	final CouponItemClickListener3 parent;
+	final EditorPrizeCouponItemClickListener parent;
 	
-	HideAnimationListener(final CouponItemClickListener3 parent) {
+	HideAnimationListener(final EditorPrizeCouponItemClickListener parent) {
 		this.parent = parent;
 	}
 

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
 class HideListAnimationListener implements AnimationListener {
-	final CouponItemClickListener2 owner;
+	final AddPresentCouponItemClickListener owner;
 
-	HideListAnimationListener(CouponItemClickListener2 owner) {
+	HideListAnimationListener(AddPresentCouponItemClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -21,7 +21,7 @@ class HideListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.catslist_hide);
-		animation.setAnimationListener(new HideListAnimationListener2(this));
+		animation.setAnimationListener(new PrizeCouponsHideListAnimationListener(this));
 		activity.couponsLayout.startAnimation(animation);
 	}
 

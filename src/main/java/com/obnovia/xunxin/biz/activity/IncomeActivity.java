@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.srv.im.account.AccountSettings;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -16,7 +16,7 @@ import com.obnovia.xunxin.biz.ysx.R;
  * 
  * The income page of the web site in a WebView; the bar takes the title of the first page.
  */
-public class IncomeActivity extends BaseActivity2 {
+public class IncomeActivity extends BaseTitleBarActivity {
 
 	String title = "";
 

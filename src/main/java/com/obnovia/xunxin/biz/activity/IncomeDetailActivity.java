@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.obnovia.lib.xxbiz.sync.IncomeHttp;
 import com.obnovia.xunxin.biz.adapter.TradeListAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * 
  * The withdrawals of the store's income, newest first, from income/getincome.
  */
-public class IncomeDetailActivity extends BaseActivity2 {
+public class IncomeDetailActivity extends BaseTitleBarActivity {
 
 	Context context;
 	ListView listView;

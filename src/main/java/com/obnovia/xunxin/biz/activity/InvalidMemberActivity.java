@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obnovia.xunxin.biz.adapter.MemberListAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * 
  * Lists the members the store deleted or shielded; reloads after each member download.
  */
-public class InvalidMemberActivity extends BaseActivity2 {
+public class InvalidMemberActivity extends BaseTitleBarActivity {
 
 	Context context;
 	TitleBarHelper titleBar;

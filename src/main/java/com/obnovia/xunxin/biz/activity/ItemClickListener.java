@@ -32,7 +32,7 @@ class ItemClickListener implements android.view.View.OnClickListener {
 			// tag_first must hold a GoodsClass; its classId, as a string, is the search parameter.
 			GoodsClass goods = (GoodsClass) view.getTag(R.id.tag_first);
 			// 点击时查询该分类下的商品
-			new SearchGoodsTask2(this.activity).execute(new String[]{new StringBuilder(
+			new BatchOperationSearchGoodsTask(this.activity).execute(new String[]{new StringBuilder(
 					String.valueOf(goods.classId)).toString()});
 		}
 		this.activity.classTree.selectNode(item);

@@ -46,7 +46,7 @@ class LoadCategoryTask extends AsyncTask {
             activity.classTree.setIndentWidth(150);
             activity.treeScroll.addView(activity.classTree);
             // The scroll is posted so it runs after the rebuilt tree has been laid out.
-            activity.treeScroll.post(new ScrollToTopRunnable2(this));
+            activity.treeScroll.post(new CategoryScrollToTopRunnable(this));
         } else {
             activity.classLayout.setVisibility(View.GONE);
         }

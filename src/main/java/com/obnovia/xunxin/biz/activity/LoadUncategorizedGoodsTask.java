@@ -39,7 +39,7 @@ class LoadUncategorizedGoodsTask extends AsyncTask {
     }
 
     protected void showUncategorized(List<GoodsBean> goods) {
-        // Like SearchGoodsTask2, this updates the count and list but leaves the sort headers and
+        // Like BatchOperationSearchGoodsTask, this updates the count and list but leaves the sort headers and
         // flags unchanged.
         super.onPostExecute(goods);
         activity.goodsNumText.setText("(" + goods.size() + ")");

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.xxbiz.sync.LoginRequest;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -20,7 +20,7 @@ import com.obnovia.xunxin.biz.ysx.R;
  * Last step of the SMS password reset: the account in the "username" extra gets the new password
  * through checkmember/update_member. NewPassWordResultHandler reports the result.
  */
-public class LoginNewPassWordActivity extends BaseActivity2 implements View.OnClickListener {
+public class LoginNewPassWordActivity extends BaseTitleBarActivity implements View.OnClickListener {
 
 	private TitleBarHelper titleBar = null;
 

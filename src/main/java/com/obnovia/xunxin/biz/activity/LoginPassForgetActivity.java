@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.obnovia.lib.util.DeviceInfo;
 import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.xxbiz.sync.LoginRequest;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -30,7 +30,7 @@ import java.util.TimerTask;
  * Forgot-password screen: the user enters account and phone, requests a verification code, then
  * submits the code. On success it opens LoginNewPassWordActivity and closes itself.
  */
-public class LoginPassForgetActivity extends BaseActivity2 implements OnClickListener {
+public class LoginPassForgetActivity extends BaseTitleBarActivity implements OnClickListener {
 	
 	private EditText accountEdit; //输入账号
 	private EditText phoneEdit;  //手机号

@@ -12,14 +12,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.lib.xxbiz.dao.PresentDao;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 /**
  * Read-only view of one present, loaded from PresentDao by the "present_id" extra.
  */
-public class LookPresentActivity extends BaseActivity2 {
+public class LookPresentActivity extends BaseTitleBarActivity {
 
 	private PresentBean presentBean;
 

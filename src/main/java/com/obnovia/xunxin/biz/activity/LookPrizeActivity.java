@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -24,7 +24,7 @@ import com.obnovia.xunxin.biz.ysx.R;
  * Read-only prize view built on the add-prize layout. All inputs are made unfocusable. The title
  * bar offers edit (EditorPrizeActivity), and a button deletes the prize on the server.
  */
-public class LookPrizeActivity extends BaseActivity2{
+public class LookPrizeActivity extends BaseTitleBarActivity{
 	private ImageView prizeImage;
 	private EditText prizeNameEdit;
 	private EditText prizeSubtitleEdit;

@@ -33,7 +33,7 @@ import com.obnovia.lib.xxbiz.store.NoticeBroadcaster;
 import com.obnovia.lib.xxbiz.sync.ApiUrls;
 import com.obnovia.srv.im.media.UploadConfig;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 公告详情预览
  */
-public class LooknoticeActivity extends BaseActivity2 implements
+public class LooknoticeActivity extends BaseTitleBarActivity implements
 		MediaPlayer.OnCompletionListener, View.OnClickListener {
 	private TextView titleView, createTimeView, contentView;
 	private ImageView switchView;

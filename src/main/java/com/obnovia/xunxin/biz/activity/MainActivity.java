@@ -43,7 +43,7 @@ import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.printer.PrintCenter;
-import com.obnovia.xunxin.biz.view.BaseFragmentActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarFragmentActivity;
 import com.obnovia.xunxin.biz.view.widget.menu.GroupMenuView;
 import com.obnovia.xunxin.biz.view.widget.menu.MenuListener;
 import com.obnovia.xunxin.biz.view.widget.menu.ProfileMenuView;
@@ -59,7 +59,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("ShowToast")
-public class MainActivity extends BaseFragmentActivity2 implements
+public class MainActivity extends BaseTitleBarFragmentActivity implements
 		View.OnClickListener {
 
 	// 标签宽度
@@ -112,7 +112,7 @@ public class MainActivity extends BaseFragmentActivity2 implements
 
 	// 自动升级
 	DownloadManager downloadManager;
-	private DownloadCompleteReceiver3 downloadReceiver;
+	private MainDownloadCompleteReceiver downloadReceiver;
 	DownloadManager.Request downloadRequest;
 
 	// 美图 配置
@@ -170,7 +170,7 @@ public class MainActivity extends BaseFragmentActivity2 implements
 						new ApkDownloadRetryListener(this,
 								dialog), "确定");
 				dialog.setCancelButton(
-						new DialogDismissListener2(this,
+						new UpdateDialogDismissListener(this,
 								dialog), "取消");
 				dialog.showNext();
 			} else if (version.equals("1")) { // 提醒更新
@@ -233,7 +233,7 @@ public class MainActivity extends BaseFragmentActivity2 implements
 		//自动升级
 		downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 		// Registered for DownloadManager's completion broadcast and unregistered in onDestroy.
-		downloadReceiver = new DownloadCompleteReceiver3(this);
+		downloadReceiver = new MainDownloadCompleteReceiver(this);
 		registerReceiver(downloadReceiver, new IntentFilter(
 				DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
@@ -320,7 +320,7 @@ public class MainActivity extends BaseFragmentActivity2 implements
 		}
 		this.mibaoInfoLayout.setOnClickListener(new SecurityCodeClickListener(
 				this));
-		this.vipBadge.setOnClickListener(new NoOpClickListener2(this));
+		this.vipBadge.setOnClickListener(new VipBadgeNoOpClickListener(this));
 		this.titleText.setOnClickListener(new IdleClickListener(this));
 
 		this.privilegeInfoLayout = ((LinearLayout) findViewById(R.id.store_tequan_info_ll));

@@ -27,7 +27,7 @@ import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.lib.xxbiz.service.IdSyncHelper;
 import com.obnovia.srv.im.BroadcastBean;
 import com.obnovia.srv.im.RoleType;
-import com.obnovia.srv.im.model.Notification2;
+import com.obnovia.srv.im.model.NoticePayload;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 
@@ -134,7 +134,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
                 String username = intent.getStringExtra("member_name");
                 NoticeBean nb = NoticeDao.getInstance().getLatestNotice();
                 if (nb.noticeId > 0) {
-                    Notification2 n = new Notification2();
+                    NoticePayload n = new NoticePayload();
                     n.setNotification(1);
                     n.setNoticeId(nb.noticeId);
                     n.setContent(nb.content);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.xunxin.biz.adapter.MallSellerAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 显示商城服务的商家列表
  */
-public class MallSellerActivity extends BaseActivity2 {
+public class MallSellerActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ import com.obnovia.srv.im.model.SenderType;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.BalanceRecordAdapter;
 import com.obnovia.xunxin.biz.view.AppUtils;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -45,7 +45,7 @@ import java.util.TimerTask;
  * Shows one member's balance and recharge/spending records. The member comes from the "mid" extra;
  * a missing extra gives id 0.
  */
-public class MemberBalanceDetailActivity extends BaseActivity2 {
+public class MemberBalanceDetailActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import com.obnovia.lib.xxbiz.bean.CouponBean;
 import com.obnovia.lib.xxbiz.dao.MemberCouponsDao;
 import com.obnovia.xunxin.biz.adapter.MemberCouponAdapter;
 import com.obnovia.xunxin.biz.view.AppUtils;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists coupons already issued and shows one coupon's details in a dialog.
  */
 @SuppressLint("ResourceAsColor")
-public class MemberCouponsListActivity extends BaseActivity2 {
+public class MemberCouponsListActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -23,9 +23,9 @@ import com.obnovia.lib.xxbiz.bean.StoreMember;
 import com.obnovia.lib.xxbiz.dao.CreditDao;
 import com.obnovia.lib.xxbiz.dao.MemberDao;
 import com.obnovia.lib.xxbiz.service.ScoreSyncHelper;
-import com.obnovia.xunxin.biz.adapter.CreditsAdapter2;
+import com.obnovia.xunxin.biz.adapter.MemberCreditsDetailAdapter;
 import com.obnovia.xunxin.biz.view.AppUtils;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TitlePopupWindow;
@@ -39,7 +39,7 @@ import java.util.Timer;
  * 会员积分明细
  *
  */
-public class MemberCreditsDetailActivity extends BaseActivity2 {
+public class MemberCreditsDetailActivity extends BaseTitleBarActivity {
 
 	/**
 	 * The member comes from the "mid" extra (0 when missing); the contact name is preferred over
@@ -93,7 +93,7 @@ public class MemberCreditsDetailActivity extends BaseActivity2 {
 	private void initList() {
 		credits = new ArrayList();
 		memberService = new ScoreSyncHelper(this);
-		creditAdapter = new CreditsAdapter2(this, 1);
+		creditAdapter = new MemberCreditsDetailAdapter(this, 1);
 		creditList = (ListView) findViewById(R.id.CreditsDital_list);
 		emptyView = (TextView) findViewById(R.id.nocredits);
 		popupWindow = new TitlePopupWindow(this, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -134,7 +134,7 @@ public class MemberCreditsDetailActivity extends BaseActivity2 {
 		final EditText addedNumber = (EditText) v.findViewById(R.id.creadit_add_et);
 		dialog1.setCustomView(v);
 		dialog1.setConfirmButton(new CreditsAwardListener(this, addedNumber, reason, dialog1), "确定");
-		dialog1.setCancelButton(new CreditsCancelListener2(this, dialog1), "取消");
+		dialog1.setCancelButton(new CreditsAwardCancelListener(this, dialog1), "取消");
 		dialog1.showNext();
 		addedNumber.requestFocus();
 		Timer timer = new Timer();
@@ -210,7 +210,7 @@ public class MemberCreditsDetailActivity extends BaseActivity2 {
 	TextView emptyView;
 	int memberId = 0;
 	List credits;
-	CreditsAdapter2 creditAdapter;
+	MemberCreditsDetailAdapter creditAdapter;
 	CreditDao dataHelper;
 	StoreMember member;
 	private String memberName = "";

@@ -34,7 +34,7 @@ import com.obnovia.lib.xxbiz.service.MemberSyncHelper;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.srv.im.model.SenderType;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -47,7 +47,7 @@ import java.util.List;
  * pending request, shield or unshield the member, and change the member's group. Network replies
  * come back through handler.
  */
-public class MemberDetailActivity extends BaseActivity2 implements View.OnClickListener{
+public class MemberDetailActivity extends BaseTitleBarActivity implements View.OnClickListener{
 
 	private RelativeLayout detailBgLayout;
 	private TextView breakLine1;

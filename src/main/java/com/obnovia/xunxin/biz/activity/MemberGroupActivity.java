@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.obnovia.lib.xxbiz.bean.StoreGroup;
 import com.obnovia.lib.xxbiz.sync.StoreGroupRequest;
 import com.obnovia.xunxin.biz.adapter.AgentGroupAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists the store's groups and adds or edits them through one dialog. StoreGroupRequest reports
  * back through handler.
  */
-public class MemberGroupActivity extends BaseActivity2 {
+public class MemberGroupActivity extends BaseTitleBarActivity {
 
 	private TitleBarHelper titleBar13 = null;
 	private TextView addAgentView;

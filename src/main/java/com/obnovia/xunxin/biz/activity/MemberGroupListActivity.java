@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obnovia.lib.xxbiz.bean.MemberCardBean;
 import com.obnovia.lib.xxbiz.sync.MemberGroupHttpInterface;
 import com.obnovia.xunxin.biz.adapter.NewMemberAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Shows the list of apply records. It reloads when the refresh-partner-group-list broadcast
  * arrives.
  */
-public class MemberGroupListActivity extends BaseActivity2 {
+public class MemberGroupListActivity extends BaseTitleBarActivity {
 	Context context;
 	private ListView listView;
 	TextView emptyView;

@@ -37,7 +37,7 @@ import com.obnovia.lib.xxbiz.dao.MemberDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.adapter.NearStoreAdapter;
 import com.obnovia.xunxin.biz.view.AppUtils;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.ListItemData;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
@@ -49,7 +49,7 @@ import java.util.List;
  * Plots members' stored positions on a Baidu map. Tapping a marker opens either the member's
  * detail or a list of members near that spot.
  */
-public class MemberMapActivity extends BaseActivity2 implements View.OnClickListener,OnMarkerClickListener {
+public class MemberMapActivity extends BaseTitleBarActivity implements View.OnClickListener,OnMarkerClickListener {
 	Context context;
 	static int count = 0;
 	//地图声明

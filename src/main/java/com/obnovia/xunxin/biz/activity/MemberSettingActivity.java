@@ -18,7 +18,7 @@ import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.lib.xxbiz.sync.StoreHttpInterface;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -26,7 +26,7 @@ import com.obnovia.xunxin.biz.ysx.R;
  * Member settings: the verification switch, the VIP switch, and three VIP tiers, each with an
  * amount and a discount.
  */
-public class MemberSettingActivity extends BaseActivity2 {
+public class MemberSettingActivity extends BaseTitleBarActivity {
 	private ImageView vipSwitchImage,yanzhengImage;
 	private TextView vip1Money,vip1Discount;
 	private TextView vip2Money,vip2Discount;

@@ -20,7 +20,7 @@ import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.SignAdapter;
 import com.obnovia.xunxin.biz.async.MessageListTask;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.LoadStateListener;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
@@ -35,7 +35,7 @@ import java.util.List;
  * 会员签到记录屏幕
  */
 
-public class MemberSignActivity extends BaseActivity2 implements LoadStateListener {
+public class MemberSignActivity extends BaseTitleBarActivity implements LoadStateListener {
 
 	Context context;
 

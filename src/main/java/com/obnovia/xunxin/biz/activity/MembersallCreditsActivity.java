@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obnovia.xunxin.biz.adapter.MemberCreditsAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * 
  * 会员积分
  */
-public class MembersallCreditsActivity extends BaseActivity2 {
+public class MembersallCreditsActivity extends BaseTitleBarActivity {
 
 	Context context;
 

@@ -46,14 +46,14 @@ import java.util.Collections;
     private void setupTitleBar() {
         TitleBarView titleBar = getTitleBar();
         titleBar.setLogo(R.drawable.notice_top_left);
-        titleBar.setLeftClickListener(new MessageMenuClickListener2(this));
+        titleBar.setLeftClickListener(new MessageListMenuClickListener(this));
         titleBar.setAppName("迅信",Color.rgb(255, 255, 255));
         if(AppUtils.getConfigValue(mContext,"channel_id").equalsIgnoreCase("1")){
         	titleBar.setAppName("易信",Color.rgb(255, 255, 255));
         }else if(AppUtils.getConfigValue(mContext,"channel_id").equalsIgnoreCase("8")){
         	titleBar.setAppName("消息",Color.rgb(255, 255, 255));
         }
-        titleBar.setRightButton(R.drawable.search, new SearchClickListener3(this));
+        titleBar.setRightButton(R.drawable.search, new MessageSearchClickListener(this));
     }
 
     @SuppressLint("InflateParams")

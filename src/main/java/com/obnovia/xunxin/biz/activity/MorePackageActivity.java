@@ -6,7 +6,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.obnovia.xunxin.biz.adapter.AttachmentAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Grid of further plugins. InstalledAppsLoadTask is started in onCreate before the item click
  * listener is set.
  */
-public class MorePackageActivity extends BaseActivity2 {
+public class MorePackageActivity extends BaseTitleBarActivity {
 	/** 更多插件 */
 
 	GridView gridView;

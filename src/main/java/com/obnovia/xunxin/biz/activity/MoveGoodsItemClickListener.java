@@ -24,8 +24,8 @@ class MoveGoodsItemClickListener implements AdapterView.OnItemClickListener {
 		deleteDialog.setTitle("确定移动到:"
 				+ this.activity.typeItem.code + "?");
 		deleteDialog.setConfirmButton(
-				new MoveConfirmCallback2(this, deleteDialog), "确定");
-		deleteDialog.setCancelButton(new MoveCancelCallback2(this),
+				new MoveGoodsConfirmCallback(this, deleteDialog), "确定");
+		deleteDialog.setCancelButton(new MoveGoodsCancelCallback(this),
 				"取消");
 		deleteDialog.showNext();
 	}

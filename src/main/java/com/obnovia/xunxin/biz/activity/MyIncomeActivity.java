@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.obnovia.lib.xxbiz.sync.IncomeHttp;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 /**
  * 我的收入
  */
-public class MyIncomeActivity extends BaseActivity2 {
+public class MyIncomeActivity extends BaseTitleBarActivity {
 
 	IWXAPI wxApi;
 

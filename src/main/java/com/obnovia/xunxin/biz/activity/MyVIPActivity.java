@@ -27,14 +27,14 @@ import com.obnovia.lib.xxbiz.dao.MemberDao;
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 /**
  * Shows the store's package grade, expiry, and usage against each allowance held in StorePrefs.
  */
-public class MyVIPActivity extends BaseActivity2 {
+public class MyVIPActivity extends BaseTitleBarActivity {
 	/** 我的专属特权 */
 
 	Context context;

@@ -24,18 +24,18 @@ import com.obnovia.srv.im.MessageBean;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.srv.im.model.SenderType;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.adapter.MemberListAdapter2;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.adapter.NewMemberListAdapter;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewMemberActivity extends BaseActivity2 {
+public class NewMemberActivity extends BaseTitleBarActivity {
 	ListView memberListView;
 	LinearLayout emptyView;
-	MemberListAdapter2 memberAdapter;
+	NewMemberListAdapter memberAdapter;
 	Context context;
 	private TextView shareButton;
 	LinearLayout loadingView;
@@ -101,7 +101,7 @@ public class NewMemberActivity extends BaseActivity2 {
 		this.memberListView = ((ListView) findViewById(R.id.newlist));
 		this.emptyView = ((LinearLayout) findViewById(R.id.nomemberll));
 		this.shareButton = ((TextView) findViewById(R.id.mshare));
-		this.memberAdapter = new MemberListAdapter2(this, this.handler);
+		this.memberAdapter = new NewMemberListAdapter(this, this.handler);
 		this.memberListView.setAdapter(this.memberAdapter);
 		this.shareButton.setOnClickListener(new ShareClickListener(this));
 		this.memberListView.setOnItemClickListener(new TodayMemberItemClickListener(this));

@@ -34,7 +34,7 @@ import com.obnovia.lib.xxbiz.service.NoticeSyncHelper;
 import com.obnovia.lib.xxbiz.store.NoticeBroadcaster;
 import com.obnovia.lib.xxbiz.sync.ApiUrls;
 import com.obnovia.xunxin.biz.adapter.PhotoGridAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewNoticeActivity extends BaseActivity2 implements android.view.View.OnClickListener,
+public class NewNoticeActivity extends BaseTitleBarActivity implements android.view.View.OnClickListener,
 		View.OnTouchListener {
 	private static float density;
 	PhotoGridAdapter pictureAdapter;
@@ -101,7 +101,7 @@ public class NewNoticeActivity extends BaseActivity2 implements android.view.Vie
 		TitleBarHelper titleBar = getTitleBar();
 		titleBar.setAppName("", Color.rgb(255, 255,
 				255));
-		titleBar.setBackButton(R.drawable.back_btn, new BackClickListener2(this));
+		titleBar.setBackButton(R.drawable.back_btn, new NewNoticeBackClickListener(this));
 		titleBar.setRightText("", new RightClickListener(this));
 		initData();
 		setupLayout();

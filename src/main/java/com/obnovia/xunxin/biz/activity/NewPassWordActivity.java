@@ -14,11 +14,11 @@ import android.widget.Toast;
 import com.obnovia.lib.util.DeviceInfo;
 import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.xxbiz.sync.LoginRequest;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
-public class NewPassWordActivity extends BaseActivity2 implements android.view.View.OnClickListener {
+public class NewPassWordActivity extends BaseTitleBarActivity implements android.view.View.OnClickListener {
 
 	private TitleBarHelper titleBar15 = null;
 	

@@ -35,7 +35,7 @@ import com.obnovia.srv.im.model.Order;
 import com.obnovia.srv.im.model.SenderType;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.OrderGoodsAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -47,7 +47,7 @@ import java.util.Locale;
 /**
  * 修改订单界面 
  **/
-public class OrderChangeActivity extends BaseActivity2 {
+public class OrderChangeActivity extends BaseTitleBarActivity {
 	
 	/**
 	 * Read from the "orderbean" intent extra in initViews. fillData dereferences it with no null

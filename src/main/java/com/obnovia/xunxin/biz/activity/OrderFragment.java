@@ -199,7 +199,7 @@ public class OrderFragment extends BaseFragment {
 				.findViewById(R.id.right_btn_search);
 		titleView = rightTopView.findViewById(R.id.title_view);
 
-		searchButton.setOnClickListener(new SearchClickListener2(this));
+		searchButton.setOnClickListener(new OrderSearchClickListener(this));
 
 		TitleBarView titleBar = getTitleBar();
 		titleBar.setLogo(R.drawable.order_top_left);

@@ -17,7 +17,7 @@ import com.obnovia.lib.xxbiz.dao.OrderDao;
 import com.obnovia.lib.xxbiz.service.IdSyncHelper;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.OrderListAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.LoadStateListener;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.XListView;
@@ -33,7 +33,7 @@ import java.util.List;
  * 待付款订单列表界面
  * 
  */
-public class OrderNoPayActivity extends BaseActivity2 implements SwipeRefreshLayout.OnRefreshListener,LoadStateListener {
+public class OrderNoPayActivity extends BaseTitleBarActivity implements SwipeRefreshLayout.OnRefreshListener,LoadStateListener {
 
 	// 订单列表 下拉刷新XListView组件
 	XListView orderListView;

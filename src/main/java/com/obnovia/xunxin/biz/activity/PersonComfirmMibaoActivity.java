@@ -16,11 +16,11 @@ import com.obnovia.lib.util.DialogUtils;
 import com.obnovia.lib.util.Md5Util;
 import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.srv.im.account.AccountSettings;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
-public class PersonComfirmMibaoActivity extends BaseActivity2 implements View.OnClickListener {
+public class PersonComfirmMibaoActivity extends BaseTitleBarActivity implements View.OnClickListener {
 
 	private TitleBarHelper titleBar19 = null;
 	private EditText telEdit;

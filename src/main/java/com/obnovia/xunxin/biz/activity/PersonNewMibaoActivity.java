@@ -15,11 +15,11 @@ import com.obnovia.lib.util.DialogUtils;
 import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.xxbiz.sync.AccountHttp;
 import com.obnovia.srv.im.account.AccountSettings;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
-public class PersonNewMibaoActivity extends BaseActivity2 implements View.OnClickListener {
+public class PersonNewMibaoActivity extends BaseTitleBarActivity implements View.OnClickListener {
 
 	private TitleBarHelper titleBar20 = null;
 	private EditText telEdit;

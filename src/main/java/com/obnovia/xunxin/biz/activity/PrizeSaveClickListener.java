@@ -48,7 +48,7 @@ class PrizeSaveClickListener implements android.view.View.OnClickListener {
             System.out.println((new StringBuilder("addpresent_mLocalmPath==")).append(activity.imagePath).toString());
             // upload the picked image first; the record is saved once the upload returns
             if(!TextUtils.isEmpty(activity.imagePath))
-                FileDownloader.getInstance().upload(activity.imagePath, new PrizeImageUploadCallback2(this));
+                FileDownloader.getInstance().upload(activity.imagePath, new EditorPrizeImageUploadCallback(this));
             else
                 (new CouponSyncHelper(activity.context, activity.handler, 25)).syncRecord(activity.present);
         }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.obnovia.lib.xxbiz.sync.CodeLibraryHttp;
 import com.obnovia.xunxin.biz.adapter.CouponListAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class QRcodeLibraryActivity extends BaseActivity2{
+public class QRcodeLibraryActivity extends BaseTitleBarActivity{
 
 	View loadingView;
 	Context context; 

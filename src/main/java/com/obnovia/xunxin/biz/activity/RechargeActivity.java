@@ -26,7 +26,7 @@ import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.pay.AlipayConfig;
 import com.obnovia.xunxin.biz.view.AppUtils;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 import com.obnovia.xunxin.biz.ysx.wxapi.WXPayEntryActivity;
@@ -34,7 +34,7 @@ import com.obnovia.xunxin.biz.ysx.wxapi.WXPayEntryActivity;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class RechargeActivity extends BaseActivity2 {
+public class RechargeActivity extends BaseTitleBarActivity {
 
 	private TextView storeName;//商家名
 	ImageView vipIcon;//VIP等级图标
@@ -170,7 +170,7 @@ public class RechargeActivity extends BaseActivity2 {
 		
 		
 		weixinIcon.setOnClickListener(new RechargeSubmitListener(this));
-		alipayIcon.setOnClickListener(new RechargeConfirmListener2(this));
+		alipayIcon.setOnClickListener(new RechargeAlipayConfirmListener(this));
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);

@@ -20,7 +20,7 @@ class RefreshReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshGoods")) {
 			// A new task is made each time, because an AsyncTask instance can run only once.
-			new LoadGoodsTask3(this.activity).execute(new String[0]);
+			new BatchOperationLoadGoodsTask(this.activity).execute(new String[0]);
 		} else if (action.equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshClass")) {
 			this.activity.refreshTree();
 		}

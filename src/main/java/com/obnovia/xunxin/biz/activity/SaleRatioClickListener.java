@@ -26,12 +26,12 @@ class SaleRatioClickListener implements View.OnClickListener {
 		editText.setText(String.valueOf(activity.salesPrefs.getInt("sale_ratio", 30)));
 		dialog.setCustomView(contentView);
 		dialog.setConfirmButton(new SaleRatioSaveListener(this, editText, dialog), "确定");
-		dialog.setCancelButton(new HideKeyboardListener2(this, editText), "取消");
+		dialog.setCancelButton(new SaleRatioHideKeyboardListener(this, editText), "取消");
 		dialog.showNext();
 		// Focus and select-all let typing replace the old value.
 		editText.requestFocus();
 		editText.selectAll();
 		// The keyboard is requested 200 ms later, so the dialog is on screen first.
-		editText.postDelayed(new ShowKeyboardTask3(this, editText), 200L);
+		editText.postDelayed(new SaleRatioShowKeyboardTask(this, editText), 200L);
 	}
 }

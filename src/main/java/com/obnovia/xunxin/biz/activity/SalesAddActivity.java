@@ -16,14 +16,14 @@ import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import com.obnovia.lib.xxbiz.bean.SalesBean;
 import com.obnovia.lib.xxbiz.service.SalesSyncHelper;
 import com.obnovia.lib.xxbiz.store.SalesBroadcaster;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 /**
  * 新建促销活动
  */
-public class SalesAddActivity extends BaseActivity2 {
+public class SalesAddActivity extends BaseTitleBarActivity {
 
 	/**
 	 * Shared singleton; initViews points it at this activity through setContext.

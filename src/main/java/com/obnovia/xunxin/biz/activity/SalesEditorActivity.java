@@ -16,7 +16,7 @@ import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.SalesBean;
 import com.obnovia.lib.xxbiz.service.SalesSyncHelper;
 import com.obnovia.lib.xxbiz.store.SalesBroadcaster;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 /**
  * 编辑促销
  */
-public class SalesEditorActivity extends BaseActivity2 {
+public class SalesEditorActivity extends BaseTitleBarActivity {
 
 	SalesBroadcaster dataManager;
 	SalesSyncHelper syncService;

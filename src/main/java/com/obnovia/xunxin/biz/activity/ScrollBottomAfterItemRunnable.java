@@ -3,9 +3,9 @@ package com.obnovia.xunxin.biz.activity;
 import android.view.View;
 
 class ScrollBottomAfterItemRunnable implements Runnable {
-	final GoodsItemClickListener2 listener;
+	final BatchOperationTreeItemClickListener listener;
 
-	ScrollBottomAfterItemRunnable(GoodsItemClickListener2 goodsItemClickListener2) {
+	ScrollBottomAfterItemRunnable(BatchOperationTreeItemClickListener goodsItemClickListener2) {
 		listener = goodsItemClickListener2;
 	}
 

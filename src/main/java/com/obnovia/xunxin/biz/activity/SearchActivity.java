@@ -14,13 +14,13 @@ import com.obnovia.lib.xxbiz.bean.MessageRecord;
 import com.obnovia.srv.im.dao.IMProvider;
 import com.obnovia.xunxin.biz.adapter.SearchMessageAdapter;
 import com.obnovia.xunxin.biz.expression.EmojiSpanner;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchActivity extends BaseActivity2 {
+public class SearchActivity extends BaseTitleBarActivity {
     
     
     ListView listView;

@@ -19,7 +19,7 @@ import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.adapter.DeviceListAdapter;
 import com.obnovia.xunxin.biz.printer.BluetoothPrinter;
 import com.obnovia.xunxin.biz.printer.PrinterJobProxy;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 设备绑定界面
  */
-public class SearchDeviceActivity extends BaseActivity2 implements View.OnClickListener {
+public class SearchDeviceActivity extends BaseTitleBarActivity implements View.OnClickListener {
 	
 	private Button searchButton;
     private Button printButton;

@@ -13,18 +13,18 @@ import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
-import com.obnovia.xunxin.biz.adapter.PoiAdapter2;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.adapter.SearchMapPoiAdapter;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchMapActivity extends BaseActivity2 implements OnGetPoiSearchResultListener {
+public class SearchMapActivity extends BaseTitleBarActivity implements OnGetPoiSearchResultListener {
 	private ListView listView;
 	private TextView tipView;
-	private PoiAdapter2 adapter;
+	private SearchMapPoiAdapter adapter;
 	private Context context;
 	EditText searchEdit5;
 	LinearLayout headerLayout;
@@ -57,7 +57,7 @@ public class SearchMapActivity extends BaseActivity2 implements OnGetPoiSearchRe
         tipView=(TextView)findViewById(R.id.textView1);
         tipView.setText("您可以搜索地点");
         tipView.setVisibility(View.VISIBLE);
-        adapter=new PoiAdapter2(context);
+        adapter=new SearchMapPoiAdapter(context);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SearchMapItemClickListener(this));
 	}

@@ -15,7 +15,7 @@ class SelectAllClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The check view's selected state holds select-all. Deselecting resets the count text at
-        // once; selecting shows loading until CountSelectedTask2 writes the count.
+        // once; selecting shows loading until BatchOperationCountSelectedTask writes the count.
         if(activity.selectAllCheck.isSelected()) {
             activity.selectAllCheck.setSelected(false);
             activity.goodsAdapter.clearSelection();
@@ -23,7 +23,7 @@ class SelectAllClickListener implements View.OnClickListener{
         } else {
             activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.selectAllCheck.setSelected(true);
-            new CountSelectedTask2(activity).execute(new String[0]);
+            new BatchOperationCountSelectedTask(activity).execute(new String[0]);
         }
     }
 }

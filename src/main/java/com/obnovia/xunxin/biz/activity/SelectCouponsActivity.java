@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.obnovia.lib.xxbiz.dao.CouponDao;
-import com.obnovia.xunxin.biz.adapter.CouponListAdapter2;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.adapter.SelectCouponListAdapter;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -16,11 +16,11 @@ import java.util.List;
  * Lets the user pick one stored coupon. selectedIndex starts at 0, so the first row counts as
  * selected until something changes it.
  */
-public class SelectCouponsActivity extends BaseActivity2 {
+public class SelectCouponsActivity extends BaseTitleBarActivity {
 
     private ListView listView;
     List coupons;
-    CouponListAdapter2 adapter;
+    SelectCouponListAdapter adapter;
     int selectedIndex = 0;
 
     @Override
@@ -39,7 +39,7 @@ public class SelectCouponsActivity extends BaseActivity2 {
         // this same list reference.
         coupons = CouponDao.getInstance().getAllCoupons();
 
-        adapter = new CouponListAdapter2(this, coupons);
+        adapter = new SelectCouponListAdapter(this, coupons);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new SelectCouponsItemClickListener(this));

@@ -36,7 +36,7 @@ class SelectGoodsClickListener implements View.OnClickListener {
         // so the current list is kept.
         if (unvisitedIndicator.getVisibility() == View.GONE) {
             // Not the current selection: load all goods
-            new LoadGoodsTask2(activity).execute(new String[0]);
+            new BatchEditLoadUnclassifiedTask(activity).execute(new String[0]);
         }
 
         // Reset current selection to "all" state

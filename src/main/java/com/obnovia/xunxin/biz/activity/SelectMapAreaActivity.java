@@ -18,7 +18,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.obnovia.lib.view.CommonDialog;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -26,7 +26,7 @@ import com.obnovia.xunxin.biz.ysx.R;
  * Lets the user pick a circular area. The center follows the map target after each touch, and
  * radius comes from the intent or the radius field.
  */
-public class SelectMapAreaActivity extends BaseActivity2 implements View.OnClickListener, OnMapTouchListener {
+public class SelectMapAreaActivity extends BaseTitleBarActivity implements View.OnClickListener, OnMapTouchListener {
 
     private Button zoomInButton;
     private Button zoomOutButton;

@@ -7,8 +7,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obnovia.xunxin.biz.adapter.NewMemberAdapter2;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.adapter.SelectMemberAdapter;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -18,11 +18,11 @@ import java.util.List;
  * Lets the user pick members. The list is filled by SelectMemberLoadTask, and the adapter reports
  * back through handler.
  */
-public class SelectMemberActivity extends BaseActivity2 {
+public class SelectMemberActivity extends BaseTitleBarActivity {
 
     ListView listView;
     List members;
-    NewMemberAdapter2 adapter;
+    SelectMemberAdapter adapter;
 
     TextView selectAllCheckbox; // 全选按钮
     TextView memberSelectText; // 选择人名
@@ -55,7 +55,7 @@ public class SelectMemberActivity extends BaseActivity2 {
 
         listView = (ListView) findViewById(R.id.listview1);
         // This method does not attach the adapter to listView.
-        adapter = new NewMemberAdapter2(this, handler);
+        adapter = new SelectMemberAdapter(this, handler);
         listView.setOnItemClickListener(new SelectMemberItemClickListener(this));
 
         allSelectLayout.setOnClickListener(new SelectMemberCheckAllListener(this));

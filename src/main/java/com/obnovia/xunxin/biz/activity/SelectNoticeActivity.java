@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.obnovia.xunxin.biz.adapter.NoticeListAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Lets the user pick a notice, using the same layout as the coupon picker. notices and adapter are
  * not created in this class's methods.
  */
-public class SelectNoticeActivity extends BaseActivity2 {
+public class SelectNoticeActivity extends BaseTitleBarActivity {
 
     ListView listView;
     List notices;

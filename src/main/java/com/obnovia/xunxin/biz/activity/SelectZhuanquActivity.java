@@ -26,7 +26,7 @@ import com.obnovia.lib.xxbiz.dao.ClassDao;
 import com.obnovia.lib.xxbiz.dao.GoodsDao;
 import com.obnovia.lib.xxbiz.dao.NoticeDao;
 import com.obnovia.xunxin.biz.adapter.GoodsTypeAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Edits one label target. selectedType is 1 keyword, 2 goods class, 3 link, 4 goods, 5 xunxin
  * number or 6 notice. targetId holds that type's value, and word holds the keyword text.
  */
-public class SelectZhuanquActivity extends BaseActivity2 implements View.OnClickListener {
+public class SelectZhuanquActivity extends BaseTitleBarActivity implements View.OnClickListener {
     EditText wordEdit, searchEdit6, linkEdit;
     TextView classText, goodsText, noticeText;
     EditText ownerEdit;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.adapter.SellerListAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 企业员工列表界面
  */
-public class SellerMemberActivity extends BaseActivity2 {
+public class SellerMemberActivity extends BaseTitleBarActivity {
 
 	private TitleBarHelper titleBar21;
 	private ListView listView;

@@ -31,7 +31,7 @@ import com.obnovia.lib.xxbiz.dao.ClassDao;
 import com.obnovia.lib.xxbiz.dao.GoodsDao;
 import com.obnovia.xunxin.biz.adapter.GoodsBatchAdapter;
 import com.obnovia.xunxin.biz.adapter.GoodsTypeAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.SearchTextWatcher;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TreeNode;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class SendGoodsActivity extends BaseActivity2 implements View.OnClickListener {
+public class SendGoodsActivity extends BaseTitleBarActivity implements View.OnClickListener {
 	RelativeLayout goodsLayout;
 	View goodsBackground;
 	ImageView storageSortImage;

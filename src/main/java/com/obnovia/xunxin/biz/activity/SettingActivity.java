@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obnovia.srv.im.account.AccountSettings;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 /**
  * 系统设置界面
  */
-public class SettingActivity extends BaseActivity2 {
+public class SettingActivity extends BaseTitleBarActivity {
 
 	ImageView vibrateSwitch;
 	ImageView soundSwitch;
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity2 {
 		TitleBarHelper titleBar = getTitleBar();
 
 		titleBar.setAppName("设置", Color.rgb(255, 255, 255));
-		titleBar.setBackButton(R.drawable.back_btn, new BackClickListener3(this));
+		titleBar.setBackButton(R.drawable.back_btn, new SettingBackClickListener(this));
 
 		vibrateSwitch = (ImageView) findViewById(R.id.vibrate);
 		soundSwitch = (ImageView) findViewById(R.id.sound);

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 /**
  * The goods panel and its background are made visible before the show animation starts, so
- * nothing is left to do here; the hide counterpart is PanelAnimationListener2.
+ * nothing is left to do here; the hide counterpart is MoveGroupPanelAnimationListener.
  */
 class ShowPanelAnimationListener implements Animation.AnimationListener {
 	final BatchOperationGoodsActivity activity;

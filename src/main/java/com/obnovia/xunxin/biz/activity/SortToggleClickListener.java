@@ -32,7 +32,7 @@ class SortToggleClickListener implements View.OnClickListener{
             activity.goodsAdapter.notifyDataSetChanged();
             activity.loadingGoods = false;
         }
-        // Both branches clear selectable. LoadGoodsTask3 sets it back to true.
+        // Both branches clear selectable. BatchOperationLoadGoodsTask sets it back to true.
         activity.selectable = false;
 
         activity.normalSortText.setTextColor(Color.BLACK);

@@ -26,7 +26,7 @@ import com.obnovia.lib.util.AppUtils;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.srv.im.account.AccountSettings;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StoreAboutOurActivity extends BaseActivity2 implements
+public class StoreAboutOurActivity extends BaseTitleBarActivity implements
 		View.OnClickListener {
 
 	private LinearLayout huanyingLayout;

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.obnovia.lib.view.CommonDialog;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
-public class StoreAccountActivity extends BaseActivity2 {
+public class StoreAccountActivity extends BaseTitleBarActivity {
 
     Handler handler = new StoreAccountHandler(this);
 	EditText storeNameEt;

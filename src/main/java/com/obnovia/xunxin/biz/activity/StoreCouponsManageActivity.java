@@ -37,7 +37,7 @@ import com.obnovia.srv.im.dao.MessageDao;
 import com.obnovia.srv.im.model.SenderType;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.CouponsAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TitlePopupWindow;
@@ -53,7 +53,7 @@ import java.util.TimerTask;
 /**
  * 优惠券管理
  */
-public class StoreCouponsManageActivity extends BaseActivity2 implements View.OnClickListener{
+public class StoreCouponsManageActivity extends BaseTitleBarActivity implements View.OnClickListener{
 	
 	List coupons;
 	CouponsAdapter couponsAdapter;

@@ -12,14 +12,14 @@ import android.widget.ImageView;
 
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.service.StoreCenterService;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 /**
  * 店铺信息编辑
  */
-public class StoreEditorInfoActivity extends BaseActivity2 {
+public class StoreEditorInfoActivity extends BaseTitleBarActivity {
 
 	EditText telEdit;
 	EditText addressEdit;

@@ -20,13 +20,13 @@ import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.service.StoreCenterService;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.util.ArrayList;
 
-public class StoreEditorInformationActivity extends BaseActivity2 {
+public class StoreEditorInformationActivity extends BaseTitleBarActivity {
 	private TextView markStatusText;
     private TextView markAddressText;
 	StoreBean storeBean = null;

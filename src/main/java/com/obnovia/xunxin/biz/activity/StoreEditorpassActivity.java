@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.obnovia.lib.view.CommonDialog;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -17,7 +17,7 @@ import com.obnovia.xunxin.biz.ysx.R;
  * 密码修改页面
  * */
 
-public class StoreEditorpassActivity extends BaseActivity2  {
+public class StoreEditorpassActivity extends BaseTitleBarActivity  {
 
 	private Button confirmButton;
 	EditText oldPasswordEdit;

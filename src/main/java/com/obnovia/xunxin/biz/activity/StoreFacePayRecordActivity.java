@@ -22,7 +22,7 @@ import com.obnovia.lib.xxbiz.dao.VersionDao;
 import com.obnovia.lib.xxbiz.sync.FacePayHttp;
 import com.obnovia.xunxin.biz.adapter.FacePayRecordAdapter;
 import com.obnovia.xunxin.biz.view.AppUtils;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 /**
  * @description 直接支付记录
  */
-public class StoreFacePayRecordActivity extends BaseActivity2 {
+public class StoreFacePayRecordActivity extends BaseTitleBarActivity {
 	/**
 	 * Points to the most recently created instance; assigned in onCreate.
 	 */

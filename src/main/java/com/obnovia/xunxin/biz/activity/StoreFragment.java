@@ -112,11 +112,11 @@ import java.util.List;
 
         indicatorImage = (ImageView) headerView.findViewById(R.id.store_top_iv);
         
-        // Each TabClickListener2 constructor resets all tabs and selects its own. Creating index 0
+        // Each StoreTabClickListener constructor resets all tabs and selects its own. Creating index 0
         // last leaves the goods tab highlighted.
-        salesManageTab.setOnClickListener(new TabClickListener2(this,2));
-        downGoodsManageTab.setOnClickListener(new TabClickListener2(this,1));
-        goodsManageTab.setOnClickListener(new TabClickListener2(this,0));
+        salesManageTab.setOnClickListener(new StoreTabClickListener(this,2));
+        downGoodsManageTab.setOnClickListener(new StoreTabClickListener(this,1));
+        goodsManageTab.setOnClickListener(new StoreTabClickListener(this,0));
 
         
         sellerHeader = findTabBar(rootView);

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -18,7 +18,7 @@ import com.obnovia.xunxin.biz.ysx.R;
  * Shows the store profile from StorePrefs. onResume reloads it so edits made elsewhere appear on
  * return.
  */
-public class StoreInformationActivity extends BaseActivity2 {
+public class StoreInformationActivity extends BaseTitleBarActivity {
 
 	StoreBean store = null;
 	private ImageView logoImage;

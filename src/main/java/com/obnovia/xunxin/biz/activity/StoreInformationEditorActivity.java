@@ -34,8 +34,8 @@ import com.obnovia.lib.xxbiz.dao.ClassDao;
 import com.obnovia.lib.xxbiz.dao.CouponDao;
 import com.obnovia.lib.xxbiz.service.StoreCenterService;
 import com.obnovia.xunxin.biz.activity.imgmultiselect.MultiBucketChooserActivity;
-import com.obnovia.xunxin.biz.adapter.CouponListAdapter2;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.adapter.SelectCouponListAdapter;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TimePickerHelper;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
@@ -48,7 +48,7 @@ import java.util.List;
  * Edits the store profile passed in the "storeData" extra. Payment choices and map results are
  * written straight onto storeData, so the save listener sees them without reading any views.
  */
-public class StoreInformationEditorActivity extends BaseActivity2 implements
+public class StoreInformationEditorActivity extends BaseTitleBarActivity implements
 		View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickListener {
 
 	private ImageView storeHeadImage;
@@ -98,8 +98,8 @@ public class StoreInformationEditorActivity extends BaseActivity2 implements
 	RelativeLayout couponAddOne;
 	RelativeLayout couponAddTwo;
 	EditText signatureEdit;
-	CouponListAdapter2 couponAdapter;
-	CouponListAdapter2 couponAdapterTwo;
+	SelectCouponListAdapter couponAdapter;
+	SelectCouponListAdapter couponAdapterTwo;
 	Coupon selectedCoupon;
 	Coupon selectedCouponTwo;
 	List coupons;
@@ -341,8 +341,8 @@ public class StoreInformationEditorActivity extends BaseActivity2 implements
 		limitTypeTextTwo = (TextView) findViewById(R.id.limittype_tv_two);
 		signatureEdit = (EditText) findViewById(R.id.signature_et);
 
-		couponAdapter = new CouponListAdapter2(this, coupons);
-		couponAdapterTwo = new CouponListAdapter2(this, coupons);
+		couponAdapter = new SelectCouponListAdapter(this, coupons);
+		couponAdapterTwo = new SelectCouponListAdapter(this, coupons);
 
 		// Stays null until bindStoreData finds the registration coupon.
 		selectedCoupon = null;

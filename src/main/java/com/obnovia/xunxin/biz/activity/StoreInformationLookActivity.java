@@ -21,7 +21,7 @@ import com.obnovia.lib.xxbiz.bean.WorkSpaceBean;
 import com.obnovia.lib.xxbiz.dao.CouponDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.adapter.PayTypeGridAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * StoreInformationEditActivity, and the view is rebuilt on every resume so that saved edits show
  * on return.
  */
-public class StoreInformationLookActivity extends BaseActivity2 {
+public class StoreInformationLookActivity extends BaseTitleBarActivity {
 
 	private ImageView storeImage;
 	private TextView storeName, sendFee300Text, sendFee500Text,sendFee1000Text,sendFeeOutsideText, openingTimeText,

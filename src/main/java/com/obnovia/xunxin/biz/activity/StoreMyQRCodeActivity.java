@@ -23,7 +23,7 @@ import com.obnovia.lib.util.AppUtils;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.srv.im.account.AccountSettings;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 import com.obnovia.xunxin.capture.qrcode.QrCodeBitmaps;
@@ -41,7 +41,7 @@ import java.util.Map;
  * Shows a QR code for this store plus a share action. The QR content and the shared text are
  * separate links, both built from StorePrefs data and the signed-in user id.
  */
-public class StoreMyQRCodeActivity extends BaseActivity2 {
+public class StoreMyQRCodeActivity extends BaseTitleBarActivity {
 
 	private ImageView qrCodeImage;
 	private LinearLayout copyrightLayout;

@@ -24,7 +24,7 @@ import com.obnovia.lib.xxbiz.service.NoticeSyncHelper;
 import com.obnovia.lib.xxbiz.store.NoticeBroadcaster;
 import com.obnovia.lib.xxbiz.sync.ApiUrls;
 import com.obnovia.xunxin.biz.adapter.NoticeAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TitlePopupWindow;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** 公告列表页**/
-public class StoreNoticeListActivity extends BaseActivity2 implements OnRefreshListener, OnClickListener {
+public class StoreNoticeListActivity extends BaseTitleBarActivity implements OnRefreshListener, OnClickListener {
 
 	private RelativeLayout clickLayout;
 

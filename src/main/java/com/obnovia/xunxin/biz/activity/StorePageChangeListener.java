@@ -20,7 +20,7 @@ class StorePageChangeListener implements ViewPager.OnPageChangeListener{
 			fragment.tabController.removeIgnoredView(fragment.viewPager);
 			
 			// Building the listener re-highlights this tab as a side effect.
-			fragment.goodsManageTab.setOnClickListener(new TabClickListener2(fragment,0));
+			fragment.goodsManageTab.setOnClickListener(new StoreTabClickListener(fragment,0));
 
 			((Fragment)fragment.fragments.get(0)).onResume();
 			((Fragment)fragment.fragments.get(1)).onPause();
@@ -35,7 +35,7 @@ class StorePageChangeListener implements ViewPager.OnPageChangeListener{
 			StoreFragment.selectedTab =1;
 			
 			
-			fragment.downGoodsManageTab.setOnClickListener(new TabClickListener2(fragment,1));
+			fragment.downGoodsManageTab.setOnClickListener(new StoreTabClickListener(fragment,1));
 			
 			((Fragment)fragment.fragments.get(1)).onResume();
 			((Fragment)fragment.fragments.get(2)).onPause();
@@ -50,7 +50,7 @@ class StorePageChangeListener implements ViewPager.OnPageChangeListener{
 				}
 
 			StoreFragment.selectedTab =2;
-			fragment.salesManageTab.setOnClickListener(new TabClickListener2(fragment,2));
+			fragment.salesManageTab.setOnClickListener(new StoreTabClickListener(fragment,2));
 			
 			((Fragment)fragment.fragments.get(2)).onResume();
 			((Fragment)fragment.fragments.get(1)).onPause();

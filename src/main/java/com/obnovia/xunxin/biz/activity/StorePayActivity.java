@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
-public class StorePayActivity extends BaseActivity2{
+public class StorePayActivity extends BaseTitleBarActivity{
 	ImageView wxPayImage;
 	private ImageView alipayImage;
 	ImageView cashPayImage;

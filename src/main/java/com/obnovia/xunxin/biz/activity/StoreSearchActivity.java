@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.obnovia.lib.xxbiz.store.GoodsBroadcaster;
 import com.obnovia.xunxin.biz.adapter.GoodsListAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.ysx.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class StoreSearchActivity extends BaseActivity2 {
+public class StoreSearchActivity extends BaseTitleBarActivity {
 
 	private View loadingView;
 

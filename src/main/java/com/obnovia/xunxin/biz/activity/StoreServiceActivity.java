@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.srv.im.account.AccountSettings;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 /**店面服务**/
-public class StoreServiceActivity extends BaseActivity2 {
+public class StoreServiceActivity extends BaseTitleBarActivity {
 
 	private LinearLayout storeInfoLayout;
 	private LinearLayout aboutStoreInfoLayout;

@@ -18,7 +18,7 @@ import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.service.StoreCenterService;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**编辑关于我们**/
-public class StoreXunxinEditorInfoActivity extends BaseActivity2 {
+public class StoreXunxinEditorInfoActivity extends BaseTitleBarActivity {
 
 	StoreCenterService storeCenterService;
 	LinearLayout waitingLayout;

@@ -11,12 +11,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 /**查看关于我们**/
-public class StoreXunxinLookInfoActivity extends BaseActivity2 {
+public class StoreXunxinLookInfoActivity extends BaseTitleBarActivity {
 
 	private ImageView storeImage;
 	private TextView workingTimeText;

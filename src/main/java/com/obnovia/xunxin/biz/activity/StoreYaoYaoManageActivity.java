@@ -18,7 +18,7 @@ import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.lib.xxbiz.sync.StoreHttpInterface;
 import com.obnovia.xunxin.biz.adapter.PresentAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TitlePopupWindow;
@@ -33,7 +33,7 @@ import java.util.List;
  * (what 100), draws a day per person (what 101), the on/off switch (what 102); the three are
  * loaded from the server as what 103.
  */
-public class StoreYaoYaoManageActivity extends BaseActivity2 {
+public class StoreYaoYaoManageActivity extends BaseTitleBarActivity {
 
 	List<PresentBean> presentList;
 	PresentAdapter presentAdapter;

@@ -3,14 +3,14 @@ package com.obnovia.xunxin.biz.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 /**
  * 关于说明：静态信息页。
  */
-public class StoreaboutInfoActivity extends BaseActivity2 {
+public class StoreaboutInfoActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

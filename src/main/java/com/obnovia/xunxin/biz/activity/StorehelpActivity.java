@@ -3,14 +3,14 @@ package com.obnovia.xunxin.biz.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 /**
  * 帮助：静态说明页。
  */
-public class StorehelpActivity extends BaseActivity2 {
+public class StorehelpActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -7,14 +7,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.obnovia.lib.view.CommonDialog;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
 /**
  * 意见反馈：标题（联系方式）可不填，内容必填，提交到 yijian/addyijian。
  */
-public class StoreyijianActivity extends BaseActivity2 {
+public class StoreyijianActivity extends BaseTitleBarActivity {
 
 	EditText titleEdit;
 	EditText contentEdit;

@@ -19,7 +19,7 @@ import com.obnovia.srv.im.MessageBean;
 import com.obnovia.srv.im.model.SenderType;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.SupplierListAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.XListView;
 import com.obnovia.xunxin.biz.ysx.R;
@@ -32,7 +32,7 @@ import java.util.List;
  * merchant number, to become its agent. Request results arrive at SupplierResultHandler: 1 store
  * lookup, 2 application, 3 list, 4 state change, 5 cooperation ended.
  */
-public class SupplierActivity extends BaseActivity2 {
+public class SupplierActivity extends BaseTitleBarActivity {
 	Context context;
 	LinearLayout loadingView;
 	EditText storeNoEdit;

@@ -37,7 +37,7 @@ class TagItemClickListener implements android.view.View.OnClickListener {
 		}
 		if (flag == View.GONE) {
 			// The search parameter is the node's indent, as a string.
-			new SearchGoodsTask2(this.activity).execute(new String[]{new StringBuilder(
+			new BatchOperationSearchGoodsTask(this.activity).execute(new String[]{new StringBuilder(
 					String.valueOf(item.getIndent())).toString()});
 		}
 	}

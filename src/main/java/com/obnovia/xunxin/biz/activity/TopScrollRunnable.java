@@ -1,11 +1,11 @@
 package com.obnovia.xunxin.biz.activity;
 
 /**
- * Posted by LoadClassesTask2 after the class tree is re-added.
+ * Posted by GoodsListLoadClassesTask after the class tree is re-added.
  */
 class TopScrollRunnable implements Runnable {
 
-    TopScrollRunnable(LoadClassesTask2 task) {
+    TopScrollRunnable(GoodsListLoadClassesTask task) {
         this.task = task;
     }
 
@@ -15,5 +15,5 @@ class TopScrollRunnable implements Runnable {
         task.fragment.treeScroll.fullScroll(33);
     }
 
-    final LoadClassesTask2 task;
+    final GoodsListLoadClassesTask task;
 }

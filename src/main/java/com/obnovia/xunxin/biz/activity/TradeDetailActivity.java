@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.obnovia.lib.xxbiz.sync.IncomeHttp;
 import com.obnovia.xunxin.biz.adapter.TradeListAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * 
  * The store's paid trades with their withdrawals, newest first, from income/synctrade.
  */
-public class TradeDetailActivity extends BaseActivity2 {
+public class TradeDetailActivity extends BaseTitleBarActivity {
 
 	Context context;
 	LinearLayout listLayout;

@@ -17,7 +17,7 @@ import com.obnovia.lib.xxbiz.dao.UnionOrderDao;
 import com.obnovia.lib.xxbiz.sync.UnionOrderHttpInterface;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.UnionOrderAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.LoadStateListener;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.XListView;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 加盟商订单
  */
-public class UnionOrderActivity extends BaseActivity2 implements
+public class UnionOrderActivity extends BaseTitleBarActivity implements
         SwipeRefreshLayout.OnRefreshListener, LoadStateListener
 {
     /**

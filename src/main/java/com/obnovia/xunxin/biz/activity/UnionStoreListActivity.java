@@ -27,7 +27,7 @@ import com.obnovia.lib.xxbiz.store.StorePrefs;
 import com.obnovia.lib.xxbiz.sync.UnionStoreHttpInterface;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.adapter.UnionStoreAdapter;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.LoadStateListener;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.XListView;
@@ -43,7 +43,7 @@ import java.util.Map;
 /*
  * 结盟商家列表
  */
-public class UnionStoreListActivity extends BaseActivity2 implements
+public class UnionStoreListActivity extends BaseTitleBarActivity implements
         LoadStateListener
 {
 

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obnovia.lib.xxbiz.sync.IncomeHttp;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
-public class UnputActivity extends BaseActivity2
+public class UnputActivity extends BaseTitleBarActivity
 {
     Context context;
     LinearLayout loadingLayout;

@@ -31,7 +31,7 @@ import com.obnovia.srv.im.RoleType;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
 import com.obnovia.xunxin.biz.activity.imgmultiselect.MultiBucketChooserActivity;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * Screen for adding or editing a store seller. onCreate picks the mode from the "seller_id" extra,
  * and later steps branch on isCreate.
  */
-public class UpdateSellerActivity extends BaseActivity2 implements View.OnClickListener{
+public class UpdateSellerActivity extends BaseTitleBarActivity implements View.OnClickListener{
 
 	private ImageView avatarImage;
 	private EditText nameEdit,trueNameEdit,passwordEdit,nicknameEdit,descriptionEdit;

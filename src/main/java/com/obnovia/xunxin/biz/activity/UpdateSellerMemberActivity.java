@@ -27,7 +27,7 @@ import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.xxbiz.bean.SellerBean;
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.xunxin.biz.activity.imgmultiselect.MultiBucketChooserActivity;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -37,7 +37,7 @@ import java.util.Calendar;
 /**
  * Screen for editing one seller's profile, found by the "username" extra.
  */
-public class UpdateSellerMemberActivity extends BaseActivity2 {
+public class UpdateSellerMemberActivity extends BaseTitleBarActivity {
 
 	private ImageView avatarImage;
 	private RelativeLayout changeLayout,avatarLayout;

@@ -16,7 +16,7 @@ import com.obnovia.lib.util.AppLogger;
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.srv.im.MessageBean;
 import com.obnovia.xunxin.biz.async.FileTransferManager;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Full-screen pager over the photos passed in the "photos_list" extra. It shows an "n/total"
  * counter, and for bucket type 11 it also offers a save action.
  */
-public class ViewMessagePhotosActivity extends BaseActivity2 {
+public class ViewMessagePhotosActivity extends BaseTitleBarActivity {
 	Context hostContext = null;
 
 	private RelativeLayout viewContainer = null;

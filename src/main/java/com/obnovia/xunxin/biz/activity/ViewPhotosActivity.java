@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.obnovia.lib.view.CommonDialog;
 import com.obnovia.lib.view.images.ImageItem;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * picks the mode. The three edit titles get a replace action and hand the edited list back on
  * Back. Any other title browses with a save action.
  */
-public class ViewPhotosActivity extends BaseActivity2 {
+public class ViewPhotosActivity extends BaseTitleBarActivity {
 	private RelativeLayout viewContainer = null;
 	com.obnovia.lib.view.images.SafeViewPager imagePager = null;
 

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.obnovia.lib.xxbiz.bean.StoreBean;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.PopupMenuItem;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.view.TitlePopupWindow;
@@ -28,7 +28,7 @@ import com.obnovia.xunxin.biz.ysx.R;
  * Shows the page given by the "weburl" extra, with a three-entry share popup, and listens for
  * finished downloads.
  */
-public class WebViewActivity extends BaseActivity2 {
+public class WebViewActivity extends BaseTitleBarActivity {
 	private String logTag = "StoreGongnengActivity";
 	private WebView webView = null;
 	String webUrl = "";
@@ -47,7 +47,7 @@ public class WebViewActivity extends BaseActivity2 {
 		// Receives ACTION_DOWNLOAD_COMPLETE broadcasts for the downloads this screen hands to
 		// DownloadManager.
 		this.downloadManager = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
-        this.downloadReceiver = new DownloadCompleteReceiver2(this);
+        this.downloadReceiver = new WebViewDownloadCompleteReceiver(this);
         registerReceiver(this.downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		loadingLayout = this.findViewById(R.id.loading_layout);
 		this.webUrl = this.getIntent().getStringExtra("weburl");
@@ -70,7 +70,7 @@ public class WebViewActivity extends BaseActivity2 {
 	}
 	DownloadManager downloadManager;
 	DownloadManager.Request downloadRequest;
-	private DownloadCompleteReceiver2 downloadReceiver;
+	private WebViewDownloadCompleteReceiver downloadReceiver;
 	
 	/**
 	 * The image is loaded in the background, so shopImage stays null until it arrives. With no

@@ -8,9 +8,9 @@ import com.obnovia.lib.xxbiz.service.MemberSyncHelper;
 
 class AcceptClickListener implements View.OnClickListener {
 
-    final MemberListAdapter2 adapter;
+    final NewMemberListAdapter adapter;
 
-    AcceptClickListener(MemberListAdapter2 adapter1) { adapter = adapter1; }
+    AcceptClickListener(NewMemberListAdapter adapter1) { adapter = adapter1; }
 
     @Override
     public void onClick(View v) {

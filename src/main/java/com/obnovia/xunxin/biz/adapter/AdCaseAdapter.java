@@ -58,11 +58,11 @@ public class AdCaseAdapter extends BaseAdapter {
 	@Override
 	@SuppressLint("InflateParams")
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GoodsItemHolder2 holder;
+		AdCaseItemHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adcase_list_item, null);
-			holder = new GoodsItemHolder2();
+			holder = new AdCaseItemHolder();
 			holder.titleView = (TextView) convertView.findViewById(R.id.ad_desc);
 			holder.priceView = (TextView) convertView.findViewById(R.id.ad_state);
 			holder.subtitleView = (TextView) convertView.findViewById(R.id.toufang_haisheng);
@@ -71,7 +71,7 @@ public class AdCaseAdapter extends BaseAdapter {
 			holder.rootView = convertView.findViewById(R.id.top_view);
 			convertView.setTag(holder);
 		} else {
-			holder = (GoodsItemHolder2) convertView.getTag();
+			holder = (AdCaseItemHolder) convertView.getTag();
 		}
 		// top_view acts as a header on the first row only. It is set on every bind because rows
 		// are recycled.

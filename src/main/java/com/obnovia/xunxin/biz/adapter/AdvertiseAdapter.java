@@ -124,10 +124,10 @@ public class AdvertiseAdapter extends BaseAdapter {
         	ads.add(ad);	
         }
 
-        EditRowHolder2 holder = null;
+        AdvertiseEditRowHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.advertise_item,parent,false);
-            holder = new EditRowHolder2(this);
+            holder = new AdvertiseEditRowHolder(this);
             holder.editText = (EditText) convertView
                     .findViewById(R.id.editText1);
             holder.titleText = (TextView) convertView
@@ -145,7 +145,7 @@ public class AdvertiseAdapter extends BaseAdapter {
             holder.iconView.setLayoutParams(layoutParams);
             convertView.setTag(holder);
         } else {
-            holder = (EditRowHolder2) convertView.getTag();
+            holder = (AdvertiseEditRowHolder) convertView.getTag();
         }
 
         TextWatcher oldWatcher = (TextWatcher) holder.editText.getTag(R.id.editText1);

@@ -94,7 +94,7 @@ public class AgentListAdapter extends BaseAdapter{
 		holder.labelView.setText(agent.agentName+"-"+agent.agentOwner);
 		holder.valueView.setText(agent.agentAddress);
 		holder.extraView.setText("");
-		holder.layoutC.setOnClickListener(new OpenChatClickListener2(this, agent));
+		holder.layoutC.setOnClickListener(new AgentOpenChatClickListener(this, agent));
 		// State 1 shows approve and reject, states 2 and 3 show end cooperation and set alliance
 		// price, and any other state asks the user to upgrade.
 		if(agent.state==1){

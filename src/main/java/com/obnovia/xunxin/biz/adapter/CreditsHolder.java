@@ -3,7 +3,7 @@ package com.obnovia.xunxin.biz.adapter;
 import android.widget.TextView;
 
 /**
- * Cached row views for CreditsAdapter2, kept in each row's tag.
+ * Cached row views for MemberCreditsDetailAdapter, kept in each row's tag.
  */
 class CreditsHolder{
     TextView nameView;

@@ -44,8 +44,8 @@ class DeleteClickListener implements View.OnClickListener {
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.dialogContext);
 		builder.setView(dialogview)
 				.setPositiveButton("确定",
-						new ConfirmDeleteListener2(this, message))
-				.setNegativeButton("取消", new CancelDeleteListener2(this))
+						new PhraseConfirmDeleteListener(this, message))
+				.setNegativeButton("取消", new PhraseCancelDeleteListener(this))
 				.show();
 
 	}

@@ -76,7 +76,7 @@ public class GoodsHouseAdapter extends BaseAdapter {
 
             // Collections.sort is stable, so goods keep their incoming order within the selected
             // group and within the unselected group.
-            Collections.sort(displayedGoods, new SelectedFirstComparator2(this));
+            Collections.sort(displayedGoods, new GoodsHouseSelectedFirstComparator(this));
             return selectedIds.size();
         }
 
@@ -116,7 +116,7 @@ public class GoodsHouseAdapter extends BaseAdapter {
             displayedGoods = goods;
         }
 
-        Collections.sort(displayedGoods, new SelectedFirstComparator2(this));
+        Collections.sort(displayedGoods, new GoodsHouseSelectedFirstComparator(this));
     }
 
     public int getSelectedCount() {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.obnovia.lib.view.ButtonCallback;
 
 /**
- * Cancel button of the ratio dialog. It only hides the keyboard that ShowKeyboardTask2 opened and
+ * Cancel button of the ratio dialog. It only hides the keyboard that AgentPriceShowKeyboardTask opened and
  * sends no request.
  */
 class HideKeyboardCallback implements ButtonCallback {

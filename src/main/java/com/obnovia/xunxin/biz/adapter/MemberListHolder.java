@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 public final class MemberListHolder {
 
-    final MemberListAdapter2 adapter;
+    final NewMemberListAdapter adapter;
 
-    public MemberListHolder(MemberListAdapter2 adapter1) {
+    public MemberListHolder(NewMemberListAdapter adapter1) {
         adapter = adapter1;
     }
 

@@ -124,12 +124,12 @@ public class MessageListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		MessageViewHolder2 holder;
+		MessageListViewHolder holder;
 		if (convertView == null) {
 
             LayoutInflater inflater = LayoutInflater.from(context);
 			view = inflater.inflate(R.layout.message_list_item, parent, false);
-			holder = new MessageViewHolder2();
+			holder = new MessageListViewHolder();
 			holder.itemLayout = (RelativeLayout) view.findViewById(R.id.listitem);
 			holder.iconView = (ImageView) view.findViewById(R.id.iv_icon);
 			holder.vipView = (ImageView) view.findViewById(R.id.vip_level);
@@ -139,7 +139,7 @@ public class MessageListAdapter extends BaseAdapter {
 			holder.reminderView = (TextView)view.findViewById(R.id.notice_reminder_text);
 			view.setTag(holder);
 		} else {
-			holder = (MessageViewHolder2) convertView.getTag();
+			holder = (MessageListViewHolder) convertView.getTag();
 		}
 		
 		// Hidden first because a recycled row may still show the previous record's badge; it is

@@ -14,9 +14,9 @@ public final class NewMemberViewHolder {
     public ImageView webView;
     public ImageView avatarView;
     public TextView checkView;
-    final NewMemberAdapter2 owner;
+    final SelectMemberAdapter owner;
 
-    public NewMemberViewHolder(NewMemberAdapter2 adapter) {
+    public NewMemberViewHolder(SelectMemberAdapter adapter) {
         owner = adapter;
     }
 }

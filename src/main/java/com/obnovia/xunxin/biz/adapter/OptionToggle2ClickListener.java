@@ -12,8 +12,8 @@ import com.obnovia.lib.xxbiz.bean.AreaBean;
 class OptionToggle2ClickListener implements View.OnClickListener{
 	private final AreaBean item;
 	private final int index;
-	final StoreAreaAdapter2 adapter;
-	OptionToggle2ClickListener(StoreAreaAdapter2 adapter, AreaBean item, int index){
+	final AdPointAreaAdapter adapter;
+	OptionToggle2ClickListener(AdPointAreaAdapter adapter, AreaBean item, int index){
 		this.adapter = adapter;
 		this.item = item;
 		this.index = index;

@@ -76,7 +76,7 @@ class OrderConfirmClickListener implements View.OnClickListener {
 			dialog.setCustomView(customview);
 			dialog.setConfirmButton(
 					new ConfirmLogisticsListener(this, rl2, item, dialog), "确定");
-			dialog.setCancelButton(new HideKeyboardListener2(this), "取消");
+			dialog.setCancelButton(new LogisticsHideKeyboardListener(this), "取消");
 			dialog.showNext();
 		} else if (item.orderState == 6) {
 			Intent intent = new Intent(owner.context,

@@ -258,10 +258,10 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     /**
-     * Sorts the given list in place with OrderComparator2. The adapter is not notified here.
+     * Sorts the given list in place with OrderListComparator. The adapter is not notified here.
      */
     public void sortOrders(List orders) {
-        Collections.sort(orders, new OrderComparator2(this));
+        Collections.sort(orders, new OrderListComparator(this));
     }
 
     @Override

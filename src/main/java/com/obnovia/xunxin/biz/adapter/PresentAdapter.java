@@ -56,11 +56,11 @@ public class PresentAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PresentViewHolder2 holder = null;
+		PresentListViewHolder holder = null;
 		// rows are always inflated anew; recycled views are not reused
 		if(true){
 			convertView = LayoutInflater.from(context).inflate(R.layout.yypresent_item,parent,false);
-			holder = new PresentViewHolder2();
+			holder = new PresentListViewHolder();
 			holder.iconView = (ImageView)convertView.findViewById(R.id.present_iv);
 			holder.nameView = (TextView)convertView.findViewById(R.id.presentname_tv);
 			holder.allNumView = (TextView)convertView.findViewById(R.id.present_allnum_tv);
@@ -68,7 +68,7 @@ public class PresentAdapter extends BaseAdapter {
 			holder.receiveNumView = (TextView)convertView.findViewById(R.id.present_hnum_tv);
 			convertView.setTag(holder);
 		}else {
-			holder = (PresentViewHolder2)convertView.getTag();
+			holder = (PresentListViewHolder)convertView.getTag();
 		}
 
 		PresentBean value = (PresentBean)items.get(position);

@@ -45,7 +45,7 @@ class PriceEditClickListener implements View.OnClickListener {
 		// Asks for the keyboard 200 ms after showNext and requestFocus. The task runs on the
 		// Timer's own thread, not the UI thread.
 		Timer timer = new Timer();
-		timer.schedule(new ShowKeyboardTask2(this, priceInput, timer), 200);
+		timer.schedule(new AgentPriceShowKeyboardTask(this, priceInput, timer), 200);
 
 	}
 }

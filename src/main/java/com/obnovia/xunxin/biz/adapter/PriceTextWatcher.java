@@ -8,14 +8,14 @@ import android.text.TextWatcher;
  * 修改商品的价格
  */
 class PriceTextWatcher implements TextWatcher {
-    final GoodsHouseAdapter2 adapter;
+    final GoodsHouseEditAdapter adapter;
     /**
      * The holder belongs to one row. The position is read from its EditText tag when the text
      * changes.
      */
     private HouseViewHolder     holder;
 
-    public PriceTextWatcher(GoodsHouseAdapter2 adapter, HouseViewHolder holder) {
+    public PriceTextWatcher(GoodsHouseEditAdapter adapter, HouseViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.obnovia.lib.xxbiz.bean.AreaBean;
 
 class SpecToggleListener implements View.OnClickListener {
-	final StoreAreaAdapter2 owner;
+	final AdPointAreaAdapter owner;
 	private final AreaBean item;
 	private final int position;
-	SpecToggleListener(StoreAreaAdapter2 owner,AreaBean item, int position){
+	SpecToggleListener(AdPointAreaAdapter owner,AreaBean item, int position){
 		this.owner = owner;
 		this.item = item;
 		this.position = position;

@@ -12,9 +12,9 @@ import com.obnovia.lib.xxbiz.bean.AreaBean;
 class ToggleOptionListener implements View.OnClickListener {
 	private final AreaBean item;
 	private final int optionId;
-	final StoreAreaAdapter2 outer;
+	final AdPointAreaAdapter outer;
 
-	ToggleOptionListener(StoreAreaAdapter2 outer,AreaBean item, int optionId) {
+	ToggleOptionListener(AdPointAreaAdapter outer,AreaBean item, int optionId) {
 		this.outer =outer;
 		this.item = item;
 		this.optionId = optionId;

@@ -154,7 +154,7 @@ public class UnionOrderAdapter extends BaseAdapter{
 				
 				//订单中的商品列表
 				holder.goodsList = (ListView)line.findViewById(R.id.orderlist_two);
-				holder.goodsAdapter = new GoodsListAdapter2(context);
+				holder.goodsAdapter = new UnionOrderGoodsAdapter(context);
 				holder.goodsList.setAdapter(holder.goodsAdapter);
 				holder.orderIdView = (TextView)line.findViewById(R.id.orderId_tv);//列表中订单ID
 				holder.totalPriceLayout = (RelativeLayout)line.findViewById(R.id.all_price_rl);//列表中同行订单价格以及删除图标布局

@@ -18,7 +18,7 @@ class UnionOrderViewHolder{
 	RelativeLayout shadowLayout;//黑色阴影
 	
 	ListView goodsList;//商品列表
-	GoodsListAdapter2 goodsAdapter;
+	UnionOrderGoodsAdapter goodsAdapter;
 	TextView orderIdView;//订单ID
 	RelativeLayout totalPriceLayout;//价格界面
 	ImageView deleteIcon;//删除图片

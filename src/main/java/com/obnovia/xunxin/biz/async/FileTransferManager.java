@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.obnovia.lib.http.FileTransferClient;
-import com.obnovia.srv.im.dao.MessageDao2;
+import com.obnovia.srv.im.dao.MessageProviderDao;
 import com.obnovia.srv.im.file.FileTaskBean;
 import com.obnovia.srv.im.file.FileTaskListener;
 import com.obnovia.srv.im.media.MediaType;
@@ -34,7 +34,7 @@ public class FileTransferManager extends FileTransferClient {
     }
     public FileTransferManager(Context context) {
 		super(UploadConfig.uploadUrl, "ysx");
-		MessageDao2.setContext(context);
+		MessageProviderDao.setContext(context);
 		this.context = context;
 		// Handler() binds to the calling thread's Looper, so the first getInstance call must
 		// happen on a thread that has one. All callbacks and dispatch messages go to this handler.
@@ -154,10 +154,10 @@ public class FileTransferManager extends FileTransferClient {
 					values.put("local_path", task.getLocalPath());
 					values.put("file_size", task.getFileSize());
 					values.put("fail_reason", task.getFileKey());
-					result =  MessageDao2.getInstance().updateValues(uuid, values);
+					result =  MessageProviderDao.getInstance().updateValues(uuid, values);
 				}
 			}else {
-				result = MessageDao2.getInstance().updateStatus(uuid, status);
+				result = MessageProviderDao.getInstance().updateStatus(uuid, status);
 			}
 		}return result;
 	}
@@ -229,7 +229,7 @@ public class FileTransferManager extends FileTransferClient {
 	
 	public  FileTaskBean loadTask(String msiUuid,MediaType mediaType) {
 		// A null row from the DAO is returned as null.
-		return prepareTask(MessageDao2.getInstance().queryFileTask(msiUuid),mediaType);
+		return prepareTask(MessageProviderDao.getInstance().queryFileTask(msiUuid),mediaType);
 	}
 	
 	public void startAsyncTask(String fileUuid,FileTaskListener listener) {

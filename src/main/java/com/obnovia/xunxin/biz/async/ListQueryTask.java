@@ -3,7 +3,7 @@ package com.obnovia.xunxin.biz.async;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.obnovia.srv.im.dao.MessageDao2;
+import com.obnovia.srv.im.dao.MessageProviderDao;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ public class ListQueryTask extends AsyncTask
 	
 	public ListQueryTask(Context context) {
 		// The context is set on the shared DAO before any query runs.
-		MessageDao2.setContext(context);
+		MessageProviderDao.setContext(context);
 	}
 	
 	protected List queryList(String... args)
 	{
 		// args[0] is required and picks the messages to query.
-		return MessageDao2.getInstance().queryMessages(args[0]);
+		return MessageProviderDao.getInstance().queryMessages(args[0]);
 	}
 	
 	public void setListener(ListQueryListener iqlistener)

@@ -8,9 +8,9 @@ import android.view.View;
 class BackClickListener
   implements View.OnClickListener
 {
-  final BaseActivity2 activity;
+  final BaseTitleBarActivity activity;
 
-  BackClickListener(BaseActivity2 activity)
+  BackClickListener(BaseTitleBarActivity activity)
   {
     this.activity = activity;
   }

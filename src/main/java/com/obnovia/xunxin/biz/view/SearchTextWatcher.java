@@ -9,9 +9,9 @@ import android.text.TextWatcher;
 public class SearchTextWatcher
   implements TextWatcher
 {
-  final BaseActivity2 activity;
+  final BaseTitleBarActivity activity;
 
-  public SearchTextWatcher(BaseActivity2 activity)
+  public SearchTextWatcher(BaseTitleBarActivity activity)
   {
     this.activity = activity;
   }

@@ -39,7 +39,7 @@ import com.obnovia.xunxin.biz.activity.ExchangeDetailActivity;
 import com.obnovia.xunxin.biz.activity.GoodsAddActivity;
 import com.obnovia.xunxin.biz.activity.MainActivity;
 import com.obnovia.xunxin.biz.view.AppUtils;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 import com.obnovia.xunxin.capture.decode.DecodeHandler;
@@ -58,7 +58,7 @@ import org.json.JSONException;
  * Scan screen whose accepted codes depend on the "type" extra. Accepted scans go back to the
  * caller in the "result" extra.
  */
-public class CaptureActivity extends BaseActivity2 implements SurfaceHolder.Callback
+public class CaptureActivity extends BaseTitleBarActivity implements SurfaceHolder.Callback
 {	
     /**
      * Assigned in onCreate and used as the context for every dialog in this class.

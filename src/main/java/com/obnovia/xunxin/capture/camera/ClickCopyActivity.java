@@ -9,14 +9,14 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.obnovia.xunxin.biz.ysx.R;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 
 /**
  * Shows the scanned text from the "result" extra in an editable field, with buttons to copy it to
  * the clipboard or to close.
  */
-public class ClickCopyActivity extends BaseActivity2 {
+public class ClickCopyActivity extends BaseTitleBarActivity {
 	/**
 	 * These fields are package-private because ClipboardCopyAction reads and writes them.
 	 */

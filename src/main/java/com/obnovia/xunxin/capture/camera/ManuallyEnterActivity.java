@@ -7,13 +7,13 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.obnovia.xunxin.biz.ysx.R;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 
 /**
  * Lets the user type or paste a code instead of scanning one.
  */
-public class ManuallyEnterActivity extends BaseActivity2 {
+public class ManuallyEnterActivity extends BaseTitleBarActivity {
 	EditText codeInput;
 	Context context;
 	private Button confirmButton;

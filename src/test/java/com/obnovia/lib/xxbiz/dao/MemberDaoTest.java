@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A store member written through MemberDao (MemberTable2) reads back the same from SQLite. */
+/** A store member written through MemberDao (StoreMemberTable) reads back the same from SQLite. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MemberDaoTest {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * MultiImageChooserActivity 选择。调用者的其它参数（MaxPic、PhotoZoom、aspectX/Y、title）原样带过去，
  * 选择结果（Intent.EXTRA_STREAM 路径列表）原样返回给调用者。
  */
-public class MultiBucketChooserActivity extends BaseActivity2 {
+public class MultiBucketChooserActivity extends BaseTitleBarActivity {
 
 	ListView bucketList;
 	TextView emptyText;

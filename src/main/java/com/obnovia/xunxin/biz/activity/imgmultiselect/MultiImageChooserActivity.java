@@ -14,7 +14,7 @@ import com.obnovia.lib.util.FileUtils;
 import com.obnovia.lib.view.images.ImageItem;
 import com.obnovia.xunxin.biz.activity.CropperActivity;
 import com.obnovia.xunxin.biz.activity.ViewPhotosActivity;
-import com.obnovia.xunxin.biz.view.BaseFragmentActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarFragmentActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * 相册内的图片/视频网格，最多选 MaxPic 个。PhotoZoom 为 true 时，选中的第一张图片先进
  * CropperActivity 裁剪（aspectX/aspectY），返回裁剪后的文件。结果放在 Intent.EXTRA_STREAM。
  */
-public class MultiImageChooserActivity extends BaseFragmentActivity2 {
+public class MultiImageChooserActivity extends BaseTitleBarFragmentActivity {
 
 	Cursor cursor;
 	int idColumnIndex;

@@ -11,11 +11,11 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.obnovia.xunxin.biz.view.BaseActivity2;
+import com.obnovia.xunxin.biz.view.BaseTitleBarActivity;
 import com.obnovia.xunxin.biz.view.TitleBarHelper;
 import com.obnovia.xunxin.biz.ysx.R;
 
-public class WXPayEntryActivity extends BaseActivity2 implements IWXAPIEventHandler{
+public class WXPayEntryActivity extends BaseTitleBarActivity implements IWXAPIEventHandler{
 	
 	public static int payMode = 0;   // 微信支付模式，0 或 1，决定支付结果广播的 action
 	
