@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start jobs (issue 4), each from SplashActivity as the host runs it, against stubs/server
+ * The start jobs, each from SplashActivity as the host runs it, against stubs/server
  * and its seeded account.
  */
 @RunWith(RobolectricTestRunner.class)

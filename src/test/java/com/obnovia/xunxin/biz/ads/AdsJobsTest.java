@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Ads, union stores and agents (issue 11), each from SplashActivity and the workspace grid as a
+ * Ads, union stores and agents, each from SplashActivity and the workspace grid as a
  * seller reaches them, against stubs/server and its seeded stores: store 1 (13800000000, not VIP),
  * store 2 (13900000002) and store 3 (13900000003, which buys VIP grade 2 before the app starts).
  */

@@ -93,7 +93,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The chat jobs (issue 5), each from SplashActivity through the login, against stubs/server and
+ * The chat jobs, each from SplashActivity through the login, against stubs/server and
  * prosody (stubs/xmpp): the app's WIMService logs in as the seller, a plain Smack client as member
  * 13700000001.
  */

@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Credits, presents, exchange, coupons and notices (issue 10), each from SplashActivity as the
+ * Credits, presents, exchange, coupons and notices, each from SplashActivity as the
  * host runs it, against stubs/server and its seeded store.
  */
 @RunWith(RobolectricTestRunner.class)

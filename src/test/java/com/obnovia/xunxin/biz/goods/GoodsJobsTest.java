@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * The goods jobs (issue 7), each from SplashActivity through the login and the store tab, against
+ * The goods jobs, each from SplashActivity through the login and the store tab, against
  * stubs/server and its seed (goods 1..9, classes 水果/进口水果/饮料/零食, one promotion, one area).
  * Pictures come from a media store the test fills with two albums of real JPEG files.
  */
@@ -180,7 +180,7 @@ public class GoodsJobsTest {
 				classes.performItemClick(null, i, i);
 			}
 		}
-		// a main stock too large for an int goes into the new spec row (the mended StockTextWatcher and
+		// a main stock too large for an int goes into the new spec row (StockTextWatcher and
 		// GoodsAddActivity), and the save refuses it
 		((EditText) add.findViewById(R.id.goods_storage)).setText("99999999999");
 		add.findViewById(R.id.goods_spec_add).performClick();
@@ -351,7 +351,7 @@ public class GoodsJobsTest {
 		GoodsDetailActivity detail = screens.followTo(GoodsDetailActivity.class, 5000);
 		detail.findViewById(R.id.add_to_sales).performClick();
 		Activity add = screens.followTo(com.obnovia.xunxin.biz.activity.SalesAddActivity.class, 5000);
-		// a lone "." is refused as no price (the mended SalesAddSaveListener), not a crash
+		// a lone "." is refused as no price (SalesAddSaveListener), not a crash
 		((EditText) add.findViewById(R.id.saleseditor_nowprice_et)).setText(".");
 		add.findViewById(R.id.secondright_tv).performClick();
 		assertEquals("请填写促销价", ShadowToast.getTextOfLatestToast());
@@ -378,7 +378,7 @@ public class GoodsJobsTest {
 		sales.getAdapter().getView(salesPosition(sales, salesId), null, sales).findViewById(R.id.goodssales_editor_ll)
 				.performClick();
 		Activity editor = screens.followTo(com.obnovia.xunxin.biz.activity.SalesEditorActivity.class, 5000);
-		// the same in the editor (the mended SalesEditorSaveListener)
+		// the same in the editor (SalesEditorSaveListener)
 		((EditText) editor.findViewById(R.id.saleseditor_nowprice_et)).setText(".");
 		editor.findViewById(R.id.secondright_tv).performClick();
 		assertEquals("请填写促销价", ShadowToast.getTextOfLatestToast());

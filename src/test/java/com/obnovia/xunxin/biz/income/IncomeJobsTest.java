@@ -53,7 +53,7 @@ import java.text.DecimalFormat;
 import java.util.concurrent.Callable;
 
 /**
- * The income, wallet, direct-payment and VIP jobs (issue 12), each from SplashActivity through the
+ * The income, wallet, direct-payment and VIP jobs, each from SplashActivity through the
  * login and the workspace or the side menu, against stubs/server and its seed (income to withdraw,
  * two paid trades, member 2001, one direct payment, store at grade 1). Amounts other tests may
  * change are read from the server.

@@ -60,7 +60,7 @@ import java.text.DecimalFormat;
 import java.util.concurrent.Callable;
 
 /**
- * The map and WeChat-callback jobs (issue 6), each from SplashActivity through the login and the
+ * The map and WeChat-callback jobs, each from SplashActivity through the login and the
  * screens a seller taps, against stubs/server (store 1 at 39.915,116.404, "幸福路88号"; store 3
  * buys VIP2 before the app starts) and the Baidu and WeChat stand-ins (places from stubs/baidu/places.json; WeChat's user
  * cancels).

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * The member jobs (issue 9), each from SplashActivity through the login and the member tab, against
+ * The member jobs, each from SplashActivity through the login and the member tab, against
  * stubs/server and its seed (pending member 2004, group "VIP客户", two sign-ins).
  */
 @RunWith(RobolectricTestRunner.class)

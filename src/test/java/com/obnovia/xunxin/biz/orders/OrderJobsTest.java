@@ -72,7 +72,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /**
- * The order and printing jobs (issue 8), each from SplashActivity as the host runs it, against
+ * The order and printing jobs, each from SplashActivity as the host runs it, against
  * stubs/server and its seeded orders. A test takes the newest order in the state its job needs (the
  * seed's last two orders are for these tests), so they run in name order: accept before ship, ship
  * before close, the notifications before the closed orders are cleared.

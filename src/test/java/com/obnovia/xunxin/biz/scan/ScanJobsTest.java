@@ -79,7 +79,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
- * The scan jobs (issue 14), each from SplashActivity through the login and the workspace, against
+ * The scan jobs, each from SplashActivity through the login and the workspace, against
  * stubs/server. The camera is Robolectric's shadow camera: a test draws a code with zxing into a
  * preview frame and hands it to the scanner, which decodes it for real on its decode thread.
  */

@@ -66,7 +66,7 @@ import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 /**
- * Store profile, QR code, staff accounts, password and feedback (issue 13), each from
+ * Store profile, QR code, staff accounts, password and feedback, each from
  * SplashActivity and the workspace or side menu as a seller reaches them, against stubs/server
  * (store 1, owner 13800000000 / 123456).
  */
