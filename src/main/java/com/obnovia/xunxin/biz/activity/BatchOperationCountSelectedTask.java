@@ -28,8 +28,7 @@ public class BatchOperationCountSelectedTask extends AsyncTask {
      * so an empty array is fine.
      */
     protected Integer countSelected(String...params) {
-        int count = activity.goodsAdapter.loadGoods(activity.goodsList);
-        return count;
+        return activity.goodsAdapter.loadGoods(activity.goodsList);
     }
 
     protected void showCount(Integer count) {

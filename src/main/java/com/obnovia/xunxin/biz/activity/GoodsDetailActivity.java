@@ -858,8 +858,7 @@ public class GoodsDetailActivity extends BaseTitleBarActivity implements View.On
 		// 1.jpg, 2.jpg, and so on.
 		photoCounter++;
 		String name = new StringBuilder(Integer.toString(photoCounter)).append(".jpg").toString();
-		File dir = FileUtil.createFile( context, name);
-		return dir;
+		return FileUtil.createFile( context, name);
 	}
 
 	@Override

@@ -16,8 +16,7 @@ class GoodsListLoadClassesTask extends AsyncTask {
      * Runs on a background thread, where the database read stays off the UI thread.
      */
     protected List loadInBackground(String... args) {
-        List list = ClassDao.getInstance().getStoreSubClasses();
-        return list;
+        return ClassDao.getInstance().getStoreSubClasses();
     }
 
     /**

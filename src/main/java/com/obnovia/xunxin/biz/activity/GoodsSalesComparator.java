@@ -21,8 +21,7 @@ public class GoodsSalesComparator implements Comparator {
 	 * Lowest salesVol first. Equal volumes compare as 0, so they tie.
 	 */
 	public int compareBySales(GoodsBean o1, GoodsBean o2) {
-		int compare = o1.salesVol == o2.salesVol ? 0 : o1.salesVol > o2.salesVol ? 1 : -1;
-		return compare;
+		return o1.salesVol == o2.salesVol ? 0 : o1.salesVol > o2.salesVol ? 1 : -1;
 	}
 
 	@Override

@@ -23,8 +23,7 @@ public class GoodsSortDescComparator implements Comparator {
 	public int compareBySortDesc(GoodsBean o1, GoodsBean o2) {
 		int c2 = o2.storage == -1 ? Integer.MAX_VALUE : o2.storage;
 		int c1 = o1.storage == -1 ? Integer.MAX_VALUE : o1.storage;
-		int compare = c1 == c2 ? 0 : c1 < c2 ? 1 : -1;
-		return compare;
+		return c1 == c2 ? 0 : c1 < c2 ? 1 : -1;
 	}
 
 	@Override

@@ -18,8 +18,7 @@ class LoadClassTreeTask extends AsyncTask<String, String, List> {
 	}
 
 	protected List loadClasses(String... params) {
-		List result = ClassDao.getInstance().getStoreSubClasses();
-		return result;
+		return ClassDao.getInstance().getStoreSubClasses();
 	}
 
 	protected void showClasses(List result) {

@@ -54,8 +54,7 @@ public class UnionStoreAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// one extra row for the trailing button
-		int count=stores.size()+1;
-		return count;
+		return stores.size()+1;
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class AppUtils {
 
 		// Raw pixel size from the display metrics of the context's resources. The value changes
 		// with orientation.
-		int screenwidth = context.getResources().getDisplayMetrics().widthPixels;
-		return screenwidth;
+		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	/**
@@ -36,8 +35,7 @@ public class AppUtils {
 	 */
 	public static int getScreenHeight(Context context) {
 
-		int screenheight = context.getResources().getDisplayMetrics().heightPixels;
-		return screenheight;
+		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
 	/**

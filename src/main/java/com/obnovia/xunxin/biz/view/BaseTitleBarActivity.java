@@ -108,8 +108,7 @@ public class BaseTitleBarActivity extends Activity {
 	 */
 	public LinearLayout getWaitingLayout() {
 		// Returns null when the current layout has no xunxin_waiting view.
-		LinearLayout waitingLayout = (LinearLayout)this.findViewById(R.id.xunxin_waiting);
-		return waitingLayout;
+		return (LinearLayout)this.findViewById(R.id.xunxin_waiting);
 	}
 	
 	@Override
