@@ -76,7 +76,7 @@ public class AppLogger {
         return Log.d("LogUtil", msg);
     }
     
-    public static int d2(String tag, String msg) {
+    public static int debugWithTag(String tag, String msg) {
         return Log.d("LogUtil", tag + ":" + msg);
     }
     

@@ -121,7 +121,7 @@ public class WIMBinder extends IWIMServiceStub {
   @Override
   public void reconnect() {
     AccountSettings.getInstance().reload();
-    service.shutdown2();
+    service.shutdown();
   }
 
 

@@ -107,7 +107,7 @@ public class WIMService extends Service {
 	 * Sends unavailable presence while disconnecting, then shuts the LoginConnection down and
 	 * closes the message database. Only NotConnectedException is caught here.
 	 */
-	public void shutdown2() {
+	public void shutdown() {
 		try {
 
 			AppLogger.d("WIMService", "shutdown");
@@ -158,7 +158,7 @@ public class WIMService extends Service {
 		handler.removeCallbacks(tickRunnable);
 		unregisterListeners();
 		unregisterReceiver(syncReceiver);
-		shutdown2();
+		shutdown();
 		// After teardown a service start is requested by its action, within this package (Android
 		// 5 and later refuse an implicit service intent).
 		Intent imServiceIntent = new Intent("com.obnovia.xunxin.biz.ysx.intent.action.im");

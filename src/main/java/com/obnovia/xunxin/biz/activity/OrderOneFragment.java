@@ -152,7 +152,7 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 		} else {
 			Toast.makeText(getActivity(), "网络不可用", Toast.LENGTH_SHORT).show();
 		}
-		onLoadFinished2();
+		finishLoading();
 	}
 	
 	public void sortList(List list){
@@ -172,10 +172,10 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 		page++;
 		Message message = handler.obtainMessage(2);
 		handler.sendMessage(message);
-		onLoadFinished2();
+		finishLoading();
 	}
 	
-	public void onLoadFinished2() {// 结束刷新并显示刷新时间
+	public void finishLoading() {// 结束刷新并显示刷新时间
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		SimpleDateFormat formatter = new SimpleDateFormat("yy-MM-dd  HH:mm:ss");
