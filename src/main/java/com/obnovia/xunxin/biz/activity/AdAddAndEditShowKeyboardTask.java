@@ -11,11 +11,11 @@ import java.util.TimerTask;
  * SHOW_FORCED.
  */
 class AdAddAndEditShowKeyboardTask extends TimerTask {
-    final AdAddAndEditInputHolder activity;
+    final AdAddAndEditInputHolder holder;
     private final EditText input;
 
     AdAddAndEditShowKeyboardTask(AdAddAndEditInputHolder _activity, EditText _e) {
-        activity = _activity;
+        holder = _activity;
         input = _e;
     }
 

@@ -12,10 +12,10 @@ import java.util.List;
  */
 class ClassListLoadTask  extends AsyncTask<String, Integer, List<GoodsClass>> {
 	
-	final GoodsFragment activity;
+	final GoodsFragment fragment;
 
-	ClassListLoadTask(GoodsFragment activity) {
-		this.activity = activity;
+	ClassListLoadTask(GoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -25,16 +25,16 @@ class ClassListLoadTask  extends AsyncTask<String, Integer, List<GoodsClass>> {
 	
 	@Override
 	protected void onPostExecute(List<GoodsClass> result) {
-		activity.buildClassTree(result, "sync");
-		activity.classTree.removeAllViews();
+		fragment.buildClassTree(result, "sync");
+		fragment.classTree.removeAllViews();
 		// Emptying treeScroll detaches classTree, so it can be added again without a parent
 		// conflict.
-		activity.treeScroll.removeAllViews();
-		activity.classTree.setNodes(activity.itemViews);
-		activity.classTree.setIndentation(150);
-		activity.treeScroll.addView(activity.classTree);
+		fragment.treeScroll.removeAllViews();
+		fragment.classTree.setNodes(fragment.itemViews);
+		fragment.classTree.setIndentation(150);
+		fragment.treeScroll.addView(fragment.classTree);
 		// The scroll is posted so it runs after the new tree has been laid out.
-		activity.treeScroll.post(new ClassScrollTopRunnable(this));
+		fragment.treeScroll.post(new ClassScrollTopRunnable(this));
 		super.onPostExecute(result);
 	}
 }

@@ -14,6 +14,6 @@ class ClassScrollTopRunnable  implements Runnable {
 	}
 	
 	public void run() {
-		task.activity.treeScroll.fullScroll(ScrollView.FOCUS_UP);
+		task.fragment.treeScroll.fullScroll(ScrollView.FOCUS_UP);
 	}
 }

@@ -14,10 +14,10 @@ import java.util.List;
  */
 class GoodsListLoadTask  extends AsyncTask<String, Integer, List<GoodsBean>> {
 	
-	final GoodsFragment activity;
+	final GoodsFragment fragment;
 
-	GoodsListLoadTask(GoodsFragment activity) {
-		this.activity = activity;
+	GoodsListLoadTask(GoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -29,35 +29,35 @@ class GoodsListLoadTask  extends AsyncTask<String, Integer, List<GoodsBean>> {
 	
 	@Override
 	protected void onPostExecute(List<GoodsBean> result) {
-		activity.goodsItems = result;
+		fragment.goodsItems = result;
 		if (null != result && result.size() > 0) {
-			activity.goodsNumText.setText("(" + result.size() + ")");
-			activity.sortByMode(result);
-			activity.goodsAdapter.setItems(result);
-			activity.goodsAdapter.notifyDataSetChanged();
-			activity.loadingText.setVisibility(View.GONE);
-			activity.loadingLayout.setVisibility(View.GONE);
+			fragment.goodsNumText.setText("(" + result.size() + ")");
+			fragment.sortByMode(result);
+			fragment.goodsAdapter.setItems(result);
+			fragment.goodsAdapter.notifyDataSetChanged();
+			fragment.loadingText.setVisibility(View.GONE);
+			fragment.loadingLayout.setVisibility(View.GONE);
 			// The refresh spinner is started only while MainActivity.sessionCount is 0.
-			if (MainActivity.sessionCount == 0) activity.swipeRefresh.setRefreshing(true);
+			if (MainActivity.sessionCount == 0) fragment.swipeRefresh.setRefreshing(true);
 			// Zero or one item uses singleGoodsList. Two or more use dragListView, and the single
 			// list's adapter is detached.
 			if (result.size() <= 1) {
-				activity.singleGoodsList.setAdapter(activity.goodsAdapter);
-				activity.singleGoodsList.setVisibility(View.VISIBLE);
-				activity.dragListView.setVisibility(View.GONE);
+				fragment.singleGoodsList.setAdapter(fragment.goodsAdapter);
+				fragment.singleGoodsList.setVisibility(View.VISIBLE);
+				fragment.dragListView.setVisibility(View.GONE);
 			} else {
-				activity.singleGoodsList.setAdapter(null);
-				activity.singleGoodsList.setVisibility(View.GONE);
-				activity.dragListView.setVisibility(View.VISIBLE);
+				fragment.singleGoodsList.setAdapter(null);
+				fragment.singleGoodsList.setVisibility(View.GONE);
+				fragment.dragListView.setVisibility(View.VISIBLE);
 			}
 		} else {
 			// A null or empty result shows (0) and the empty-list hint in loadingText.
-			if (MainActivity.sessionCount == 0) activity.loadingLayout.setVisibility(View.VISIBLE);
-			activity.goodsAdapter.setItems(result);
-			activity.goodsAdapter.notifyDataSetChanged();
-			activity.goodsNumText.setText("(0)");
-			activity.loadingText.setText("当前商品为空\n点击右上角\u201C+\u201D\n可添加商品");
-			activity.loadingText.setVisibility(View.VISIBLE);
+			if (MainActivity.sessionCount == 0) fragment.loadingLayout.setVisibility(View.VISIBLE);
+			fragment.goodsAdapter.setItems(result);
+			fragment.goodsAdapter.notifyDataSetChanged();
+			fragment.goodsNumText.setText("(0)");
+			fragment.loadingText.setText("当前商品为空\n点击右上角\u201C+\u201D\n可添加商品");
+			fragment.loadingText.setVisibility(View.VISIBLE);
 		}
 		super.onPostExecute(result);
 	}

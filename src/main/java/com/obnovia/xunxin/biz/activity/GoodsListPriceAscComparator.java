@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 public class GoodsListPriceAscComparator implements Comparator {
 	
-	final GoodsFragment activity;
+	final GoodsFragment fragment;
 	
-	public GoodsListPriceAscComparator(GoodsFragment activity) {
-		this.activity= activity;
+	public GoodsListPriceAscComparator(GoodsFragment fragment) {
+		this.fragment= fragment;
 	}
 	
 	public int comparePriceAsc(GoodsBean arg0, GoodsBean arg1) {

@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 public class GoodsListPriceDescComparator  implements Comparator {
 	
-	final GoodsFragment activity;
+	final GoodsFragment fragment;
 	
-	public GoodsListPriceDescComparator(GoodsFragment activity) {
-		this.activity= activity;
+	public GoodsListPriceDescComparator(GoodsFragment fragment) {
+		this.fragment= fragment;
 	}
 	
 	public int comparePriceDesc(GoodsBean arg0, GoodsBean arg1) {

@@ -11,10 +11,10 @@ import java.util.Comparator;
  */
 class GoodsListSortComparator implements Comparator {
 	
-	final GoodsFragment activity;
+	final GoodsFragment fragment;
 	
-	GoodsListSortComparator(GoodsFragment activity) {
-		this.activity = activity;
+	GoodsListSortComparator(GoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	public int compareByScoreDesc(GoodsBean arg0, GoodsBean arg1) {

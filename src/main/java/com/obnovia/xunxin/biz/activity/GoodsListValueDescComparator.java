@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 public class GoodsListValueDescComparator implements Comparator {		// 按销量升序
 	
-	final GoodsFragment activity;
+	final GoodsFragment fragment;
 	
-	public GoodsListValueDescComparator(GoodsFragment activity) {
-		this.activity = activity;
+	public GoodsListValueDescComparator(GoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	public int compareValueDesc(GoodsBean arg0, GoodsBean arg1) {

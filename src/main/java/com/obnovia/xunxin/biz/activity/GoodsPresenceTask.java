@@ -13,10 +13,10 @@ import java.util.List;
  */
 class GoodsPresenceTask extends AsyncTask<String, Integer, List<GoodsBean>> {
 	
-	final GoodsFragment activity;
+	final GoodsFragment fragment;
 
-	GoodsPresenceTask(GoodsFragment activity) {
-		this.activity = activity;
+	GoodsPresenceTask(GoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -29,12 +29,12 @@ class GoodsPresenceTask extends AsyncTask<String, Integer, List<GoodsBean>> {
 		if (null != result && result.size() > 0) {
 			// The flag guards resetTree, so repeated checks while such goods exist do not rebuild
 			// the tree every time.
-			if (!activity.hasUncategorized) {
-				activity.resetTree();
-				activity.hasUncategorized = true;
+			if (!fragment.hasUncategorized) {
+				fragment.resetTree();
+				fragment.hasUncategorized = true;
 			}
 		} else {
-			activity.hasUncategorized = false;
+			fragment.hasUncategorized = false;
 		}
 		super.onPostExecute(result);
 	}

@@ -14,42 +14,42 @@ import java.util.List;
  */
 class GoodsRefreshTask extends AsyncTask<String, Integer, List<GoodsBean>> {
 	
-	final GoodsFragment activity;
+	final GoodsFragment fragment;
 
-	GoodsRefreshTask(GoodsFragment activity) {
-		this.activity = activity;
+	GoodsRefreshTask(GoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
 	protected List<GoodsBean> doInBackground(String... params) {
-		activity.goodsItems = GoodsDao.getInstance().queryUnclassifiedGoods();
-		activity.sortByMode(activity.goodsItems);
-		return activity.goodsItems;
+		fragment.goodsItems = GoodsDao.getInstance().queryUnclassifiedGoods();
+		fragment.sortByMode(fragment.goodsItems);
+		return fragment.goodsItems;
 	}
 	
 	@Override
 	protected void onPostExecute(List<GoodsBean> result) {
 		super.onPostExecute(result);
 		if (null != result && result.size() > 0) {
-			activity.goodsNumText.setText("(" + result.size() + ")");
-			activity.goodsAdapter.setItems(result);
-			activity.goodsAdapter.notifyDataSetChanged();
-			activity.loadingText.setVisibility(View.GONE);
+			fragment.goodsNumText.setText("(" + result.size() + ")");
+			fragment.goodsAdapter.setItems(result);
+			fragment.goodsAdapter.notifyDataSetChanged();
+			fragment.loadingText.setVisibility(View.GONE);
 			if (result.size() <= 1) {
-				activity.singleGoodsList.setAdapter(activity.goodsAdapter);
-				activity.singleGoodsList.setVisibility(View.VISIBLE);
-				activity.dragListView.setVisibility(View.GONE);
+				fragment.singleGoodsList.setAdapter(fragment.goodsAdapter);
+				fragment.singleGoodsList.setVisibility(View.VISIBLE);
+				fragment.dragListView.setVisibility(View.GONE);
 			} else {
-				activity.singleGoodsList.setAdapter(null);
-				activity.singleGoodsList.setVisibility(View.GONE);
-				activity.dragListView.setVisibility(View.VISIBLE);
+				fragment.singleGoodsList.setAdapter(null);
+				fragment.singleGoodsList.setVisibility(View.GONE);
+				fragment.dragListView.setVisibility(View.VISIBLE);
 			}
 		} else {
-			activity.hasUncategorized = false;
-			activity.classId = 0;
-			activity.resetTree();
+			fragment.hasUncategorized = false;
+			fragment.classId = 0;
+			fragment.resetTree();
 			// A new task is needed here because an AsyncTask instance can be executed only once.
-			new GoodsListLoadTask(activity).execute();
+			new GoodsListLoadTask(fragment).execute();
 		}
 	}
 }

@@ -13,18 +13,18 @@ import java.util.List;
  */
 class GoodsSearchTask extends AsyncTask<String, Integer, List<GoodsBean>> {
 	
-	final GoodsFragment activity;
+	final GoodsFragment fragment;
 
-	GoodsSearchTask(GoodsFragment activity) {
-		this.activity = activity;
+	GoodsSearchTask(GoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
 	protected List<GoodsBean> doInBackground(String... params) {
-		activity.goodsItems = GoodsDao.getInstance().queryVisibleByCategory(params[0]);
+		fragment.goodsItems = GoodsDao.getInstance().queryVisibleByCategory(params[0]);
 		// Sorting runs in the background, so the UI step only binds an already ordered list.
-		activity.sortByMode(activity.goodsItems);
-		return activity.goodsItems;
+		fragment.sortByMode(fragment.goodsItems);
+		return fragment.goodsItems;
 	}
 	
 	@Override
@@ -33,23 +33,23 @@ class GoodsSearchTask extends AsyncTask<String, Integer, List<GoodsBean>> {
 		// loadingText is hidden only when there are results. An empty search leaves its visibility
 		// unchanged.
 		if (null != result && result.size() > 0) {
-			activity.goodsNumText.setText("(" + result.size() + ")");
-			activity.loadingText.setVisibility(View.GONE);
+			fragment.goodsNumText.setText("(" + result.size() + ")");
+			fragment.loadingText.setVisibility(View.GONE);
 		}else {
-			activity.goodsNumText.setText("(0)");
+			fragment.goodsNumText.setText("(0)");
 		}
-		activity.goodsAdapter.setItems(result);
+		fragment.goodsAdapter.setItems(result);
 		// Zero or one result shows singleGoodsList. More results switch to dragListView.
 		if (result.size() <= 1) {
-			activity.singleGoodsList.setAdapter(activity.goodsAdapter);
-			activity.singleGoodsList.setVisibility(View.VISIBLE);
-			activity.dragListView.setVisibility(View.GONE);
+			fragment.singleGoodsList.setAdapter(fragment.goodsAdapter);
+			fragment.singleGoodsList.setVisibility(View.VISIBLE);
+			fragment.dragListView.setVisibility(View.GONE);
 		} else {
-			activity.singleGoodsList.setAdapter(null);
-			activity.singleGoodsList.setVisibility(View.GONE);
-			activity.dragListView.setVisibility(View.VISIBLE);
+			fragment.singleGoodsList.setAdapter(null);
+			fragment.singleGoodsList.setVisibility(View.GONE);
+			fragment.dragListView.setVisibility(View.VISIBLE);
 		}
-		activity.goodsAdapter.notifyDataSetChanged();
+		fragment.goodsAdapter.notifyDataSetChanged();
 	}
 	
 	

@@ -6,16 +6,16 @@ import com.obnovia.lib.view.CommonDialog;
 class LoginExpiredDialogListener implements ButtonCallback {
     private final CommonDialog dialog;
 
-    final SplashLoginHandler activity;
+    final SplashLoginHandler handler;
 
-    LoginExpiredDialogListener(final SplashLoginHandler activity, final CommonDialog dialog) {
-        this.activity = activity;
+    LoginExpiredDialogListener(final SplashLoginHandler handler, final CommonDialog dialog) {
+        this.handler = handler;
         this.dialog = dialog;
     }
 
     @Override
     public void onButtonClick() {
-        activity.activity.gotoLogin();
+        handler.activity.gotoLogin();
         dialog.dismiss();
     }
 }

@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 public class RankAscComparator implements Comparator {			// 按库存降序
 	
-	final GoodsFragment activity;
+	final GoodsFragment fragment;
 	
-	public RankAscComparator(GoodsFragment activity) {
-		this.activity = activity;
+	public RankAscComparator(GoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	public int compareRankAsc(GoodsBean arg0, GoodsBean arg1) {

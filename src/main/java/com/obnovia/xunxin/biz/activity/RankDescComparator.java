@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 public class RankDescComparator implements Comparator {			//按库存升序
 	
-	final GoodsFragment activity;
+	final GoodsFragment fragment;
 	
-	public RankDescComparator(GoodsFragment activity) {
-		this.activity = activity;
+	public RankDescComparator(GoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	public int compareRankDesc(GoodsBean arg0, GoodsBean arg1) {

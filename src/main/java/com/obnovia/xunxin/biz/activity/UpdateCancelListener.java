@@ -4,11 +4,11 @@ import com.obnovia.lib.view.ButtonCallback;
 import com.obnovia.lib.view.CommonDialog;
 
 class UpdateCancelListener implements ButtonCallback {
-    final UpdateCheckReceiver activity;
+    final UpdateCheckReceiver receiver;
     private final CommonDialog dialog;
 
-    UpdateCancelListener(final UpdateCheckReceiver activity, final CommonDialog dialog) {
-        this.activity = activity;
+    UpdateCancelListener(final UpdateCheckReceiver receiver, final CommonDialog dialog) {
+        this.receiver = receiver;
         this.dialog = dialog;
     }
 

@@ -11,30 +11,30 @@ import com.obnovia.lib.view.CommonDialog;
 import java.io.File;
 
 class UpdateConfirmListener implements ButtonCallback {
-    final UpdateCheckReceiver activity;
+    final UpdateCheckReceiver receiver;
 
     private final CommonDialog dialog;
 
-    UpdateConfirmListener(final UpdateCheckReceiver activity, final CommonDialog dialog) {
-        this.activity = activity;
+    UpdateConfirmListener(final UpdateCheckReceiver receiver, final CommonDialog dialog) {
+        this.receiver = receiver;
         this.dialog = dialog;
     }
 
     @Override
     public void onButtonClick() {
         dialog.dismiss();
-        activity.activity.downloadRequest = new DownloadManager.Request(Uri.parse(activity.activity.emptyText));
-        activity.activity.downloadUrl = activity.activity.emptyText.substring(activity.activity.emptyText.lastIndexOf("/") + 1, activity.activity.emptyText.length());
-        System.out.println("mApkName:" + activity.activity.downloadUrl);
-        File file = Environment.getExternalStoragePublicDirectory("Download/" + activity.activity.downloadUrl);
+        receiver.activity.downloadRequest = new DownloadManager.Request(Uri.parse(receiver.activity.emptyText));
+        receiver.activity.downloadUrl = receiver.activity.emptyText.substring(receiver.activity.emptyText.lastIndexOf("/") + 1, receiver.activity.emptyText.length());
+        System.out.println("mApkName:" + receiver.activity.downloadUrl);
+        File file = Environment.getExternalStoragePublicDirectory("Download/" + receiver.activity.downloadUrl);
         if (file.exists()) {
-            Environment.getExternalStoragePublicDirectory("Download/" + activity.activity.downloadUrl).delete();
+            Environment.getExternalStoragePublicDirectory("Download/" + receiver.activity.downloadUrl).delete();
         }
-        activity.activity.downloadRequest.setDestinationInExternalPublicDir("Download", activity.activity.downloadUrl);
+        receiver.activity.downloadRequest.setDestinationInExternalPublicDir("Download", receiver.activity.downloadUrl);
         try {
-            activity.activity.downloadManager.enqueue(activity.activity.downloadRequest);
+            receiver.activity.downloadManager.enqueue(receiver.activity.downloadRequest);
         } catch (Exception e) {
-            Toast.makeText(activity.activity, "更新失败！请检测下载管理器是否有打开或内存已满",
+            Toast.makeText(receiver.activity, "更新失败！请检测下载管理器是否有打开或内存已满",
                     Toast.LENGTH_SHORT).show();
         }
 

@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 public class ValueAscComparator implements Comparator {				// 按销量降序
 	
-	final GoodsFragment activity;
+	final GoodsFragment fragment;
 	
-	public ValueAscComparator(GoodsFragment activity) {
-		this.activity = activity;
+	public ValueAscComparator(GoodsFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	public int compareValueAsc(GoodsBean arg0, GoodsBean arg1) {

@@ -52,7 +52,7 @@ public class OrderListAdapter extends BaseAdapter {
      * reports zero rows.
      */
     public List<OrderBean> orders = null;
-    OrderProcessedFragment activity;
+    OrderProcessedFragment fragment;
     /**
      * Computed nested-list heights in pixels, stored with the order object as key by
      * setListHeight.
@@ -99,10 +99,10 @@ public class OrderListAdapter extends BaseAdapter {
 
 
     /**
-     * Constructor for use with the fragment. The two-argument form leaves activity null.
+     * Constructor for use with the fragment. The two-argument form leaves fragment null.
      */
-    public OrderListAdapter(OrderProcessedFragment activity, Context context, Handler handler) {
-        this.activity = activity;
+    public OrderListAdapter(OrderProcessedFragment fragment, Context context, Handler handler) {
+        this.fragment = fragment;
         this.context = context;
         this.orderService = new IdSyncHelper(this.context);
         this.shopInfoHelper = new OrderDao();
@@ -113,7 +113,7 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     /**
-     * Leaves activity null.
+     * Leaves fragment null.
      */
     public OrderListAdapter(Context context, Handler handler) {
         this.context = context;

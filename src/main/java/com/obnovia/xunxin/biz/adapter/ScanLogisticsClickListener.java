@@ -23,8 +23,8 @@ class ScanLogisticsClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(parent.owner.context, CaptureActivity.class);
 		intent.putExtra("type", "waybill_num");
-		// Started from owner.activity with request code 1, so the result goes to that activity's
+		// Started from owner.fragment with request code 1, so the result goes to that fragment's
 		// onActivityResult. A plain Context cannot start for a result.
-		parent.owner.activity.startActivityForResult(intent, 1);
+		parent.owner.fragment.startActivityForResult(intent, 1);
 	}
 }
