@@ -49,8 +49,8 @@ public class StoreAboutOurActivity extends BaseTitleBarActivity implements
 	private LinearLayout copyrightLayout;
 	private View loadingLayout;
 	private StoreBean storeInfo;
-	String emptyText = "";
-	String downloadUrl;
+	String apkUrl = "";
+	String apkName;
 	private Bitmap logoBitmap = null;
 
 	DownloadManager downloadManager;

@@ -31,7 +31,7 @@ class UpdateCheckReceiver extends BroadcastReceiver {
                     Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
                 } else {
                     String fatures = json.getString("features");
-                    activity.emptyText= json.getString("url");
+                    activity.apkUrl= json.getString("url");
 
                     final CommonDialog dialog = new CommonDialog(activity, "StoreAboutOurActivity", 1);
                     dialog.setTitle("发现新版本" + json.getString("version") + ",是否更新? ");

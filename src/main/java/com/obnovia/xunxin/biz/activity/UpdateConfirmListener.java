@@ -23,14 +23,14 @@ class UpdateConfirmListener implements ButtonCallback {
     @Override
     public void onButtonClick() {
         dialog.dismiss();
-        receiver.activity.downloadRequest = new DownloadManager.Request(Uri.parse(receiver.activity.emptyText));
-        receiver.activity.downloadUrl = receiver.activity.emptyText.substring(receiver.activity.emptyText.lastIndexOf("/") + 1, receiver.activity.emptyText.length());
-        System.out.println("mApkName:" + receiver.activity.downloadUrl);
-        File file = Environment.getExternalStoragePublicDirectory("Download/" + receiver.activity.downloadUrl);
+        receiver.activity.downloadRequest = new DownloadManager.Request(Uri.parse(receiver.activity.apkUrl));
+        receiver.activity.apkName = receiver.activity.apkUrl.substring(receiver.activity.apkUrl.lastIndexOf("/") + 1, receiver.activity.apkUrl.length());
+        System.out.println("mApkName:" + receiver.activity.apkName);
+        File file = Environment.getExternalStoragePublicDirectory("Download/" + receiver.activity.apkName);
         if (file.exists()) {
-            Environment.getExternalStoragePublicDirectory("Download/" + receiver.activity.downloadUrl).delete();
+            Environment.getExternalStoragePublicDirectory("Download/" + receiver.activity.apkName).delete();
         }
-        receiver.activity.downloadRequest.setDestinationInExternalPublicDir("Download", receiver.activity.downloadUrl);
+        receiver.activity.downloadRequest.setDestinationInExternalPublicDir("Download", receiver.activity.apkName);
         try {
             receiver.activity.downloadManager.enqueue(receiver.activity.downloadRequest);
         } catch (Exception e) {
