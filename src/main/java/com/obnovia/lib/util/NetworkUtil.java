@@ -42,7 +42,6 @@ public class NetworkUtil {
         NetworkInfo networkinfo = manager.getActiveNetworkInfo();
 
         if (networkinfo == null || !networkinfo.isAvailable()) {
-            // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, "网络连接异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
             ret = false;
         }

@@ -277,7 +277,7 @@ public class BaiDuMapEditActivity extends BaseTitleBarActivity implements
 
     @Override
     public void onTouch(MotionEvent motionEvent) {
-        // 1 is MotionEvent.ACTION_UP. When the finger lifts, the map centre becomes the selection,
+        // When the finger lifts, the map centre becomes the selection,
         // so dragging picks the point under the fixed pin.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             selectedLocation = baiduMap.getMapStatus().target;

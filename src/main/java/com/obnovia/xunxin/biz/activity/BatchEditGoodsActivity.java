@@ -400,10 +400,9 @@ public class BatchEditGoodsActivity extends BaseTitleBarActivity implements
 	 */
 	final void enterBatchEdit() {
 		editing = false;
-		// 0 is View.VISIBLE and 8 is View.GONE.
 		classLayout.setVisibility(View.VISIBLE);
 		titleBar3.clearRightViews();
-		titleBar3.setLogoVisibility(8);
+		titleBar3.setLogoVisibility(View.GONE);
 		titleBar3.setAppName("批量编辑", Color.rgb(255, 255, 255));
 		titleBar3.setBackButton(R.drawable.back_btn,
 				new BatchEditCloseActivityClickListener(this));
@@ -424,7 +423,7 @@ public class BatchEditGoodsActivity extends BaseTitleBarActivity implements
 		this.goodsItems = new ArrayList();
 		titleBar3.clearCenterViews();
 		titleBar3.setRightButton(0, null);
-		titleBar3.setRightButtonVisibility(8);
+		titleBar3.setRightButtonVisibility(View.GONE);
 		titleBar3.setRightButton(0, null);
 		titleBar3.setAppName("  ", Color.rgb(255, 255, 255));
 		titleBar3.setBackButton(R.drawable.back_btn,

@@ -26,9 +26,9 @@ class CategoryExpandClickListener
         GoodsClass goodsclass = (GoodsClass)view.getTag();
         ImageView imageview = (ImageView)goodsclass.view.findViewById(R.id.class_rt_img);
         ImageView imageview1 = (ImageView)goodsclass.view.findViewById(R.id.class_dt_img);
-        // Visibility 0 is VISIBLE and 8 is GONE. If the right arrow is showing, children are
+        // If the right arrow is showing, children are
         // refreshed; otherwise they are collapsed.
-        if(imageview.getVisibility() == 0)
+        if(imageview.getVisibility() == View.VISIBLE)
         {
             imageview.setVisibility(View.GONE);
             imageview1.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1006,10 +1005,10 @@ public class ChatDetailActivity extends BaseTitleBarActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results send nothing. The request codes
+        // Cancelled or failed results send nothing. The request codes
         // are 0 images, 1 videos, 2 location, 3 camera, 4 goods and 5 coupons, matching
         // onItemClick.
-        if (resultCode == Activity.RESULT_OK)
+        if (resultCode == RESULT_OK)
             switch (requestCode) {
                 case 0:
                     sendImages(data

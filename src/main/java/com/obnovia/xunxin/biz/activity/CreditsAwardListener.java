@@ -48,7 +48,6 @@ class CreditsAwardListener implements ButtonCallback {
 			if (!TextUtils.isEmpty(points) && !CreditsPenaltyListener.isValidInt(points)) {
 				Toast.makeText(this.activity, "积分格式不正确", Toast.LENGTH_SHORT).show();
 			} else if (!TextUtils.isEmpty(points) && Integer.valueOf(points).intValue() == 0) {
-				// Toast duration 0 is the short length.
 				Toast.makeText(this.activity, "奖励分数要大于0", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this.activity, "积分不能为空", Toast.LENGTH_SHORT).show();

@@ -90,7 +90,6 @@ class DownloadProgressListener implements FileTaskListener {
     @Override
     public void onError(FileTaskBean task, Throwable e, String error) {
         AppLogger.logDebugTagged("ViewPhotosActivity", "onFailure:" + code + "|" + error);
-        // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
         LinearLayout layout = (LinearLayout) layoutRef.get();
         if (layout != null) {

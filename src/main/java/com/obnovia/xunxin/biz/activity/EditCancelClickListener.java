@@ -20,7 +20,7 @@ class EditCancelClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("result", "back");
         data.putExtras(bundle);
-        // -1 is RESULT_OK even on cancel. Only the "result" extra, "back" here and "ok" on submit,
+        // RESULT_OK even on cancel. Only the "result" extra, "back" here and "ok" on submit,
         // tells the two apart.
         this.activity.setResult(Activity.RESULT_OK, data);
         this.activity.finish();

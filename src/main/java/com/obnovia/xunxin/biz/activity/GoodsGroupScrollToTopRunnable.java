@@ -1,5 +1,7 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.widget.ScrollView;
+
 /**
  * Scrolls the category tree back to the top after a rebuild.
  */
@@ -11,7 +13,6 @@ class GoodsGroupScrollToTopRunnable implements Runnable {
     }
 
     public void run() {
-        // 33 is View.FOCUS_UP: scroll to the top
-        this.task.activity.scrollLayout.fullScroll(33);
+        this.task.activity.scrollLayout.fullScroll(ScrollView.FOCUS_UP);
     }
 }

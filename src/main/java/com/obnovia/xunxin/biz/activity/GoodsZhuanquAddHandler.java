@@ -64,7 +64,6 @@ class GoodsZhuanquAddHandler extends android.os.Handler {
                     // follow saveArea so the reload sees the new row.
                     intent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.refreshZhuanqu");
                     acty.sendBroadcast(intent);
-                    // 8 is View.GONE.
                     acty.loadingLayout.setVisibility(View.GONE);
                     acty.finish();
                     // finish() only schedules teardown, so this broadcast still runs afterwards.

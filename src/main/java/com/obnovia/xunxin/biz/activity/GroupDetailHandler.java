@@ -26,7 +26,7 @@ class GroupDetailHandler extends android.os.Handler {
                     activity.sendBroadcast(intent);
                     activity.reload();
                 } else {
-                    // On failure the server's message is shown as a long toast (1 is LENGTH_LONG).
+                    // On failure the server's message is shown as a long toast.
                     Toast.makeText(activity, hr.message, Toast.LENGTH_LONG).show();
                 }
                 break;

@@ -1,6 +1,5 @@
 package com.obnovia.xunxin.biz.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -293,7 +292,7 @@ public class NewNoticeActivity extends BaseTitleBarActivity implements android.v
 			public void onButtonClick() {
 				currentDialog.dismiss();
 				Intent data = new Intent();
-				setResult(Activity.RESULT_CANCELED, data);
+				setResult(RESULT_CANCELED, data);
 				LooknoticeActivity.getInstance().finish();
 				finish();
 			}

@@ -250,7 +250,7 @@ public class OrderProcessedFragment extends Fragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. The returned text is applied only for that result.
+		// The returned text is applied only for RESULT_OK.
 		if (resultCode == Activity.RESULT_OK ) {
 			String value = data.getStringExtra("result");
 			adapter.remarkEdit.setText(value);

@@ -20,9 +20,9 @@ class PresentCouponsShowListClickListener implements android.view.View.OnClickLi
     public void onClick(View view)
     {
         android.view.animation.Animation tranAnima = null;
-        // 8 is View.GONE. The panel is shown only when fully hidden, and the keyboard is closed
+        // The panel is shown only when fully hidden, and the keyboard is closed
         // first so it cannot cover the list.
-        if(activity.listLayout.getVisibility() == 8)
+        if(activity.listLayout.getVisibility() == View.GONE)
         {
             DeviceInfo.hideSoftKeyboard(activity);
             activity.listLayout.setVisibility(View.VISIBLE);

@@ -581,9 +581,8 @@ public class SendGoodsActivity extends BaseTitleBarActivity implements View.OnCl
 				Intent intent = new Intent();
 				intent.putStringArrayListExtra("GoodsId",
 						(ArrayList) goodsAdapter.getSelectedIds());
-				// -1 is Activity.RESULT_OK; the caller reads the selected ids from the "GoodsId"
-				// extra.
-				setResult(Activity.RESULT_OK, intent);
+				// The caller reads the selected ids from the "GoodsId" extra.
+				setResult(RESULT_OK, intent);
 				finish();
 			} else {
 				if (selectMode) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Click handler that shows the mask layout again; 0 is View.VISIBLE.
+ * Click handler that shows the mask layout again.
  */
 class ShowLayoutClickListener
     implements android.view.View.OnClickListener

@@ -1,6 +1,5 @@
 package com.obnovia.xunxin.biz.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -338,8 +337,8 @@ public class StoreCouponsManageActivity extends BaseTitleBarActivity implements 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. Request 1 returns the picked account names in "members".
-		if (resultCode == Activity.RESULT_OK) {
+		// Request 1 returns the picked account names in "members".
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 1) { //分享优惠券给朋友
 				selectedMembers = data.getStringArrayListExtra("members");
 				if(null != selectedMembers && selectedMembers.size() > 0) {

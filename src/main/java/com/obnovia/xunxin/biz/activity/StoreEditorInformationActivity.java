@@ -1,6 +1,5 @@
 package com.obnovia.xunxin.biz.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -130,10 +129,10 @@ public class StoreEditorInformationActivity extends BaseTitleBarActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. Request 0 returns picked image paths in EXTRA_STREAM, and only the
+		// Request 0 returns picked image paths in EXTRA_STREAM, and only the
 		// first is used. Request 1 decodes the imagePath set before. Request 2 returns the map
 		// location.
-		if (resultCode == Activity.RESULT_OK) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 0:
 				// An empty or missing list leaves imagePath and the logo unchanged.

@@ -61,7 +61,6 @@ class StorePayHandler extends Handler {
 				intent.setAction("com.obnovia.xunxin.biz.ysx.intent.action.storerefresh");
 				activity.sendBroadcast(intent);
 			}else{
-				// A duration of 1 equals Toast.LENGTH_LONG.
 				Toast.makeText(activity.context, result1.message, Toast.LENGTH_LONG).show();
 			}
 			break;

@@ -1,5 +1,7 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.widget.ScrollView;
+
 /**
  * Posted by SubCategoryClickListener and run on the UI thread after that click handler returns.
  */
@@ -12,7 +14,7 @@ class SubListScrollRunnable implements Runnable {
     @Override
     public void run() {
         // 130 == View.FOCUS_DOWN: scroll to the bottom
-        listener.fragment.treeScroll.fullScroll(130);
+        listener.fragment.treeScroll.fullScroll(ScrollView.FOCUS_DOWN);
     }
 
     final SubCategoryClickListener listener;

@@ -1,5 +1,7 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.widget.ScrollView;
+
 /**
  * Posted by GoodsListLoadClassesTask after the class tree is re-added.
  */
@@ -12,7 +14,7 @@ class TopScrollRunnable implements Runnable {
     @Override
     public void run() {
         // 33 == View.FOCUS_UP: scroll to the top
-        task.fragment.treeScroll.fullScroll(33);
+        task.fragment.treeScroll.fullScroll(ScrollView.FOCUS_UP);
     }
 
     final GoodsListLoadClassesTask task;

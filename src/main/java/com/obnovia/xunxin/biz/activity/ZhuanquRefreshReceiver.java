@@ -16,8 +16,7 @@ class ZhuanquRefreshReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshZhuanqu")) {
             activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.areas = AreaDao.getInstance().getAreas();
-            // A null list and an empty list both show the placeholder. 0 is View.VISIBLE and 8 is
-            // View.GONE.
+            // A null list and an empty list both show the placeholder.
             if (activity.areas == null || activity.areas.size() == 0)
                 activity.emptyLayout.setVisibility(View.VISIBLE);
             else

@@ -27,7 +27,7 @@ class ConfirmLogisticsListener implements ButtonCallback {
 	@Override
 	public void onButtonClick() {
 		// 直接配送
-		if (inputLayout.getVisibility() != 0) {
+		if (inputLayout.getVisibility() != View.VISIBLE) {
 			parent.owner.orderService.deliverOrder(item.orderId,
 					parent.owner.actionHandler, 101);
 		} else {

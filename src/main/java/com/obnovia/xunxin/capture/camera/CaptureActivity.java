@@ -1,7 +1,6 @@
 package com.obnovia.xunxin.capture.camera;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
@@ -224,7 +223,7 @@ public class CaptureActivity extends BaseTitleBarActivity implements SurfaceHold
             bundle.putString("result", s2);
             intent.putExtras(bundle);
             // -1 is the value of RESULT_OK.
-            setResult(Activity.RESULT_OK, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -276,7 +275,7 @@ public class CaptureActivity extends BaseTitleBarActivity implements SurfaceHold
                 Bundle bundle = new Bundle();
                 bundle.putString("result", data.getStringExtra("result"));
                 intent.putExtras(bundle);
-                setResult(Activity.RESULT_OK, intent);
+                setResult(RESULT_OK, intent);
                 finish();
 				break;
     		}

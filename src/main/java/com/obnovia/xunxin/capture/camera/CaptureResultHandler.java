@@ -138,8 +138,7 @@ class CaptureResultHandler extends Handler {
       }
       else
       {
-        // A failed lookup falls back to the copy screen with the raw scanned code. Duration 1 is
-        // Toast.LENGTH_LONG.
+        // A failed lookup falls back to the copy screen with the raw scanned code.
         Toast.makeText(activity, "没有找到相关商品", Toast.LENGTH_LONG).show();
         Intent intent = new Intent();
         intent.setClass(activity, ClickCopyActivity.class);

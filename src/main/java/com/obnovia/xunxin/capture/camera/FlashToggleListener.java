@@ -40,7 +40,7 @@ class FlashToggleListener implements View.OnClickListener {
 				}
 			} catch (Exception e) {
 				// Any failure while reading or applying parameters is treated as missing camera
-				// permission. Duration 0 is Toast.LENGTH_SHORT.
+				// permission.
 				Toast.makeText(activity, "无法访问摄像头，请检查权限设置", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}

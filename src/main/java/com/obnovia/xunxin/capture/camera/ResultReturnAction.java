@@ -27,7 +27,6 @@ class ResultReturnAction implements ButtonCallback {
 		Bundle bundle = new Bundle();
 		bundle.putString("result", resultText);
 		resultIntent.putExtras(bundle);
-		// -1 is Activity.RESULT_OK.
 		activity.setResult(Activity.RESULT_OK, resultIntent);
 		this.dialog.dismiss();
 		this.activity.finish();
