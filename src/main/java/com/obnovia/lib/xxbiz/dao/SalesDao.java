@@ -182,7 +182,7 @@ public class SalesDao extends BaseDao {
         SQLiteDatabase db = getReadableDb();
         long startTime = DateUtil.getStartTime();
         long endTime = DateUtil.getEndTime();
-        // The placeholders bind, in order, start, start, end and end. A sale counts if it lies
+        // The placeholders bind, in order, start, end, start and end. A sale counts if it lies
         // strictly inside the window, spans the whole window, or has islongtime = 1. With a window
         // of 100 to 200, a sale from 120 to 180 counts, and so does one from 50 to 250. A sale
         // from 50 to 150 counts only if it is long-time.
@@ -190,8 +190,8 @@ public class SalesDao extends BaseDao {
                 .rawQuery(
                         "select sales_id from sales where ( start_time > ? and end_time<? ) or (start_time< ? and end_time> ?) or islongtime = 1",
                         new String[]{String.valueOf(startTime),
-                                String.valueOf(startTime),
                                 String.valueOf(endTime),
+                                String.valueOf(startTime),
                                 String.valueOf(endTime)});
         if (cur != null) {
             count = cur.getCount();
