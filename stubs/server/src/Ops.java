@@ -920,7 +920,7 @@ final class Ops {
 		});
 		on("exchange/del_exchange", deleteOne("exchange", "exchange_id"));
 
-		on("coupons/syncdata", q -> sync(q, "coupon", plain(), false));
+		on("coupons/syncdata", syncOp("coupon", plain()));
 		on("coupons/addcoupons", q -> Db.pub(add("coupon", q.obj("content"), "store_id", q.sid(),
 				"create_time", now(), "use_num", 0L, "send_num", 0L)));
 		on("coupons/delete", q -> {

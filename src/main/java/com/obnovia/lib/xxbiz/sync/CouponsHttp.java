@@ -142,6 +142,10 @@ public class CouponsHttp extends BaseHttpInterface implements ResultCallback {
 					if (saveSuccess) {
 						String version = json.getString("version");
 						if (json.getBoolean("hasmore")) {
+							// The next page is requested from the version just returned.
+							ApiHttpRequest request = new ApiHttpRequest("act=coupons&op=syncdata", this, null);
+							request.addParam("version", version);
+							request.start();
 							System.out.println("version=" + version);
 							System.out.println("");
 						} else {
