@@ -76,7 +76,7 @@ public class NewNoticeActivity extends BaseTitleBarActivity implements android.v
 	private TextView publishText;
 
 	private int recordState = 0;
-	private String voiceFileName = "";
+	private String voiceFileName = "vjd.amr";
 	private int playState = 0;
 	private MediaPlayer player = null;
 	private MediaRecorder recorder = null;
