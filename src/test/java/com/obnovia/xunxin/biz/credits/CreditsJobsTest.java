@@ -23,6 +23,7 @@ import com.obnovia.host.Screens;
 import com.obnovia.lib.Ids;
 import com.obnovia.lib.xxbiz.bean.Coupon;
 import com.obnovia.lib.xxbiz.bean.StoreMember;
+import com.obnovia.lib.xxbiz.dao.CouponDao;
 import com.obnovia.lib.xxbiz.dao.PresentDao;
 import com.obnovia.lib.xxbiz.bean.PresentBean;
 import com.obnovia.lib.xxbiz.store.ImProxy;
@@ -81,6 +82,12 @@ public class CreditsJobsTest {
 	public void couponCreatedAndSentToMember() throws Exception {
 		Screens screens = new Screens();
 		MainActivity main = loginToMain(screens);
+		// the seeded store has more coupons than one sync page holds; the sync brings in every page
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return CouponDao.getInstance().getAllCoupons().size() == 6;
+			}
+		}, 10000));
 		final StoreCouponsManageActivity coupons = openWorkspaceItem(screens, main, "优惠券库",
 				StoreCouponsManageActivity.class);
 
@@ -274,6 +281,9 @@ public class CreditsJobsTest {
 		NewNoticeActivity edit = screens.followTo(NewNoticeActivity.class, 5000);
 		((EditText) edit.findViewById(R.id.notice_title_et)).setText("新品上架");
 		((EditText) edit.findViewById(R.id.notice_content_et)).setText("本周新到车厘子");
+		// with nothing recorded, play says there is no recording to play
+		edit.findViewById(R.id.voice_play).performClick();
+		assertEquals("\u6682\u65e0\u64ad\u653e\u5f55\u97f3", ShadowToast.getTextOfLatestToast());
 		// The album picker answers request 0 with the picked paths.
 		ArrayList<String> photos = new ArrayList<String>();
 		photos.add(photo().getPath());
