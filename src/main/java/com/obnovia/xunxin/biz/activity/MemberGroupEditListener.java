@@ -32,11 +32,12 @@ class MemberGroupEditListener implements DialogInterface.OnClickListener {
 		// The dialog is closed before validation, so rejected input needs the dialog opened again.
 		dialog.dismiss();
 
+		String groupName = this.nameInput.getText().toString().trim();
+		double discount;
 		try {
-			this.activity.group.groupName = this.nameInput.getText().toString().trim();
-			// An empty or non-numeric discount lands in the catch. The name is already written to
-			// the group by then.
-			this.activity.group.discount = Double.parseDouble(this.discountInput.getText().toString());
+			// An empty or non-numeric discount lands in the catch. The group is written only once
+			// both values pass.
+			discount = Double.parseDouble(this.discountInput.getText().toString());
 		} catch (NumberFormatException e) {
 			Toast.makeText(this.activity.context, "折扣格式错误！", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
@@ -45,12 +46,14 @@ class MemberGroupEditListener implements DialogInterface.OnClickListener {
 
 		// The discount must lie strictly between 0 and 10: 9.5 passes, while 0 and 10 are
 		// rejected.
-		if (!(this.activity.group.discount <= 0.0D) && !(this.activity.group.discount >= 10.0D)) {
-			if (TextUtils.isEmpty(this.activity.group.groupName)) {
+		if (!(discount <= 0.0D) && !(discount >= 10.0D)) {
+			if (TextUtils.isEmpty(groupName)) {
 				Toast.makeText(this.activity.context, "分组名称不能为空！", Toast.LENGTH_LONG).show();
-			} else if (this.activity.group.groupName.length() > 4) {
+			} else if (groupName.length() > 4) {
 				Toast.makeText(this.activity.context, "分组名称不能大于4个字！", Toast.LENGTH_LONG).show();
 			} else {
+				this.activity.group.groupName = groupName;
+				this.activity.group.discount = discount;
 				this.activity.waitingLayout.setVisibility(View.VISIBLE);
 				if (this.isNew) {
 					new StoreGroupRequest(this.activity.context,

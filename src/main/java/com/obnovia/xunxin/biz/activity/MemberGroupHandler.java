@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.xxbiz.bean.StoreGroup;
 import com.obnovia.lib.xxbiz.dao.StoreGroupDao;
+import com.obnovia.lib.xxbiz.sync.StoreGroupRequest;
 import com.obnovia.srv.im.RoleType;
 import com.obnovia.srv.im.account.AccountSettings;
 import com.obnovia.xunxin.biz.XunXinBizApplication;
@@ -95,6 +96,8 @@ class MemberGroupHandler extends Handler {
 				this.activity.sendBroadcast(intent);
 				Toast.makeText(this.activity.context, "修改成功！", Toast.LENGTH_LONG).show();
 			} else {
+				// The list is loaded again, so the group shows its saved values, not the refused edit.
+				new StoreGroupRequest(this.activity.context, this, 1).fetchStoreGroups();
 				Toast.makeText(this.activity.context, "修改失败！", Toast.LENGTH_LONG).show();
 			}
 			break;

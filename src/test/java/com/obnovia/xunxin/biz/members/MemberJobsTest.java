@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.obnovia.host.Screens;
 import com.obnovia.lib.xxbiz.bean.MemberBean;
+import com.obnovia.lib.xxbiz.bean.StoreGroup;
 import com.obnovia.lib.xxbiz.dao.MemberDao;
 import com.obnovia.lib.xxbiz.dao.SignDao;
 import com.obnovia.xunxin.biz.activity.EditMemberActivity;
@@ -306,6 +307,19 @@ public class MemberJobsTest {
 		Screens.idle();
 		assertEquals("折扣必须在0和10之间！", ShadowToast.getTextOfLatestToast());
 		assertNull(serverGroup("零售"));
+
+		// a refused edit leaves the listed group as it was
+		final ListView list = (ListView) groups.findViewById(R.id.agentlist);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() > 0;
+			}
+		}, 10000));
+		String name = ((StoreGroup) list.getAdapter().getItem(0)).groupName;
+		list.performItemClick(null, 0, 0);
+		fillGroupDialog("五个字分组", "9");
+		assertEquals("分组名称不能大于4个字！", ShadowToast.getTextOfLatestToast());
+		assertEquals(name, ((StoreGroup) list.getAdapter().getItem(0)).groupName);
 	}
 
 	private static void fillGroupDialog(String name, String discount) {
