@@ -125,6 +125,7 @@ public class WebViewActivity extends BaseTitleBarActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(this.downloadReceiver);
 	}
 	
 	@Override

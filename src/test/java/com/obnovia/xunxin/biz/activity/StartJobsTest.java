@@ -207,7 +207,12 @@ public class StartJobsTest {
 		Screens screens = new Screens();
 		MainActivity main = loginToMain(screens);
 		main.findViewById(R.id.store_gongneng_ll).performClick();
-		assertPageServed(screens.followTo(WebViewActivity.class, 5000));
+		WebViewActivity page = screens.followTo(WebViewActivity.class, 5000);
+		assertPageServed(page);
+		// a page that is closed for good lets go of its download receiver
+		int receivers = downloadReceivers();
+		org.robolectric.Robolectric.buildActivity(WebViewActivity.class, page.getIntent()).setup().destroy();
+		assertEquals(receivers, downloadReceivers());
 		main.findViewById(R.id.store_editor_info_ll).performClick();
 		StoreAboutOurActivity about = screens.followTo(StoreAboutOurActivity.class, 5000);
 		for (int row : new int[] { R.id.xunxunbiz_ll, R.id.xunxuncnt_ll }) {
@@ -224,6 +229,15 @@ public class StartJobsTest {
 		HttpURLConnection download = (HttpURLConnection) new URL(
 				org.robolectric.Shadows.shadowOf(about.downloadRequest).getUri().toString()).openConnection();
 		assertEquals(200, download.getResponseCode());
+	}
+
+	private static int downloadReceivers() {
+		int count = 0;
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : org.robolectric.Shadows
+				.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			count += w.broadcastReceiver instanceof WebViewDownloadCompleteReceiver ? 1 : 0;
+		}
+		return count;
 	}
 
 	private static void assertPageServed(WebViewActivity page) throws Exception {
