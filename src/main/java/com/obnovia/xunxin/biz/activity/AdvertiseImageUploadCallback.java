@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.download.DataCallback;
@@ -34,6 +35,7 @@ class AdvertiseImageUploadCallback extends DataCallback {
 
     @Override
     public void onList(List list, String message) {
+        activity.waitingLayout.setVisibility(View.GONE);
         Toast.makeText(activity.context, "上传图片失败", Toast.LENGTH_LONG).show();
     }
 }

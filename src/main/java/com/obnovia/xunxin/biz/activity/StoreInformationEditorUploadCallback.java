@@ -1,5 +1,8 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.obnovia.lib.http.download.ResponseHandler;
 import com.obnovia.lib.xxbiz.service.StoreCenterService;
 
@@ -33,5 +36,7 @@ class StoreInformationEditorUploadCallback extends ResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		System.out.println("头像上传失败");
+		listener.activity.waitingLayout.setVisibility(View.GONE);
+		Toast.makeText(listener.activity, "头像上传失败", Toast.LENGTH_SHORT).show();
 	}
 }

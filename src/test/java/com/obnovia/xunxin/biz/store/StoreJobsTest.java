@@ -2,8 +2,11 @@ package com.obnovia.xunxin.biz.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
@@ -62,7 +65,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
@@ -101,6 +106,25 @@ public class StoreJobsTest {
 						.getJSONArray("datas").getJSONObject(0).getString("store_tel"));
 			}
 		}, 15000));
+
+		// a picked photo that can no longer be uploaded ends the wait with a message
+		final View waiting = editor.findViewById(R.id.xunxin_waiting);
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return waiting.getVisibility() == View.GONE;
+			}
+		}, 10000));
+		ArrayList<String> picked = new ArrayList<String>();
+		picked.add(new File(editor.getCacheDir(), "gone/removed.jpg").getPath());
+		shadowOf(editor).callOnActivityResult(0, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("android.intent.extra.STREAM", picked));
+		editor.findViewById(R.id.secondright_tv).performClick();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "头像上传失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}, 10000));
+		assertEquals(View.GONE, waiting.getVisibility());
 	}
 
 	@Test
