@@ -25,15 +25,6 @@ public class CreditsLoadTask extends AsyncTask<Integer, Integer, Integer> {
 		// 获取会员列表
 		owner.creditList = MemberDao.getInstance().getActiveStoreMembers();
 
-		// 会员为空则显示没有找到会员
-		if (owner.creditList == null || owner.creditList.size() == 0) {
-			owner.emptyView.setVisibility(View.VISIBLE);
-			owner.listView.setVisibility(View.GONE);
-		} else {// 有会员则隐藏没有找到会员
-			owner.listView.setVisibility(View.VISIBLE);
-			owner.emptyView.setVisibility(View.GONE);
-		}
-		
 		// 排序
 		if (owner.creditList != null) {
 			// A null list skips sorting and reaches the adapter as null.
@@ -48,6 +39,15 @@ public class CreditsLoadTask extends AsyncTask<Integer, Integer, Integer> {
 	 * 显示会员积分
 	 */
 	protected void showCredits(Integer integer){
+		// 会员为空则显示没有找到会员
+		if (owner.creditList == null || owner.creditList.size() == 0) {
+			owner.emptyView.setVisibility(View.VISIBLE);
+			owner.listView.setVisibility(View.GONE);
+		} else {// 有会员则隐藏没有找到会员
+			owner.listView.setVisibility(View.VISIBLE);
+			owner.emptyView.setVisibility(View.GONE);
+		}
+
 		// 刷新列表
 		owner.adapter.setItems(owner.creditList);
 		owner.adapter.notifyDataSetChanged();
@@ -58,8 +58,8 @@ public class CreditsLoadTask extends AsyncTask<Integer, Integer, Integer> {
 	// 以下是生命周期函数
 	@Override
 	protected Integer doInBackground(Integer... arg0) {
-		// Loading and sorting run here; the adapter only receives creditList later, in
-		// onPostExecute.
+		// Loading and sorting run here; the views and the adapter only receive creditList later,
+		// in onPostExecute.
 		return loadCredits(arg0);
 	}
 	@Override
