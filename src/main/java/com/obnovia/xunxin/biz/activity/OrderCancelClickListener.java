@@ -44,9 +44,9 @@ class OrderCancelClickListener implements View.OnClickListener {
 
         // If not the current selection, load the goods list
         if (unvisitedVis == View.GONE) {
-            // The string sent is node.getIndent(); LoadCategoryGoodsTask stores it as
-            // selectedCategory and queries goods by it.
-            new LoadCategoryGoodsTask(activity).execute(new String[]{node.getIndent() + ""});
+            // The class id is sent; LoadCategoryGoodsTask stores it as selectedCategory and
+            // queries goods by it.
+            new LoadCategoryGoodsTask(activity).execute(new String[]{classInfo.classId + ""});
         }
     }
 }
