@@ -25,8 +25,8 @@ class MessageSelectClickListener implements View.OnClickListener {
 		TextView valueView = (TextView)v;
 
 		MessageBean msg = (MessageBean)holder.messages.get(position);
-		// Selection is keyed by the sender's jid, so every message from the same sender shares one
-		// selected state.
+		// Selection is keyed by getFromJid, which holds the message's own id (a new UUID for each
+		// message, stored as the row's _id), so each message is selected on its own.
 		String msgId = msg.getFromJid();
 		if (holder.selectedIds.contains(msgId)) {
 			valueView.setBackgroundResource(R.drawable.unchecked);
