@@ -13,6 +13,6 @@ class GoodsSyncThread extends Thread {
     public void run() {
         CouponsHttp task = new CouponsHttp(SyncService.appContext, null, 0);
         // Unlike the other sync threads, this passes no stored version.
-        task.requestSync();
+        task.requestSync("0");
     }
 }

@@ -84,10 +84,10 @@ public class CouponsHttp extends BaseHttpInterface implements ResultCallback {
 	/**
 	 * 请求同步优惠券数据
 	 */
-	public void requestSync() {
+	public void requestSync(String version) {
 		try {
 			ApiHttpRequest request = new ApiHttpRequest("act=coupons&op=syncdata", this, null);
-			request.addParam("version", "0");
+			request.addParam("version", version);
 			request.start();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -143,9 +143,7 @@ public class CouponsHttp extends BaseHttpInterface implements ResultCallback {
 						String version = json.getString("version");
 						if (json.getBoolean("hasmore")) {
 							// The next page is requested from the version just returned.
-							ApiHttpRequest request = new ApiHttpRequest("act=coupons&op=syncdata", this, null);
-							request.addParam("version", version);
-							request.start();
+							requestSync(version);
 							System.out.println("version=" + version);
 							System.out.println("");
 						} else {
