@@ -108,8 +108,10 @@ public class MemberCouponsHttpInterface extends BaseHttpInterface implements Res
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			hResult = new HttpResult(-1, "解析数据出错");
 		} catch (Exception e) {
 			e.printStackTrace();
+			hResult = new HttpResult(-1, "解析数据出错");
 		}
 		
 		// A failed or thrown sync sends the same broadcast as a completed one, so receivers get it
