@@ -171,7 +171,7 @@ public class BluetoothPrinter {
 	 * @param msg 数据
 	 * @param os 
 	 */
-	public static void writeGbk(String msg,OutputStream os) {
+	public static void writeGbk(String msg,OutputStream os) throws IOException {
 		try {
 			// The printer receives GBK bytes with each LF expanded to CR LF, so the array grows
 			// one byte per newline, e.g. "a\nb" (3 bytes) becomes 4. Byte 10 can only be a real
@@ -202,8 +202,10 @@ public class BluetoothPrinter {
 			} 
 			os.write(data);
 			os.flush();
-		}catch(Exception e) {
+		}catch(IOException e) {
 			e.printStackTrace();
+			// Passed on, so printData reports the failed transfer instead of a print.
+			throw e;
 		}
 	}
 	

@@ -215,6 +215,23 @@ public class OrderJobsTest {
 	}
 
 	@Test
+	public void f_aPrintThatCannotBeSentIsReported() throws Exception {
+		SearchDeviceActivity devices = bindPrinter(openOrders());
+		// the printer's end is gone, so nothing written reaches it
+		shadowOf(ShadowBluetoothDevice.newInstance(PRINTER)
+				.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
+				.getOutputStreamSink().close();
+		devices.findViewById(R.id.bn_printTest).performClick();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				String toast = ShadowToast.getTextOfLatestToast();
+				return toast != null && (toast.startsWith("数据传输错误") || toast.startsWith("打印成功"));
+			}
+		}));
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("数据传输错误"));
+	}
+
+	@Test
 	public void g_modifyUnpaidOrder() throws Exception {
 		final int id = orderInState("6");
 		OrderNoPayActivity unpaid = popup(openOrders(), 0, OrderNoPayActivity.class);
