@@ -27,7 +27,7 @@ public class QRcodeLibraryActivity extends BaseTitleBarActivity{
 	CouponListAdapter adapter;
 	List items = new ArrayList();
 			
-	private QRcodeLibraryHandler dataHandler = new QRcodeLibraryHandler(this);
+	QRcodeLibraryHandler dataHandler = new QRcodeLibraryHandler(this);
 	private BroadcastReceiver refreshReceiver = new QRcodeLibraryRefreshReceiver(this);//刷新接收器
 	private IntentFilter filter;
 	private boolean skipNextRefresh = false;

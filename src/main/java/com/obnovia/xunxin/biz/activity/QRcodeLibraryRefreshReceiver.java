@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obnovia.lib.xxbiz.dao.GoodsDao;
+import com.obnovia.lib.xxbiz.sync.CodeLibraryHttp;
 
 class QRcodeLibraryRefreshReceiver extends BroadcastReceiver {
 	private final QRcodeLibraryActivity activity;
@@ -17,7 +17,8 @@ class QRcodeLibraryRefreshReceiver extends BroadcastReceiver {
 	  String action = intent.getAction();
 	  if(action.equals("com.obnovia.xunxin.biz.ysx.intent.action.refreshDownShelf")){
 		  activity.loadingView.setVisibility(View.VISIBLE);
-		  activity.items = GoodsDao.getInstance().queryHiddenGoods();
+		  // The list holds the claimed codes, so they are asked for again, as onResume does.
+		  new CodeLibraryHttp(activity.context, activity.dataHandler, 0).request();
 		  if (activity.adapter != null) {
 			  activity.adapter.setItems(activity.items);
 			  activity.adapter.notifyDataSetChanged();

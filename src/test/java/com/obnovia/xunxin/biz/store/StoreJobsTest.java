@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.obnovia.lib.Ids;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.config.ServerConfig;
 import com.obnovia.lib.util.Md5Util;
+import com.obnovia.lib.xxbiz.bean.GoodsBean;
 import com.obnovia.lib.xxbiz.bean.SellerBean;
 import com.obnovia.lib.xxbiz.dao.SellerDao;
 import com.obnovia.lib.xxbiz.store.StorePrefs;
@@ -362,7 +364,7 @@ public class StoreJobsTest {
 
 	@Test
 	public void qrLibraryListsClaimedCodes() throws Exception {
-		String code = "QR" + System.currentTimeMillis();
+		final String code = "QR" + System.currentTimeMillis();
 		assertEquals(0, asUser(OWNER, PASSWORD, "act=code_library&op=receive", "qrcode=" + code).getInt("result"));
 		Screens screens = new Screens();
 		MainActivity main = login(screens, OWNER, PASSWORD);
@@ -376,6 +378,21 @@ public class StoreJobsTest {
 		}, 15000));
 		String claimed = ((TextView) library.findViewById(R.id.receive_num)).getText().toString();
 		assertTrue(claimed, claimed.matches("已领取：[1-9]\\d*"));
+
+		// a goods edit elsewhere sends the off-shelf refresh: the list keeps the claimed codes
+		library.sendBroadcast(new Intent("com.obnovia.xunxin.biz.ysx.intent.action.refreshDownShelf"));
+		Screens.idle();
+		assertTrue(Screens.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				ListAdapter codes = ((ListView) library.findViewById(R.id.list_view)).getAdapter();
+				for (int i = 0; i < codes.getCount(); i++) {
+					if (code.equals(((GoodsBean) codes.getItem(i)).qrcode)) {
+						return true;
+					}
+				}
+				return false;
+			}
+		}, 15000));
 	}
 
 	@Test
