@@ -75,7 +75,7 @@ public class FileDownloadCallback extends ResponseHandler {
 					msg.setData(b);
 				    handler.sendMessage(msg);
 			 } else {
-				task.setFileKey(content);
+				task.fail(content);
 				if (handler!=null) {
 				    Message msg = handler.obtainMessage();
 				    msg.what = 2002;//下载失败

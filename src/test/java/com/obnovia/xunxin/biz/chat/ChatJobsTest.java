@@ -312,6 +312,26 @@ public class ChatJobsTest {
 		Screens.snapshot(viewer, "ViewMessagePhotosActivity");
 		viewer.findViewById(R.id.secondright_tv).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
+		viewer.finish();
+
+		// a video whose file the server no longer holds: past its thumbnail, the viewer says it
+		// could not load it
+		sendFromMember(new JSONObject().put("type", 3).put("text", "[视频]").put("thumb_url", url)
+				.put("remote_url", url.replaceAll("[^/]+$", "gone.mp4")).toString());
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return indexOfText(messages, "[视频]") >= 0;
+			}
+		}, 10000));
+		row = indexOfText(messages, "[视频]");
+		list.getAdapter().getView(row, null, list).findViewById(R.id.image_iv).performClick();
+		Screens.idle();
+		screens.followTo(ViewMessagePhotosActivity.class, 5000);
+		assertTrue(await(new Callable<Boolean>() {
+			public Boolean call() {
+				return "加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}, 15000));
 	}
 
 	@Test
