@@ -36,6 +36,9 @@ class BusinessHandler extends Handler {
 		    	adapter.notifyDataSetChanged();
 		    	adapter.loadingView.setVisibility(View.GONE);
 		    } else {
+		    	// BusinessServeClickListener flipped the state before sending; a refused change
+		    	// flips it back.
+		    	adapter.selected.state = adapter.selected.state == 1 ? 0 : 1;
 		    	adapter.loadingView.setVisibility(View.GONE);
 		    	Toast.makeText(adapter.context, "操作失败!", Toast.LENGTH_SHORT).show();
 		    }
