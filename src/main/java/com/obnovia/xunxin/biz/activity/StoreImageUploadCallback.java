@@ -1,5 +1,8 @@
 package com.obnovia.xunxin.biz.activity;
 
+import android.view.View;
+import android.widget.Toast;
+
 import com.obnovia.lib.http.download.ResponseHandler;
 import com.obnovia.lib.xxbiz.service.StoreCenterService;
 
@@ -35,5 +38,8 @@ class StoreImageUploadCallback extends ResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String errorMsg) {
 		System.out.println("礼品图片上传失败");
+		// No save follows, so the overlay goes and the user is told.
+		editor.activity.waitingLayout.setVisibility(View.GONE);
+		Toast.makeText(editor.activity, "图片上传失败", Toast.LENGTH_SHORT).show();
 	}
 }
