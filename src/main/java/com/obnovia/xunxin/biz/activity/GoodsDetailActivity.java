@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.obnovia.lib.config.AppConfig;
 import com.obnovia.lib.file.FileUtil;
 import com.obnovia.lib.http.FileDownloader;
@@ -448,9 +449,15 @@ public class GoodsDetailActivity extends BaseTitleBarActivity implements View.On
 		scrollView.setScrollViewListener(new GoodsDetailScrollListener(this));
 		if(goodsBean.getImageUrls()!=null&&goodsBean.getImageUrls().size()>0 && goodsBean.getImageUrls().get(0).length()>0){
 			if(goodsBean.getImageUrls().get(0).charAt(0) == 'h' || goodsBean.getImageUrls().get(0).charAt(0) == 'H'){
-				// A cover starting with h/H is treated as a remote URL and loaded synchronously;
-				// otherwise it is decoded from a local file, and only if that file exists.
-				coverBitmap =  ImageLoader.getInstance().loadImageSync(goodsBean.getImageUrls().get(0));
+				// A cover starting with h/H is treated as a remote URL and loaded in the background
+				// (coverBitmap stays null until it arrives); otherwise it is decoded from a local
+				// file, and only if that file exists.
+				ImageLoader.getInstance().loadImage(goodsBean.getImageUrls().get(0), new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						coverBitmap = loadedImage;
+					}
+				});
 			}else{
 				if(new File(goodsBean.getImageUrls().get(0)).exists()){
 					coverBitmap = BitmapFactory.decodeFile(goodsBean.getImageUrls().get(0));
