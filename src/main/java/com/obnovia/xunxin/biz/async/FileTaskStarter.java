@@ -32,11 +32,12 @@ class FileTaskStarter extends AsyncTask {
 		}
 		// an already registered task is not dispatched again
 		if (!reload) return true;
-		// Registered before dispatch and removed again if dispatch refuses it.
+		// Registered before dispatch and removed again if dispatch refuses it. A file already
+		// there (102) starts no transfer, so its stored status is left to the 2001 reply.
 		owner.tasks.put(fileId, ftb);
 		boolean guard = owner.dispatchTask(ftb);
 		if (!guard) owner.tasks.remove(fileId);
-		else owner.updateTaskStatus(fileId, 101, false);
+		else if (ftb.getStatus() != 102) owner.updateTaskStatus(fileId, 101, false);
 		return true;
 	}
 	
