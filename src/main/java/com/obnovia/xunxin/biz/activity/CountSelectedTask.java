@@ -20,7 +20,7 @@ public class CountSelectedTask extends AsyncTask {
 
 	protected Integer countSelected(String... params) {
 
-		// The value returned by selectAll is shown as the selected count.
+		// loadGoods selects every good and returns the selection size, shown as the count.
 		return activity.goodsAdapter.loadGoods(activity.goods);
 	}
 

@@ -28,7 +28,7 @@ class GoodsHouseTreeItemClickListener implements View.OnClickListener {
 			activity.scrollLayout.post(new GoodsScrollBottomRunnable(this));
 		}
 		if (isLoad) {
-			// The search argument here is the node's indent, not a classId read from a tag.
+			// GoodsHouseActivity sets each class node's indent to its class id, which the search takes.
 			new GoodsHouseSearchGoodsTask(activity)
 					.execute(String.valueOf(view.getIndent()));
 		}
